@@ -1,0 +1,45 @@
+package app.auth
+
+import androidx.appcompat.app.AppCompatActivity
+import app.api.FlowResult
+import kotlinx.coroutines.flow.update
+import org.json.JSONObject
+import smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel
+
+suspend fun GoogleSignUpSuccessCoroutine(
+    viewModel: LoginLandingViewModel,
+    context: AppCompatActivity,
+) {
+    // collect suspends until the session flow completes, so this function returns only then.
+    viewModel.sessionStore.observe(context).collect { result ->
+        viewModel.mutableLoginState.update { current ->
+            when (result) {
+                is FlowResult.Loading -> current.copy(isLoading = true)
+
+                is FlowResult.Success -> {
+
+                    // Each Success sends navigation to root_graph and logs a success event. Both
+                    // happen inside the update lambda, which may run more than once.
+                    viewModel.mutableRoute.update {
+                        "root_graph"
+                    }
+                    val json = JSONObject()
+                    json.put("page", "social_login_screen")
+                    viewModel.analyticsTracker.trackEvent("google_sign_in_success", json)
+                    // Data is cleared on success, while hasError still carries the result message.
+                    current.copy(
+                        data = null,
+                        isLoading = false,
+                        hasError = result.message,
+                        isShowErrorDialog = false
+                    )
+
+                }
+
+                is FlowResult.Failure -> current.copy(
+                    isLoading = false, hasError = result.message, isShowErrorDialog = true
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.auth
+
+import app.api.FlowResult
+import kotlinx.coroutines.flow.FlowCollector
+import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
+import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
+import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
+import x.c_2
+
+/**
+ * Folds email login results into loginResponseState; this path records no tracking events.
+ */
+class UserLoginObserver(
+    private val viewModel: UserLoginViewModel,
+    private val activity: c_2
+) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
+    override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
+        val viewModel = viewModel
+        val loginResponseState = viewModel.loginResponseState
+        // Retry until the new state is stored atomically
+        while (true) {
+            val currentState = loginResponseState.value
+            val newState = when (value) {
+                is FlowResult.Loading -> loginResponseState.value.copy(
+                    isLoading = true
+                )
+                is FlowResult.Failure -> loginResponseState.value.copy(
+                    isLoading = false,
+                    errorMessage = value.message,
+                    isShowErrorDialog = true
+                )
+                is FlowResult.Success -> {
+                    val response = value.data
+                    if (response != null) {
+                        val authRepository = viewModel.authRepository
+                        // Saved before the null check below, so a response with null data is still
+                        // passed to saveAuthInfo.
+                        authRepository.saveAuthInfo(response.data)
+                        val authInfo = response.data
+                        if (authInfo != null) {
+                            // The auth flow starts only when there is auth info to take the token
+                            // from.
+                            UserLoginViewModel.startAuthFlow(
+                                viewModel,
+                                activity,
+                                authInfo.authToken
+                            )
+                        }
+                    }
+                    loginResponseState.value.copy(
+                        data = value.data,
+                        isLoading = false,
+                        errorMessage = value.message,
+                        isShowErrorDialog = false
+                    )
+                }
+            }
+            // A failed compare re-evaluates the whole when, so saveAuthInfo and startAuthFlow may
+            // run more than once.
+            if (loginResponseState.compareAndSet(currentState, newState)) {
+                break
+            }
+        }
+    }
+}

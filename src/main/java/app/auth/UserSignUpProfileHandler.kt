@@ -1,0 +1,30 @@
+package app.auth
+
+import dialog.SessionDialogs
+import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
+import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
+import x.c_2
+
+class UserSignUpProfileHandler(
+    private val viewModel: UserSignUpViewModel,
+    private val activity: c_2
+) : Function1<UserProfileResponse, Unit> {
+    /**
+     * Blank messages become null, and only an authTokenStatus of exactly "0" marks the token valid
+     * before the session dialog is shown.
+     */
+    override fun invoke(userProfileResponse: UserProfileResponse) {
+        val sessionDestructionUseCase = viewModel.sessionDestructionUseCase
+        val responseMessage = userProfileResponse.responseMessage
+        val displayMessage = if (responseMessage.isBlank()) null else responseMessage
+        val isAccountLocked = userProfileResponse.accountLocked
+        val isAuthTokenValid = userProfileResponse.authTokenStatus == "0"
+        SessionDialogs.showSessionDialog(
+            activity,
+            isAccountLocked,
+            isAuthTokenValid,
+            sessionDestructionUseCase,
+            displayMessage
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.carousel
+
+/**
+ * Calls callback again on every invoke and adds nothing of its own.
+ */
+class ActionInvoker(val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

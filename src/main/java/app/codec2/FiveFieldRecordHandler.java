@@ -1,0 +1,43 @@
+package app.codec2;
+
+import app.analytics.SchemaDescriptor;
+import encoding.ObjectEncoder;
+import encoding.ValueWriter;
+import java.io.IOException;
+import registry.SchemaRegistry;
+import schema.SchemaBuilder;
+import util.HashHelper;
+
+/**
+ * Encoder for FiveFieldRecord; INSTANCE is built before the static block registers the schema.
+ */
+public final class FiveFieldRecordHandler implements ObjectEncoder {
+    public static final FiveFieldRecordHandler INSTANCE = new FiveFieldRecordHandler();
+
+    // Describes the encoded fields, tagged 1 to 5.
+    static {
+        SchemaBuilder field1 = new SchemaBuilder(2);
+        field1.tag = 1;
+        // Each builder chains from the previous field's descriptor; only the last, tag 5, is
+        // registered.
+        SchemaBuilder field2 = HashHelper.field(SchemaDescriptor.of(ProtoType.class, field1.build()), 2);
+        field2.tag = 2;
+        SchemaBuilder field3 = HashHelper.field(SchemaDescriptor.of(ProtoType.class, field2.build()), 2);
+        field3.tag = 3;
+        SchemaBuilder field4 = HashHelper.field(SchemaDescriptor.of(ProtoType.class, field3.build()), 2);
+        field4.tag = 4;
+        SchemaBuilder field5 = HashHelper.field(SchemaDescriptor.of(ProtoType.class, field4.build()), 2);
+        field5.tag = 5;
+        SchemaRegistry.register(SchemaDescriptor.of(ProtoType.class, field5.build()));
+    }
+
+    public FiveFieldRecordHandler() {}
+
+    @Override
+    public final void encode(Object object, Object out) throws IOException {
+        // A wrong message type fails here with ClassCastException.
+        FiveFieldRecord msg = (FiveFieldRecord) object;
+        ValueWriter w = (ValueWriter) out;
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.dao;
+
+import room.RoomDatabase;
+import room.SharedSQLiteStatement;
+
+public final class IntelligentRecentSearchDeleteAllStatement extends SharedSQLiteStatement {
+    public IntelligentRecentSearchDeleteAllStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // deleteAll runs this in a transaction, so a failure keeps every row.
+        return "DELETE FROM tbl_intelligent_recent_search";
+    }
+}

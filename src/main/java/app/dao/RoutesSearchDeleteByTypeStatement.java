@@ -1,0 +1,16 @@
+package app.dao;
+
+import room.RoomDatabase;
+import room.SharedSQLiteStatement;
+
+public final class RoutesSearchDeleteByTypeStatement extends SharedSQLiteStatement {
+    public RoutesSearchDeleteByTypeStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Removes every row of that type; a NULL type matches none.
+        return "DELETE FROM tbl_routes_search WHERE type = ?";
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.repository
+
+import l6.DataStore
+import smrt.media.wink.AdsLastShown
+
+class AdsLastShownRepository(private val dataStore: DataStore<AdsLastShown>) {
+    /**
+     * Both default to null, so omitted arguments leave their stored values untouched.
+     */
+    suspend fun updateData(fullPageAds: Long? = null, catfishAds: Long? = null) {
+        dataStore.updateData(
+            UpdateAdsLastShownAction(fullPageAds, catfishAds)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.data.repository
+
+import androidx.datastore.core.DataStore
+import smrt.media.wink.PermissionRequestsHistory
+
+/**
+ * Wraps the DataStore holding per-permission request flags.
+ */
+internal class PermissionRequestsHistoryStore(
+    private val dataStore:  DataStore<PermissionRequestsHistory>
+)

@@ -1,0 +1,21 @@
+package app.data.repository
+
+import smrt.media.wink.UserReviewSession
+
+/**
+ * Each null argument leaves that field as stored, so callers pass only the fields they want
+ * changed.
+ */
+internal class UpdateReviewSessionFunction(
+    private val toPromptReview: Boolean?,
+    private val scanTimes : Int?,
+    private val isReviewPrompted : Boolean?,
+) : suspend (UserReviewSession) -> UserReviewSession {
+    override suspend fun invoke(session: UserReviewSession) =
+        session.toBuilder().apply {
+            // Setters receive only non-null values; a null never reaches the builder.
+            toPromptReview?.let { setToPromptReview(it) }
+            scanTimes?.let { setScanTimes(it) }
+            isReviewPrompted?.let { setIsReviewPrompted(it) }
+        }.build()
+}

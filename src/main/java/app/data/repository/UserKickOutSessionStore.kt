@@ -1,0 +1,31 @@
+package app.data.repository
+
+import androidx.datastore.core.DataStore
+import smrt.media.wink.UserKickOutSession
+
+internal class UserKickOutSessionStore(
+    private val dataStore: DataStore<UserKickOutSession>
+) {
+    /**
+     * Restores both fields to their proto defaults.
+     */
+    suspend fun resetSession() {
+        dataStore.updateData { UserKickOutSession.getDefaultInstance() }
+    }
+
+    /**
+     * Null arguments leave that field unchanged, so the flag or the message can be updated alone.
+     */
+    suspend fun updateSession(toKickOutUser: Boolean?, message: String?) {
+        dataStore.updateData { userKickOutSession ->
+            userKickOutSession.toBuilder().apply {
+                toKickOutUser?.let {
+                    this.toKickOutUser = it
+                }
+                message?.let {
+                    this.message = it
+                }
+            }.build()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.data.repository
+
+import androidx.datastore.core.DataStore
+import smrt.media.wink.UserSession
+
+class UserSessionRepository(private val dataStore: DataStore<UserSession>) {
+
+    /**
+     * A null argument means "leave as is", so this call cannot clear a field. Calling with no
+     * arguments writes the session back unchanged.
+     */
+    suspend fun updateSession(
+        authToken: String? = null,
+        winkId: String? = null,
+        displayName: String? = null,
+        avatarUrl: String? = null,
+        email: String? = null,
+        toRefreshProfile: Boolean? = null,
+        isLocked: Boolean? = null,
+    ) {
+        // DataStore runs updates one at a time, each on the latest stored session, and persists
+        // the result before returning.
+        dataStore.updateData(
+            UpdateSessionFunction(
+                authToken,
+                winkId,
+                displayName,
+                avatarUrl,
+                email,
+                toRefreshProfile,
+                isLocked
+            )
+        )
+    }
+
+    private class UpdateSessionFunction(
+        private val authToken: String?,
+        private val winkId: String?,
+        private val displayName: String?,
+        private val avatarUrl: String?,
+        private val email: String?,
+        private val toRefreshProfile: Boolean?,
+        private val isLocked: Boolean?,
+    ) : suspend (UserSession) -> UserSession {
+        override suspend fun invoke(session: UserSession) =
+            session.toBuilder().apply {
+                // Each setter runs only for a non-null argument; the others keep the stored value.
+                authToken?.let { setAuthToken(it) }
+                winkId?.let { setWinkId(it) }
+                displayName?.let { setDisplayName(it) }
+                avatarUrl?.let { setAvatarUrl(it) }
+                email?.let { setEmail(it) }
+                toRefreshProfile?.let { setToRefreshProfile(it) }
+                isLocked?.let { setIsLocked(it) }
+            }.build()
+    }
+}

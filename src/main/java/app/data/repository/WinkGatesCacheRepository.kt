@@ -1,0 +1,15 @@
+package app.data.repository
+
+import l6.DataStore
+import smrt.media.wink.WinkGatesCache
+
+class WinkGatesCacheRepository(private val dataStore: DataStore<WinkGatesCache>) {
+    /**
+     * Defaults: initialState is true, toRefresh is false and lastUpdated is 0.
+     */
+    data class WinkGatesCacheState(
+        val initialState: Boolean = true,
+        val toRefresh: Boolean = false,
+        val lastUpdated: Long = 0L,
+    )
+}

@@ -1,0 +1,23 @@
+package app.domain.usecase
+
+import app.api.FlowResult
+import app.repository.FirstLastTrainSuspend
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import pu.t0_2
+import retrofit2.HttpException
+
+public suspend fun FlowCollector<FlowResult<Any>>.invokeSuspend(repository: GetFirstLastTrainUseCase, trainQuery: String) {
+  try {
+    // Loading is emitted before the request, so collectors see it first.
+    emit(FlowResult.Loading())
+    val response = withContext(t0_2.c, FirstLastTrainSuspend(repository.trainRepository, trainQuery, null))
+    if (response.isSuccessful) {
+      emit(FlowResult.Success(response.body()!!))
+    } else {
+      emit(FlowResult.Failure(e = response.message()))
+    }
+  } catch (ex: HttpException) {
+    emit(FlowResult.Failure(e = ex.message()))
+  }
+}

@@ -1,0 +1,45 @@
+package app.home.ui
+
+import android.webkit.URLUtil
+import androidx.navigation.NavController
+import app.analytics.EventType
+import app.analytics.GeneralInfo
+import app.navigation.navigateToCustomTab
+import org.json.JSONObject
+import smrt.media.wink.jetpack.data.remote.model.PlaceRecommendationModel
+
+class PlaceItemClickHandler(
+    private val item: PlaceRecommendationModel.Data.Item,
+    private val navigator: NavController,
+    private val onTrack: (EventType, JSONObject) -> Unit,
+    private val model: PlaceRecommendationModel,
+    private val sourceName: String,
+    private val position: Int,
+    private val rank: Int?
+) : (String) -> Unit {
+    /**
+     * The string argument is ignored. A custom tab opens only for a non-empty, valid external
+     * link, but the click is tracked even when nothing opens.
+     */
+    override fun invoke(it: String) {
+        if (item.itemDetail.linkUrl.isNotEmpty() &&
+            item.itemDetail.linkType == "external" &&
+            URLUtil.isValidUrl(item.itemDetail.linkUrl)) {
+            navigateToCustomTab(navigator, item.itemDetail.linkUrl)
+        }
+
+        val properties = GeneralInfo(
+            content = item.itemDetail.name,
+            detailsString = item.itemDetail.linkUrl,
+            sectionName = "place",
+            extraString = "square",
+            cardType = sourceName,
+            position = position,
+            parent = item.itemId,
+            joinIndex = rank,
+            extrasString = model.data.items.joinToString("|", transform = PlaceItemIdSelector)
+        )
+
+        onTrack(EventType.CLICK, properties.toJson())
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.ui.MerchantsListCallback
+import app.ui.general.SearchBar
+import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
+
+class SearchBarContent(
+    private val paddingProvider: MerchantsListCallback,
+    private val navigator: NavController,
+    private val mixPanelViewModel: MixPanelViewModel
+) {
+    @Composable
+    fun invoke() {
+        // The top gets paddingProvider.bottomPadding() plus 16dp, e.g. 24dp becomes 40dp; the
+        // other sides get 16dp.
+        SearchBar(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = paddingProvider.bottomPadding())
+                .padding(16.dp),
+            placeholder = "Try \"Cafes near Orchard\"",
+            enabled = false,
+            onClick = IntelligentSearchClickHandler(navigator, mixPanelViewModel)
+        )
+    }
+}

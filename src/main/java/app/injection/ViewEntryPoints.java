@@ -1,0 +1,11 @@
+package app.injection;
+
+import geofence.GeofenceInjector;
+
+/**
+ * Adds GeofenceInjector to this contract, so subclasses must implement its methods.
+ */
+public abstract class ViewEntryPoints implements wp.a_2,
+        GeofenceInjector
+{
+}

@@ -1,0 +1,12 @@
+package app.locality.map
+
+import smrt.media.wink.jetpack.data.remote.model.StationHeaderModel
+
+/**
+ * Groups a type label and an Int icon with one station's amenities data.
+ */
+data class AmenitiesMap(
+    val type: String,
+    val icon: Int,
+    val amenities: StationHeaderModel.Data.Amenities,
+)

@@ -1,0 +1,18 @@
+package app.locality.map
+
+import androidx.compose.material3.t0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * This is a suspend function, so it must be called from a coroutine.
+ */
+internal suspend fun hideBottomSheetCoroutine(
+    bottomSheetState: t0_2,
+    sheetPeekHeightState: MutableState<Dp>
+) {
+    bottomSheetState.a.a()
+    // Restore the default peek height once the sheet call has finished.
+    if (sheetPeekHeightState.value != 128.dp) sheetPeekHeightState.value = 128.dp
+}

@@ -1,0 +1,26 @@
+package app.locality.map
+
+import app.analytics.EventType
+import app.analytics.GeneralInfo
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import smrt.media.wink.jetpack.presentation.graph.StationScreenGraph
+
+class LocalityClickHandler(
+    private val analytics: o9.l_2,
+    private val lastCategory: Ref.ObjectRef<String>,
+    private val onEvent: (EventType, JSONObject) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        // The analytics screen name is the vicinity map route plus the current category, for
+        // example route/Toilet.
+        StationScreenGraph.VicinityMap.route.let { route ->
+            analytics.n("$route/${lastCategory.element}")
+            // The category is sent in the stationName field of the click event.
+            GeneralInfo(what = "locality_button", stationName = lastCategory.element).toJson().also { json ->
+                onEvent(EventType.CLICK, json)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.locality.map
+
+import androidx.compose.runtime.MutableState
+import app.analytics.EventType
+import app.analytics.GeneralInfo
+import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
+
+/**
+ * Switches the map view on or off from the list item and logs the toggle click.
+ */
+class MapViewToggleLogHandler(
+  private val mixPanelViewModel: MixPanelViewModel,
+  private val mapViewEnabled: MutableState<Boolean>,
+  private val screenName: MutableState<String>,
+): (Boolean) -> Unit {
+  /**
+   * Same state change and event as MapViewToggleHandler, so list and map toggles both log what =
+   * map_view_toggle.
+   */
+  override fun invoke(enabled: Boolean) {
+    mapViewEnabled.value = enabled
+    mixPanelViewModel.track(
+      eventType = EventType.CLICK,
+      eventProperties = GeneralInfo(
+        what = "map_view_toggle",
+        stationName = screenName.value,
+        state = enabled
+      ).toJson()
+    )
+  }
+}

@@ -1,0 +1,28 @@
+package app.locality.map
+
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import general.ScaffoldWithTitle
+import o9.l_2
+import smrt.media.wink.jetpack.presentation.ui.shared.components.WebContent
+
+@Composable
+fun ShopsScreen(
+        stationCode: String?,
+        navController: l_2,
+) {
+    ScaffoldWithTitle(title = "Shops", navController = navController) {
+        // A null or empty code shows ComingSoon, but a blank code with spaces still reaches
+        // WebContent.
+        if (stationCode == null || stationCode.isEmpty()) {
+            ComingSoon()
+        } else {
+            // The station code itself is used as the page URL.
+            WebContent(
+                    modifier = Modifier.padding(it),
+                    url = stationCode,
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.locality.map
+
+import androidx.compose.runtime.Composable
+import smrt.media.wink.jetpack.domain.models.StationHeaderState
+
+class StationHeaderContent(
+    private val theme: d2.j1_2,
+    private val state: StationHeaderState,
+    private val analytics: o9.l_2
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // Forwards the whole header state, theme and analytics to the play button without changes.
+        StationScreens.PlayButton(theme = theme, state = state, analytics = analytics)
+    }
+}

@@ -1,0 +1,84 @@
+package app.locality.map
+
+import androidx.compose.foundation.lazy.LazyListScope
+import kotlin.jvm.internal.Ref
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.domain.models.StationHeaderState
+
+class StationHeaderLazyContent(
+    private val state: StationHeaderState,
+    private val theme: p3.c_2,
+    private val analytics: o9.l_2
+) : LazyListScope.() -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+        scope.item(
+            content = StationHeaderLambdas.topSpacer
+        )
+
+        // Null data skips the block. The lambda always returns Unit, so only the first entry is
+        // used; an empty list throws NoSuchElementException.
+        state.data?.data?.firstNotNullOf { data ->
+            val lastCategory = Ref.ObjectRef<String>().apply {
+                // One tracker shared by every header item in this list; empty means no title shown
+                // yet.
+                element = ""
+            }
+
+            data.amenities.map {
+                // Unknown types map to Other, which is split off below and listed after the named
+                // categories.
+                val (categoryName, icon) = when(it.type) {
+                    "toilet" -> {
+                        "Toilet" to R.drawable.icon_toilet
+                    }
+                    "atm" -> {
+                        "ATM" to R.drawable.icon_atm
+                    }
+                    "nursing_room" -> {
+                        "Nursing Room" to R.drawable.icon_nursing_room
+                    }
+                    "bicycle_rack" -> {
+                        "Bicycle Rack" to R.drawable.icon_bicycle_rack
+                    }
+                    else -> "Other" to R.drawable.icon_info
+                }
+
+                // The display name replaces the raw type, and the raw item is kept for rendering.
+                AmenitiesMap(
+                    type = categoryName,
+                    icon = icon,
+                    amenities = it
+                )
+            }.sortedWith(CardClickListener()).partition { it.type != "Other" }.let { (amenities, otherAmenities) ->
+                amenities.forEach {
+                    // Each row is preceded by its header item, and both share the same tracker.
+                    scope.item(
+                        content = SearchHeaderItem(lastCategory, it)
+                    )
+                    scope.item(
+                        content = AmenityRowItem(it, theme, analytics)
+                    )
+                }
+
+                // partition keeps the sorted order, and Other entries come after all named
+                // categories.
+                otherAmenities.forEach {
+                    scope.item(
+                        content = AmenityCategoryHeader(lastCategory, it)
+                    )
+                    scope.item(
+                        content = OtherAmenityRowItem(it, theme, analytics)
+                    )
+                }
+            }
+
+            return@firstNotNullOf Unit
+        }
+
+        // Added even when there is no data, so the list always ends with a spacer.
+        scope.item(
+            content = StationHeaderLambdas.bottomSpacer
+        )
+    }
+}

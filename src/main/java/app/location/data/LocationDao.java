@@ -1,0 +1,22 @@
+package app.location.data;
+
+import java.util.List;
+
+import persistence.RoomTrackingLiveData;
+
+/**
+ * Data access object for {@link LocationEntity}
+ */
+
+public interface LocationDao {
+    void deleteAll();
+
+    void insert(List<LocationEntity> locations);
+
+    /**
+     * The returned data re-queries whenever the location table changes.
+     */
+    RoomTrackingLiveData observeAll();
+
+    int count();
+}

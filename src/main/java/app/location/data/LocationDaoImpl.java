@@ -1,0 +1,91 @@
+package app.location.data;
+
+import android.database.Cursor;
+
+import com.google.android.gms.internal.measurement.LocationConverters;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import persistence.RoomDatabase;
+import persistence.RoomSQLiteQuery;
+import persistence.RoomTrackingLiveData;
+import persistence.util.DBUtil;
+
+import smrt.media.wink.utils.location.data.db.MyLocationDatabase;
+import sqlite.SupportSQLiteStatement;
+
+public final class LocationDaoImpl implements LocationDao {
+    public final LocationConverters converters = new LocationConverters();
+    public final RoomDatabase database;
+    public final LocationInsertionAdapter insertionAdapter;
+    public final LocationDeleteAllQuery deleteQuery;
+
+    public LocationDaoImpl(MyLocationDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new LocationInsertionAdapter(this, database);
+        new AtomicBoolean(false);
+        this.deleteQuery = new LocationDeleteAllQuery(database);
+    }
+
+    @Override
+    public void insert(List<LocationEntity> locations) {
+        RoomDatabase database = this.database;
+        // Blocking access must not happen inside a suspending transaction.
+        database.assertNotSuspendingTransaction();
+        // All rows go in one transaction. If any insert throws, setTransactionSuccessful is
+        // skipped and the whole batch rolls back.
+        database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(locations);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public RoomTrackingLiveData observeAll() {
+        // Newest rows come first. SQLite sorts NULL dates lowest, so those rows end up last.
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT * FROM my_location_table ORDER BY date DESC");
+        RoomDatabase database = this.database;
+        // Observers are re-run through LocationListQuery whenever my_location_table is
+        // invalidated.
+        return database.invalidationTracker.createLiveData(new String[]{"my_location_table"}, false, new LocationListQuery(this, sql));
+    }
+
+    @Override
+    public void deleteAll() {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        LocationDeleteAllQuery query = this.deleteQuery;
+        // The shared statement is acquired before the transaction and released only after
+        // endTransaction, even on failure.
+        SupportSQLiteStatement statement = query.acquire();
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            query.release(statement);
+        }
+    }
+
+    @Override
+    public int count() {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT COUNT(*) FROM my_location_table");
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, sql, false);
+        try {
+            // COUNT(*) always returns one row, so the 0 fallback applies only if the cursor is
+            // empty.
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            // Released after the cursor is closed, because the cursor reads from this query.
+            sql.release();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.login
+
+/**
+ * No-op default for LoginButton's disabled click, so tapping does nothing.
+ */
+object EmptyCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+internal object CustomTabsComposables {
+    /**
+     * A stored lambda, so every registration reuses the one shared CustomTabsContent instance.
+     */
+    val customTabsContent: @Composable (NavBackStackEntry) -> Unit =
+        { entry -> CustomTabsContent.instance(entry) }
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.navigation.NavArgumentBuilder
+
+/**
+ * Stateless object, so one shared instance configures every argument it is applied to.
+ */
+object NavArgumentDefaults : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.b()
+    }
+}

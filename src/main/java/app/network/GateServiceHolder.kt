@@ -1,0 +1,34 @@
+package app.network
+
+import com.squareup.moshi.Moshi
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import smrt.media.wink.utils.scheduler.network.WINKGateService
+import yl.c_2
+
+object GateServiceHolder  {
+
+    val gateService: WINKGateService
+
+    /**
+     * Runs once, on first access to the object, so every caller shares this one service.
+     */
+    init {
+        val builder = Retrofit.Builder()
+        val baseUrl = "https://webservices.example/"
+        // Retrofit rejects a base URL that does not end with a slash.
+        builder.baseUrl(baseUrl)
+
+        val moshi = Moshi.Builder().build()
+        val jsonFactory = MoshiConverterFactory.create(moshi)
+        builder.addConverterFactory(jsonFactory)
+
+        val callAdapterFactory = c_2(0)
+        builder.addCallAdapterFactory(callAdapterFactory)
+
+        val retrofit = builder.build()
+        val service = retrofit.create(WINKGateService::class.java)
+        gateService = service
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.remote
+
+import hw.z_2
+import smrt.media.wink.models.App_Ads
+
+object AppAdsResponseCheck : (z_2<App_Ads>) -> Boolean {
+    override fun invoke(response: z_2<App_Ads>): Boolean {
+        if (!response.a()) {
+            return false
+        }
+        val body = response.b ?: return false
+        // Exact string match, so only "1" passes; a null body already failed.
+        return body.response_code == "1"
+    }
+}

@@ -1,0 +1,19 @@
+package app.remote
+
+import hw.z_2
+import smrt.media.wink.models.ResponseQRScan
+
+object QrScanResponseCheck : (z_2<ResponseQRScan>) -> Boolean {
+    override fun invoke(response: z_2<ResponseQRScan>): Boolean {
+        if (!response.a()) {
+            return false
+        }
+        val body = response.b ?: return false
+        // Unlike the promotion checks, no success field is tested, only lock and token status.
+        return when {
+            body.account_locked -> false
+            body.auth_token_status == "0" -> false
+            else -> true
+        }
+    }
+}

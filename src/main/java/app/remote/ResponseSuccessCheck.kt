@@ -1,0 +1,10 @@
+package app.remote
+
+import hw.z_2
+
+object ResponseSuccessCheck : (z_2<*>) -> Boolean {
+    override fun invoke(response: z_2<*>): Boolean {
+        // Ignores the body, so it accepts any z_2 including star-projected ones.
+        return response.a()
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+/**
+ * Returns the user API call's result unchanged; nothing is caught here.
+ */
+class AccountDeletionRequest(private val repository: UserProfileRepository) {
+    suspend operator fun invoke(
+
+    ) = repository.holder.vitalUserApi.requestAccountDeletion()
+}

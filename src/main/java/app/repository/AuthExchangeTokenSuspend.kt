@@ -1,0 +1,15 @@
+package app.repository
+
+import smrt.media.wink.jetpack.data.remote.model.AuthExchangeTokenModel
+
+class AuthExchangeTokenSuspend(
+    private val repository: UserAuthenticationRepository,
+    private val model: AuthExchangeTokenModel
+) {
+
+    /**
+     * Sends the whole model to authExchangeToken and returns its result unchanged.
+     */
+    suspend operator fun invoke() =
+        repository.api.vitalAuthApi.authExchangeToken(model)
+}

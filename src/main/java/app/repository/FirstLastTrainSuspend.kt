@@ -1,0 +1,13 @@
+package app.repository
+
+class FirstLastTrainSuspend(
+    private val repository: StationRepository,
+    private val stationId: String
+) {
+
+    /**
+     * Fetches first and last train data for stationId through vitalApi.
+     */
+    suspend operator fun invoke() =
+        repository.dao.vitalApi.getFirstLastTrainById(stationId)
+}

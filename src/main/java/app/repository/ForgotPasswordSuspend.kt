@@ -1,0 +1,14 @@
+package app.repository
+
+import smrt.media.wink.jetpack.data.remote.model.request.ForgotPasswordRequest
+
+class ForgotPasswordSuspend(
+    private val repository: UserAuthenticationRepository,
+    private val request: ForgotPasswordRequest
+) {
+    /**
+     * Sends the request to userForgotPassword and returns the API result unchanged.
+     */
+    suspend operator fun invoke() =
+        repository.api.vitalAuthApi.userForgotPassword(request)
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+class PlacePhotoSuspend(
+    private val repository: StationRepository,
+    private val placeId: String
+) {
+
+    /**
+     * Fetches the photo for placeId from vitalApi and returns it unchanged.
+     */
+    suspend operator fun invoke() =
+        repository.dao.vitalApi.getPlacePhotoById(placeId)
+}

@@ -1,0 +1,30 @@
+package app.repository
+
+import app.dao.ArrayListDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
+
+class StationInfoRepository(
+    private val source: ArrayListDao
+) {
+    /**
+     * Starts empty; getAll returns whatever list this holds.
+     */
+    private var stations: List<StationInfoModel> = emptyList()
+
+    // Loads the stations only when none are cached yet.
+    suspend fun getAll(): List<StationInfoModel> = withContext(Dispatchers.IO) {
+        // fetch() on the source is called again on every getAll while the list is empty.
+        if (stations.isEmpty()) {
+
+            withContext(Dispatchers.IO) {
+                source.apply {
+                    fetch()
+                }
+            }
+
+        }
+        return@withContext stations
+    }
+}

@@ -1,0 +1,42 @@
+package app.repository;
+
+import com.google.android.gms.internal.measurement.a7_2;
+
+import collections.CollectionUtils;
+import core.Unit;
+import coroutines.Continuation;
+import coroutinescope.CoroutineScope;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.BiAction;
+
+/**
+ * Coroutine body that returns the station list sorted heaviest first.
+ */
+@DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getStationSearchTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
+public final class StationSearchTermContinuation extends SuspendLambda implements BiAction {
+    public final IntelligentSearchTermRepository repository;
+
+    public StationSearchTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super StationSearchTermContinuation> completion) {
+        super(2, (Continuation) completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object object, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new StationSearchTermContinuation(this.repository, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((StationSearchTermContinuation) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        a7_2.z(object);
+        // Bugis, City Hall, Dhoby Ghaut, Orchard and Tanjong Pagar (1.0) come first. Cantonment
+        // and Founders Memorial (0.01) come last.
+        return CollectionUtils.sortedWith(new StationWeightComparator(), this.repository.stations);
+    }
+}

@@ -1,0 +1,18 @@
+package app.repository;
+
+import java.util.Comparator;
+
+import comparisons.NumberUtils;
+import smrt.media.wink.jetpack.data.remote.model.SearchTermModel;
+
+/**
+ * Same descending-weight ordering as WeightDescendingComparator.
+ */
+public final class StationWeightComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        // Arguments are swapped so higher weights sort first. Non-SearchTermModel items throw
+        // ClassCastException.
+        return NumberUtils.compare(((SearchTermModel) t2).getWeight(), ((SearchTermModel) t).getWeight());
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import smrt.media.wink.jetpack.data.remote.model.UserLoginModel
+
+class UserLoginSuspend(
+    private val repository: UserAuthenticationRepository,
+    private val model: UserLoginModel
+) {
+
+    /**
+     * Sends model to userLogin and returns the API result without local handling.
+     */
+    suspend operator fun invoke() =
+        repository.api.vitalAuthApi.userLogin(model)
+
+}

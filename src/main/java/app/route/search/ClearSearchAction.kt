@@ -1,0 +1,31 @@
+package app.route.search
+
+import org.json.JSONObject
+import androidx.compose.runtime.MutableState
+import app.search.RemoveAllRecentRecordsJob
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+import smrt.media.wink.utils.data.mixpanel.MixPanels
+
+class ClearSearchAction(
+    private val visible: MutableState<Boolean>,
+    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val viewModel: RouteSearchViewModel
+) : () -> Unit {
+    override fun invoke() {
+        // Hidden before the clear job launches, so the state is already false while removal is
+        // still running.
+        visible.value = false
+        // launches the job in the view model's coroutine scope
+        pu.e_2.b(
+            a0.a_2.j(viewModel),
+            null,
+            0,
+            RemoveAllRecentRecordsJob(
+                null,
+                onMixPanelEvent,
+                viewModel
+            ),
+            3
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.route.search
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+
+/**
+ * The work runs in viewModelScope, so it is tied to the view model, not to the caller's scope.
+ */
+internal suspend fun DirectionsLegLoader(
+    viewModel: RouteSearchViewModel,
+    route: GoogleDirectionsResponseModel.Route,
+    isLoading: MutableState<Boolean>,
+) {
+    // first() throws NoSuchElementException when legs is empty; a route must carry at least one
+    // leg.
+    val leg = route.legs.first()
+    viewModel.viewModelScope
+        .launch {
+            RouteLegStationExitsCoroutine(
+                leg = leg,
+                viewModel = viewModel
+            )
+        }
+
+    // launch does not suspend, so this runs as soon as the job starts, not when it finishes.
+    isLoading.value = false
+}

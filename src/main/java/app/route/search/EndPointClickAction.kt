@@ -1,0 +1,23 @@
+package app.route.search
+
+import org.json.JSONObject
+import app.analytics.GeneralInfo
+import smrt.media.wink.utils.data.mixpanel.MixPanels
+
+class EndPointClickAction(
+    private val analytics: o9.l_2,
+    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        // navigates to the given route
+        o9.l_2.n(
+            analytics,
+            "route_search_end_point",
+            null,
+            6
+        )
+        // This click is tracked only after navigation returns, unlike the home and work buttons,
+        // which track first.
+        onMixPanelEvent(MixPanels.Event.CLICK, GeneralInfo(what = "search_end_point_bar").toJson())
+    }
+}

@@ -1,0 +1,24 @@
+package app.route.search
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import smrt.media.wink.R
+
+/**
+ * Same drawable, size and tint as JoinIconContent. Editing one does not change the other.
+ */
+object JoinIconAltContent {
+    @Composable
+    operator fun invoke() {
+        Icon(
+            painterResource(R.drawable.icon_route_search_join),
+            contentDescription = null,
+            modifier = Modifier.size(14.dp),
+            tint = m3.v_2.j
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.route.search
+
+import androidx.compose.runtime.MutableState
+import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
+import app.analytics.GeneralInfo
+import smrt.media.wink.utils.data.mixpanel.MixPanels
+
+internal class MapViewToggleAction(
+    private val mapVisible: MutableState<Boolean>,
+    private val legendVisible: MutableState<Boolean>,
+    private val mixPanelViewModel: MixPanelViewModel
+) : (Boolean) -> Unit {
+    override fun invoke(visible: Boolean) {
+        // The legend always follows the map, shown and hidden together.
+        mapVisible.value = visible
+        legendVisible.value = visible
+        // The value is read after assignment, so the logged state equals the visible argument.
+        mixPanelViewModel.trackEvent(
+            MixPanels.Event.CLICK,
+            GeneralInfo(
+                what = "map_view_toggle",
+                mapVisible = mapVisible.value
+            ).toJson()
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.route.search
+
+import org.json.JSONObject
+import app.analytics.GeneralInfo
+import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+import smrt.media.wink.utils.data.mixpanel.MixPanels
+
+class RecentSearchClickAction(
+    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val model: DirectionSearchModel,
+    private val viewModel: RouteSearchViewModel
+) : () -> Unit {
+    override fun invoke() {
+        // Tracked before selecting. The display text becomes the tracking name.
+        onMixPanelEvent(
+            MixPanels.Event.CLICK,
+            GeneralInfo(
+                what = "recent_search_item",
+                trackingName = model.displayText
+            ).toJson()
+        )
+        // a fresh model carrying only the texts and the place id
+        RouteSearchViewModel.selectPlace(
+            viewModel,
+            DirectionSearchModel(
+                displayText = model.displayText,
+                secondaryText = model.secondaryText,
+                placeId = model.placeId
+            ),
+            "route_search_direction_screen",
+            4
+        )
+    }
+}

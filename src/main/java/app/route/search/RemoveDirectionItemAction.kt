@@ -1,0 +1,33 @@
+package app.route.search
+
+import org.json.JSONObject
+import app.search.RemoveRecentRecordJob
+import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+import smrt.media.wink.utils.data.mixpanel.MixPanels
+
+class RemoveDirectionItemAction(
+    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val model: DirectionSearchModel,
+    private val viewModel: RouteSearchViewModel
+) : () -> Unit {
+    /**
+     * Removes by model id only, and no click event is sent here. The tracking callback goes to the
+     * job, and removal finishes after this returns.
+     */
+    override fun invoke() {
+        // launches the job in the view model's coroutine scope
+        pu.e_2.b(
+            a0.a_2.j(viewModel),
+            null,
+            0,
+            RemoveRecentRecordJob(
+                onMixPanelEvent,
+                viewModel,
+                model.id,
+                null
+            ),
+            3
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.search
+
+import app.ui.ComposeUtils
+import app.analytics.GeneralInfo
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
+
+class DeleteAllRecentSearchCoroutine(
+    private val viewModel: IntelligentSearchViewModel
+) {
+    suspend operator fun invoke() {
+        // Tracked before removal so the data field still lists every search, joined with ", ".
+        viewModel.mixpanelRepository.trackEvent(
+            event = "click",
+            properties = GeneralInfo(
+                page = "intelligent_search_screen",
+                element = "delete_all_button",
+                data = viewModel.recentSearches.value.joinToString { search ->
+                    search.resultText
+                }
+            ).toJson()
+        )
+
+        // Removal runs in the view model's scope, so invoke returns without waiting for it.
+        ComposeUtils.getViewModelScope(viewModel).launch {
+            RemoveAllRecentSearchCoroutine(viewModel)()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.search
+
+/** Exception handler that ignores the exception. */
+internal val ignoreExceptionHandler: (Exception) -> Unit = {}

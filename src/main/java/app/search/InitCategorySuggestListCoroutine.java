@@ -1,0 +1,61 @@
+package app.search;
+
+import com.google.android.gms.internal.measurement.a7_2;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+
+import app.featureflags.RemoteConfig;
+import app.featureflags.UnitFallbackProviderD;
+import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel;
+
+/**
+ * Loads category suggestions from a remote feature and falls back to the built-in food categories.
+ */
+@coroutine.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initCategorySuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class InitCategorySuggestListCoroutine extends coroutine.SuspendLambda implements functions.BiAction {
+
+    public final IntelligentSearchViewModel viewModel;
+
+    public InitCategorySuggestListCoroutine(IntelligentSearchViewModel intelligentSearchViewModel, continuation.Continuation<? super InitCategorySuggestListCoroutine> continuation) {
+        super(2, (continuation.Continuation) continuation);
+        this.viewModel = intelligentSearchViewModel;
+    }
+
+    @Override
+    public final continuation.Continuation<core.Unit> create(Object obj, continuation.Continuation<?> continuation) {
+        return (continuation.Continuation<core.Unit>) (continuation.Continuation) new InitCategorySuggestListCoroutine(viewModel, (continuation.Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InitCategorySuggestListCoroutine) (Object) create((scope.CoroutineScope) obj, (continuation.Continuation) obj2)).invokeSuspend(core.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        a7_2.z(obj);
+        try {
+            // This default stays whenever the feature lookup or parse fails or yields null.
+            String[] foody = RemoteConfig.foodCategories;
+            try {
+                Object value = RemoteConfig.getGrowthBook().feature("search-result-suggestion").getValue();
+                // A missing feature value is replaced by a fallback object, and that object's
+                // toString is parsed instead.
+                if (value == null) {
+                    value = UnitFallbackProviderD.INSTANCE;
+                }
+                // Expects a JSON array of strings, e.g. ["a","b"]. Malformed input throws, is
+                // caught, and leaves the default in place.
+                String[] parsed = GsonInstrumentation.fromJson(new com.google.gson.Gson(), value.toString(), String[].class);
+                if (parsed != null) {
+                    foody = parsed;
+                }
+            } catch (Exception unused) {
+            }
+            // If publishing fails, the outer catch swallows the error. Suggestions stay unchanged
+            // and the coroutine still completes normally.
+            viewModel.categorySuggestions.setValue(foody);
+        } catch (Exception unused2) {
+        }
+        return core.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.search;
+
+import com.google.android.gms.internal.measurement.a7_2;
+
+import basics.Unit;
+import continuations.Continuation;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import flows.MutableStateFlow;
+import functions.BiAction;
+import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState;
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
+
+/**
+ * Clears and refreshes route search points
+ * Removes origin and destination selections
+ * Resets route state for a fresh start
+ */
+@DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$refreshPoints$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RefreshPoints extends SuspendLambda implements BiAction {
+    public final RouteSearchViewModel viewModel;
+
+    public RefreshPoints(RouteSearchViewModel routeSearchViewModel, Continuation<? super RefreshPoints> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = routeSearchViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshPoints(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((RefreshPoints) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a7_2.z(result);
+        MutableStateFlow originSearch = this.viewModel.originSearch;
+        // Each flow is replaced separately, so an observer can see origin cleared before the route
+        // state resets.
+        do {
+        } while (!originSearch.compareAndSet(originSearch.getValue(), null));
+        MutableStateFlow destinationSearch = this.viewModel.destinationSearch;
+        // Retries until null is stored, whatever value was there before.
+        do {
+        } while (!destinationSearch.compareAndSet(destinationSearch.getValue(), null));
+        MutableStateFlow routeState = this.viewModel.routeState;
+        do {
+        } while (!routeState.compareAndSet(routeState.getValue(), new GoogleDirectionsRouteState(null, false, false, null, 15, null)));
+        return Unit.INSTANCE;
+    }
+}

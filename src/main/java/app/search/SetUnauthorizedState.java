@@ -1,0 +1,54 @@
+package app.search;
+
+import com.google.android.gms.internal.measurement.a7_2;
+
+import basics.Unit;
+import continuations.Continuation;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import flows.MutableStateFlow;
+import functions.BiAction;
+import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel;
+
+/**
+ * Sets user state for unauthorized access
+ * Updates user session with provided details
+ * The second flag of the state is always cleared
+ */
+@DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel$setUnauthorizedState$1", f = "UserSessionViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SetUnauthorizedState extends SuspendLambda implements BiAction {
+    public final UserSessionViewModel viewModel;
+    public final String userName;
+    public final boolean isLoggedIn;
+    public final boolean isVerified;
+
+    // Order is view model, name, two flags, then continuation. create must pass the fields in this
+    // same order.
+    public SetUnauthorizedState(UserSessionViewModel userSessionViewModel, String str, boolean loggedIn, boolean verified, Continuation<? super SetUnauthorizedState> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = userSessionViewModel;
+        this.userName = str;
+        this.isLoggedIn = loggedIn;
+        this.isVerified = verified;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        // All captured values are copied into a fresh instance for each run.
+        return (Continuation<Unit>) (Continuation) new SetUnauthorizedState(this.viewModel, this.userName, this.isLoggedIn, this.isVerified, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SetUnauthorizedState) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a7_2.z(result);
+        MutableStateFlow userState = this.viewModel.userState;
+        do {
+        } while (!userState.compareAndSet(userState.getValue(), new UserSessionViewModel.UserState(this.userName, false, this.isLoggedIn, this.isVerified)));
+        return Unit.INSTANCE;
+    }
+}

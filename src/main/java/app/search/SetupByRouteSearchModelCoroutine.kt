@@ -1,0 +1,57 @@
+package app.search
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.presentation.model.Deeplink
+import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+
+class SetupByRouteSearchModelCoroutine(
+    private val routeSearch: Deeplink.RouteSearchModel?,
+    private val viewModel: RouteSearchViewModel
+) {
+    suspend fun run() {
+        with(viewModel) {
+            // A null routeSearch leaves every direction unchanged.
+            if (routeSearch != null) {
+                // The origin is set only when its name and both coordinates are non-blank. placeId
+                // is "lat,lng", e.g. "1.30,103.85".
+                if (routeSearch.origination.isNotBlank() &&
+                    routeSearch.originLatitude.isNotBlank() && routeSearch.originLongitude.isNotBlank()) {
+                    setLeftDirection(
+                        DirectionSearchModel(
+                            placeId = "${routeSearch.originLatitude},${routeSearch.originLongitude}",
+                            routeDescription = routeSearch.origination
+                        )
+                    )
+                }
+
+                // Prompt only when no origin name was given and the right direction is still
+                // empty.
+                if (routeSearch.origination.isBlank() && rightDirection.value == null) {
+                    promptDirection(true)
+                }
+
+                if (routeSearch.destination.isNotBlank() &&
+                    routeSearch.destLatitude.isNotBlank() && routeSearch.destLongitude.isNotBlank()) {
+                    setRightDirection(
+                        DirectionSearchModel(
+                            placeId = "${routeSearch.destLatitude},${routeSearch.destLongitude}",
+                            routeDescription = routeSearch.destination
+                        )
+                    )
+                }
+
+                // This runs in its own coroutine and is not awaited. It skips any side whose
+                // direction is already set.
+                viewModelScope.launch {
+                    SetupByInputCoroutine(
+                        destinationInput = routeSearch.destination,
+                        viewModel = viewModel,
+                        originInput = routeSearch.origination
+                    ).run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.search
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
+
+class SetupUserLocationCoroutine(
+    private val fromOrigin: Boolean,
+    private val fromDestination: Boolean,
+    private val viewModel: RouteSearchViewModel
+) {
+    suspend fun run() {
+        // Nothing happens unless at least one flag is set.
+        if (fromOrigin || fromDestination) {
+            with(viewModel) {
+                val locationAddressCallback = { address: String ->
+                    if (!address.isBlank()) {
+                        val directionSearchModel =
+                            DirectionSearchModel(
+                                placeId = address,
+                                isUserLocation = true
+                            )
+
+                        // fromOrigin writes the right direction and fromDestination the left. With
+                        // both flags set, the same model goes to both sides and is logged twice.
+                        if (fromOrigin) {
+                            mutableRightDirection.update { directionSearchModel }
+                            logScreen("route_search_direction_screen")
+                        }
+
+                        if (fromDestination) {
+                            mutableLeftDirection.update { directionSearchModel }
+                            logScreen("route_search_direction_screen")
+                        }
+                    }
+                }
+
+                // The lookup runs on Main and is not awaited, so the callback may fire after run()
+                // returns.
+                viewModelScope.launch(Dispatchers.Main) {
+                    UserLocationCoroutine(locationAddressCallback, viewModel).run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.search
+
+import androidx.lifecycle.viewModelScope
+import app.api.FlowResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.domain.item.StationHeaderItem
+import smrt.media.wink.jetpack.domain.models.StationHeaderState
+import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel
+
+class StationHeaderCollector(private val viewModel: StationViewModel) :
+    FlowCollector<FlowResult<StationHeaderItem>> {
+
+    override suspend fun emit(result: FlowResult<StationHeaderItem>) {
+        // Each result replaces the whole state, so Loading or Failure drops any header shown
+        // before.
+        when (result) {
+            is FlowResult.Success -> {
+                viewModel.stationHeaderState =
+                    StationHeaderState(headerItem = result.data)
+
+                // Launched separately so emit returns without waiting on the balance; this runs
+                // again on every success.
+                viewModel.viewModelScope.launch {
+                    UserBalanceCallback(viewModel).run()
+                }
+            }
+
+            is FlowResult.Failure -> viewModel.stationHeaderState =
+                StationHeaderState(isError = true, errorMessage = result.message)
+
+            is FlowResult.Loading -> viewModel.stationHeaderState =
+                StationHeaderState(isLoading = true)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.search
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.presentation.graph.StationScreenGraph
+import smrt.media.wink.jetpack.presentation.model.StationButtonItem
+import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel
+
+class StationInfoListJob(private val viewModel: StationViewModel) {
+    suspend fun run() {
+        viewModel.stationInfoFlow.value = viewModel.stationInfoRepository.getStationInfoList()
+
+        val stationName = viewModel.stationName
+        // Case-insensitive match; this is null when no station has this name.
+        viewModel.selectedStation =
+            viewModel.stationInfoFlow.value
+                .find { it.name.equals(stationName, ignoreCase = true) }
+
+        // Station states load only if nearby stations are already known; launching avoids delaying
+        // the buttons below.
+        if (viewModel.nearbyStationsFlow.value.isNotEmpty()) {
+            viewModel.viewModelScope.launch {
+                LoadStationStates(viewModel).run()
+            }
+        }
+
+        val station = viewModel.selectedStation
+
+        // With no selected station, the directions route carries latlng=null,null.
+        viewModel.stationButtonsFlow.update {
+            listOf(
+                StationButtonItem(
+                    "route_search_directions/station_name=$stationName" +
+                        "&latlng=${station?.latitude},${station?.longitude}",
+                    R.drawable.image_station_bring_me_here
+                ),
+                StationButtonItem(
+                    StationScreenGraph.FirstLastTrain.route,
+                    R.drawable.image_station_first_n_lasttrain
+                ),
+                StationButtonItem(
+                    StationScreenGraph.Shops.route,
+                    R.drawable.image_station_shops
+                ),
+                StationButtonItem(
+                    StationScreenGraph.Amenities.route,
+                    R.drawable.image_station_amenities
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.search.ui
+
+import app.analytics.EventType
+import app.analytics.GeneralInfo
+import org.json.JSONObject
+import smrt.media.wink.jetpack.presentation.graph.StationScreenGraph.StationHome
+import smrt.media.wink.jetpack.presentation.model.SearchTermResultModel
+
+class AutocompleteClick(
+    private val sheetState: k3.h_2,
+    private val onEvent: (EventType, JSONObject) -> Unit,
+    private val model: SearchTermResultModel,
+    private val onMrtSelected: (String, String, List<String>, List<String>) -> Unit,
+    private val navController: o9.l_2,
+    private val onQueryChanged: (String) -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        // Unlike IntelligentSearchClick, this closes the sheet before the click is logged.
+        sheetState.n(false)
+        onEvent(
+            EventType.CLICK,
+            GeneralInfo(
+                what = "autocomplete_item",
+                name = model.resultText
+            ).toJson()
+        )
+        if (model.type == "mrt") {
+            onMrtSelected(
+                model.resultText,
+                "mrt",
+                model.lines,
+                model.codes
+            )
+            navController.n(StationHome.route + "/${model.resultText}")
+            // The query is cleared only after an mrt selection has navigated away.
+            onQueryChanged("")
+        } else {
+            navController.n("int_search_result/{query}".replace("{query}", model.resultText))
+            // Non-mrt items log a SEARCH event in addition to the CLICK above.
+            onEvent(EventType.SEARCH, GeneralInfo(what = "autocomplete_item", name = model.resultText).toJson())
+        }
+    }
+}

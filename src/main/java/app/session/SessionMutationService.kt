@@ -1,0 +1,265 @@
+package app.session
+
+import android.content.Context
+import app.api.ApiDispatcher
+import app.api.FlowResult
+import app.data.repository.AppFlagsStore
+import app.data.repository.ResetSessionFunction
+import app.data.repository.UpdateUserKickOutSessionAction
+import app.data.repository.UserKickOutSessionStore
+import app.data.repository.UserSessionRepository
+import app.repository.ProfileApi
+import app.repository.UserProfileLambda
+import app.repository.UserProfileResponseMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
+import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
+
+class SessionMutationService(
+    private val dataStore: AppFlagsStore,
+    private val preferencesStore: UserSessionRepository,
+    private val profileApi: ProfileApi,
+    private val sessionCache: UserKickOutSessionStore
+) {
+
+    fun deleteSession(
+        fromContext: Context,
+        coroutineScope: CoroutineScope,
+        revokeInvoiceToken: Boolean
+    ) {
+        // Runs in parallel with the reset launched below, so the two clears have no fixed order
+        // between them.
+        coroutineScope.launch {
+            val sharedPreferenceAccessTokenKey =
+                fromContext.getString(R.string.preference_file_customer_token_key)
+            val newsletterStateKey = fromContext.getString(R.string.preference_file_news_key)
+            val iconStateKey = fromContext.getString(R.string.preference_file_skin_key)
+            val marketingCampaignKey =
+                fromContext.getString(R.string.preference_file_wink_gate_sync_key)
+            val termsVersionKey = fromContext.getString(R.string.preference_file_loc_key)
+            val iDKey = fromContext.getString(R.string.preference_file_wid_key)
+
+            val sharedPreferences = fromContext.getSharedPreferences(
+                fromContext.getString(R.string.preference_key),
+                Context.MODE_PRIVATE
+            )
+
+            // Only these six keys are removed; other entries in this preference file are kept.
+            // apply() writes to disk asynchronously.
+            sharedPreferences?.apply {
+                with(sharedPreferences.edit()) {
+                    if (contains(sharedPreferenceAccessTokenKey)) {
+                        remove(sharedPreferenceAccessTokenKey)
+                    }
+                    if (contains(newsletterStateKey)) {
+                        remove(newsletterStateKey)
+                    }
+                    if (contains(iconStateKey)) {
+                        remove(iconStateKey)
+                    }
+                    if (contains(termsVersionKey)) {
+                        remove(termsVersionKey)
+                    }
+                    if (contains(marketingCampaignKey)) {
+                        remove(marketingCampaignKey)
+                    }
+                    if (contains(iDKey)) {
+                        remove(iDKey)
+                    }
+                    apply()
+                }
+            }
+        }
+        // The session store reset is independent of the shared preference clear, and it carries
+        // revokeInvoiceToken through to ResetSessionFunction.
+        coroutineScope.launch {
+            preferencesStore.dataStore.update(ResetSessionFunction(revokeInvoiceToken))
+        }
+    }
+
+    /**
+     * Returns at once. Results arrive through the callbacks, so exactly one of them runs per
+     * successful profile response.
+     */
+    fun fetchSession(
+        fromContext: Context,
+        coroutineScope: CoroutineScope,
+        authToken: String,
+        mid: String? = null,
+        isSingleFetchSession: Boolean = false,
+        onUnauthorizedCallback: (UserProfileResponse) -> Unit = IgnoreUnauthorizedCallback,
+        onFailureCallback: (String) -> Unit = IgnoreFailureCallback,
+        onSuccessCallback: (UserProfileResponse) -> Unit = IgnoreSuccessCallback,
+    ) {
+        coroutineScope.launch {
+            ApiDispatcher.dispatchWithAuthenticator(
+                apiDispatcher = profileApi.apiDispatcher,
+                apiCall = UserProfileLambda(profileApi),
+                debugMessage = "Get User Profile",
+                responseDataMapper = UserProfileResponseMapper
+
+            ).collect { flowResult ->
+                when (flowResult) {
+                    is FlowResult.Loading -> {
+
+                    }
+
+                    is FlowResult.Failure -> {
+                        // Failures with code 500 or 401 are dropped without a callback. For other
+                        // codes the callback runs only when a message exists, and the kick-out
+                        // flag is set only while isLoading is true.
+                        if (flowResult.code != 500 && flowResult.code != 401) {
+                            flowResult.message?.let { onFailureCallback(it) }
+                            if (flowResult.isLoading) {
+                                sessionCache.dataStore.update(UpdateUserKickOutSessionAction(true))
+                            }
+                        }
+                    }
+
+                    is FlowResult.Success -> {
+                        // If either the wrapper or its data is null, this emission ends with no
+                        // callback and no store update.
+                        val vitalApiResponse = flowResult.data as VitalApiResponse?
+                        val userProfileResponse = vitalApiResponse?.data as UserProfileResponse?
+                        userProfileResponse ?: return@collect
+
+                        // The account counts as unauthorized when it is locked or when
+                        // authTokenStatus is anything other than "1".
+                        if (userProfileResponse.accountLocked || userProfileResponse.authTokenStatus != "1") {
+                            // invalid session or locked account
+
+                            if (userProfileResponse.accountLocked && isSingleFetchSession) {
+                                // The app flags are cleared only for a locked account on a single
+                                // fetch. A bad token status alone never clears them.
+                                coroutineScope.launch {
+                                    dataStore.update(isClearSession = true)
+                                }
+                            }
+
+                            onUnauthorizedCallback.invoke(userProfileResponse)
+                        } else {
+                            // valid session
+                            onSuccessCallback.invoke(userProfileResponse)
+                        }
+
+                        // The stores are written for unauthorized responses too, not only for
+                        // valid sessions.
+                        val sessionProfile = toSessionProfile(userProfileResponse)
+                        // a blank token is not stored
+                        val authTokenOrNull: String? = authToken.ifBlank { null }
+                        updateSessionInDataStore(
+                            coroutineScope = coroutineScope,
+                            authToken = authTokenOrNull,
+                            winkId = sessionProfile.winkId,
+                            displayName = sessionProfile.displayName,
+                            avatarUrl = sessionProfile.avatarUrl,
+                            email = sessionProfile.email,
+                            initialState = false,
+                            isLocked = sessionProfile.isLocked,
+                        )
+
+                        val sessionProfile2 = toSessionProfile(userProfileResponse)
+                        authTokenOrNull?.let { "\n    authToken = $it" }
+                        sessionProfile2.avatarUrl?.let { "\n    avatarUrl = $it" }
+                        sessionProfile2.displayName?.let { "\n    displayName = $it" }
+                        sessionProfile2.winkId?.let { "\n    winkId = $it" }
+                        userProfileResponse.skinName?.let { "\n    skinName = $it" }
+                        sessionProfile2.email?.let { "\n    email = $it" }
+                        // This standalone IO scope is not tied to coroutineScope, so the
+                        // preference write still runs if the caller's scope is cancelled.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            fromContext.savePreferences(
+                                sharedPreferenceResId = R.string.preference_key,
+                                avatarUrlKey = sessionProfile2.avatarUrl,
+                                avatarUrlResId = R.string.preference_file_dp_key,
+                                fullNameKey = sessionProfile2.displayName,
+                                fullNameKeyResId = R.string.preference_file_name_key,
+                                winkIdKey = sessionProfile2.winkId,
+                                winkIdKeyResId = R.string.preference_file_wid_key,
+                                skinKey = userProfileResponse.skinName,
+                                skinKeyResId = R.string.preference_file_skin_key,
+                                authTokenKey = authTokenOrNull,
+                                authTokenKeyResId = R.string.preference_file_customer_token_key,
+                                emailAddressKey = sessionProfile2.email,
+                                emailAddressKeyResId = R.string.preference_file_email_key
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // This runs as soon as the fetch is launched, before any response arrives. It passes the
+        // raw token, even a blank one, and sets no other field.
+        updateSessionInDataStore(coroutineScope = coroutineScope, authToken = authToken)
+    }
+
+    suspend fun markSessionExpired() {
+        dataStore.update(isSessionInvalid = true)
+    }
+
+    /**
+     * Fire-and-forget. Parameters left null are passed to updateSession as null, and the call does
+     * not wait for the write.
+     */
+    fun updateSessionInDataStore(
+        coroutineScope: CoroutineScope,
+        authToken: String? = null,
+        winkId: String? = null,
+        displayName: String? = null,
+        avatarUrl: String? = null,
+        email: String? = null,
+        initialState: Boolean? = null,
+        isLocked: Boolean? = null,
+    ) {
+        authToken?.let { "\n    authToken = $it" }
+        winkId?.let { "\n    winkId = $it" }
+        displayName?.let { "\n    displayName = $it" }
+        avatarUrl?.let { "\n    avatarUrl = $it" }
+        email?.let { "\n    email = $it" }
+        coroutineScope.launch {
+            preferencesStore.updateSession(
+                authToken = authToken,
+                winkId = winkId,
+                displayName = displayName,
+                avatarUrl = avatarUrl,
+                email = email,
+                initialState = initialState,
+                isLocked = isLocked
+            )
+        }
+    }
+
+    /**
+     * Defaults apply only if built elsewhere. toSessionProfile sets every field.
+     */
+    private data class SessionProfile(
+        val initialState: Boolean = true,
+        val winkId: String = "",
+        val displayName: String = "",
+        val avatarUrl: String = "",
+        val email: String = "",
+        val isLocked: Boolean = false
+    )
+
+    companion object {
+        /**
+         * Name and email are trimmed but wid is not. The avatar URL is the fixed prefix followed
+         * by avatarImage, so an empty avatarImage gives just the prefix.
+         */
+        private fun toSessionProfile(userProfileResponse: UserProfileResponse): SessionProfile {
+            return with(userProfileResponse) {
+                SessionProfile(
+                    initialState = false,
+                    winkId = wid,
+                    displayName = name.trim(),
+                    avatarUrl = "https://avatars.example" + avatarImage,
+                    email = email.trim(),
+                    isLocked = accountLocked
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.events;
+
+/**
+ * A no-argument injection method; implementations are handed no activity instance.
+ */
+public interface ActivityInjector {
+    void injectActivity();
+}

@@ -1,0 +1,8 @@
+package app.ui.events;
+
+public interface HomeInjector {
+    /**
+     * Injects the home activity; it takes no activity argument.
+     */
+    void injectHomeActivity();
+}

@@ -1,0 +1,28 @@
+package app.ui.events;
+
+import android.content.Context;
+
+import smrt.media.wink.android.activity.MerchantAuthActivity;
+
+public final class MerchantAuthListener implements u.b_2 {
+    public final MerchantAuthActivityBase activity;
+
+    public MerchantAuthListener(final MerchantAuthActivityBase activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public final void a(final Context context) {
+        final MerchantAuthActivityBase activity = this.activity;
+        // Set before injection so repeated or nested callbacks do nothing; an injection that
+        // throws is not retried.
+        if (!activity.injected) {
+            activity.injected = true;
+            final MerchantAuthInjector injector = (MerchantAuthInjector) activity.e();
+            // Throws ClassCastException unless this base is a MerchantAuthActivity.
+            final MerchantAuthActivity merchantAuthActivity = (MerchantAuthActivity) activity;
+            injector.injectMerchantAuthActivity();
+        }
+    }
+}

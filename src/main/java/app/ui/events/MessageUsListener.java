@@ -1,0 +1,27 @@
+package app.ui.events;
+
+import android.content.Context;
+
+import smrt.media.wink.android.activity.MessageUsActivity;
+
+public final class MessageUsListener implements u.b_2 {
+    public final MessageUsActivityBase activity;
+
+    public MessageUsListener(final MessageUsActivityBase activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public final void a(final Context context) {
+        final MessageUsActivityBase activity = this.activity;
+        // The flag is set before the injector runs, so a repeated or nested callback does nothing,
+        // and an injection that throws is not retried here.
+        if (!activity.injected) {
+            activity.injected = true;
+            final MessageUsInjector injector = (MessageUsInjector) activity.e();
+            final MessageUsActivity messageUsActivity = (MessageUsActivity) activity;
+            injector.injectMessageUsActivity();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.events;
+
+public interface RdpByBranchCodeInjector {
+    /**
+     * Called at most once per host by RdpByBranchCodeInjectListener, without the activity.
+     */
+    void injectRdpByBranchCodeActivity();
+}

@@ -1,0 +1,11 @@
+package app.ui.events
+
+import tasks.SuccessListener
+
+class SplashResultCallback(private val callback: (Any?) -> Unit) : SuccessListener<Any?> {
+    override fun onSuccess(result: Any?) {
+        // Any result, including null, is passed straight to the callback.
+        callback(result)
+    }
+
+}

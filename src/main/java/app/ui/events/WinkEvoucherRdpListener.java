@@ -1,0 +1,28 @@
+package app.ui.events;
+
+import android.content.Context;
+
+import smrt.media.wink.android.activity.WINKEvoucherRdpActivity;
+
+public final class WinkEvoucherRdpListener implements u.b_2 {
+    public final WinkEvoucherRdpActivityBase activity;
+
+    public WinkEvoucherRdpListener(final WinkEvoucherRdpActivityBase activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public final void a(final Context context) {
+        final WinkEvoucherRdpActivityBase activity = this.activity;
+        // Set before injection so repeated or nested callbacks do nothing; an injection that
+        // throws is not retried.
+        if (!activity.injected) {
+            activity.injected = true;
+            final WinkEvoucherRdpInjector injector = (WinkEvoucherRdpInjector) activity.e();
+            // Throws ClassCastException unless this base is a WINKEvoucherRdpActivity.
+            final WINKEvoucherRdpActivity evoucherRdpActivity = (WINKEvoucherRdpActivity) activity;
+            injector.inject();
+        }
+    }
+}

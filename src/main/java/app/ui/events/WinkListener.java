@@ -1,0 +1,28 @@
+package app.ui.events;
+
+import android.content.Context;
+
+import smrt.media.wink.android.activity.WINKActivity;
+
+public final class WinkListener implements u.b_2 {
+    public final WinkActivityBase activity;
+
+    public WinkListener(final WinkActivityBase activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once, as soon as its context is available.
+    @Override
+    public final void a(final Context context) {
+        final WinkActivityBase activity = this.activity;
+        // Set before injection so repeated or nested callbacks do nothing; an injection that
+        // throws is not retried.
+        if (!activity.injected) {
+            activity.injected = true;
+            final WinkInjector injector = (WinkInjector) activity.e();
+            // Throws ClassCastException unless this is a WINKActivity.
+            final WINKActivity winkActivity = (WINKActivity) activity;
+            injector.injectWinkActivity();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.events;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.background.ApplicationStateMonitor;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+/**
+ * Base of WINKPlayActivity: injects it once its context is available and reports start and stop.
+ */
+@Instrumented
+public abstract class WinkPlayBaseActivity extends x.c_2 implements wp.b_2, TraceFieldInterface {
+    /**
+     * Volatile so a thread that sees it non-null also sees a fully constructed manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public WinkPlayBaseActivity() {
+        // Registered in the constructor, before any context exists, so injection runs on the first
+        // one.
+        addOnContextAvailableListener(new WinkPlayInjectListener(this));
+    }
+
+    @Override
+    public final void _nr_setTrace(Trace trace) {}
+
+    @Override
+    public final Object e() {
+        // Create the component manager lazily, only once.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // Rechecked under the lock so two racing threads never create two managers.
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return componentManager.e();
+    }
+
+    @Override
+    public final androidx.lifecycle.o0_2.b_2 getDefaultViewModelProviderFactory() {
+        return tp.a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ApplicationStateMonitor.getInstance().activityStarted();
+    }
+
+    /**
+     * Not final, unlike onStart; an override must call super to keep the stop report.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        ApplicationStateMonitor.getInstance().activityStopped();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.general
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextOverflow
+import kotlin.jvm.internal.g0_2
+import theme.AppInfo
+
+internal class TitleTextLambda(private val text: String) {
+    @Composable
+    operator fun invoke() {
+        // Kept to one line in the theme tint color. Longer titles end with an ellipsis.
+        Text(
+            text = text,
+            style = g0_2.q(),
+            color = AppInfo.tintColor(),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui2
+
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import androidx.media3.ui.c_2
+import app.base.BaseActivity
+import app.ui3.showAlertDialog
+import app.wink.ui.EditCardFragment
+import app.wink.ui.GeofenceRefreshAction
+import app.wink.ui.MapFragment
+import app.wink.ui.NetScanIdCallback
+import app.wink.ui.NetsRedemptionFragment2
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.presentation.HomeVitalActivity
+import smrt.media.wink.models.RequestConvertWinkToEVoucher
+
+/**
+ * Click listener that dispatches to the action selected by [type] on [target].
+ */
+class ClickHandler(
+    val type: Int,
+    val target: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Each type expects a specific target class, and a mismatched pair throws
+        // ClassCastException on click. Any type outside 0 to 4 treats target as a BaseActivity.
+        when (type) {
+            0 -> {
+                c_2.a(target as c_2)
+            }
+            1 -> {
+                ViewClickReceiver.handleClick(target as ViewClickReceiver, view)
+            }
+            2 -> {
+                (target as EditCardFragment).requireActivity().finish()
+            }
+            3 -> {
+                val fragment = target as MapFragment
+                // The action is built up front but run only when googleMap is set.
+                val refreshAction = GeofenceRefreshAction(fragment)
+
+                // Only refresh once the map is available
+                if (fragment.googleMap != null) {
+                    refreshAction.invoke()
+                }
+            }
+            4 -> {
+                val fragment = target as NetsRedemptionFragment2
+
+                val redemptionInputText = fragment.etEvoucherRedemption.getText().toString()
+                // Only empty input is rejected here, so whitespace or letters still reach parseInt
+                // below.
+                if (redemptionInputText.isEmpty()) {
+                    val string = fragment.getString(R.string.evoucher_redemption_invalid_value)
+                    showAlertDialog(
+                        string,
+                        fragment.requireActivity(),
+                        fragment.skin,
+                        false
+                    )
+                } else {
+                    val requestConvertWinkToEVoucher = RequestConvertWinkToEVoucher(
+                        fragment.authToken
+                    )
+                    // Integer.parseInt throws NumberFormatException for non-empty text such as
+                    // "12a" or a value above 2147483647.
+                    requestConvertWinkToEVoucher.setWink_total_to_redeem(
+                        Integer.parseInt(redemptionInputText)
+                    )
+                    fragment.loadingProgress.setVisibility(View.VISIBLE)
+                    // The mask equals the flag, so only FLAG_NOT_TOUCHABLE changes and other
+                    // window flags are kept.
+                    val window = fragment.requireActivity().getWindow()
+                    // Block touches while the request is running
+                    window.setFlags(
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    )
+                    fragment.webServices.value.verifyWINKToNETS(
+                        requestConvertWinkToEVoucher
+                    ).F(
+                        NetScanIdCallback(
+                            fragment,
+                            requestConvertWinkToEVoucher
+                        )
+                    )
+                }
+            }
+            else -> {
+                val context = target as BaseActivity
+                val intent = Intent(context, HomeVitalActivity::class.java)
+
+                // Assignment replaces all intent flags. CLEAR_TOP finishes activities above an
+                // existing HomeVitalActivity in the task.
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                context.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.wink.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.ViewFlipper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import smrt.media.wink.R
+import smrt.media.wink.models.RequestWINKAds
+import smrt.media.wink.models.User
+import smrt.media.wink.utils.ws.WebServices
+
+//Main component of the E-voucher screen
+//Handles the viewpager's adapter and paging
+class EvoucherRdpFragment : Fragment() {
+    var skinLoaded = false
+    lateinit var flipper: ViewFlipper
+    lateinit var txtWINKsTotal: TextView
+    lateinit var txtWINKUnit: TextView
+    lateinit var viewPager: ViewPager2
+    var authToken: String = ""
+    var winkBalance: Int = DEFAULT_VALUE
+    var evoucherRate: Int = DEFAULT_VALUE
+
+    private val webServices: WebServices by lazy {
+        val builder = hw.a0_2.b_2()
+        builder.e.add(iw.g_2())
+        a.a_2.e(builder.d, jw.a_2.c(), builder, "https://webservices.example/", WebServices::class.java) as WebServices
+    }
+
+    /**
+     * The unit text changes only when the balance is exactly 1. Any other balance keeps whatever
+     * text the label already shows.
+     */
+    fun updateBalanceText() {
+        txtWINKsTotal.text = winkBalance.toString()
+        if (winkBalance == 1) {
+            txtWINKUnit.text = requireActivity().getString(R.string.wink_unit_singular)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no arguments the token stays "" and both numbers stay 0. Bundle.getInt also returns
+        // 0 for a missing key, and a rate of 0 makes EvoucherRedeemFragment fetch the rate itself.
+        arguments?.let {
+            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            winkBalance = requireArguments().getInt("KEY_WINK_BALANCE")
+            evoucherRate = requireArguments().getInt("KEY_WINK_TO_EVOUCHER_RATE")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.wink_evoucher_rdp_fragment, container, false)
+        flipper = view.findViewById(R.id.evoucher_rdp_flipper)
+        txtWINKsTotal = view.findViewById(R.id.evoucher_rdp_balance)
+        txtWINKUnit = view.findViewById(R.id.evoucher_rdp_wink_unit)
+        viewPager = view.findViewById(R.id.evoucher_rdp_viewpager)
+        val scrollView = view.findViewById<View>(R.id.evoucher_rdp_main_container) as ScrollView
+        // Partners and the large banner are requested each time the view is created, not once per
+        // fragment.
+        webServices.getActiveRdpMode().F(PartnersCallback(this))
+
+        //Loads the large banner ads
+        val request = RequestWINKAds(authToken, "")
+        webServices
+            .getRedemptionIndLargeBanner(request)
+            .F(TopMerchantCallback2(this))
+
+        // This shows the balance passed in the arguments until UserBalanceCallback2 replies after
+        // a resume.
+        updateBalanceText()
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // skinLoaded is set only in onViewCreated, which runs before onResume, so the balance is
+        // fetched again on every resume once the view exists.
+        if (skinLoaded) {
+            webServices
+                .getUserBalance(User(authToken))
+                .F(UserBalanceCallback2(this))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val sharedPref = requireActivity().getSharedPreferences(
+            getString(R.string.preference_key), AppCompatActivity.MODE_PRIVATE
+        ) ?: return
+        val skinKey = sharedPref.getString(getString(R.string.preference_file_skin_key), "")
+        skinLoaded = true
+    }
+
+    //Adapter for the viewpager in the e-voucher screen
+    inner class EvoucherPagerAdapter(fa: FragmentActivity, private val pageCount: Int) :
+        FragmentStateAdapter(fa) {
+        override fun getItemCount(): Int = pageCount
+        override fun e(position: Int): Fragment {
+            // Position 1 becomes NetsRedemptionFragment2 only when there is more than one page.
+            // Every other position, and a single page, gets EvoucherRedeemFragment, which is the
+            // only one that also receives the balance.
+            return if (pageCount > 1 && position == 1) {
+                return NetsRedemptionFragment2().apply {
+                    arguments = bundleOf(
+                        "KEY_AUTH_TOKEN" to authToken,
+                        "KEY_WINK_TO_EVOUCHER_RATE" to evoucherRate
+                    )
+                }
+            } else {
+                EvoucherRedeemFragment().apply {
+                    arguments = bundleOf(
+                        "KEY_AUTH_TOKEN" to authToken,
+                        "KEY_WINK_BALANCE" to winkBalance,
+                        "KEY_WINK_TO_EVOUCHER_RATE" to evoucherRate
+                    )
+                }
+            }
+        }
+
+    }
+    companion object {
+        private const val DEFAULT_VALUE: Int = 0
+    }
+}

@@ -1,0 +1,59 @@
+package app.wink.ui
+
+import java.util.Collections
+import kotlin.jvm.internal.Ref
+import smrt.media.wink.models.ResponseVerifyWINKGateHit
+import smrt.media.wink.utils.scheduler.RemoveGatesWorker
+
+class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFragment) : hw.d_2<ResponseVerifyWINKGateHit> {
+
+  override fun b(call: hw.b_2<ResponseVerifyWINKGateHit?>, t: Throwable) {}
+
+  override fun c(call: hw.b_2<ResponseVerifyWINKGateHit?>, response: hw.z_2<ResponseVerifyWINKGateHit?>) {
+    if (response.a() && response.b != null) {
+      val winkGateCount = response.b?.responseMsg
+      if (winkGateCount?.isEmpty() == false) {
+        // An empty message is skipped above. A non-numeric one makes toInt() throw
+        // NumberFormatException.
+        val winkGateCnt = winkGateCount.toInt()
+
+        // If the counts differ and the reported count is 0, local gates are removed through a
+        // worker. Any other count refetches the gates and restarts geofencing.
+        if (winkGateCnt != gateCount) {
+          if (winkGateCnt == 0) {
+            with(fragment) {
+              txtHomeWinkGate.text = "0"
+              val constraintsBuilder = ga.b_2.a_2()
+              constraintsBuilder.c = ga.o_2.CONNECTED
+              constraintsBuilder.b = true
+              val constraints = ga.b_2(constraintsBuilder)
+
+              val removeGates = ga.p_2.a_2(RemoveGatesWorker::class.java)
+                  .c(constraints)
+                  .b()
+
+              ha.j_2.d(requireContext()).b(Collections.singletonList(removeGates))
+            }
+          } else {
+            with(fragment) {
+              fetchGatesOnce()
+              startGeofenceService()
+            }
+          }
+        } else {
+          // If the counts match, campaigns are loaded only when gates exist locally.
+          if (gateCount > 0) {
+            // A new flag for each response, so each matching check sends at most one campaign
+            // request.
+            val campaignIdsRequested = Ref.BooleanRef()
+            with(fragment) {
+              val defaultLocation = MapFragment.DEFAULT_LOCATION
+              gatesDatabase.gateDao.getCampaignIds().observe(fragment, CampaignIdsObserver(campaignIdsRequested, fragment))
+              startGeofenceService()
+            }
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,143 @@
+package app.wink.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+import components.ComponentManagerHolder;
+import contexts.ContextUtils;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import util.Checks;
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Base for EvoucherRedeemFragment only; onAttach casts this to it, so any other subclass throws
+ * ClassCastException.
+ */
+@Instrumented
+public abstract class HiltEvoucherRedeemFragment extends Fragment
+    implements ComponentManagerHolder, TraceFieldInterface {
+
+  /** The ViewComponentManager.FragmentContextWrapper for this component. */
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  /** Whether or not the cache Context is a Hilt Context. */
+  public boolean hiltContext;
+
+  /** The memoized {@link FragmentComponentManager} */
+  public volatile FragmentComponentManager componentManager;
+
+  /** A lock object used for FragmentComponentManager creation. */
+  public final Object componentLock = new Object();
+
+  /**
+   * Keeps injection to one pass when both onAttach overloads run for the same attach.
+   */
+  public boolean injected = false;
+
+  @CallSuper
+  @Override
+  public final void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    // Built before injection so getContext() already returns the wrapper while members are
+    // injected.
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      EvoucherRedeemFragmentInjector fragmentInjector = ((EvoucherRedeemFragmentInjector) componentManager());
+      fragmentInjector.inject((EvoucherRedeemFragment) this);
+    }
+  }
+
+  @CallSuper
+  @Override
+  public final void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+
+    // Passes on first attach or when the cached wrapper belongs to this activity; re-attaching to
+    // another activity fails.
+    boolean fromCustomView =
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+    Checks.checkState(
+        fromCustomView,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      EvoucherRedeemFragmentInjector fragmentInjector = ((EvoucherRedeemFragmentInjector) componentManager());
+      fragmentInjector.inject((EvoucherRedeemFragment) this);
+    }
+  }
+
+  /**
+   * @return generated component
+   */
+  @Override
+  public final Object componentManager() {
+    // Volatile field plus lock: at most one manager is ever created, even across threads.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    // Returns the generated component, not the manager; onAttach casts it to the injector.
+    return componentManager.generatedComponent();
+  }
+
+  @CallSuper
+  @Nullable
+  @Override
+  public final Context getContext() {
+    // Null only after detach with a non-Hilt context; hiltContext is set with the wrapper, so it
+    // exists below.
+    if (super.getContext() == null && !hiltContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @CallSuper
+  @NonNull
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper =
+          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hiltContext = ContextUtils.isHiltContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final void _nr_setTrace(Trace trace) {
+  }
+
+  @NonNull
+  @Override
+  @CallSuper
+  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // A fresh wrapper per call, so views inflated here get a context tied to this fragment.
+    return layoutInflater.cloneInContext(
+            new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+}

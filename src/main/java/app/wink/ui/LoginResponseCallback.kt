@@ -1,0 +1,88 @@
+package app.wink.ui
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import app.security.BiometricPromptFactory
+import app.security.KeystoreCipher
+import app.ui3.showAlertDialog
+import hw.b_2
+import hw.d_2
+import hw.z_2
+import javax.crypto.Cipher
+import smrt.media.wink.R
+import smrt.media.wink.models.ResponseUserLoginAction
+
+class LoginResponseCallback(val fragment: BiometricSetupFragment):
+    d_2<ResponseUserLoginAction> {
+    /**
+     * Any failure of the call is reported as no connection, whatever its cause.
+     */
+    override fun b(call: b_2<ResponseUserLoginAction>, t: Throwable) {
+
+        val message = fragment.getString(R.string.no_connection)
+
+        showAlertDialog(message, fragment.requireActivity(), fragment.skin)
+
+    }
+
+    override fun c(
+        call: b_2<ResponseUserLoginAction>,
+        response: z_2<ResponseUserLoginAction>
+    ) {
+        response.b?.let { loginAction ->
+            if (response.a()) {
+                if(loginAction.success) {
+                    // The token is saved to preferences whether or not biometrics are available,
+                    // so plain login still works without them.
+                    fragment.savedPassword = loginAction.auth_token
+
+                    // Customer Token Key in Shared Preference
+                    val customerTokenKey = fragment.getString(R.string.preference_file_customer_token_key)
+
+                    val sharedPref = fragment.requireContext().getSharedPreferences(
+                        fragment.getString(R.string.preference_key), Context.MODE_PRIVATE) ?: return@let
+
+                    with (sharedPref.edit()) {
+                        putString(customerTokenKey, fragment.savedPassword)
+                        apply()
+                    }
+
+                    // The prompt gets a CryptoObject, which BiometricPrompt accepts only with
+                    // BIOMETRIC_STRONG. Without strong biometrics, no prompt is shown.
+                    if (BiometricManager.from(fragment.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
+                        val keyName = fragment.getString(R.string.secret_key_name)
+                        fragment.biometricManager = KeystoreCipher()
+
+                        // AES/GCM in ENCRYPT_MODE makes a fresh IV on init. Decrypting the token
+                        // later needs that same IV.
+                        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+
+                        // The cipher only works once the user authenticates. The token is then
+                        // encrypted in EncryptAndStoreTokenAction.
+                        cipher.init(Cipher.ENCRYPT_MODE, KeystoreCipher.getOrCreateSecretKey(keyName))
+                            val biometricPrompt =
+                                BiometricPromptFactory.createBiometricPrompt(
+                                    fragment.requireActivity() as AppCompatActivity,
+                                    EncryptAndStoreTokenAction(fragment)
+                                )
+
+                            val promptInfo =
+                                BiometricPromptFactory.createPromptInfo(fragment.requireActivity() as AppCompatActivity)
+
+                            biometricPrompt.authenticate(
+                                promptInfo,
+                                BiometricPrompt.CryptoObject(
+                                    cipher
+                                )
+                            )
+                    }
+                }else {
+                    // A failed login shows the server's own message.
+                    showAlertDialog(loginAction.response_message, fragment.requireActivity(), fragment.skin)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package app.wink.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.viewpager.widget.ViewPager
+import com.cloudinary.android.MediaManager
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Date
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import smrt.media.wink.WINKApplication
+import smrt.media.wink.android.activity.HomeActivity
+import smrt.media.wink.android.activity.SplashActivity
+import smrt.media.wink.android.activity.WINKGateActivity
+import smrt.media.wink.android.view.CustomSegmentMap
+import smrt.media.wink.databinding.HomeFragmentBinding
+import smrt.media.wink.models.RequestConvertWinkToEVoucher
+import smrt.media.wink.models.RequestPromoBanner
+import smrt.media.wink.models.User
+import smrt.media.wink.models.WinkPointPromotion
+import smrt.media.wink.utils.geofence.GeofenceTransitionsService
+import smrt.media.wink.utils.scheduler.WINKGateViewModel
+import smrt.media.wink.utils.scheduler.database.GatesDatabase
+import smrt.media.wink.utils.ws.WebServices
+import app.analytics.LayerAnalytics
+import app.analytics.MixpanelTracker
+import app.domain.usecase.SessionDestructionUseCase
+import app.map.PinMarker
+import app.net.BalanceRefreshCallback
+import app.net.adapter.CallAdapterFactory
+import app.net.body.JsonConverterFactory
+import app.ui.events.ActivityClickDispatcher
+import app.ui.events.ClickDispatcher
+import app.ui.events.IndexedClickListener
+import app.ui.events.MultiActionClickListener
+import app.ui2.ActionClickListener
+import app.ui2.ClickHandler
+import app.ui2.MiscClickListener
+import app.ui2.SafeClickHandler
+import app.ui2.SwitchingClickListener
+import app.ui2.ViewClickListener
+import app.redemption.MapReadyHelper
+import app.ui3.PermissionHelper
+import smrt.media.wink.R
+import retrofit2.Retrofit
+
+@AndroidEntryPoint
+class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSegmentMap.MapFilterListener {
+    var pointsText: String? = "0"
+    var unitText: String? = "0"
+    var redeemedText: String? = "0"
+    var voucherText: String? = "0"
+    private var filteringPosition = 1
+    lateinit var customSegement: CustomSegmentMap
+
+    private val promoBanners = ArrayList<Bitmap>()
+
+    private val activityHelper: PermissionHelper by lazy { PermissionHelper(requireActivity()) }
+
+
+    @Inject
+    lateinit var helper: SessionDestructionUseCase
+
+    @Inject
+    lateinit var gatesDatabase: GatesDatabase
+
+    private val preferences by lazy {
+        requireActivity().getSharedPreferences(
+            getString(R.string.preference_key),
+            Context.MODE_PRIVATE
+        )
+    }
+    private val webServices: WebServices by lazy {
+        val retrofit = Retrofit.Builder()
+            .addCallAdapterFactory(CallAdapterFactory())
+            .addConverterFactory(JsonConverterFactory.create())
+            .baseUrl("https://webservices.api.example/")
+            .build()
+        retrofit.create(WebServices::class.java)
+    }
+
+    private val activityResult =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            val timeC = preferences.getLong("KEY_LAST_CLICK_BANNER", 0)
+            val currentDate = Date(timeC)
+            val now: Long = Date().time
+            // The last banner click time defaults to 0 when it was never stored, so a missing key
+            // always counts as expired. A click at 10:00:00 followed by a return at 10:00:45 is 45
+            // s old, past the 30 s window, so the banner is marked expired.
+            if (currentDate.time < now - 30 * 1000.0) {
+                SplashActivity.bannerExpired = true
+            }
+            // The shown flags on the host are reset before loading, so the full-page banner can be
+            // shown again. This cast requires the fragment to be hosted by HomeActivity.
+            if (SplashActivity.bannerExpired || SplashActivity.bannerPending) {
+                (activity as HomeActivity).apply {
+                    fullPageBannerPending = false
+                    fullPageBannerShown = false
+                    loadFullPageBanner()
+                    showFullPageBanner()
+                }
+                // Clearing the pending flag stops the next activity result from showing the banner
+                // again unless it has expired.
+                SplashActivity.bannerPending = false
+            }
+        }
+
+
+    var skin = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LayerAnalytics.log()
+
+        if (arguments != null) {
+            // If the key is absent, toString() turns the null into the text "null", and that text
+            // is then sent as the token.
+            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            requireArguments().getString("KEY_SCAN_CODE")
+            val application = requireActivity().application as WINKApplication
+        }
+
+        // the media manager is initialised on first use only
+        try {
+            MediaManager.get()
+        } catch (e: IllegalStateException) {
+            MediaManager.init(requireActivity())
+        }
+
+    }
+
+
+    lateinit var txtHomePoints: TextView
+    lateinit var txtHomePointsUnit: TextView
+    lateinit var txtHomeRedeemedAmount: TextView
+    lateinit var txtHomeWinkGate: TextView
+    lateinit var containerHomeWinkPlay: LinearLayout
+    lateinit var containerHomeWinkTreat: LinearLayout
+    lateinit var txtHomeWinkPlay: TextView
+    lateinit var txtHomeWinkTreat: TextView
+    lateinit var txtHomeWinkGo: TextView
+    lateinit var txtHomeGetWink: TextView
+    lateinit var txtHomeVoucher: TextView
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        val homeFragBinding = HomeFragmentBinding.inflate(inflater, container, false)
+        val rootView = homeFragBinding.root
+        val llLoader = rootView.findViewById<View>(R.id.loading_home) as ProgressBar
+
+        containerHomeWinkPlay = rootView.findViewById(R.id.container_home_wink_play)
+        containerHomeWinkTreat = rootView.findViewById(R.id.container_home_wink_treats)
+        txtHomeWinkPlay = rootView.findViewById(R.id.txt_home_wink_play)
+        txtHomeWinkTreat = rootView.findViewById(R.id.txt_home_wink_treats)
+        promoPager = rootView.findViewById(R.id.vi_pager)
+        sliderDots = rootView.findViewById(R.id.SliderDots)
+
+        val density = this.resources.displayMetrics.density
+
+        // Densities above 2.7 and below 4.0 match no branch, so mapZoom keeps its previous value.
+        // For example, 3.0 leaves the default 130 or whatever an earlier view set. Exactly 1.5
+        // gives 80 and 2.0 gives 100.
+        if (density >= 4.0) { //xxxhdpi
+            mapZoom = 150
+        } else if (density < 2.7 && density > 1.5) {
+            mapZoom = 100
+        } else if (density <= 1.5 && density > 1) {
+            mapZoom = 80
+        } else if (density <= 1 && density > 0.75) {
+            mapZoom = 70
+        } else if (density <= 0.75) {
+            mapZoom = 60
+        }
+
+
+        Intent().apply {
+            getBooleanExtra("KEY_FROM_GATES", false)
+        }
+
+        LayerAnalytics.log()
+
+
+        val mapFragment =
+            childFragmentManager.findFragmentById(R.id.wink_gate_map) as SupportMapFragment
+
+        // onMapReady is called back on this fragment once the child map fragment is ready.
+        MapReadyHelper(mapFragment, this)
+
+
+        if (savedInstanceState != null) {
+            if (savedInstanceState.keySet().contains("address-request-pending")) {
+                savedInstanceState.getBoolean("address-request-pending")
+            }
+        }
+
+
+        containerHomeWinkPlay.setOnClickListener(MultiActionClickListener(this, 2))
+        containerHomeWinkTreat.setOnClickListener(ViewClickListener(3, this))
+
+        txtHomePoints = rootView.findViewById(R.id.txt_home_points)
+        txtHomePointsUnit = rootView.findViewById(R.id.txt_home_points_unit)
+        txtHomeRedeemedAmount = rootView.findViewById(R.id.txt_home_redeemedamount)
+
+        val imvHomePoints = rootView.findViewById<ImageView>(R.id.img_home_points)
+        txtHomeWinkGo = rootView.findViewById(R.id.txt_home_wink_go)
+        txtHomeGetWink = rootView.findViewById(R.id.txt_home_getwinks)
+        txtHomeVoucher = rootView.findViewById(R.id.txt_home_voucher)
+
+        customSegement = rootView.findViewById(R.id.wink_gate_filtering_view)
+        // The segment starts on position 1, and filteringPosition mirrors that starting selection.
+        customSegement.setFiltering(1)
+        filteringPosition = 1
+        customSegement.setFilteringPositionChangeListener(this)
+        val btnRefresh = rootView.findViewById<ImageView>(R.id.btn_wink_gate_refresh)
+
+        btnRefresh.setOnClickListener(ActionClickListener(3, this))
+        txtHomeWinkGate = rootView.findViewById(R.id.txt_home_wink_gate)
+
+        rootView.findViewById<LinearLayout>(R.id.home_points_container)
+            .setOnClickListener(ClickHandler(3, this))
+        rootView.findViewById<LinearLayout>(R.id.home_btn_location)
+            .setOnClickListener(ClickDispatcher(this, 2))
+        rootView.findViewById<LinearLayout>(R.id.container_home_wink_go)
+            .setOnClickListener(MiscClickListener(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_merchants)
+            .setOnClickListener(ActivityClickDispatcher(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_vouchers)
+            .setOnClickListener(SafeClickHandler(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_get_winks)
+            .setOnClickListener(SwitchingClickListener(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_redeemed)
+            .setOnClickListener(IndexedClickListener(3, this))
+
+        val urlStringMap =
+            Ref.ObjectRef<String>()
+
+        // The slider lists are recreated on every view creation before the banner request is
+        // queued, so the callback fills fresh lists.
+        sliderImages = ArrayList()
+        sliderIds = ArrayList()
+        sliderTitles = ArrayList()
+        sliderLinks = ArrayList()
+
+        val request = RequestPromoBanner(authToken)
+        val call =
+            webServices.getPromoBanner(request)
+        // The request runs asynchronously, so the banner views are filled in later by
+        // PromoBannerCallback, after this method has returned.
+        call.enqueue(PromoBannerCallback(urlStringMap, this))
+
+        return rootView
+    }
+
+
+
+    // requests the gates only once per fragment instance
+    fun fetchGatesOnce() {
+        // The flag is set before loading, so repeated calls on the same instance never request the
+        // gates again. A missing customer token is sent as an empty string.
+        if (!customerTokenLoaded) {
+            customerTokenLoaded = true
+            val token = preferences.getString(getString(R.string.preference_file_customer_token_key), "").toString()
+            gateViewModel.loadGates(token)
+        }
+    }
+
+    var customerTokenLoaded = false
+
+
+    private val gateViewModel: WINKGateViewModel by viewModels()
+    override fun onResume() {
+        super.onResume()
+
+        // These refreshes run on every resume, so the balances are reloaded each time the fragment
+        // comes back into view.
+        getUserBalance()
+        getPromotionPoints()
+        getMotoringPoints()
+
+
+        gateViewModel.gates.observe(requireActivity(), GateCountHandler(
+            this,
+            getString(R.string.preference_file_wink_gate_sync_key),
+            Ref.BooleanRef()
+        ))
+
+
+        val mapPromo = HashMap<String, Any?>()
+        mapPromo["page"] = "home_screen"
+        // A screen_view event is sent on every resume, not only the first one.
+        MixpanelTracker.Tracking.track("screen_view", JSONObject(mapPromo))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        skin = preferences.getString(
+            getString(R.string.preference_file_skin_key),
+            ""
+        ).toString()
+        // The skin falls back to "pink" when the preference is missing or stored as empty.
+        if (skin.isEmpty()) skin = "pink"
+    }
+
+
+    private fun getPromotionPoints() {
+        val request = WinkPointPromotion(authToken, 0)
+        val response =
+            webServices.getSubCampaignsCount(request)
+        response.enqueue(WinkPointPromotionCallback(this))
+    }
+
+    private fun getUserBalance() {
+        val request = User(authToken)
+        val response =
+            webServices.getUserBalance(request)
+        response.enqueue(BalanceRefreshCallback(false, response, UserBalanceCallback(this)))
+    }
+
+    var loaded = false
+
+    private fun getMotoringPoints() {
+        val request =
+            RequestConvertWinkToEVoucher(authToken)
+        val response =
+            webServices.getWinkGoPoints(request)
+        response.enqueue(MotoringPointsCallback(this))
+    }
+
+
+    var emptyToken = ""
+    var authToken = ""
+
+
+    var shouldResumed = false
+
+    var gateCount = 0
+
+
+    lateinit var sliderTitles: ArrayList<String>
+    lateinit var sliderImages: ArrayList<String>
+    lateinit var sliderLinks: ArrayList<String>
+    lateinit var sliderIds: ArrayList<String>
+    lateinit var promoPager: ViewPager
+    lateinit var sliderDots: LinearLayout
+
+    lateinit var mServiceIntent: Intent
+
+    fun startGeofenceService() {
+        try {
+            // The service is started only when it is not already running. startService can throw
+            // when the app may not start services from the background.
+            if (!GeofenceTransitionsService.isRunning) {
+                mServiceIntent = Intent(requireActivity(), GeofenceTransitionsService::class.java)
+                mServiceIntent.action = "ACTION_RESTART"
+                requireActivity().startService(mServiceIntent)
+            }
+        } catch (e: Exception) {
+            // failures to start the service are ignored
+        }
+    }
+
+    companion object {
+        /**
+         * Companion values are shared by every instance. mapZoom is overwritten by onCreateView
+         * according to screen density.
+         */
+        val DEFAULT_LOCATION = LatLng(1.292754, 103.853343)
+        val locationPoints = ArrayList<LatLng>()
+        var mapZoom = 130
+    }
+
+    /**
+     * Positions other than 1 and 2 are ignored. The camera action runs only once the map is ready,
+     * but filteringPosition is updated either way.
+     */
+    override fun onPositionChanged(position: Int) {
+        when (position) {
+            2 -> {
+                val action = MapCameraAction(this@MapFragment)
+                if (googleMap != null) {
+                    action.invoke()
+                }
+                filteringPosition = 2
+            }
+            1 -> {
+                val action = ZoomToPinsAction(this@MapFragment)
+                if (googleMap != null) {
+                    action.invoke()
+                }
+                filteringPosition = 1
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onMapReady(map: dg.b_2?) {
+        // Returning before googleMap is assigned leaves it null, so onPositionChanged skips its
+        // camera actions when location permission is missing.
+        if (!activityHelper.hasLocationPermissions()) return
+        if (map == null) return
+        val delegate = map.a
+
+        // googleMap is stored before the delegate calls, so it is already set if one of them
+        // throws.
+        googleMap = map
+
+
+        try {
+            delegate.I1(true)
+        } catch (e: RemoteException) {
+            // Any RemoteException from the map delegate is rethrown wrapped, not swallowed.
+            throw fg.u_2(e)
+        }
+
+        val uiSettings = map.b()
+        try {
+            (uiSettings.G as eg.e_2).O(false)
+        } catch (e: RemoteException) {
+            throw fg.u_2(e)
+        }
+
+        val latLng = WINKGateActivity.DEFAULT_LOCATION
+
+        try {
+            delegate.E0(18.0f)
+        } catch (e: RemoteException) {
+            throw fg.u_2(e)
+        }
+
+
+        // Gate assets are observed only after the map is ready and permission is held, with the
+        // activity as lifecycle owner.
+        gateViewModel.gates.observe(requireActivity(), GeofenceAssetsCallback(this@MapFragment, false))
+    }
+
+    var googleMap: dg.b_2? = null
+
+    val markers = ArrayList<PinMarker>()
+
+    val bannerKey = ""
+    val items = ArrayList<Any>()
+
+}

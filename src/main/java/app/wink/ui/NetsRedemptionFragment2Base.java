@@ -1,0 +1,118 @@
+package app.wink.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+import components.ComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import db.Checks;
+import util.ContextUtils;
+import viewmodel.ViewModelFactories;
+
+/**
+ * The casts in onAttach throw ClassCastException unless this is a NetsRedemptionFragment2.
+ */
+@Instrumented
+public abstract class NetsRedemptionFragment2Base extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+
+    public final Object componentLock = new Object();
+    public volatile FragmentComponentManager componentManager;
+    public boolean contextReady;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        // The Activity overload may already have run inside super.onAttach(context). The flag
+        // limits inject to one call and is set first, so a failure is not retried.
+        if (!injected) {
+            injected = true;
+            ((NetsRedemptionFragment2Injector) generatedComponent())
+                    .inject((NetsRedemptionFragment2) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper =
+                this.componentContext;
+        // A reattach to another activity fails this check. A first attach, with no wrapper yet,
+        // passes.
+        Checks.checkState(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initContext();
+        if (!injected) {
+            injected = true;
+            ((NetsRedemptionFragment2Injector) generatedComponent())
+                    .inject((NetsRedemptionFragment2) this);
+        }
+    }
+
+    public final void initContext() {
+        // The wrapper is created once per instance. contextReady records the base context's
+        // retained state then.
+        if (componentContext == null) {
+            componentContext =
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextReady = ContextUtils.isContextRetained(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field keeps unlocked readers from seeing a partly
+        // built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // This returns null before attach unless a retained context was recorded.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void _nr_setTrace(Trace trace) {
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated via this clone get the wrapper as their context.
+        return inflater.cloneInContext(
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,62 @@
+package app.wink.ui
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import app.wink.imaging.BitmapLoadListener
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import smrt.media.wink.R
+import smrt.media.wink.models.WINKGateAssetInfo
+
+/**
+ * Handles the bitmap loaded for one asset pin and plots the marker icon plus a radius circle
+ * around the same position.
+ */
+class PinMarkerCallback(private val fragment: HomeFragment,
+                        private val position: LatLng?,
+                        private val assetInfo: WINKGateAssetInfo)
+    : BitmapLoadListener {
+
+    override fun onLoadStarted() {
+        // Do nothing
+    }
+
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        // The load can finish after the fragment is detached, and requireContext() below would
+        // then throw, so nothing is drawn in that case.
+        if (fragment.isAdded) {
+            val markerSize = HomeFragment.mapZoom
+            // The icon is square, with a side in pixels equal to HomeFragment.mapZoom. Passing
+            // false scales without filtering.
+            val bitmapScaled = Bitmap.createScaledBitmap(bitmap, markerSize, markerSize, false)
+
+            // Make marker icon.
+            val markerOptions = MarkerOptions()
+            if (position == null)
+                throw IllegalArgumentException("latlng cannot be null - a position is required.")
+            markerOptions.position(position)
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmapScaled))
+            markerOptions.title(assetInfo.pinDesc)
+            val googleMap = fragment.mMap
+            val marker = googleMap.addMarker(markerOptions)
+            marker?.remove()
+
+            // Plot circle on map.
+            val circleOptions = CircleOptions()
+            circleOptions.center(position)
+            // Google Maps takes the circle radius in metres.
+            circleOptions.radius(assetInfo.radius)
+            circleOptions.fillColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorMapCircleFilled))
+            circleOptions.strokeColor(Color.TRANSPARENT)
+            circleOptions.strokeWidth(2f)
+            googleMap.addCircle(circleOptions)
+        }
+    }
+
+    override fun onLoadCancelled() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,108 @@
+package app.wink.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.domain.usecase.SessionDestructionUseCase
+import app.repository.ProfileApi
+import app.ui.events.TaggedClickListener
+import kotlinx.coroutines.launch
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
+
+/**
+ * Profile screen with ID, name, email, birth date, mobile, team and subscription. It has an edit
+ * button and a long-press handler on the ID.
+ */
+class ProfileFragment : AbstractListIterator() {
+    lateinit var widLabelView: TextView
+    lateinit var widView: TextView
+    lateinit var nameView: TextView
+    private lateinit var emailView: TextView
+    lateinit var dobView: TextView
+    lateinit var mobileView: TextView
+    lateinit var teamView: TextView
+    private lateinit var subscriptionView: TextView
+    private lateinit var editButton: Button
+    private lateinit var avatarView: ImageView
+
+    private var profile: UserProfileResponse? = null
+
+    private lateinit var subscriptions: SessionDestructionUseCase
+
+    private var viewModel: ProfileApi? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The token is read only when the key is present, and the result is not stored.
+        arguments?.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.let { args ->
+            args.getString("KEY_AUTH_TOKEN")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Views are bound in onViewCreated, so the lateinit fields stay unset until it runs.
+        val view = inflater.inflate(R.layout.profile_fragment, container, false)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        widLabelView = view.findViewById(R.id.txt_profile_wid_label)
+        widView = view.findViewById(R.id.txt_profile_wid)
+        val nameIs: ImageView = view.findViewById(R.id.img_profile_name_ic)
+        nameView = view.findViewById(R.id.txt_profile_name)
+        val emailIs: ImageView = view.findViewById(R.id.img_profile_email_ic)
+        emailView = view.findViewById(R.id.txt_profile_email)
+        val dobIs: ImageView = view.findViewById(R.id.img_profile_dob_ic)
+        dobView = view.findViewById(R.id.txt_profile_dob)
+        val moblieIs: ImageView = view.findViewById(R.id.img_profile_mobile_ic)
+        mobileView = view.findViewById(R.id.txt_profile_mobile)
+        val teamLabel: TextView = view.findViewById(R.id.txt_profile_team_label)
+        teamView = view.findViewById(R.id.txt_profile_team)
+        val subscriptionLabel: TextView = view.findViewById(R.id.txt_profile_subscription_label)
+        subscriptionView = view.findViewById(R.id.txt_profile_subscription)
+        editButton = view.findViewById(R.id.btn_profile_edit)
+        avatarView = view.findViewById(R.id.img_profile_avatar)
+        val mainContainer: ScrollView = view.findViewById(R.id.profile_main_container)
+
+        // GetProfileCoroutine runs in the fragment's lifecycleScope, so the work is cancelled when
+        // the fragment is destroyed.
+        lifecycleScope.launch {
+            GetProfileCoroutine(this@ProfileFragment)
+        }
+
+        // If this returns, onViewCreated ends before the label background, the edit listener and
+        // the long-press listener are set.
+        val sharedPref = requireActivity().getSharedPreferences(
+            getString(R.string.preference_key), Context.MODE_PRIVATE
+        ) ?: return
+        sharedPref.getString(getString(R.string.preference_file_skin_key), "")
+
+        widLabelView.setBackgroundResource(R.drawable.rounded_profile_wid_label)
+
+        editButton.apply {
+            isClickable = true
+            // Edit taps go to TaggedClickListener with action 2 and this fragment.
+            setOnClickListener(TaggedClickListener(2, this@ProfileFragment))
+        }
+
+        // A long press on the ID goes to WidCopyLongClickListener.
+        widView.setOnLongClickListener(WidCopyLongClickListener(this@ProfileFragment))
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,141 @@
+package app.wink.ui
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import app.redemption.PromoBannerAdapter
+import hw.b_2
+import hw.d_2
+import hw.z_2
+import kotlin.jvm.internal.Ref
+import m5.a_2
+import smrt.media.wink.R
+import smrt.media.wink.models.ResponsePromoBanner
+
+class PromoBannerCallback(
+    private val bannerImageRef: Ref.ObjectRef<String>,
+    private val fragment: HomeFragment
+) : d_2<Any> {
+
+    override fun c(call: b_2<Any>, response: z_2<Any>) {
+        val body = response.b ?: return
+        if (!response.a()) return
+        // Every element must be a ResponsePromoBanner, or the cast at the loop throws
+        // ClassCastException.
+        val list = body as ArrayList<*>
+
+        val size = list.size
+        val bannerIds = ArrayList<Int>()
+        val bannerNames = ArrayList<String>()
+
+        for (item in list) {
+            val banner = item as ResponsePromoBanner
+            // The match is case-sensitive, so "Default" or "DEFAULT" goes to the promo lists.
+            if (banner.promoBannerType.equals("default", false)) {
+                // After the loop this holds the image path of the last banner handled, whatever
+                // its type.
+                bannerImageRef.element = banner.bannerImage.toString()
+                // The fragment lists are only appended to here, so entries from earlier responses
+                // remain.
+                fragment.defaultBannerImage.add(
+                    "https://storage.example" + bannerImageRef.element
+                )
+                fragment.defaultURL.add(banner.bannerURL.toString())
+                // Ids and names collect every banner in response order, whichever image list it
+                // joined.
+                bannerIds.add(banner.id)
+                bannerNames.add(banner.bannerName.toString())
+            } else {
+                bannerImageRef.element = banner.bannerImage.toString()
+                fragment.promoBannerImageList.add(
+                    "https://storage.example" + bannerImageRef.element
+                )
+                fragment.promoBannerURLList.add(banner.bannerURL.toString())
+                bannerIds.add(banner.id)
+                bannerNames.add(banner.bannerName.toString())
+            }
+        }
+
+        val adapter: PromoBannerAdapter
+        // Exactly one banner shows the default lists; any other size, zero included, shows the
+        // promo lists.
+        if (size == 1) {
+            adapter = PromoBannerAdapter(
+                fragment.requireContext(),
+                fragment.defaultBannerImage,
+                fragment.defaultURL,
+                bannerIds,
+                bannerNames
+            )
+        } else {
+            adapter = PromoBannerAdapter(
+                fragment.requireContext(),
+                fragment.promoBannerImageList,
+                fragment.promoBannerURLList,
+                bannerIds,
+                bannerNames
+            )
+        }
+        fragment.viewPager2.adapter = adapter
+        // With one page or none, no dots are drawn and no page listener is added.
+        fragment.gateCount = adapter.count
+        if (fragment.gateCount > 1) {
+            val dotsImageGate = arrayOfNulls<ImageView>(fragment.gateCount)
+            for (i in 0 until fragment.gateCount) {
+                dotsImageGate[i] = ImageView(fragment.requireContext())
+                dotsImageGate[i]!!.setImageDrawable(
+                    a_2.b_2.b(fragment.requireContext(), R.drawable.non_active_dot)
+                )
+                val params = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+                )
+                // setMargins takes pixels, so the gap is 8px a side whatever the screen density.
+                params.setMargins(8, 0, 8, 0)
+                // Dots are added without clearing the panel, so a second response adds a second
+                // row.
+                fragment.sliderDotspanel.addView(dotsImageGate[i], params)
+            }
+            // Page 0 starts as the active dot.
+            dotsImageGate[0]?.setImageDrawable(
+                a_2.b_2.b(fragment.requireContext(), R.drawable.active_dot)
+            )
+
+            // This adds a listener rather than replacing one, so each response registers another.
+            fragment.viewPager2.addOnPageChangeListener(DotPageChangeListener(fragment, dotsImageGate))
+        }
+    }
+
+    /**
+     * On failure the banner area is left as it was.
+     */
+    override fun b(call: b_2<Any>, t: Throwable) {
+        // Empty
+    }
+
+    private class DotPageChangeListener(
+        private val fragment: HomeFragment,
+        private val dotsImageGate: Array<ImageView?>
+    ) : ViewPager.OnPageChangeListener {
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            // Empty
+        }
+
+        override fun onPageSelected(position: Int) {
+            // Resets all dots, then marks the selected page, so only one is active.
+            for (i in 0 until fragment.gateCount) {
+                dotsImageGate[i]?.setImageDrawable(
+                    a_2.b_2.b(fragment.requireContext(), R.drawable.non_active_dot)
+                )
+            }
+            dotsImageGate[position]?.setImageDrawable(
+                a_2.b_2.b(fragment.requireContext(), R.drawable.active_dot)
+            )
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            // Empty
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.wink.ui
+
+import android.view.View
+import android.widget.Button
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import smrt.media.wink.R
+import smrt.media.wink.models.RequestConvertWinkToEVoucher
+import smrt.media.wink.models.Response_CustomerSignOut
+import app.ui3.createDuoButtonDialog
+import app.ui3.showAlertDialog
+import bi.showSessionDialog
+
+class SignOutCallback(
+    val fragment: CustomerFragment,
+    val voucher: RequestConvertWinkToEVoucher?
+) : Callback<Response_CustomerSignOut> {
+
+    override fun onFailure(call: Call<Response_CustomerSignOut>, throwable: Throwable) {}
+
+    override fun onResponse(call: Call<Response_CustomerSignOut>, response: Response<Response_CustomerSignOut>) {
+        val activity = fragment.requireActivity()
+        val resp = response.body()
+
+        // A non-successful response or a null body shows no dialog at all.
+        if (resp != null && response.isSuccessful) {
+            val msg = resp.response_message
+            // A locked account does not return early, so the success or failure dialog below is
+            // shown as well. A blank message is passed as null.
+            if (resp.account_locked) {
+                showSessionDialog(
+                    activity,
+                    resp.account_locked,
+                    sessionDestructionUseCase = fragment.sessionDestructionUseCase,
+                    message = if (msg.isBlank()) null else msg
+                )
+            }
+
+            if (!resp.success) {
+                showAlertDialog(msg, fragment.requireActivity(), fragment.skinName, false)
+            } else {
+                val voucherDialog = createDuoButtonDialog(
+                    msg,
+                    fragment.requireActivity(),
+                    fragment.skinName,
+                    fragment.getString(R.string.alert_btn_now),
+                    fragment.getString(R.string.alert_btn_later)
+                )
+                // Only the right button is wired here, and it passes the voucher, which may be
+                // null, to DialogButtonListener.
+                voucherDialog.show()
+                (voucherDialog.findViewById<View>(R.id.btn_alert_right) as Button).setOnClickListener(DialogButtonListener(voucherDialog, fragment, voucher))
+            }
+        }
+    }
+}

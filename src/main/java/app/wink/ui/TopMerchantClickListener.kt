@@ -1,0 +1,19 @@
+package app.wink.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import smrt.media.wink.models.ResponseTopMerchantsByIndustry
+
+class TopMerchantClickListener(
+    private val topMerchant: ResponseTopMerchantsByIndustry,
+    private val fragment: RedemptionAdvertisersFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val i = Intent(Intent.ACTION_VIEW)
+        // With no app to handle ACTION_VIEW for this URI, startActivity throws
+        // ActivityNotFoundException.
+        i.data = Uri.parse(topMerchant.banner_url)
+        fragment.startActivity(i)
+    }
+}

@@ -1,0 +1,13 @@
+package gate
+
+import cache.RefreshState
+import smrt.media.wink.utils.scheduler.WINKGateViewModel
+
+class SetRefreshedJob(
+    private val viewModel: WINKGateViewModel,
+) {
+    suspend fun run() {
+        // Marks the refresh finished and records the current time in milliseconds.
+        viewModel.repository.store.save(RefreshState(false, System.currentTimeMillis(), null))
+    }
+}

@@ -1,0 +1,138 @@
+package smrt.media.wink.android.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.activity.f0_2
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager2.widget.ViewPager2
+
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.background.ApplicationStateMonitor
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import com.newrelic.agent.android.tracing.TraceMachine
+
+import hw.a0_2
+import converter.JsonConverterFactory
+import app.net.body.a_2
+import network.ServiceFactory
+import app.ui.events.VoucherListCallback2
+import databinding.ActivityHistoryBinding
+
+import smrt.media.wink.R
+import smrt.media.wink.utils.ws.WebServices
+
+import ui.setupSkinnedToolbar
+import base.BaseActivity
+
+@Instrumented
+class HistoryActivity : BaseActivity(), TraceFieldInterface {
+    lateinit var tabLayout: TabLayout
+    lateinit var pager: ViewPager2
+    lateinit var historyBinding: ActivityHistoryBinding
+    var customerTokenId = ""
+
+    /**
+     * Built on first access, when onCreate starts the request. Each activity instance builds its
+     * own service.
+     */
+    val webServices: WebServices by lazy {
+        val builder = a0_2.b_2()
+        builder.e.add(JsonConverterFactory())
+        val retrofit = ServiceFactory.create(
+            builder.d,
+            a_2.c(),
+            builder,
+            "https://webservices.rewards.example/",
+            WebServices::class.java
+        )
+        retrofit as WebServices
+    }
+
+    // The trace is not kept: onCreate enters its method trace without one
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        TraceMachine.startTracing("HistoryActivity")
+        TraceMachine.enterMethod(null, "HistoryActivity#onCreate", null)
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.history_activity, null, false)
+        // Throws ClassCastException if the root of history_activity is not a DrawerLayout.
+        val layout = view as DrawerLayout
+        // Fail fast when the layout lacks a view this screen needs
+        val missingId = when {
+            f0_2.j<LinearLayout>(view, R.id.history_main_container) == null -> R.id.history_main_container
+            f0_2.j<FrameLayout>(view, R.id.home_root) == null -> R.id.home_root
+            f0_2.j<NavigationView>(view, R.id.nav_view) == null -> R.id.nav_view
+            f0_2.j<ViewPager2>(view, R.id.pager_history) == null -> R.id.pager_history
+            f0_2.j<TabLayout>(view, R.id.tab_layout_history) == null -> R.id.tab_layout_history
+            f0_2.j<Toolbar>(view, R.id.toolbar) == null -> R.id.toolbar
+            f0_2.j<ImageView>(view, R.id.toolbar_logo) == null -> R.id.toolbar_logo
+            else -> null
+        }
+        if (missingId != null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // The same DrawerLayout is passed twice, so historyBinding.root and historyBinding.drawer
+        // are one view.
+        historyBinding = ActivityHistoryBinding(layout, layout)
+        val drawerLayout: DrawerLayout = historyBinding.drawer
+
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+
+        setContentView(historyBinding.root)
+
+        // This early return must also exit the trace. pager and tabLayout then stay unassigned,
+        // and reading them throws UninitializedPropertyAccessException.
+        val sharedPreferences = this.getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: run {
+            TraceMachine.exitMethod()
+            return
+        }
+        customerTokenId = sharedPreferences.getString(getString(R.string.preference_file_customer_token_key), "").toString()
+
+        setupSkinnedToolbar()
+
+        this.pager = this.findViewById(R.id.pager_history)
+        this.tabLayout = this.findViewById(R.id.tab_layout_history)
+
+        webServices.getActiveRdpMode().F(VoucherListCallback2(this))
+
+        TraceMachine.exitMethod()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ApplicationStateMonitor.getInstance().activityStopped()
+    }
+
+    companion object {
+        /**
+         * shortTabTitles is tabTitles without its middle entry, so indices differ: position 1 is
+         * "NETS Top-up" in one and "Points" in the other.
+         */
+        val tabTitles = arrayOf(
+            "eVouchers",
+            "NETS Top-up",
+            "Points"
+        )
+
+        val shortTabTitles = arrayOf(
+            "eVouchers",
+            "Points"
+        )
+    }
+}

@@ -1,0 +1,489 @@
+package smrt.media.wink.android.activity
+
+import app.search.SetCatfishAdsShownJob
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.f0_2
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import appclose.AppCloseOptionsViewModel
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.analytics.FirebaseAnalytics
+import config.AdsFrequency
+import geofence.ConsentHelper
+import app.wink.ui.HomeFragment
+import hw.a0_2
+import hw.b_2
+import hw.d_2
+import hw.z_2
+import iw.g_2
+import net.ServiceFactory
+import np.t_2
+import nu.o_2
+import org.json.JSONObject
+import app.ui3.PermissionHelper
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel
+import smrt.media.wink.models.App_Ads
+import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
+import smrt.media.wink.models.RequestFullPage
+import smrt.media.wink.utils.ws.WebServices
+import app.analytics.Tracking
+import ui.ActionClickListener
+import app.ui.events.CatfishAdClickListener
+import app.ui.events.DialogActionClickListener
+import app.ui.events.FullPageAdClickListener
+import app.ui.events.HomeActivityBase
+import app.ui.events.HomeSetupCallback
+import app.compose.util.MathHelpers
+import x.m_2
+
+class HomeActivity : HomeActivityBase() {
+
+    companion object {
+
+        @JvmField
+        var homeActive = false
+
+
+        @JvmStatic
+        fun sendAdTracker(mContext: HomeActivity, adsTrackerData: FullPage_Catfish_AdsTrackerData) {
+            // Uses the activity's lazily built client, so the first tracker call may also create
+            // it.
+            val webServices = mContext.webServices
+            val call = webServices.adTracker(adsTrackerData)
+            call.F(MathHelpers())
+
+
+        }
+    }
+
+    var addressRequestPending = true
+    var locationAddress: String = ""
+    var pageId: String = ""
+    var fullPageBannerPending = true
+    var catfishBannerPending = true
+    var fullPageShown = false
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var sharedPreferences: SharedPreferences
+
+    /**
+     * Built once per activity on first use. Every request from this screen shares the same
+     * converter and the interceptor added to builder.e.
+     */
+    private val webServices: WebServices by lazy {
+        val builder = a0_2.b_2()
+        builder.e.add(g_2())
+        val converterFactory = jw.a_2.c()
+        ServiceFactory.create(
+            builder.d,
+            converterFactory,
+            builder,
+            "https://webservices.example/",
+            WebServices::class.java
+        ) as WebServices
+    }
+
+
+    private val helper by lazy {
+        PermissionHelper(this)
+    }
+
+    /**
+     * The view model is resolved only on first access through adsBannerViewModel, which is after
+     * onCreate has attached the store.
+     */
+    private val bannerViewModel = ViewModelLazy(
+        AdsBannerViewModel::class,
+        { this.viewModelStore },
+        { this.defaultViewModelProviderFactory },
+        {
+            this.defaultViewModelCreationExtras
+        }
+    )
+
+    private val appCloseOptionsViewModel by lazy {
+        ViewModelProvider(this).get(AppCloseOptionsViewModel::class.java)
+    }
+
+    /**
+     * Result launchers must be registered before the activity is started, which this field
+     * initializer guarantees.
+     */
+    val activityResultLauncher = registerForActivityResult(v.c_2()) { result ->
+        if (result.G == RESULT_OK) {
+            helper.onActivityResultOk()
+        }
+    }
+
+    val adsBannerViewModel get() = bannerViewModel.value
+
+    lateinit var homeBinding: com.google.android.material.datepicker.c_2
+    lateinit var homeFragment: HomeFragment
+
+    override fun onBackPressed() {
+
+
+        // Order matters: an open drawer closes first, then a shown full-page ad is removed, and
+        // only then does the activity handle back.
+        if ((homeBinding.c as DrawerLayout).l()) {
+            (homeBinding.c as DrawerLayout).c()
+        } else if (fullPageShown) {
+            (homeBinding.e as FrameLayout).removeAllViews()
+            fullPageShown = false
+            // Re-arming the flag lets the next onResume request another full-page ad.
+            fullPageBannerPending = true
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+        // bind the home layout by hand; a missing view fails with its resource name
+        val view = layoutInflater.inflate(R.layout.home_activity, null, false)
+        // missingId is set before each lookup, so the exception below names the first view that
+        // was not found.
+        var missingId = R.id.content_frame
+        val contentFrame = f0_2.j<FrameLayout>(view, R.id.content_frame)
+        if (contentFrame != null) {
+            // The inflated root is the DrawerLayout, which is why it goes into the binding twice.
+            val drawerLayout = view as DrawerLayout
+            missingId = R.id.fl_catfish_banner
+            val catfishBanner = f0_2.j<FrameLayout>(view, R.id.fl_catfish_banner)
+            if (catfishBanner != null) {
+                missingId = R.id.fl_full_page_banner
+                val fullPageBanner = f0_2.j<FrameLayout>(view, R.id.fl_full_page_banner)
+                if (fullPageBanner != null) {
+                    missingId = R.id.home_root
+                    val homeRoot = f0_2.j<FrameLayout>(view, R.id.home_root)
+                    if (homeRoot != null) {
+                        missingId = R.id.toolbar
+                        val toolbar = f0_2.j<Toolbar>(view, R.id.toolbar)
+                        if (toolbar != null) {
+                            missingId = R.id.toolbar_logo
+                            val toolbarLogo = f0_2.j<ImageView>(view, R.id.toolbar_logo)
+                            if (toolbarLogo != null) {
+                                homeBinding = com.google.android.material.datepicker.c_2(
+                                    drawerLayout, contentFrame, drawerLayout, catfishBanner,
+                                    fullPageBanner, homeRoot, toolbar, toolbarLogo
+                                )
+
+
+                                // Assigned here because onResume, which always follows onCreate,
+                                // logs a screen view through it.
+                                firebaseAnalytics = hi.a_2.a()
+
+
+                                // The maintenance check's callback receives savedInstanceState, so
+                                // restoring state happens when that response arrives.
+                                getWebServices().getMaintenanceStatus()
+                                    .F(HomeSetupCallback(this, savedInstanceState))
+
+
+                                Tracking.init(this)
+
+                                val receiver: BroadcastReceiver = ConsentHelper.providersChangedReceiver.value
+
+                                // unregisterReceiver in onDestroy must receive this same object,
+                                // or Android throws IllegalArgumentException.
+                                registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+                                // Returning here skips the throw that is reached only when a
+                                // lookup fails.
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        unregisterReceiver(ConsentHelper.providersChangedReceiver.value)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.extras
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each call is a no-op unless its banner is still pending and its frequency rule allows
+        // it. Both run on every resume.
+        showFullPageBanner()
+        showCatfishBanner()
+
+        // The tag check keeps a recreated activity from adding a second home fragment.
+        // homeFragment must be assigned before this runs, or the lateinit access throws.
+        if (!o_2.B(pageId) && supportFragmentManager.C("homeFragment") == null) {
+            val fragmentManager = supportFragmentManager
+            val transaction = androidx.fragment.app.k_2.a(fragmentManager, fragmentManager)
+            transaction.e(R.id.content_frame, homeFragment, "homeFragment")
+            transaction.g()
+        }
+
+
+
+
+        // track screen views
+
+        firebaseAnalytics.a(m_2(4).apply {
+            (G as Bundle).putString(
+                FirebaseAnalytics.Param.SCREEN_NAME,
+                "Home page"
+            )
+            (G as Bundle).putString(
+                FirebaseAnalytics.Param.SCREEN_CLASS,
+                "HomeActivity"
+            )
+        }.G as Bundle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val defaultLatLng: LatLng = HomeFragment.DEFAULT_LAT_LNG
+        // These keys are the contract with whatever reads the saved state. Renaming one silently
+        // drops that value.
+        outState.putBoolean("address-request-pending", addressRequestPending)
+        outState.putString("location-address", locationAddress)
+        super.onSaveInstanceState(outState)
+    }
+
+    fun getHelper(): PermissionHelper {
+        return helper
+    }
+
+    fun getWebServices(): WebServices {
+        return webServices
+    }
+
+    fun showCatfishBanner() {
+        // Check for ads frequency only
+        val adsFrequency: AdsFrequency? = adsBannerViewModel.adsFrequency.value
+        val pageFrequency: AdsFrequency.PageFrequency? =
+            adsFrequency?.pageFrequency
+        // adsLastShown must already hold a value here, or this throws a NullPointerException.
+        // showFullPageBanner passes the nullable value on instead.
+        val adsLastShown = adsBannerViewModel.adsLastShown.value!!
+
+        var isActive = false
+
+
+        if (pageFrequency != null) {
+            val catFishAdsFrequency =
+                pageFrequency.catfishAd
+            if (catFishAdsFrequency >= 0) {
+                // 0 shows the banner without waiting, a negative value disables it
+
+                if (0L == catFishAdsFrequency) {
+                    isActive = true
+                } else {
+                    // catfishAd is in minutes. For example, 5 gives 5 * 60 * 1000 = 300000 ms, so
+                    // the banner is due again 5 minutes after adsLastShown.catfishAds.
+                    val interval: Long = catFishAdsFrequency * 60 * 1000L
+
+                    isActive = System.currentTimeMillis() >= adsLastShown.catfishAds + interval
+                }
+            }
+        }
+
+        // The pending flag is cleared only after a view is added. A failed request, a non-"1" code
+        // or an empty image path therefore leaves it set, and the next onResume asks again.
+        if (catfishBannerPending && isActive) {
+            val requestFullPage = RequestFullPage(pageId, "home")
+            getWebServices().getFooterCatfishBanner(requestFullPage)
+                .F(object : d_2<App_Ads> {
+                    override fun b(call: b_2<App_Ads>, t: Throwable) {
+                        t.message
+                    }
+
+                    override fun c(call: b_2<App_Ads>, response: z_2<App_Ads>) {
+                        val body = response.b
+                        if (body != null && response.a()) {
+                            val jsonBody = body as App_Ads
+
+
+                            // Only response_code "1" with a non-empty android path produces a
+                            // banner. Anything else is dropped without a visible result.
+                            if ("1" == jsonBody.response_code) {
+                                val android = jsonBody.android
+                                val adsUrl = jsonBody.url
+                                val adsId = jsonBody.id.toString()
+                                if (android.length > 0) {
+                                    val url =
+                                        "https://s3-ap-southeast-1.amazonaws.com/example-bucket" + android
+
+                                    val inflater = LayoutInflater.from(this@HomeActivity)
+                                    val adsView = inflater.inflate(
+                                        R.layout.footer_catfish_banner,
+                                        homeBinding.d as FrameLayout, false
+                                    )
+                                    val imageView =
+                                        adsView.findViewById<View>(R.id.img_footer_banner) as ImageView
+                                    val requestCreator = t_2.d().e(url)
+                                    requestCreator.c = true
+                                    requestCreator.b.e = true
+                                    requestCreator.b(imageView)
+                                    val homeRoot = findViewById<FrameLayout>(
+                                        R.id.home_root
+                                    )
+                                    imageView.setOnClickListener(
+                                        CatfishAdClickListener(
+                                            this@HomeActivity,
+                                            adsId,
+                                            jsonBody,
+                                            adsUrl,
+                                            adsView
+                                        )
+                                    )
+
+                                    (adsView.findViewById<View>(R.id.btn_footer_close) as ImageView).setOnClickListener(
+                                        ActionClickListener(
+                                            this@HomeActivity,
+                                            adsView,
+                                            1
+                                        )
+                                    )
+
+                                    // A high translationZ draws the banner above any sibling
+                                    // already in the frame.
+                                    adsView.translationZ = 90f
+
+                                    (homeBinding.d as FrameLayout).addView(adsView)
+                                    // Stops later resumes from adding a second catfish banner on
+                                    // top of this one.
+                                    catfishBannerPending = false
+
+
+                                    // record the last catfish ads
+                                    val adsViewModel = adsBannerViewModel
+                                    pu.e_2.b(
+                                        a0.a_2.j(adsViewModel),
+                                        null,
+                                        0,
+                                        SetCatfishAdsShownJob(adsViewModel, null),
+                                        3
+                                    )
+
+
+
+                                }
+                            }
+                        }
+                    }
+                })
+
+        }
+    }
+
+
+    fun showFullPageBanner() {
+        // Check for ads frequency only
+        val adsFrequency: AdsFrequency? = adsBannerViewModel.adsFrequency.value
+        val pageFrequency: AdsFrequency.PageFrequency? =
+            adsFrequency?.pageFrequency
+        val adsLastShown = adsBannerViewModel.adsLastShown.value
+        val isActive = adsBannerViewModel.shouldShowFullPageAds(
+            pageFrequency,
+            adsLastShown
+        )
+
+        // The frequency decision is delegated to the view model, which receives null when no page
+        // frequency or last-shown record is loaded yet.
+        if (fullPageBannerPending && isActive) {
+            val requestFullPage = RequestFullPage(pageId, "home")
+            getWebServices().getFullPageBanner(requestFullPage)
+                .F(object : d_2<App_Ads> {
+                    override fun b(call: b_2<App_Ads>, t: Throwable) {
+                    }
+
+                    override fun c(call: b_2<App_Ads>, response: z_2<App_Ads>) {
+                        val body = response.b
+                        if (body != null && response.a()) {
+                            val jsonBody = body as App_Ads
+
+
+                            if ("1" == jsonBody.response_code) {
+                                val android = jsonBody.android
+                                val adsUrl = jsonBody.url
+                                val adsId = jsonBody.id.toString()
+                                if (android.length > 0) {
+                                    val url =
+                                        "https://s3-ap-southeast-1.amazonaws.com/example-bucket" + android
+
+                                    val inflater = LayoutInflater.from(this@HomeActivity)
+                                    val adsView = inflater.inflate(
+                                        R.layout.full_page_banner,
+                                        homeBinding.e as FrameLayout, false
+                                    )
+                                    val imageView =
+                                        adsView.findViewById<View>(R.id.img_full_page_banner) as ImageView
+                                    val requestCreator = t_2.d().e(url)
+                                    requestCreator.c = true
+                                    requestCreator.b.e = true
+                                    requestCreator.b(imageView)
+                                    val homeRoot = findViewById<FrameLayout>(
+                                        R.id.home_root
+                                    )
+                                    imageView.setOnClickListener(
+                                        FullPageAdClickListener(
+                                            this@HomeActivity,
+                                            adsId,
+                                            jsonBody,
+                                            adsUrl,
+                                            adsView
+                                        )
+                                    )
+
+                                    (adsView.findViewById<View>(R.id.btn_full_page_close) as ImageView).setOnClickListener(
+                                        DialogActionClickListener(1, this@HomeActivity, adsView)
+                                    )
+
+                                    adsView.translationZ = 90f
+
+                                    (homeBinding.e as FrameLayout).addView(adsView)
+                                    // fullPageShown lets onBackPressed dismiss this ad instead of
+                                    // leaving the screen.
+                                    fullPageBannerPending = false
+                                    fullPageShown = true
+
+
+                                    // track impression
+                                    val adsId1 = jsonBody.id
+                                    // The impression is tracked only after the view is actually
+                                    // added, not when the request succeeds.
+                                    val dataObject = JSONObject()
+                                    dataObject.put("page", "home_screen")
+                                    dataObject.put("what", "full_page_ad")
+                                    dataObject.put("ad_id", adsId1)
+                                    dataObject.put("url", adsUrl)
+                                    Tracking.track("impression", dataObject)
+                                }
+                            }
+                        }
+                    }
+                })
+
+        }
+    }
+
+
+}

@@ -1,0 +1,134 @@
+package smrt.media.wink.android.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import androidx.activity.viewModels
+import analytics.AnalyticsProvider
+import bundles.BundleHelper
+import com.google.firebase.analytics.FirebaseAnalytics
+import hw.a0_2
+import iw.g_2
+import app.net.body.a_2
+import app.ui2.SafeClickHandler
+import net.ServiceFactory
+import org.json.JSONObject
+import app.ui.events.MessageUsActivityBase
+import smrt.media.wink.R
+import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
+import smrt.media.wink.utils.ws.WebServices
+import text.StringUtils
+import app.analytics.EventType
+import app.analytics.MixpanelTracker
+import app.ui3.PermissionHelper
+
+class MessageUsActivity : MessageUsActivityBase() {
+    private lateinit var etEmail: EditText
+    private lateinit var etMobile: EditText
+    private lateinit var messageField: EditText
+    lateinit var btnSubmit: Button
+
+    private var deviceId: String? = null
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    val mixPanelViewModelLazy: MixPanelViewModel by viewModels()
+
+    private val webServices: WebServices by lazy {
+        val builder = a0_2.b_2()
+        builder.e.add(g_2())
+        val callAdapterFactory = a_2.c()
+        ServiceFactory.create(
+            builder.d,
+            callAdapterFactory,
+            builder,
+            "https://api.service.example/",
+            WebServices::class.java
+        ) as WebServices
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.message_us_activity)
+
+        firebaseAnalytics = AnalyticsProvider.get()
+
+        etEmail = findViewById(R.id.et_msg_us_email)
+        etMobile = findViewById(R.id.et_msg_us_mobile)
+        messageField = findViewById(R.id.et_msg_us_message)
+        btnSubmit = findViewById(R.id.btn_msg_us)
+
+        btnSubmit.setOnClickListener(SafeClickHandler(1, this))
+
+        // With no preferences, the method returns before the fields are prefilled and before
+        // pageName is set.
+        val sharedPrefs =
+            getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
+                ?: return
+
+        val emailKey = getString(R.string.preference_file_email_key)
+        // A field is prefilled only when a non-blank value is stored. Otherwise it keeps the
+        // content it was inflated with.
+        if (sharedPrefs.contains(emailKey)) {
+            val email = sharedPrefs.getString(
+                emailKey,
+                ""
+            )!!
+            if (!StringUtils.isBlank(email)) {
+                etEmail.setText(email)
+            }
+        }
+
+        val phoneKey = getString(R.string.preference_file_phone_key)
+        if (sharedPrefs.contains(phoneKey)) {
+            val phone = sharedPrefs.getString(
+                phoneKey,
+                ""
+            )!!
+            if (!StringUtils.isBlank(phone)) {
+                etMobile.setText(phone)
+            }
+        }
+
+        val permissionHelper = PermissionHelper(this@MessageUsActivity)
+        val status = permissionHelper.locationPermissionStatus
+        deviceId = status
+
+        // pageName is set here so it is ready when onStart tracks the screen view.
+        mixPanelViewModelLazy.pageName = "message_us_page"
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val params = BundleHelper.of(
+            FirebaseAnalytics.Param.SCREEN_NAME, "Message us without sign in",
+            FirebaseAnalytics.Param.SCREEN_CLASS, "MessageUsActivity"
+        )
+        firebaseAnalytics.a(params)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A screen view is sent on each start. onStop sends screen_exit with the same page name,
+        // "message_us_page", so the two names must stay equal.
+        MixPanelViewModel.trackEvent(mixPanelViewModelLazy, EventType.SCREEN_VIEW)
+    }
+
+    override fun onStop() {
+        val json = JSONObject()
+        json.put(
+            "page",
+            "message_us_page"
+        )
+        // The exit event is sent before super.onStop.
+        MixpanelTracker.track(
+            "screen_exit",
+            json
+        )
+        super.onStop()
+    }
+
+    companion object {
+        private const val SUBMIT_CODE = 0
+    }
+}

@@ -1,0 +1,54 @@
+package smrt.media.wink.android.activity
+
+import android.content.Context
+import android.os.Bundle
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import app.ui.events.ProfileBaseActivity
+import app.ui3.setupSkinnedToolbar
+import app.wink.ui.ProfileFragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import analytics.AnalyticsProvider
+import util.BundleHelper
+import binding.ActivityDrawerBinding
+import smrt.media.wink.R
+
+class ProfileActivity : ProfileBaseActivity() {
+    lateinit var profileBinding : ActivityDrawerBinding
+    lateinit var firebaseAnalytics : FirebaseAnalytics
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        profileBinding = ActivityDrawerBinding.inflate(layoutInflater)
+        // Locked closed, so the drawer cannot be swiped open on this screen.
+        profileBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        val view = profileBinding.root
+        setContentView(view)
+        // Assigned before the early return below, so onResume can always use it.
+        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        val sharedPref = this.getSharedPreferences(getString(R.string.preference_key),Context.MODE_PRIVATE) ?: return
+        // A missing token key yields an empty string, which is passed on as is.
+        val authToken = sharedPref.getString(getString(R.string.preference_file_customer_token_key),"").toString()
+        setupSkinnedToolbar()
+        // Only on first creation. After recreation the fragment manager restores the existing
+        // fragment, and adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                val fragment: Fragment = ProfileFragment()
+                val bundle = Bundle()
+                bundle.putString("KEY_AUTH_TOKEN", authToken)
+                fragment.arguments = bundle
+                add(R.id.content_frame, fragment, "ProfileFragment")
+            }
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+
+        val bundle2 = BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, "Profile", FirebaseAnalytics.Param.SCREEN_CLASS, "ProfileActivity")
+        firebaseAnalytics.a(bundle2)
+    }
+}

@@ -1,0 +1,70 @@
+package smrt.media.wink.android.activity
+
+import android.os.Bundle
+import android.widget.Button
+import com.facebook.soloader.q_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import smrt.media.wink.R
+import utils.BundleHelper
+import x.c_2
+
+@com.newrelic.agent.android.instrumentation.Instrumented
+class UserConsentActivity : c_2(), com.newrelic.agent.android.api.v2.TraceFieldInterface {
+
+    private lateinit var btnAgree: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.newrelic.agent.android.tracing.TraceMachine.startTracing("UserConsentActivity")
+        // Keeps retrying enterMethod while it throws NoSuchFieldError, and exits the loop on the
+        // first success.
+        while (true) {
+            try {
+                com.newrelic.agent.android.tracing.TraceMachine.enterMethod(null, "UserConsentActivity#onCreate", null)
+            } catch (e: NoSuchFieldError) {
+                continue
+            }
+            break
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.user_consent_activity)
+
+        // onResume reads q_2.J, so it relies on this assignment having run in onCreate.
+        q_2.J = hi.a_2.a()
+        btnAgree = findViewById(R.id.user_consent_btn_agree)
+        findViewById<Button>(R.id.user_consent_btn_disagree).apply {
+            setOnClickListener {
+                // Disagreeing finishes every activity in this task's affinity. Agreeing below
+                // finishes only this screen.
+                finishAffinity()
+            }
+        }
+        btnAgree.apply {
+
+            setOnClickListener {
+                finish()
+            }
+        }
+        // Pairs with the enterMethod call at the top of onCreate.
+        com.newrelic.agent.android.tracing.TraceMachine.exitMethod()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        q_2.J.a(BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, "Location Disclosure", FirebaseAnalytics.Param.SCREEN_CLASS, "UserConsentActivity"))
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        com.newrelic.agent.android.background.ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        com.newrelic.agent.android.background.ApplicationStateMonitor.getInstance().activityStopped()
+    }
+
+    private companion object {
+        const val defaultFlag = 0
+    }
+}

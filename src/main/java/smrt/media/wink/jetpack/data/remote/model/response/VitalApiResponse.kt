@@ -1,0 +1,14 @@
+package smrt.media.wink.jetpack.data.remote.model.response
+
+import uj.b_2
+
+/**
+ * Wraps a non-null payload of type T; the other fields may be null.
+ */
+data class VitalApiResponse<T>(
+    val data: T,
+    val message: String?,
+    val timestamp: String?,
+    @field:b_2("field_errors")
+    val fieldErrors: Any?
+)

@@ -1,0 +1,9 @@
+package smrt.media.wink.jetpack.presentation.model
+
+/**
+ * Pairs the directions text with an image given as a resource id.
+ */
+data class StationButtonItem(
+    val directions: String,
+    val imageResId: Int
+)

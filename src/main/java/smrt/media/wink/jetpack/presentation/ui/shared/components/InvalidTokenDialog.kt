@@ -1,0 +1,23 @@
+package smrt.media.wink.jetpack.presentation.ui.shared.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import smrt.media.wink.R
+
+class InvalidTokenDialog(
+    private val message: String?,
+    private val onButtonClick: () -> Unit,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // A null message falls back to a string resource, but an empty message is shown as it is.
+        val dialogMessage =
+            message ?: stringResource(id = R.string.sign_up_all_field_required)
+        loginDialog(
+            message = dialogMessage,
+            buttonText = stringResource(id = R.string.user_invalid_token_dialog_action_button_text),
+            onButtonClick = onButtonClick
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package smrt.media.wink.jetpack.presentation.viewmodel
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.location.LocationRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class LocationSettingsViewModel(
+
+) : ViewModel() {
+    data class CheckingState(
+        val hasStarted: Boolean = false,
+        val isRequesting: Boolean = false,
+    )
+
+    private val checkingState = MutableStateFlow(CheckingState())
+    val checkingStateFlow: StateFlow<CheckingState> = checkingState.asStateFlow()
+
+    fun reset() {
+        this.checkingState.value = CheckingState(
+            hasStarted = false,
+            isRequesting = false
+        )
+    }
+
+    fun startChecking() {
+        this.checkingState.update {
+            // Only the first call changes state, and it sets isRequesting to false. Later calls
+            // keep the current value until reset().
+            if (!it.hasStarted) CheckingState(hasStarted = true) else it
+        }
+    }
+
+    private val isLocationRequested = mutableStateOf(false)
+
+    companion object {
+        // Built once and shared by every instance of this view model.
+        private val locationRequest = LocationRequest.w().apply {
+            M(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            L(0)
+            F(0)
+            z()
+        }
+    }
+}

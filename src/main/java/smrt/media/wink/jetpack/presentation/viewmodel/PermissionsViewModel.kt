@@ -1,0 +1,105 @@
+package smrt.media.wink.jetpack.presentation.viewmodel
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.repository.PermissionRequestsHistoryStore
+import app.data.repository.PermissionType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import smrt.media.wink.PermissionRequestsHistory
+import utils.findActivity
+
+class PermissionsViewModel(
+    private val repository: PermissionRequestsHistoryStore,
+) : ViewModel() {
+    private val historyState = MutableStateFlow(PermissionRequestsHistory.getDefaultInstance())
+
+    private val permissionMap = SnapshotStateMap<String, PermissionStatus>()
+
+    init {
+        // Mirror the stored request history into the state flow.
+        viewModelScope.launch {
+            repository.dataStore.data.collectLatest { history ->
+                historyState.value = history
+            }
+        }
+    }
+
+    enum class PermissionStatus {
+        UNKNOWN,
+        ASK,
+        DENIED,
+        DISABLED,
+        GRANTED,
+        ;
+
+        fun allEntriesMatch(map: Map<String, PermissionStatus>): Boolean =
+            map.values.any { it == this } && map.isNotEmpty()
+
+        fun toPermissionList(map: Map<String, PermissionStatus>): List<PermissionType> =
+            (map.filterValues { it == this }.keys).toList().map { PermissionType.fromManifest(it) }
+    }
+
+    /**
+     * Returns a copy, so later status updates do not show up in a map already handed out.
+     */
+    fun getPermissionStates(): Map<String, PermissionStatus> = permissionMap.toMap()
+
+    fun allGranted(): Boolean {
+        val map = getPermissionStates()
+        // An empty map gives false, so checking no permissions never counts as all granted.
+        return map.isNotEmpty() && map.values.all { it == PermissionStatus.GRANTED }
+    }
+
+    fun updatePermissionState(
+        permission: String,
+        status: PermissionStatus,
+    ) {
+        permissionMap[permission] = status
+    }
+
+    /**
+     * Checks state of given list of permissions and updates their statuses in the underlying map.
+     *
+     * @param context The current [Context]
+     * @param permissions The list of [android.Manifest.permission] strings
+     */
+    fun checkPermissions(
+        context: Context,
+        permissions: List<String>,
+    ) {
+        for (manifestPermission in permissions) {
+            val key = PermissionType.fromManifest(manifestPermission)
+            // Until the stored history first arrives, this is the default instance.
+            val state = historyState.value
+            val requested = key.flagReader(state)
+
+            val askPending = !requested
+            val activity: Activity = findActivity(context)
+            val isGranted =
+                ContextCompat.checkSelfPermission(
+                    context,
+                    manifestPermission,
+                ) == PackageManager.PERMISSION_GRANTED
+
+            // The order of checks matters. The rationale flag is false both before the first
+            // request and after a permanent denial, so the stored request flag tells ASK apart
+            // from DISABLED.
+            if (isGranted) {
+                updatePermissionState(manifestPermission, PermissionStatus.GRANTED)
+            } else if (activity.shouldShowRequestPermissionRationale(manifestPermission)) {
+                updatePermissionState(manifestPermission, PermissionStatus.DENIED)
+            } else if (askPending) {
+                updatePermissionState(manifestPermission, PermissionStatus.ASK)
+            } else {
+                updatePermissionState(manifestPermission, PermissionStatus.DISABLED)
+            }
+        }
+    }
+}

@@ -1,0 +1,315 @@
+package smrt.media.wink.jetpack.presentation.viewmodel
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.FlowResult
+import app.domain.usecase.CurrentLocationUseCase
+import app.domain.usecase.RoutesRepository
+import app.domain.usecase.googleDirectionsSuspend
+import app.repository.LocalityMapStationExitsRepository
+import app.repository.MixpanelRepository
+import app.repository.RouteSearchRepository
+import app.repository.StationInfoRepository
+import app.runnables.FailureListener
+import app.search.RouteDurationComparator
+import app.search.routeSearchInsertRecordJob
+import app.search.routeSearchStationListJob
+import app.search.routeSearchStorageJob
+import app.search.setupUserLocationCoroutine
+import app.search.updateEndPointTextCoroutine
+import app.search.updateStartPointTextCoroutine
+import app.ui.general.getLineCode
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import smrt.media.wink.WINKApplication
+import smrt.media.wink.jetpack.data.database.RoutesSearchDataType
+import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
+import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState
+import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+
+class RouteSearchViewModel(
+    private val directionsRepository: StationInfoRepository,
+    private val stationRepository: RouteSearchRepository,
+    private val routesRepository: RoutesRepository,
+    private val application: Application,
+    private val recentSearches: CurrentLocationUseCase,
+    private val analytics: MixpanelRepository,
+    private val preferences: LocalityMapStationExitsRepository,
+) : ViewModel() {
+
+    private val placesClient = Places.createClient(application)
+    /**
+     * Lazily read, so the cast runs on first use and throws if the application is not a
+     * WINKApplication.
+     */
+    private val sessionToken by lazy { (application as WINKApplication).autocompleteSessionToken }
+
+    private val originState = MutableStateFlow<DirectionSearchModel?>(null)
+    val origin = originState.asStateFlow()
+
+    private val destinationState = MutableStateFlow<DirectionSearchModel?>(null)
+    val destination = destinationState.asStateFlow()
+
+    private val homeState = MutableStateFlow<DirectionSearchModel?>(null)
+    val home = homeState.asStateFlow()
+
+    private val workState = MutableStateFlow<DirectionSearchModel?>(null)
+    val work = workState.asStateFlow()
+
+    private val queryTextState = MutableStateFlow<String>("")
+    val queryText = queryTextState.asStateFlow()
+
+    private val isSearching = mutableStateOf(false)
+
+    private val predictionsState = MutableStateFlow<List<AutocompletePrediction>>(emptyList())
+    val predictions = predictionsState.asStateFlow()
+
+    private val lineOptionsState = MutableStateFlow<List<String>>(emptyList())
+    val lineOptions = lineOptionsState.asStateFlow()
+
+    private val routeState = MutableStateFlow(GoogleDirectionsRouteState())
+    val routeStateFlow = routeState.asStateFlow()
+
+    private val stationsState = MutableStateFlow<List<StationInfoModel>>(emptyList())
+    val stations = stationsState.asStateFlow()
+    private val isRouteLoading = mutableStateOf(false)
+
+    private val stationCodesState = MutableStateFlow<List<String>>(emptyList())
+
+    init {
+        // The two jobs run independently, and neither waits for the other.
+        viewModelScope.launch {
+            routeSearchStationListJob()
+        }
+
+        viewModelScope.launch {
+            routeSearchStorageJob()
+        }
+    }
+
+    private fun recordRouteSearch(
+        routeSearch: DirectionSearchModel,
+        type: RoutesSearchDataType
+    ) {
+        viewModelScope.launch {
+            routeSearchInsertRecordJob(routeSearch, type)
+        }
+    }
+
+    /**
+     * Example: "mainText=Bugis&placeId=abc" gives mainText "Bugis" and placeId "abc". Without
+     * "mainText=" the whole uri becomes the main text, and the placeId keeps everything after
+     * "placeId=", including any later parameters.
+     */
+    private fun parsePlaceIdSearch(uri: String): DirectionSearchModel? {
+        // Reads the mainText and placeId parameters; without a placeId there is no result
+        val mainText = uri.substringAfter("mainText=", uri)
+            .substringBefore("&placeId=", uri.substringAfter("mainText=", uri))
+
+        if (uri.contains("placeId", ignoreCase = true)) {
+            val placeId = uri.substringAfter("placeId=", uri)
+            return DirectionSearchModel(
+                mainText = mainText,
+                placeId = placeId
+            )
+        }
+        return null
+    }
+
+    /**
+     * Example: "station_name=Bugis&latlng=1.3,103.8" gives displayText "Bugis" and mainText
+     * "1.3,103.8". Without "latlng" the main text is empty.
+     */
+    private fun parseStationSearch(uri: String): DirectionSearchModel {
+        // Reads the station_name and latlng parameters; the coordinates are used as the search text
+        val stationName = uri.substringAfter("station_name=", uri)
+            .substringBefore("&", uri.substringAfter("station_name=", uri))
+        val latLng = if (uri.contains("latlng", ignoreCase = true)) {
+            uri.substringAfter("latlng=", uri)
+        } else {
+            ""
+        }
+
+        return DirectionSearchModel(
+            mainText = latLng,
+            displayText = stationName,
+        )
+    }
+
+    fun refreshRoutes(fromOrigin: Boolean = false, fromDestination: Boolean = false) {
+        viewModelScope.launch {
+            setupUserLocationCoroutine(fromOrigin, fromDestination)
+        }
+    }
+
+    fun openDirectionSearch(
+        directionSearch: DirectionSearchModel,
+        screen: String = "route_search_direction_screen",
+        recent: Boolean = true
+    ) {
+        viewModelScope.launch {
+            updateEndPointTextCoroutine(
+                recent,
+                directionSearch,
+                screen
+            )
+        }
+    }
+
+    fun updateDirectionSearch(
+        directionSearch: DirectionSearchModel,
+        screen: String = "route_search_direction_screen",
+        recent: Boolean = true
+    ) {
+        viewModelScope.launch {
+            updateStartPointTextCoroutine(
+                recent,
+                directionSearch,
+                screen
+            )
+        }
+    }
+
+    fun findAutocompletePredictions(
+        query: String,
+        callback: (FindAutocompletePredictionsResponse) -> Unit
+    ) {
+        // A blank query clears the predictions and never calls the callback.
+        if (query.isBlank()) {
+            predictionsState.value = emptyList()
+            return
+        }
+
+        viewModelScope.launch {
+            // Results are limited to "sg", and the fixed origin is what the Places API measures
+            // prediction distances from.
+            val request =
+                FindAutocompletePredictionsRequest
+                    .builder()
+                    .setQuery(query)
+                    .setCountries("sg")
+                    .setOrigin(LatLng(1.2707322, 103.7872717))
+                    .setSessionToken(sessionToken)
+                    .build()
+
+            placesClient.findAutocompletePredictions(request)
+                .addOnSuccessListener { response -> callback(response) }
+                .addOnFailureListener(FailureListener())
+        }
+    }
+
+    fun getDirections(page: String?) {
+        viewModelScope.launch {
+            // Both endpoints must be set, or no request is made and the route state is left
+            // unchanged.
+            val originModel = origin.value ?: return@launch
+            val destinationModel = destination.value ?: return@launch
+
+            // A place ID is preferred over free text and is sent with the "place_id:" prefix the
+            // Directions API expects. A blank or null ID falls back to mainText.
+            val originQuery = if (originModel.placeId.isNullOrBlank()) {
+                originModel.mainText
+            } else {
+                "place_id:${originModel.placeId}"
+            }
+
+            val destinationQuery = if (destinationModel.placeId.isNullOrBlank()) {
+                destinationModel.mainText
+            } else {
+                "place_id:${destinationModel.placeId}"
+            }
+
+            // Identical origin and destination queries return before analytics or any request.
+            if (originQuery == destinationQuery) return@launch
+
+            // Analytics are sent only when a page name is given, so calls with a null page search
+            // silently.
+            if (page != null) {
+                // Track search analytics
+                analytics.trackEvent("search", JSONObject().apply {
+                    put("page", page)
+                    originModel.let {
+                        put("origin", if (it.isYourLocation) "Your Location" else it.displayText)
+                    }
+                    destinationModel.let {
+                        put("destination", if (it.isYourLocation) "Your Location" else it.displayText)
+                    }
+                })
+            }
+
+            googleDirectionsSuspend(routesRepository, originQuery, destinationQuery).collect { state ->
+                when (state) {
+                        is FlowResult.Success -> {
+                            // Routes are sorted with RouteDurationComparator. Data stays null if
+                            // the response or its routes are null.
+                            routeState.value = GoogleDirectionsRouteState(
+                                data = state.data?.routes?.sortedWith(RouteDurationComparator())
+                            )
+                        }
+                    is FlowResult.Failure -> routeState.value = GoogleDirectionsRouteState(
+                        error = true,
+                        errorMessage = state.message
+                    )
+                    is FlowResult.Loading -> routeState.value = GoogleDirectionsRouteState(
+                        data = routeStateFlow.value.data,
+                        isLoading = true
+                    )
+                    }
+            }
+        }
+    }
+
+    fun findStationCode(stationName: String, stationLine: String): String {
+        // The first station whose name appears anywhere in stationName wins, ignoring case, so
+        // list order decides between names contained in one another.
+        val checkStation = stations.value.firstOrNull {
+            stationName.contains(it.name, ignoreCase = true)
+        }
+
+        return checkStation?.let {
+            // An unknown line falls back to index 0. Example: lines ["EW","NS"] and codes
+            // ["EW24","NS1"] give "NS1" for line "NS" and "EW24" for an unknown line.
+            val index = it.lines.indexOf(getLineCode(stationLine)).takeIf { it >= 0 } ?: 0
+            // Returns an empty string when no station matches or no code sits at that index.
+            it.codes.getOrNull(index) ?: ""
+        } ?: ""
+    }
+
+    fun onSearchResult(text: String) {
+        viewModelScope.launch {
+            // Update the search text
+            queryTextState.value = text
+            // Fetch place predictions for the new text
+            findAutocompletePredictions(text) { response ->
+                predictionsState.value = response.autocompletePredictions
+            }
+        }
+    }
+
+    fun setupHomePlaceToEndpoint() {
+        viewModelScope.launch {
+            // The destination may become null if no home place is set. It is assigned before the
+            // route refresh is launched.
+            destinationState.value = home.value
+            refreshRoutes(fromOrigin = true)
+        }
+    }
+
+    fun setupWorkPlaceToEndpoint() {
+        viewModelScope.launch {
+            // The destination may become null if no work place is set. It is assigned before the
+            // route refresh is launched.
+            destinationState.value = work.value
+            refreshRoutes(fromOrigin = true)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package smrt.media.wink.jetpack.presentation.viewmodel.campaign
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import checkin.CampaignRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import smrt.media.wink.jetpack.data.remote.model.CampaignDetailModel
+import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
+import app.domain.usecase.CurrentLocationUseCase
+
+class CampaignDescriptionViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val campaignsData: CampaignRepository,
+    private val secondaryRepository : CurrentLocationUseCase
+) : ViewModel() {
+    /**
+     * Throws IllegalStateException at construction if the "taskId" argument is missing, so this
+     * screen needs it.
+     */
+    private val taskId = checkNotNull(savedStateHandle.get<String>("taskId"))
+
+    private val taskState: MutableStateFlow<CampaignDetailModel.Task?> = MutableStateFlow(null)
+    val taskStateFlow = taskState.asStateFlow()
+    /**
+     * Falls back to "PENDING" when there is no state data, the task has not loaded yet, or the
+     * task is not among the checked-in tasks.
+     */
+    val checkedInTaskState: StateFlow<String> =
+        combine(campaignsData.campaignStateFlow, taskState) { (data: CampaignStateModel?), task ->
+        data?.checkedInTasks?.find { it.id == task?.id }?.state ?: "PENDING"
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = "PENDING")
+    val campaignState = campaignsData.campaignState
+
+    init {
+        viewModelScope.launch {
+            taskState.update {
+                campaignsData.getCampaignTask(taskId)
+            }
+        }
+        // Called without waiting for the task lookup launched above.
+        campaignsData.refresh()
+    }
+
+}

@@ -1,0 +1,8 @@
+package smrt.media.wink.models
+
+/**
+ * This balance is a String, unlike the Int wink balance; parse before arithmetic.
+ */
+data class ResponseUserPointAccountBalance(
+    var balance: String
+)

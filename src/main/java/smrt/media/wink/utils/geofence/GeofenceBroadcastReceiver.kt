@@ -1,0 +1,24 @@
+package smrt.media.wink.utils.geofence
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class GeofenceBroadcastReceiver : BroadcastReceiver()
+{
+    /*
+    Starts the geofence transitions service with the start action.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        // Any exception from startService is swallowed. A refused start leaves the service
+        // silently not running.
+        try{
+
+            val serviceIntent = Intent(context, GeofenceTransitionsService::class.java)
+            serviceIntent.setAction("ACTION_START")
+            context.startService(serviceIntent)
+        }
+        catch (exs:Exception){
+        }
+    }
+}
