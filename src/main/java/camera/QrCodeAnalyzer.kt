@@ -34,15 +34,15 @@ class QrCodeAnalyzer(
     private val scanner = BarcodeScanning.getClient(
         BarcodeScannerOptions.Builder()
             .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
-            .setZoomSuggestionOptions(
+            .apply {
                 camera?.let {
-                    // Zoom suggestions are only set up when a camera is given; otherwise null
-                    // options are passed.
-                    ZoomSuggestionOptions.Builder(it)
+                    // Zoom suggestions are only set up when a camera is given; otherwise no
+                    // options are set.
+                    setZoomSuggestionOptions(ZoomSuggestionOptions.Builder(it)
                         .setMaxSupportedZoomRatio(zoomRatio ?: 0f)
-                        .build()
+                        .build())
                 }
-            )
+            }
             .build()
     )
 
@@ -88,8 +88,8 @@ class QrCodeAnalyzer(
                 // The error is wrapped and logged, and the frame is still closed below.
                 Log.e(
                     "QrCodeAnalyzer",
-                    Exception(it).buildErrorDetails(
-                        fallbackMessage = "Error when analyzing scanned QR code"
+                    buildErrorDetails(
+                        Exception(it), "Error when analyzing scanned QR code"
                     )
                 )
             }

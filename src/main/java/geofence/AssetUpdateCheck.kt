@@ -8,7 +8,7 @@ import smrt.media.wink.utils.geofence.GeofenceTransitionsService
 
 class AssetUpdateCheck(
     private val service: GeofenceTransitionsService,
-    private val info: WINKGateAssetInfo?
+    private val info: WINKGateAssetInfo
 ) : Function1<WINKGateAssetInfo?, Unit> {
     /**
      * Verifies the gate when no update time is recorded or the interval has passed. A null asset

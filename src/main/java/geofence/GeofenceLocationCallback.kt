@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.Build
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import extensions.putDouble
+import app.prefs.putDouble
 import java.io.IOException
 import java.util.Locale
 import smrt.media.wink.R
@@ -30,7 +30,7 @@ class GeofenceLocationCallback(private val service: GeofenceTransitionsService) 
                 var geocoder: Geocoder? = null
 
                 val instance =
-                    GeofenceTransitionsService.getInstance()
+                    GeofenceTransitionsService.instance
 
                 if (instance != null) {
                     geocoder = Geocoder(instance, Locale.ENGLISH)
@@ -52,13 +52,13 @@ class GeofenceLocationCallback(private val service: GeofenceTransitionsService) 
                     }
                 }
                 // The latest position is saved even when geocoding produced no address.
-                val editor = GeofenceTransitionsService.getPreferencesFor(service).edit()
+                val editor = service.preferences.edit()
                 editor.putDouble("USER_LATITUDE", location.latitude)
                 editor.putDouble("USER_LONGITUDE", location.longitude)
                 editor.apply()
-                GeofenceTransitionsService.getWinkApplication(service)
+                service.mApplication
                     .setLastLocation(location)
-                val assetIterator = GeofenceTransitionsService.getAssets(service).iterator()
+                val assetIterator = service.assets.iterator()
                 while (assetIterator.hasNext()) {
                     state = assetIterator.next()
                     val coordinates =

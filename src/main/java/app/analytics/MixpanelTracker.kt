@@ -3,8 +3,8 @@ package app.analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import cm.MixpanelAPI
-import cv.getDouble
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import app.prefs.getDouble
 import org.json.JSONObject
 import smrt.media.wink.R
 
@@ -20,8 +20,8 @@ class MixpanelTracker {
         private var lastLocationAddress: String? = null
         private var userIdKey: String? = null
         @SuppressLint("StaticFieldLeak")
-        private lateinit var mixpanelAPI: MixpanelAPI
-        private lateinit var sharedPref: SharedPreferences
+        lateinit var mixpanelAPI: MixpanelAPI
+        lateinit var sharedPref: SharedPreferences
 
         /**
          * Initializes the Mixpanel API and the preferences used for tracking.
@@ -32,7 +32,7 @@ class MixpanelTracker {
             // A repeated init keeps the first API instance but rebinds the preferences and user id
             // key to the latest context.
             if (!::mixpanelAPI.isInitialized) {
-                mixpanelAPI = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN")
+                mixpanelAPI = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", true)
             }
             sharedPref = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
             userIdKey = context.getString(R.string.preference_file_wid_key)
@@ -52,7 +52,7 @@ class MixpanelTracker {
          * @param eventObj
          * Additional information about the event.
          */
-        private fun track(eventName: String, eventObj: JSONObject) {
+        fun track(eventName: String, eventObj: JSONObject) {
             // Location is reread on every event, so each event carries the latest stored values
             // rather than those at init.
             latitude = sharedPref.getDouble("USER_LATITUDE")
@@ -67,8 +67,8 @@ class MixpanelTracker {
             lastLocationAddress?.let { eventObj.put("location", it) }
             eventObj.put("lat", latitude)
             eventObj.put("long", longitude)
-            if (!mixpanelAPI.d()) {
-                mixpanelAPI.g(eventName, eventObj, false)
+            if (!mixpanelAPI.hasOptedOutTracking()) {
+                mixpanelAPI.track(eventName, eventObj)
             }
         }
     }

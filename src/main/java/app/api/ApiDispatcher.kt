@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import com.newrelic.com.google.gson.Gson
-import hw.Response
+import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -33,7 +33,7 @@ class ApiDispatcher(
         // The session is saved only when the body carries data; a success without data still
         // returns, so the retry uses the old token.
         if (response.isSuccessful) {
-            response.body?.data?.let {
+            response.body()?.data?.let {
                 tokenManager.saveSession(
                     it.authToken,
                     it.accessToken,
@@ -57,7 +57,7 @@ class ApiDispatcher(
         identifier: String,
         deserializeErrorMessage: (Response<T>) -> Pair<T?, String>
     ): Flow<FlowResult<T>> = flow {
-        emit(FlowResult.Loading(0))
+        emit(FlowResult.Loading())
 
         // Set only after a refresh that did not fail, so each call retries at most once; a second
         // 401 takes the plain error branch.
@@ -67,14 +67,14 @@ class ApiDispatcher(
             // below.
             val response = fetchBlock()
             if (AuthSuccessCheck(response)) {
-                emit(FlowResult.Success(response.body))
+                emit(FlowResult.Success(response.body()))
                 retryAttempt = false
             } else {
-                if (response.rawResponse.code == 401 && !retryAttempt) {
+                if (response.raw().code == 401 && !retryAttempt) {
                     // continue jumps to the while check with retryAttempt still false, so the loop
                     // ends after only Loading was emitted.
                     val sessionRefresh = refreshSession() ?: continue
-                    val rawResponse = sessionRefresh.rawResponse
+                    val rawResponse = sessionRefresh.raw()
                     // Any refresh status outside 400..599 counts as usable and triggers one more
                     // fetchBlock call.
                     when (rawResponse.code) {
@@ -83,7 +83,7 @@ class ApiDispatcher(
                             // below.
                             val errorModel = Gson()
                                 .fromJson(
-                                    sessionRefresh.errorBody?.charStream(),
+                                    sessionRefresh.errorBody()?.charStream(),
                                     VitalApiResponse::class.java
                                 ) as VitalApiResponse<UserAuthenticateInfoModel>
                             val errorMessage = errorModel.message ?: rawResponse.message
@@ -91,11 +91,10 @@ class ApiDispatcher(
 
                             // The last flag is true only when the refresh was rejected with 400.
                             emit(
-                                FlowResult.Error(
-                                    6,
-                                    errorCode,
+                                FlowResult.Failure(
                                     null,
                                     errorMessage,
+                                    errorCode,
                                     errorCode == 400
                                 )
                             )
@@ -106,11 +105,10 @@ class ApiDispatcher(
                 } else {
                     val errorMessageData = deserializeErrorMessage(response)
                     emit(
-                        FlowResult.Error(
-                            20,
-                            response.rawResponse.code,
+                        FlowResult.Failure(
                             errorMessageData.first,
                             errorMessageData.second,
+                            response.raw().code,
                             false
                         )
                     )
@@ -122,11 +120,10 @@ class ApiDispatcher(
         // Exceptions thrown upstream, from fetchBlock or refreshSession too, end the flow with
         // this generic error.
         emit(
-            FlowResult.Error(
-                30,
-                null,
+            FlowResult.Failure(
                 null,
                 context.getString(R.string.generic_error_message_primary),
+                null,
                 false
             )
         )
@@ -142,22 +139,21 @@ class ApiDispatcher(
         identifier: String,
         deserializeErrorMessage: (Response<T>) -> Pair<T?, String>
     ): Flow<FlowResult<T>> = flow {
-        emit(FlowResult.Loading(0))
+        emit(FlowResult.Loading())
         // flowOn moves only the inner fetch to IO; outer emits stay in the collector's context, as
         // flow requires.
         flow { emit(fetchBlock()) }
             .flowOn(Dispatchers.IO)
             .collect { response ->
                 if (PlainSuccessCheck(response)) {
-                    emit(FlowResult.Success(response.body))
+                    emit(FlowResult.Success(response.body()))
                 } else {
                     val errorMessageData = deserializeErrorMessage(response)
                     emit(
-                        FlowResult.Error(
-                            20,
-                            response.rawResponse.code,
+                        FlowResult.Failure(
                             errorMessageData.first,
                             errorMessageData.second,
+                            response.raw().code,
                             false
                         )
                     )
@@ -165,11 +161,10 @@ class ApiDispatcher(
             }
     }.catch {
         emit(
-            FlowResult.Error(
-                30,
-                null,
+            FlowResult.Failure(
                 null,
                 context.getString(R.string.generic_error_message_primary),
+                null,
                 false
             )
         )

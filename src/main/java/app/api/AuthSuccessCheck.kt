@@ -1,6 +1,6 @@
 package app.api
 
-import hw.Response
+import retrofit2.Response
 
 /**
  * Only isSuccessful decides; a 401 returns false and reaches the refresh branch.

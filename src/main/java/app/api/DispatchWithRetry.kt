@@ -1,7 +1,5 @@
 package app.api
 
-import hw.h_2
-import hw.z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -13,11 +11,13 @@ import java.io.IOException
 import java.net.UnknownHostException
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import retrofit2.HttpException
+import retrofit2.Response
 
 fun <T> dispatchWithRetry(
-    request: suspend () -> z_2<T>,
+    request: suspend () -> Response<T>,
     totalAttempt: Int,
-    checkIsSuccess: ((data: z_2<T>) -> Boolean),
+    checkIsSuccess: ((data: Response<T>) -> Boolean),
     errorMessage: String,
 ): Flow<FlowResult<T>> {
     var currentAttempt: Int? = null
@@ -39,7 +39,7 @@ fun <T> dispatchWithRetry(
             delay(nextDelay.toLong())
             // attempt is zero-based, allowing totalAttempt retries after the first call.
             if (attempt < totalAttempt) {
-                if (cause is h_2 || cause is UnknownHostException || cause is IOException) {
+                if (cause is HttpException || cause is UnknownHostException || cause is IOException) {
                     true
                 } else {
                     false
@@ -49,9 +49,9 @@ fun <T> dispatchWithRetry(
             }
         }.collect { response ->
             if (checkIsSuccess(response)) {
-                emit(FlowResult.Success(response.b))
+                emit(FlowResult.Success(response.body()))
             } else {
-                emit(FlowResult.Failure(data = response.b, message = response.a.J))
+                emit(FlowResult.Failure(data = response.body(), message = response.raw().message))
             }
         }
     }.catch {

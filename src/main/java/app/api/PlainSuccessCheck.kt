@@ -1,6 +1,6 @@
 package app.api
 
-import hw.Response
+import retrofit2.Response
 
 /**
  * Only isSuccessful decides; a failing status never triggers a refresh here.

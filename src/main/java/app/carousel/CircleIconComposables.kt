@@ -18,6 +18,6 @@ val circleIconContent: @Composable () -> Unit = {
         painter = painterResource(R.drawable.icon_circle_white),
         contentDescription = null,
         modifier = Modifier.size(24.dp),
-        tint = m3.v_2.j
+        tint = androidx.compose.ui.graphics.Color.White
     )
 }

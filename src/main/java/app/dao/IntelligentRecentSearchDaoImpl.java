@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import smrt.media.wink.jetpack.data.database.IntelligentRecentSearchEntities;
 
@@ -69,7 +69,7 @@ public final class IntelligentRecentSearchDaoImpl implements IntelligentRecentSe
     @Override
     public ArrayList getAll() {
         // Highest id first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "select * from tbl_intelligent_recent_search ORDER BY ID DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tbl_intelligent_recent_search ORDER BY ID DESC", 0);
         this.__db.assertNotSuspendingTransaction();
         // Cursor and query are freed in finally, even if a column lookup throws.
         Cursor cursor = DBUtil.query(this.__db, query, false);

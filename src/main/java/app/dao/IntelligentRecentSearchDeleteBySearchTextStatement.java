@@ -1,7 +1,7 @@
 package app.dao;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class IntelligentRecentSearchDeleteBySearchTextStatement extends SharedSQLiteStatement {
     public IntelligentRecentSearchDeleteBySearchTextStatement(RoomDatabase database) {

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import smrt.media.wink.jetpack.data.database.LocalityMapStationExitsEntities;
 
@@ -47,7 +47,7 @@ public final class LocalityMapStationExitDaoImpl implements LocalityMapStationEx
     @Override
     public ArrayList getAll() {
         // No ORDER BY, so row order is whatever SQLite returns.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "select * from tbl_locality_map_station_exits");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tbl_locality_map_station_exits", 0);
         this.__db.assertNotSuspendingTransaction();
         // Cursor and query are freed in finally, even when a column lookup throws.
         Cursor cursor = DBUtil.query(this.__db, query, false);
@@ -74,7 +74,7 @@ public final class LocalityMapStationExitDaoImpl implements LocalityMapStationEx
     public ArrayList getByStation(String station) {
         // COLLATE NOCASE folds only ASCII letters, so "Exit" matches "EXIT" but non-ASCII case
         // differences still miss.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "select * from tbl_locality_map_station_exits where station = ? COLLATE NOCASE");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tbl_locality_map_station_exits where station = ? COLLATE NOCASE", 1);
         // Null binds SQL NULL, which = never matches, giving an empty list.
         if (station == null) {
             query.bindNull(1);

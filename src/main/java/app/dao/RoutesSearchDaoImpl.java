@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import smrt.media.wink.jetpack.data.database.RoutesSearchEntities;
 
@@ -54,7 +54,7 @@ public final class RoutesSearchDaoImpl implements RoutesSearchDao {
     @Override
     public ArrayList getByType(String type) {
         // Filtered by type, highest id first; a null type returns an empty list.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "select * from tbl_routes_search WHERE type = ? ORDER BY ID DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tbl_routes_search WHERE type = ? ORDER BY ID DESC", 1);
         if (type == null) {
             query.bindNull(1);
         } else {

@@ -1,8 +1,8 @@
 package app.dao;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import smrt.media.wink.jetpack.data.database.RoutesSearchEntities;
 

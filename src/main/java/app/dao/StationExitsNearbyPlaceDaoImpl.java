@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import smrt.media.wink.jetpack.data.database.StationExitsNearbyPlaceEntities;
 import smrt.media.wink.jetpack.presentation.model.StationExitsNearbyPlaceModel;
@@ -49,7 +49,7 @@ public final class StationExitsNearbyPlaceDaoImpl implements StationExitsNearbyP
     @Override
     public ArrayList getAll() {
         // No ORDER BY, so callers get SQLite's row order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "select * from tbl_station_exits_nearby_place");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tbl_station_exits_nearby_place", 0);
         this.__db.assertNotSuspendingTransaction();
         // Cursor and query are freed in finally, even if a column lookup throws.
         Cursor cursor = DBUtil.query(this.__db, query, false);

@@ -5,6 +5,8 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.sdk.growthbook.GBSDKBuilder
 import com.sdk.growthbook.GrowthBookSDK
+import com.sdk.growthbook.kotlinx.serialization.gbSerialize
+import com.sdk.growthbook.model.GBValue
 import config.AppstoreReviewThresholdModel
 import config.ScanPageAdsModel
 import smrt.media.wink.jetpack.presentation.model.HomePageCategoriesModel
@@ -13,7 +15,7 @@ import smrt.media.wink.jetpack.presentation.model.StationCategories
 
 @Instrumented
 object RemoteConfig {
-    private val attributes = hashMapOf<String, Any>()
+    val attributes = hashMapOf<String, GBValue>()
 
     /**
      * Created on first use with the shared attributes map; nothing in this object adds entries to
@@ -21,10 +23,10 @@ object RemoteConfig {
      */
     private val growthBookInstance by lazy {
         GBSDKBuilder(
-            "YOUR_GROWTHBOOK_CLIENT_KEY",
-            "https://cdn.growthbook.io/",
-            attributes,
-            { _, _ -> }).initialize()
+            apiKey = "YOUR_GROWTHBOOK_CLIENT_KEY",
+            apiHost = "https://cdn.growthbook.io/",
+            attributes = attributes,
+            trackingCallback = { _, _ -> }, networkDispatcher = GrowthBookNetworkDispatcher()).initialize()
     }
 
     fun getGrowthBook(): GrowthBookSDK {
@@ -40,37 +42,37 @@ object RemoteConfig {
             // A missing feature value is replaced before toString, so the result still ends in the
             // null check or the catch below.
             val str =
-                (getGrowthBook().feature("homepage-categories").value ?: {}).toString()
+                (getGrowthBook().feature("homepage-categories").gbValue?.gbSerialize() ?: {}).toString()
             GsonInstrumentation.fromJson(
                 Gson(),
                 str,
                 HomePageCategoriesModel::class.java
             )
-                ?: HomePageCategoriesModel.getDefault()
+                ?: HomePageCategoriesModel.default
         } catch (e: Exception) {
-            HomePageCategoriesModel.getDefault()
+            HomePageCategoriesModel.default
         }
     }
 
     fun getSearchPromptList(): SearchPromptList {
         return try {
             val str =
-                (getGrowthBook().feature("search-prompt-list").value ?: {}).toString()
+                (getGrowthBook().feature("search-prompt-list").gbValue?.gbSerialize() ?: {}).toString()
             GsonInstrumentation.fromJson(
                 Gson(),
                 str,
                 SearchPromptList::class.java
             )
-                ?: SearchPromptList.getDefault()
+                ?: SearchPromptList.default
         } catch (e: Exception) {
-            SearchPromptList.getDefault()
+            SearchPromptList.default
         }
     }
 
     fun getStationCategories(): StationCategories {
         return try {
             val str =
-                (getGrowthBook().feature("station-categories").value ?: {}).toString()
+                (getGrowthBook().feature("station-categories").gbValue?.gbSerialize() ?: {}).toString()
             GsonInstrumentation.fromJson(
                 Gson(),
                 str,
@@ -105,7 +107,7 @@ object RemoteConfig {
     val appStoreReviewThreshold: AppstoreReviewThresholdModel by lazy {
         try {
             val str =
-                (getGrowthBook().feature("appstore-review-threshold").value ?: {}).toString()
+                (getGrowthBook().feature("appstore-review-threshold").gbValue?.gbSerialize() ?: {}).toString()
             val model = GsonInstrumentation.fromJson(
                 Gson(),
                 str,
@@ -123,7 +125,7 @@ object RemoteConfig {
     val scanPageAds: ScanPageAdsModel by lazy {
         try {
             val str =
-                (getGrowthBook().feature("scan-page-ads").value ?: {}).toString()
+                (getGrowthBook().feature("scan-page-ads").gbValue?.gbSerialize() ?: {}).toString()
             val model = GsonInstrumentation.fromJson(
                 Gson(),
                 str,

@@ -5,18 +5,18 @@ package app.gate
  * reordered hashCode. Changing updatedAt changes both, so don't mutate a gate while it is a hash
  * key.
  */
-internal data class DatabaseGate(
-    val assetId:      Int,
-    val coordinates:  String,
-    val radius:       Float,
-    val interval:     Int,
-    val linkTo:       Int,
-    val pushHeader:   String,
-    val pushMsg:      String,
-    val pinImg:       String,
-    val pinDesc:      String,
-    var updatedAt:    Long?,
-    val campaignId:   Int?)
+data class DatabaseGate(
+    @JvmField val assetId:      Int,
+    @JvmField val coordinates:  String,
+    @JvmField val radius:       Float,
+    @JvmField val interval:     Int,
+    @JvmField val linkTo:       Int,
+    @JvmField val pushHeader:   String,
+    @JvmField val pushMsg:      String,
+    @JvmField val pinImg:       String,
+    @JvmField val pinDesc:      String,
+    @JvmField var updatedAt:    Long?,
+    @JvmField val campaignId:   Int?)
 {
     // Hash and string form use the stored field order, where linkTo follows pushMsg.
     override fun hashCode(): Int {

@@ -2,7 +2,7 @@ package app.gate;
 
 import java.util.ArrayList;
 
-import s9.o_2;
+import androidx.lifecycle.LiveData;
 
 import smrt.media.wink.models.WINKGateAssetInfo;
 
@@ -17,11 +17,11 @@ public interface GateDao {
 
     void deleteAll();
 
-    o_2<ArrayList<DatabaseGate>> observeAll();
+    LiveData<ArrayList<DatabaseGate>> observeAll();
 
-    o_2<ArrayList<WINKGateAssetInfo>> observeCampaignGates();
+    LiveData<ArrayList<WINKGateAssetInfo>> observeCampaignGates();
 
-    o_2<WINKGateAssetInfo> observeGateByAssetId(int assetId);
+    LiveData<WINKGateAssetInfo> observeGateByAssetId(int assetId);
 
     void updateUpdatedAt(int assetId, long updatedAt);
 

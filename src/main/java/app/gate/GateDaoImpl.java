@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
-import s9.o_2;
+import androidx.lifecycle.LiveData;
 
 import smrt.media.wink.models.WINKGateAssetInfo;
 
@@ -72,28 +72,28 @@ public final class GateDaoImpl implements GateDao {
      * run more than once.
      */
     @Override
-    public o_2<ArrayList<DatabaseGate>> observeAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(0, "select * from databasegate");
-        return database.e.b(new String[]{ "databasegate" }, false, new AllGatesCallable(this, query));
+    public LiveData<ArrayList<DatabaseGate>> observeAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from databasegate", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{ "databasegate" }, false, new AllGatesCallable(this, query));
     }
 
     /**
      * Only rows with a campaignId, in ascending campaignId order.
      */
     @Override
-    public o_2<ArrayList<WINKGateAssetInfo>> observeCampaignGates() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(0, "SELECT * FROM databasegate WHERE campaignId is not null order by campaignId");
-        return database.e.b(new String[]{ "databasegate" }, false, new CampaignGatesCallable(this, query));
+    public LiveData<ArrayList<WINKGateAssetInfo>> observeCampaignGates() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM databasegate WHERE campaignId is not null order by campaignId", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{ "databasegate" }, false, new CampaignGatesCallable(this, query));
     }
 
     /**
      * The callable yields null when no row matches, and reads only the first row otherwise.
      */
     @Override
-    public o_2<WINKGateAssetInfo> observeGateByAssetId(int assetId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT *  FROM databasegate WHERE assetId = ?");
+    public LiveData<WINKGateAssetInfo> observeGateByAssetId(int assetId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *  FROM databasegate WHERE assetId = ?", 1);
         query.bindLong(1, assetId);
-        return database.e.b(new String[]{ "databasegate" }, false, new GateAssetCallable(this, query));
+        return database.getInvalidationTracker().createLiveData(new String[]{ "databasegate" }, false, new GateAssetCallable(this, query));
     }
 
     /**
@@ -101,7 +101,7 @@ public final class GateDaoImpl implements GateDao {
      */
     @Override
     public ArrayList<DatabaseGate> getAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(0, "select * from databasegate");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from databasegate", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false);
         try {

@@ -1,9 +1,9 @@
 package app.login
 
-import androidx.compose.ui.platform.a4_2
+import androidx.compose.ui.platform.UriHandler
 
 class TextInputHandler(
-    private val textSink: a4_2
+    private val textSink: UriHandler
 ) : Function1<String, Unit> 
 {
 
@@ -11,7 +11,7 @@ class TextInputHandler(
      * Forwards each text change to the sink unchanged.
      */
     override fun invoke(it: String) {
-        textSink.a(it)
+        textSink.openUri(it)
     }
 
 }

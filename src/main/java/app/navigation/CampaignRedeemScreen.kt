@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.campaign.description.campaignRedeemScreen
-import org.koin.androidx.compose.getViewModel as koinGetViewModel
+import androidx.hilt.navigation.compose.hiltViewModel as koinGetViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignRedeemViewModel
 
 /**

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.navigation.CampaignsScreen as CampaignsScreenContent
 import kotlin.jvm.internal.Ref
-import org.koin.androidx.compose.getViewModel as koinGetViewModel
+import androidx.hilt.navigation.compose.hiltViewModel as koinGetViewModel
 import smrt.media.wink.jetpack.presentation.model.Deeplink
 import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignsViewModel
 

@@ -43,6 +43,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.analytics.EventType
+import app.navigation.NavDestination as BottomNavScreen
 import app.analytics.GeneralInfo
 import app.theme.BrandPrimary
 import app.theme.DisabledGrey
@@ -73,10 +74,10 @@ fun AppScaffoldContent(
 ) {
 
     val tabBarItems = listOf(
-        BottomNavScreen.HomeDestination,
-        BottomNavScreen.MrtMapDestination,
-        BottomNavScreen.ScanDestination,
-        BottomNavScreen.ProfileDestination
+        BottomNavScreen.HomeDestination.INSTANCE,
+        BottomNavScreen.MrtMapDestination.INSTANCE,
+        BottomNavScreen.ScanDestination.INSTANCE,
+        BottomNavScreen.ProfileDestination.INSTANCE
     )
     val navBackStackEntry : NavBackStackEntry? by navController.currentBackStackEntryAsState()
     val currentDestination = navBackStackEntry?.destination

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.route.search.RouteSearchScreen
-import org.koin.androidx.compose.getViewModel as koinGetViewModel
+import androidx.hilt.navigation.compose.hiltViewModel as koinGetViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 

@@ -1,10 +1,10 @@
 package app.network
 
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import smrt.media.wink.utils.scheduler.network.WINKGateService
-import yl.c_2
 
 object GateServiceHolder  {
 
@@ -23,7 +23,7 @@ object GateServiceHolder  {
         val jsonFactory = MoshiConverterFactory.create(moshi)
         builder.addConverterFactory(jsonFactory)
 
-        val callAdapterFactory = c_2(0)
+        val callAdapterFactory = CoroutineCallAdapterFactory()
         builder.addCallAdapterFactory(callAdapterFactory)
 
         val retrofit = builder.build()

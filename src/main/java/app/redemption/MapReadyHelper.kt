@@ -41,7 +41,7 @@ class MapReadyHelper(fragment: SupportMapFragment, toBeNotified: MapReadyCallbac
 
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         mapReady = true
 

@@ -1,5 +1,6 @@
 package app.redemption
 
+import app.net.adapter.ServiceCallAdapterFactory
 import adapter.ServiceCallAdapterFactory
 import android.content.Context
 import android.view.LayoutInflater

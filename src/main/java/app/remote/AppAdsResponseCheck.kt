@@ -1,14 +1,14 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.App_Ads
 
-object AppAdsResponseCheck : (z_2<App_Ads>) -> Boolean {
-    override fun invoke(response: z_2<App_Ads>): Boolean {
-        if (!response.a()) {
+object AppAdsResponseCheck : (Response<App_Ads>) -> Boolean {
+    override fun invoke(response: Response<App_Ads>): Boolean {
+        if (!response.isSuccessful) {
             return false
         }
-        val body = response.b ?: return false
+        val body = response.body() ?: return false
         // Exact string match, so only "1" passes; a null body already failed.
         return body.response_code == "1"
     }

@@ -1,11 +1,11 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.WinkPointPromotion
 
 /**
  * Returns the result unchecked; WinkPlayPromotionCheck accepts this same type.
  */
-suspend fun LegacyWinkApiHolder.authWinkPlay(input: WinkPointPromotion): z_2<WinkPointPromotion> {
+suspend fun LegacyWinkApiHolder.authWinkPlay(input: WinkPointPromotion): Response<WinkPointPromotion> {
     return legacyWinkApi.authWinkPlay(input)
 }

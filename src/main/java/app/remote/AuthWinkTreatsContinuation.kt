@@ -1,11 +1,11 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.WinkPointPromotion
 
 /**
  * Returns the result unchecked; WinkTreatsPromotionCheck accepts this same type.
  */
-suspend fun LegacyWinkApiHolder.authWinkTreats(input: WinkPointPromotion): z_2<WinkPointPromotion> {
+suspend fun LegacyWinkApiHolder.authWinkTreats(input: WinkPointPromotion): Response<WinkPointPromotion> {
     return legacyWinkApi.authWinkTreats(input)
 }

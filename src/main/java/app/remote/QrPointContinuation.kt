@@ -1,12 +1,12 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.RequestQRScan
 import smrt.media.wink.models.ResponseQRScan
 
 /**
  * Returns the result unchecked; QrScanResponseCheck accepts this same type.
  */
-suspend fun LegacyWinkApiHolder.getQrPoint(input: RequestQRScan): z_2<ResponseQRScan> {
+suspend fun LegacyWinkApiHolder.getQrPoint(input: RequestQRScan): Response<ResponseQRScan> {
     return legacyWinkApi.getQRPoint(input)
 }

@@ -1,14 +1,14 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.ResponseQRScan
 
-object QrScanResponseCheck : (z_2<ResponseQRScan>) -> Boolean {
-    override fun invoke(response: z_2<ResponseQRScan>): Boolean {
-        if (!response.a()) {
+object QrScanResponseCheck : (Response<ResponseQRScan>) -> Boolean {
+    override fun invoke(response: Response<ResponseQRScan>): Boolean {
+        if (!response.isSuccessful) {
             return false
         }
-        val body = response.b ?: return false
+        val body = response.body() ?: return false
         // Unlike the promotion checks, no success field is tested, only lock and token status.
         return when {
             body.account_locked -> false

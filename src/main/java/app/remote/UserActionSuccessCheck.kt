@@ -1,14 +1,14 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.ResponseUserAction
 
-object UserActionSuccessCheck : (z_2<ResponseUserAction>) -> Boolean {
-    override fun invoke(response: z_2<ResponseUserAction>): Boolean {
-        if (!response.a()) {
+object UserActionSuccessCheck : (Response<ResponseUserAction>) -> Boolean {
+    override fun invoke(response: Response<ResponseUserAction>): Boolean {
+        if (!response.isSuccessful) {
             return false
         }
-        // A null body throws here once response.a() holds, rather than returning false.
-        return response.b!!.success
+        // A null body throws here once response.isSuccessful holds, rather than returning false.
+        return response.body()!!.success
     }
 }

@@ -1,14 +1,14 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.WinkPointPromotion
 
-object WinkPlayPromotionCheck : (z_2<WinkPointPromotion>) -> Boolean {
-    override fun invoke(response: z_2<WinkPointPromotion>): Boolean {
-        if (!response.a()) {
+object WinkPlayPromotionCheck : (Response<WinkPointPromotion>) -> Boolean {
+    override fun invoke(response: Response<WinkPointPromotion>): Boolean {
+        if (!response.isSuccessful) {
             return false
         }
-        val body = response.b ?: return false
+        val body = response.body() ?: return false
         // Passes only when not locked, token status is not "0", and success is 1.
         return when {
             body.account_locked -> false

@@ -1,14 +1,14 @@
 package app.remote
 
-import hw.z_2
+import retrofit2.Response
 import smrt.media.wink.models.WinkPointPromotion
 
-object WinkTreatsPromotionCheck : (z_2<WinkPointPromotion>) -> Boolean {
-    override fun invoke(response: z_2<WinkPointPromotion>): Boolean {
-        if (!response.a()) {
+object WinkTreatsPromotionCheck : (Response<WinkPointPromotion>) -> Boolean {
+    override fun invoke(response: Response<WinkPointPromotion>): Boolean {
+        if (!response.isSuccessful) {
             return false
         }
-        val body = response.b ?: return false
+        val body = response.body() ?: return false
         // Same three tests as WinkPlayPromotionCheck in another order; every branch returns false,
         // so results match.
         return when {

@@ -1,25 +1,6 @@
 package app.runnables
 
 import android.content.Intent
-import android.os.Build
-import android.os.Bundle
-import android.view.View
-import camera.Logger
-import camera.StreamRequest
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation
-import crash.CrashGuard
-import device.DeviceInfo
-import encoder.MediaEncoder
-import flags.DeviceFlags
-import flags.RecorderFlag
-import identifiers.DeviceIdentifiers
-import indexing.AppIndexingManager
-import java.util.ArrayList
-import java.util.Locale
-import org.json.JSONArray
-import recording.VideoRecorder
-import sdk.ApiRequest
-import sdk.SdkContext
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateHomeActivity
 import smrt.media.wink.android.activity.OnlinePartnerActivity
@@ -28,79 +9,15 @@ import smrt.media.wink.android.activity.WINKPlayActivity
 import smrt.media.wink.android.activity.eVouchersListActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
-import strings.StringUtils
 
 /**
- * Runs one of several unrelated actions chosen by caseId. Each case casts target to its own type,
- * so a caller pairing a caseId with the wrong target gets a ClassCastException.
+ * Routes the splash screen (caseId 5, target the SplashActivity). The other cases R8 had merged in
+ * here ran library code (CameraX recorder, fragment transitions, Facebook app indexing) that this
+ * app does not use; they are dropped, and any caseId runs the splash routing.
  */
 class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
   override fun run() {
     when (caseId) {
-      0 -> (target as androidx.camera.core.f_2).c()
-      1 -> (target as StreamRequest).completionFuture.cancel(true)
-      2 -> {
-        val encoder = target as MediaEncoder
-        Logger.isLoggable(3, "Recorder")
-        // The encoder goes to the recorder only when RecorderFlag is present for this device.
-        if (DeviceFlags.get(RecorderFlag::class.java) != null) {
-          VideoRecorder.handleEncoder(encoder)
-        }
-      }
-      3 -> androidx.fragment.app.k0_2.c(4, target as ArrayList<View>)
-      4 -> {
-        val appId = target as String
-        // The whole request is skipped while CrashGuard has disabled AppIndexingManager. Any
-        // throwable inside is reported to CrashGuard rather than thrown to the caller.
-        if (!CrashGuard.isDisabled(AppIndexingManager::class.java)) {
-          try {
-            val bundle = Bundle()
-            val context = SdkContext.getApplicationContext()
-            val identifiers = DeviceIdentifiers.getIdentifiers(context)
-            // The values are read by position: model, attribution id, "0", emulator flag, locale.
-            // Missing values are put as "" so later entries keep their positions.
-            val extInfoArray = JSONArray()
-            val model = Build.MODEL
-            extInfoArray.put(model ?: "")
-            if (identifiers != null && identifiers.getAttributionId() != null) {
-              extInfoArray.put(identifiers.getAttributionId())
-            } else {
-              extInfoArray.put("")
-            }
-            extInfoArray.put("0")
-            extInfoArray.put(if (DeviceInfo.isEmulator()) "1" else "0")
-            var locale: Locale? = null
-            // If the configuration lookup throws, the default locale is used instead.
-            try {
-              locale = SdkContext.getApplicationContext().resources.configuration.locale
-            } catch (e: Exception) {
-            }
-            val currentLocale = locale ?: Locale.getDefault()
-            // Language and country are joined with "_", as in "en" and "SG" giving "en_SG". An
-            // empty country gives "en_".
-            extInfoArray.put(currentLocale.language + "_" + currentLocale.country)
-            val extInfo = JSONArrayInstrumentation.toString(extInfoArray)
-            bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId())
-            bundle.putString("extinfo", extInfo)
-            // A fixed locale keeps the formatted path independent of the device's locale settings.
-            val path = String.format(Locale.US, "%s/app_indexing_session", appId)
-            val responseJson = ApiRequest.create(path, bundle, null).execute().json
-            val enabled = AppIndexingManager.isAppIndexingEnabled
-            // A failed request, a null body or a missing key all count as disabled.
-            enabled.set(responseJson != null && responseJson.optBoolean("is_app_indexing_enabled", false))
-            if (!enabled.get()) {
-              AppIndexingManager.indexingSessionId = null
-            } else {
-              AppIndexingManager.treeHasher?.schedule()
-            }
-            // This is reached only when nothing above threw. After an exception, checking keeps
-            // its previous value.
-            AppIndexingManager.checking = false
-          } catch (e: Throwable) {
-            CrashGuard.handleThrowable(AppIndexingManager::class.java, e)
-          }
-        }
-      }
       else -> {
         val splashActivity = target as SplashActivity
         // An activity that is already finishing is not routed again.
@@ -110,7 +27,7 @@ class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
           val data = splashActivity.getIntent()?.getData()
 
           // A null or blank customer token selects the associate/home branch.
-          if (customerToken == null || StringUtils.isBlank(customerToken)) {
+          if (customerToken == null || customerToken.isBlank()) {
             if (data != null) {
               splashActivity.sendAdTracker(FullPage_Catfish_AdsTrackerData("Welcome", "", "", "", "deeplink"))
             }
@@ -118,7 +35,7 @@ class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
             val currentCustomerToken = preferences.getString(splashActivity.getString(R.string.preference_file_customer_token_key), "")
             // An associate token with no customer token opens the associate home. Anything else
             // opens the regular home.
-            if (associateToken != null && !StringUtils.isBlank(associateToken) && (currentCustomerToken == null || StringUtils.isBlank(currentCustomerToken))) {
+            if (associateToken != null && !associateToken.isBlank() && (currentCustomerToken == null || currentCustomerToken.isBlank())) {
               val associateIntent = Intent(splashActivity, AssociateHomeActivity::class.java)
               // If no activity resolves, nothing starts and the splash stays open. The same holds
               // for every launch below.
@@ -149,21 +66,21 @@ class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
                 splashActivity.finish()
               }
               return
-            } else if (StringUtils.equals(splashActivity.pushPage, "eVoucher", false)) {
+            } else if (splashActivity.pushPage.equals("eVoucher", false)) {
               val voucherIntent = Intent(splashActivity, eVouchersListActivity::class.java)
               if (voucherIntent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(voucherIntent)
                 splashActivity.finish()
               }
               return
-            } else if (StringUtils.equals(splashActivity.pushPage, "winkPlay", false)) {
+            } else if (splashActivity.pushPage.equals("winkPlay", false)) {
               val playIntent = Intent(splashActivity, WINKPlayActivity::class.java)
               if (playIntent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(playIntent)
                 splashActivity.finish()
               }
               return
-            } else if (StringUtils.equals(splashActivity.pushPage, "winkTreats", false)) {
+            } else if (splashActivity.pushPage.equals("winkTreats", false)) {
               val partnerIntent = Intent(splashActivity, OnlinePartnerActivity::class.java)
               if (partnerIntent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(partnerIntent)

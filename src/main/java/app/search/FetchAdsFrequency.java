@@ -1,27 +1,26 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import app.featureflags.RemoteConfig;
 import app.featureflags.UnitFallbackProvider;
 import app.ui3.UiHelpersKt;
-import basics.Unit;
+import kotlin.Unit;
 import config.AdsFrequency;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.BiAction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel;
-import state.NetsRdpComponent;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Reads the ad frequency from the GrowthBook feature "ad_frequency", falling back to a
  * default when it is missing or cannot be read.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel$fetchAdsFrequencyFromGrowthBook$1", f = "AdsBannerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchAdsFrequency extends SuspendLambda implements BiAction {
+public final class FetchAdsFrequency extends SuspendLambda implements Function2 {
     public final AdsBannerViewModel viewModel;
 
     public FetchAdsFrequency(AdsBannerViewModel adsBannerViewModel, Continuation<? super FetchAdsFrequency> continuation) {
@@ -42,9 +41,9 @@ public final class FetchAdsFrequency extends SuspendLambda implements BiAction {
     @Override
     public final Object invokeSuspend(Object result) {
         AdsFrequency adsFrequency;
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // This state is always set below, either to the parsed value or to the default.
-        NetsRdpComponent adsFrequencyState = this.viewModel.adsFrequency;
+        MutableStateFlow adsFrequencyState = this.viewModel.adsFrequency;
         try {
             Object value = RemoteConfig.getGrowthBook().feature("ad_frequency").getValue();
             // A missing feature value is replaced by UnitFallbackProvider.INSTANCE, whose toString

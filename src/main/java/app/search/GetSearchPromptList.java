@@ -1,15 +1,13 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2;
 
 import app.featureflags.RemoteConfig;
-import basics.Unit;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flows.MutableStateFlow;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.presentation.model.SearchPromptList;
 import smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel;
 
@@ -19,7 +17,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel;
  * Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel$getSearchPromptList$1", f = "HomeVitalViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetSearchPromptList extends SuspendLambda implements BiAction {
+public final class GetSearchPromptList extends SuspendLambda implements Function2 {
     public final HomeVitalViewModel viewModel;
 
     public GetSearchPromptList(HomeVitalViewModel homeVitalViewModel, Continuation<? super GetSearchPromptList> continuation) {
@@ -39,7 +37,7 @@ public final class GetSearchPromptList extends SuspendLambda implements BiAction
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             // The trigger is read inside the try, so nothing is published if any step fails.
             MutableStateFlow searchPromptTrigger = this.viewModel.searchPromptTrigger;
@@ -47,10 +45,10 @@ public final class GetSearchPromptList extends SuspendLambda implements BiAction
             // The lists are replaced on the En object returned by getEn, and that same
             // searchPromptList object is published.
             SearchPromptList.En en = searchPromptList.getEn();
-            en.setDirection(k4_2.F(en.getDirection()));
-            en.setFood(k4_2.F(en.getFood()));
-            en.setPlay(k4_2.F(en.getPlay()));
-            en.setShop(k4_2.F(en.getShop()));
+            en.setDirection(kotlin.collections.CollectionsKt.shuffled(en.getDirection()));
+            en.setFood(kotlin.collections.CollectionsKt.shuffled(en.getFood()));
+            en.setPlay(kotlin.collections.CollectionsKt.shuffled(en.getPlay()));
+            en.setShop(kotlin.collections.CollectionsKt.shuffled(en.getShop()));
             // Publishing happens only after all four lists have been replaced.
             searchPromptTrigger.setValue(searchPromptList);
         } catch (Exception e) {

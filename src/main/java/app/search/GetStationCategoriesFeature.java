@@ -1,15 +1,14 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
 import app.featureflags.RemoteConfig;
 import app.ui.ComposeUtils;
-import basics.Unit;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.BiAction;
-import scopes.BuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel;
 
 /**
@@ -17,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel;
  * step on the view model scope. Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel$getStationCategoriesFeature$1", f = "StationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetStationCategoriesFeature extends SuspendLambda implements BiAction {
+public final class GetStationCategoriesFeature extends SuspendLambda implements Function2 {
     public final StationViewModel viewModel;
 
     public GetStationCategoriesFeature(StationViewModel stationViewModel, Continuation<? super GetStationCategoriesFeature> continuation) {
@@ -37,7 +36,7 @@ public final class GetStationCategoriesFeature extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StationViewModel stationViewModel = this.viewModel;
         // Any exception while reading the categories skips the launch, and the old categories are
         // kept.
@@ -46,7 +45,7 @@ public final class GetStationCategoriesFeature extends SuspendLambda implements 
             stationViewModel.stationCategories = RemoteConfig.getStationCategories();
             // The follow-up runs as its own coroutine, which this lambda does not wait for. Its
             // failures are not caught here.
-            BuildersKt.launch(ComposeUtils.getViewModelScope(stationViewModel), null, 0, new StationCategoriesContinuation(stationViewModel, null), 3);
+            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(stationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StationCategoriesContinuation(stationViewModel, null));
         } catch (Exception e) {
         }
         return Unit.INSTANCE;

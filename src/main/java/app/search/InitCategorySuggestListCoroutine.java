@@ -1,6 +1,5 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import app.featureflags.RemoteConfig;
@@ -10,29 +9,29 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
 /**
  * Loads category suggestions from a remote feature and falls back to the built-in food categories.
  */
-@coroutine.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initCategorySuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InitCategorySuggestListCoroutine extends coroutine.SuspendLambda implements functions.BiAction {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initCategorySuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class InitCategorySuggestListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final IntelligentSearchViewModel viewModel;
 
-    public InitCategorySuggestListCoroutine(IntelligentSearchViewModel intelligentSearchViewModel, continuation.Continuation<? super InitCategorySuggestListCoroutine> continuation) {
-        super(2, (continuation.Continuation) continuation);
+    public InitCategorySuggestListCoroutine(IntelligentSearchViewModel intelligentSearchViewModel, kotlin.coroutines.Continuation<? super InitCategorySuggestListCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = intelligentSearchViewModel;
     }
 
     @Override
-    public final continuation.Continuation<core.Unit> create(Object obj, continuation.Continuation<?> continuation) {
-        return (continuation.Continuation<core.Unit>) (continuation.Continuation) new InitCategorySuggestListCoroutine(viewModel, (continuation.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new InitCategorySuggestListCoroutine(viewModel, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InitCategorySuggestListCoroutine) (Object) create((scope.CoroutineScope) obj, (continuation.Continuation) obj2)).invokeSuspend(core.Unit.INSTANCE);
+        return ((InitCategorySuggestListCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a7_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // This default stays whenever the feature lookup or parse fails or yields null.
             String[] foody = RemoteConfig.foodCategories;
@@ -56,6 +55,6 @@ public final class InitCategorySuggestListCoroutine extends coroutine.SuspendLam
             viewModel.categorySuggestions.setValue(foody);
         } catch (Exception unused2) {
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,15 +1,13 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2;
 
 import app.featureflags.RemoteConfig;
-import basics.Unit;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flows.MutableStateFlow;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.presentation.model.SearchPromptList;
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel;
 
@@ -18,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
  * prompts shown when a search finds nothing. Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initNoFoundSuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InitNoFoundSuggestList extends SuspendLambda implements BiAction {
+public final class InitNoFoundSuggestList extends SuspendLambda implements Function2 {
     public final IntelligentSearchViewModel viewModel;
 
     // The super call with 2 marks a two-argument lambda taking scope and completion.
@@ -41,7 +39,7 @@ public final class InitNoFoundSuggestList extends SuspendLambda implements BiAct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Any exception, including one from the remote config, leaves the previous prompt list in
         // place.
         try {
@@ -49,8 +47,8 @@ public final class InitNoFoundSuggestList extends SuspendLambda implements BiAct
             SearchPromptList.En en = RemoteConfig.getSearchPromptList().getEn();
             // A new SearchPromptList holding only an En part is published. The remote object's own
             // lists are only read, not modified.
-            mutableStateFlow.setValue(new SearchPromptList(new SearchPromptList.En(k4_2.F(en.getDirection()),
-                    k4_2.F(en.getFood()), k4_2.F(en.getPlay()), k4_2.F(en.getShop()))));
+            mutableStateFlow.setValue(new SearchPromptList(new SearchPromptList.En(kotlin.collections.CollectionsKt.shuffled(en.getDirection()),
+                    kotlin.collections.CollectionsKt.shuffled(en.getFood()), kotlin.collections.CollectionsKt.shuffled(en.getPlay()), kotlin.collections.CollectionsKt.shuffled(en.getShop()))));
         } catch (Exception e) {
         }
         return Unit.INSTANCE;

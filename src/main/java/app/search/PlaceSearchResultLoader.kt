@@ -62,7 +62,7 @@ class PlaceSearchResultLoader(private val viewModel: IntelligentSearchViewModel)
                     page = "intelligent_search_result_screen",
                     what = "autocomplete_item",
                     name = viewModel.searchQuery.value,
-                    stationName = viewModel.stationName.value
+                    station_name = viewModel.stationName.value
                 ).toJson(),
             )
 

@@ -1,13 +1,12 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
-import basics.Unit;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flows.MutableStateFlow;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState;
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
 
@@ -17,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * Resets route state for a fresh start
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$refreshPoints$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RefreshPoints extends SuspendLambda implements BiAction {
+public final class RefreshPoints extends SuspendLambda implements Function2 {
     public final RouteSearchViewModel viewModel;
 
     public RefreshPoints(RouteSearchViewModel routeSearchViewModel, Continuation<? super RefreshPoints> continuation) {
@@ -37,7 +36,7 @@ public final class RefreshPoints extends SuspendLambda implements BiAction {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutableStateFlow originSearch = this.viewModel.originSearch;
         // Each flow is replaced separately, so an observer can see origin cleared before the route
         // state resets.

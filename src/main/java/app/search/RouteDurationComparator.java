@@ -2,8 +2,8 @@ package app.search;
 
 import java.util.Comparator;
 
-import collections.CollectionsKt;
-import comparisons.ComparisonsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel;
 
 /**

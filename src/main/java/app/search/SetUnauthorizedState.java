@@ -1,13 +1,12 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
-import basics.Unit;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flows.MutableStateFlow;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel;
 
 /**
@@ -16,7 +15,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel;
  * The second flag of the state is always cleared
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel$setUnauthorizedState$1", f = "UserSessionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetUnauthorizedState extends SuspendLambda implements BiAction {
+public final class SetUnauthorizedState extends SuspendLambda implements Function2 {
     public final UserSessionViewModel viewModel;
     public final String userName;
     public final boolean isLoggedIn;
@@ -45,7 +44,7 @@ public final class SetUnauthorizedState extends SuspendLambda implements BiActio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutableStateFlow userState = this.viewModel.userState;
         do {
         } while (!userState.compareAndSet(userState.getValue(), new UserSessionViewModel.UserState(this.userName, false, this.isLoggedIn, this.isVerified)));

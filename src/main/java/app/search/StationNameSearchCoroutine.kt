@@ -24,7 +24,7 @@ suspend fun getStationNameFromSearchText(model: IntelligentSearchViewModel, sear
     var indexOf = 1000
     // Example: for "go to east park" with stations park and east, park is set first at index 10.
     // Then east, at index 6, replaces it.
-    for (station in arrayList.sortedWith(StationNameComparator<StationInfoModel>())) {
+    for (station in arrayList.sortedWith(StationNameComparator())) {
         val index = searchText.indexOf(
             station.name,
             0,

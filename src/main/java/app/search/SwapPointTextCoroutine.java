@@ -1,6 +1,5 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
 import org.json.JSONObject;
 
@@ -12,38 +11,38 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * Swaps origin and destination, then reports the switch with the names the points had before the
  * swap.
  */
-@coroutine.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$swapPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SwapPointTextCoroutine extends coroutine.SuspendLambda implements functions.BiAction {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$swapPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SwapPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final RouteSearchViewModel viewModel;
-    public final functions.BiAction<EventType, JSONObject, core.Unit> callback;
+    public final kotlin.jvm.functions.Function2<EventType, JSONObject, kotlin.Unit> callback;
 
-    public SwapPointTextCoroutine(continuation.Continuation continuation, functions.BiAction biAction, RouteSearchViewModel viewModel) {
+    public SwapPointTextCoroutine(kotlin.coroutines.Continuation continuation, kotlin.jvm.functions.Function2 biAction, RouteSearchViewModel viewModel) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.callback = biAction;
     }
 
     @Override
-    public final continuation.Continuation<core.Unit> create(Object obj, continuation.Continuation<?> continuation) {
-        return (continuation.Continuation<core.Unit>) (continuation.Continuation) new SwapPointTextCoroutine(continuation, callback, viewModel);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new SwapPointTextCoroutine(continuation, callback, viewModel);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SwapPointTextCoroutine) (Object) create((scope.CoroutineScope) obj, (continuation.Continuation) obj2)).invokeSuspend(core.Unit.INSTANCE);
+        return ((SwapPointTextCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            a7_2.z(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // Both points are read before either write, so the second write uses the original
             // start rather than the value just stored.
             DirectionSearchModel value = (DirectionSearchModel) viewModel.startPointState.getValue();
             DirectionSearchModel value2 = (DirectionSearchModel) viewModel.endPointState.getValue();
             // Swap origin and destination.
-            flow.MutableStateFlow startPoint;
+            kotlinx.coroutines.flow.MutableStateFlow startPoint;
             Object currentStart;
             // The compare-and-set is retried until it succeeds, so this always overwrites the
             // start with the old destination.
@@ -51,7 +50,7 @@ public final class SwapPointTextCoroutine extends coroutine.SuspendLambda implem
                 startPoint = viewModel.startPoint;
                 currentStart = startPoint.getValue();
             } while (!startPoint.compareAndSet(currentStart, value2));
-            flow.MutableStateFlow endPoint;
+            kotlinx.coroutines.flow.MutableStateFlow endPoint;
             Object currentEnd;
             do {
                 endPoint = viewModel.endPoint;
@@ -104,7 +103,7 @@ public final class SwapPointTextCoroutine extends coroutine.SuspendLambda implem
             }
             jSONObject.put(str, name);
             this.callback.invoke(eventType, jSONObject);
-            return core.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

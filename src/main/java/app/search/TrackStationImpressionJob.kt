@@ -20,7 +20,7 @@ class TrackStationImpressionJob(private val viewModel: StationViewModel) {
                     screen = "station_info_screen",
                     action = "station",
                     additionalData = stationId,
-                    stationName = stationID,
+                    station_name = stationID,
                     displayPanel = "station",
                 ).toJson(),
             )

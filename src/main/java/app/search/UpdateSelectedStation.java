@@ -1,17 +1,16 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
-import basics.Unit;
-import collections.EmptyList;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flows.MutableStateFlow;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel;
-import text.StringTrimming;
-import text.StringUtils;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles a station selection.
@@ -19,7 +18,7 @@ import text.StringUtils;
  * stores it in the search state and runs the search with it.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$updateSelectedStation$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSelectedStation extends SuspendLambda implements BiAction {
+public final class UpdateSelectedStation extends SuspendLambda implements Function2 {
     public final String stationCode;
     public final IntelligentSearchViewModel viewModel;
 
@@ -42,7 +41,7 @@ public final class UpdateSelectedStation extends SuspendLambda implements BiActi
     @Override
     public final Object invokeSuspend(Object result) {
         String query;
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Selecting the same station again triggers no new search.
         if (this.stationCode.equals(this.viewModel.selectedStation.getValue())) {
             return Unit.INSTANCE;
@@ -50,12 +49,12 @@ public final class UpdateSelectedStation extends SuspendLambda implements BiActi
         // The station is stored before searching, so a repeated call returns early.
         this.viewModel.selectedStation.setValue(this.stationCode);
         // A blank near place falls back to the literal word "near".
-        String near = StringUtils.isBlank((CharSequence) this.viewModel.nearPlace.getValue()) ? "near" : (String) this.viewModel.nearPlace.getValue();
-        if (!StringUtils.isBlank((CharSequence) this.viewModel.basePlace.getValue())) {
+        String near = StringsKt.isBlank((CharSequence) this.viewModel.nearPlace.getValue()) ? "near" : (String) this.viewModel.nearPlace.getValue();
+        if (!StringsKt.isBlank((CharSequence) this.viewModel.basePlace.getValue())) {
             // With base "coffee" and a blank near place, station "EW1" gives "coffee near EW1".
             // Trim only affects the ends.
-            query = StringTrimming.trim((String) this.viewModel.basePlace.getValue() + ' ' + near + ' ' + this.stationCode).toString();
-        } else if (StringUtils.isBlank((CharSequence) this.viewModel.nearPlace.getValue())) {
+            query = StringsKt.trim((CharSequence) (String) this.viewModel.basePlace.getValue() + ' ' + near + ' ' + this.stationCode).toString();
+        } else if (StringsKt.isBlank((CharSequence) this.viewModel.nearPlace.getValue())) {
             query = this.stationCode;
         } else {
             // Without a base place, the near place is used alone, so "around" gives "around EW1".

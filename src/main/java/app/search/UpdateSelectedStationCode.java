@@ -1,19 +1,17 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import basics.Unit;
-import collections.EmptyList;
-import continuations.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.BiAction;
-import lines.LineCodes;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.ui.general.GeneralComposeKt;
 import smrt.media.wink.jetpack.presentation.model.MrtLrtLineInfoModel;
 import smrt.media.wink.jetpack.presentation.model.StationLineType;
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel;
@@ -24,7 +22,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel;
  * found are collected into the station list.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel$updateSelectedStationCode$1", f = "StationInfoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSelectedStationCode extends SuspendLambda implements BiAction {
+public final class UpdateSelectedStationCode extends SuspendLambda implements Function2 {
     public final List<String> stationCodes;
     public final StationInfoViewModel viewModel;
 
@@ -46,23 +44,23 @@ public final class UpdateSelectedStationCode extends SuspendLambda implements Bi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ArrayList arrayList = new ArrayList();
         // Line code and line info are overwritten for each code, so only the last code's values
         // remain. The station list accumulates across all codes.
         Iterator<String> iterator = this.stationCodes.iterator();
         while (iterator.hasNext()) {
             String stationCode = iterator.next();
-            this.viewModel.currentLineCode.setValue(LineCodes.getLineCode(stationCode));
+            this.viewModel.currentLineCode.setValue(GeneralComposeKt.getLineCode(stationCode));
             // The hashCode test only prefilters and equals decides. BP gives one entry, PG gives
             // PTC, PE and PW, SK gives STC, SE and SW, and every other code gives an empty list.
-            List lineCodes = stationCode.hashCode() == 2126 ? !stationCode.equals("BP") ? EmptyList.INSTANCE : k4_2.u("BP") : stationCode.hashCode() == 2551 ? !stationCode.equals("PG") ? EmptyList.INSTANCE : k4_2.v(new String[]{"PTC", "PE", "PW"}) : (stationCode.hashCode() == 2648 && stationCode.equals("SK")) ? k4_2.v(new String[]{"STC", "SE", "SW"}) : EmptyList.INSTANCE;
+            List lineCodes = stationCode.hashCode() == 2126 ? !stationCode.equals("BP") ? EmptyList.INSTANCE : kotlin.collections.CollectionsKt.listOf("BP") : stationCode.hashCode() == 2551 ? !stationCode.equals("PG") ? EmptyList.INSTANCE : kotlin.collections.CollectionsKt.listOf(new String[]{"PTC", "PE", "PW"}) : (stationCode.hashCode() == 2648 && stationCode.equals("SK")) ? kotlin.collections.CollectionsKt.listOf(new String[]{"STC", "SE", "SW"}) : EmptyList.INSTANCE;
             if (lineCodes.isEmpty()) {
                 // For an MRT code, the stations come from the code itself.
                 arrayList.addAll(StationInfoViewModel.getStationsForLine(this.viewModel, stationCode));
                 // The single MRT entry holds the accumulated list, so it also includes stations
                 // from earlier codes.
-                this.viewModel.lineInfoList.setValue(k4_2.u(new MrtLrtLineInfoModel(null, arrayList, StationLineType.MRT, 1, null)));
+                this.viewModel.lineInfoList.setValue(kotlin.collections.CollectionsKt.listOf(new MrtLrtLineInfoModel("", arrayList, StationLineType.MRT)));
             } else {
                 ArrayList lineInfos = new ArrayList();
                 Iterator codeIterator = lineCodes.iterator();

@@ -1,6 +1,5 @@
 package app.search;
 
-import com.google.android.gms.internal.measurement.a7_2;
 
 import smrt.media.wink.jetpack.data.database.RoutesSearchDataType;
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel;
@@ -9,8 +8,8 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
 /**
  * Sets the origin, saves it as a recent search when asked, then notifies with the given text.
  */
-@coroutine.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$updateStartPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStartPointTextCoroutine extends coroutine.SuspendLambda implements functions.BiAction {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$updateStartPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UpdateStartPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final RouteSearchViewModel viewModel;
     public final boolean recent;
@@ -18,8 +17,8 @@ public final class UpdateStartPointTextCoroutine extends coroutine.SuspendLambda
     public final String text;
 
     // z is kept as recent, ds as model and str as text.
-    public UpdateStartPointTextCoroutine(RouteSearchViewModel viewModel, boolean z, DirectionSearchModel ds, String str, continuation.Continuation<? super UpdateStartPointTextCoroutine> continuation) {
-        super(2, (continuation.Continuation) continuation);
+    public UpdateStartPointTextCoroutine(RouteSearchViewModel viewModel, boolean z, DirectionSearchModel ds, String str, kotlin.coroutines.Continuation<? super UpdateStartPointTextCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = viewModel;
         this.recent = z;
         this.model = ds;
@@ -27,19 +26,19 @@ public final class UpdateStartPointTextCoroutine extends coroutine.SuspendLambda
     }
 
     @Override
-    public final continuation.Continuation<core.Unit> create(Object obj, continuation.Continuation<?> continuation) {
-        return (continuation.Continuation<core.Unit>) (continuation.Continuation) new UpdateStartPointTextCoroutine(viewModel, recent, model, text, (continuation.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new UpdateStartPointTextCoroutine(viewModel, recent, model, text, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateStartPointTextCoroutine) (Object) create((scope.CoroutineScope) obj, (continuation.Continuation) obj2)).invokeSuspend(core.Unit.INSTANCE);
+        return ((UpdateStartPointTextCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a7_2.z(obj);
-        flow.MutableStateFlow startPoint = viewModel.startPoint;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.flow.MutableStateFlow startPoint = viewModel.startPoint;
         Object current;
         // The compare-and-set is retried until it wins, so model always replaces the current value
         // even if another writer changed it in between.
@@ -53,6 +52,6 @@ public final class UpdateStartPointTextCoroutine extends coroutine.SuspendLambda
         }
         // Called last so the notification sees the new origin.
         viewModel.onPointsChanged(text);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -63,7 +63,7 @@ class ActionClickListener(
                     val cardId = editCardFragment.cardId
                     val cardTag = TextUtils2.readText(editCardFragment.etCardTag)
                     val request = RequestCANID_TokenId(tokenId, canId, cardId, cardTag, "", false)
-                    editCardFragment.webServices.value.editCard(request).F(EditCardCallback(editCardFragment))
+                    editCardFragment.webServices.value.editCard(request).enqueue(EditCardCallback(editCardFragment))
                 }
             }
             3 -> {
@@ -73,7 +73,7 @@ class ActionClickListener(
                 properties.put("what", "wink_treats_button")
                 MixpanelTracker.Companion.trackEvent("click", properties)
                 val promotion = WinkPointPromotion(homeFragment.authToken, 0)
-                homeFragment.getWebServices().authWINKTreats(promotion).F(PromotionCallback(homeFragment))
+                homeFragment.getWebServices().authWINKTreats(promotion).enqueue(PromotionCallback(homeFragment))
             }
             4 -> {
                 val branchFragment = owner as RdpBranchCodeFragment
@@ -101,7 +101,7 @@ class ActionClickListener(
                     // sees the same number that was sent.
                     branchFragment.webServices.value
                         .verifyEVoucherRedemption(redemption)
-                        .F(VoucherRedemptionCallback4(branchFragment, parsedCode))
+                        .enqueue(VoucherRedemptionCallback4(branchFragment, parsedCode))
                 }
             }
             else -> {

@@ -80,7 +80,7 @@ class ClickHandler(
                     )
                     fragment.webServices.value.verifyWINKToNETS(
                         requestConvertWinkToEVoucher
-                    ).F(
+                    ).enqueue(
                         NetScanIdCallback(
                             fragment,
                             requestConvertWinkToEVoucher

@@ -98,7 +98,7 @@ class SafeClickHandler(
 
                         activity.webServices.value.sendMessage(
                             request
-                        ).F(
+                        ).enqueue(
                             ContactUsCallback3(
                                 activity,
                                 trimmedMessageText

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.wink.ui.DialogClickListener
 import smrt.media.wink.R
 
-class PermissionHelper(private val activity: Activity) {
+class PermissionHelper(val activity: Activity) {
     private val themeName: String
 
     init {

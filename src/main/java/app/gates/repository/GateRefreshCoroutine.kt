@@ -12,12 +12,12 @@ class GateRefreshCoroutine(private val requestKey: String, private val repositor
      * The network call comes first, so a failed request throws before any stored gate is touched.
      */
     suspend fun CoroutineScope.refreshAssets() {
-        val request = RequestWINKGateAssets(apiKey = requestKey)
+        val request = RequestWINKGateAssets(authToken = requestKey)
         val response = GateServiceHolder.gateService.getWINKGateAssets(request).await()
 
         // Stored gates are read before deleteAll, which would otherwise lose their old updatedAt
         // values.
-        val previousGates: List<DatabaseGate> = async { repository.database.gateDao().getGates() }.await()
+        val previousGates: List<DatabaseGate> = async { repository.database.gateDao().getAll() }.await()
 
         val latestGatesPositions = response.gates
             .map {
@@ -50,6 +50,6 @@ class GateRefreshCoroutine(private val requestKey: String, private val repositor
             }
         // Replaces the whole table, so gates missing from the response are removed.
         repository.database.gateDao().deleteAll()
-        repository.database.gateDao().insertAll(latestGatesPositions)
+        repository.database.gateDao().insert(ArrayList(latestGatesPositions))
     }
 }

@@ -13,7 +13,7 @@ class GatesRepository(val database: GatesDatabase) {
     val assets: MediatorLiveData<List<WINKGateAssetInfo>> = MediatorLiveData<List<WINKGateAssetInfo>>()
 
     init {
-        val trackedAssets: LiveData<List<DatabaseGate>> = database.gateDao().observeGates()
+        val trackedAssets: LiveData<ArrayList<DatabaseGate>> = database.gateDao().observeAll()
         // MediatorLiveData only forwards while assets has an active observer, so until then its
         // value stays null.
         assets.addSource(trackedAssets) { list ->

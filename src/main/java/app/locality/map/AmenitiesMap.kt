@@ -10,3 +10,10 @@ data class AmenitiesMap(
     val icon: Int,
     val amenities: StationHeaderModel.Data.Amenities,
 )
+
+/**
+ * Orders the station amenities by their category name, so items of one category sit together.
+ */
+class CardClickListener : Comparator<AmenitiesMap> {
+    override fun compare(a: AmenitiesMap, b: AmenitiesMap): Int = compareValues(a.type, b.type)
+}

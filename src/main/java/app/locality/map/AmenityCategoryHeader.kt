@@ -1,5 +1,6 @@
 package app.locality.map
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,20 +11,20 @@ import kotlin.jvm.internal.Ref
 class AmenityCategoryHeader(
     private val lastCategory: Ref.ObjectRef<String>,
     private val amenity: AmenitiesMap
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun LazyItemScope.invoke() {
         // A title appears only when the category differs from the previous item, so consecutive
         // items share one header.
         if (amenity.type != lastCategory.element) {
             // An empty string means no title has been shown yet, so the first title gets no gap.
             if (lastCategory.element != "") {
-                ig.w.d(Modifier.height(48.dp))
+                Spacer(Modifier.height(48.dp))
             }
 
             lastCategory.element = amenity.type
-            StationScreens.SectionTitle(name = amenity.type)
+            SectionTitle(title = amenity.type)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class LocalityMapLazyContent(
     private val expandedState: MutableState<Boolean>,
     private val pageNameState: MutableState<String>,
     private val photoStates: SnapshotStateMap<String, PlacesPhotoState>,
-    private val callbacks: o9.l_2,
+    private val callbacks: androidx.navigation.NavController,
     private val searchResultState: PlaceSearchResultState,
     private val viewModel: MixPanelViewModel,
 ) : (LazyListScope) -> Unit {

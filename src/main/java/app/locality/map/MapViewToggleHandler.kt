@@ -18,11 +18,11 @@ class MapViewToggleHandler(
    */
   override fun invoke(enabled: Boolean) {
     mapViewEnabled.value = enabled
-    mixPanelViewModel.track(
+    mixPanelViewModel.trackEvent(
       eventType = EventType.CLICK,
-      eventProperties = GeneralInfo(
+      properties = GeneralInfo(
         what = "map_view_toggle",
-        stationName = screenName.value,
+        station_name = screenName.value,
         state = enabled
       ).toJson()
     )

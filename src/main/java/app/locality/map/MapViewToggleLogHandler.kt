@@ -19,11 +19,11 @@ class MapViewToggleLogHandler(
    */
   override fun invoke(enabled: Boolean) {
     mapViewEnabled.value = enabled
-    mixPanelViewModel.track(
+    mixPanelViewModel.trackEvent(
       eventType = EventType.CLICK,
-      eventProperties = GeneralInfo(
+      properties = GeneralInfo(
         what = "map_view_toggle",
-        stationName = screenName.value,
+        station_name = screenName.value,
         state = enabled
       ).toJson()
     )

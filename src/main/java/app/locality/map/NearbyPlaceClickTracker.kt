@@ -29,13 +29,13 @@ internal class NearbyPlaceClickTracker(
         val json = GeneralInfo(
             what = _what,
             name = _name,
-            stationName = stationName,
+            station_name = stationName,
             index = _index,
             url = _url,
-            itemId = _itemId,
-            itemType = _itemType,
+            item_id = _itemId,
+            item_type = _itemType,
             sponsored = _sponsored,
-            itemIdImpressions = _itemIdImpressions
+            item_id_impressions = _itemIdImpressions
         ).toJson()
         // Logged as a CLICK event with the JSON from the rebuilt info.
         viewModel.trackEvent(EventType.CLICK, json)

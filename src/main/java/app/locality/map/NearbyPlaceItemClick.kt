@@ -26,7 +26,7 @@ internal class NearbyPlaceItemClick(
                 page = "locality_map_screen",
                 what = "nearby_places_item",
                 name = place.location,
-                stationName = pageNameState.value,
+                station_name = pageNameState.value,
                 index = index
             ).toJson(),
         )

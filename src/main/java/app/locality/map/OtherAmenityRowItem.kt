@@ -2,24 +2,25 @@ package app.locality.map
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
 
 class OtherAmenityRowItem(
     private val amenity: AmenitiesMap,
-    private val theme: p3.c_2,
-    private val analytics: o9.l_2
-) : @Composable LazyItemScope.() -> Unit {
+    private val theme: Painter,
+    private val analytics: androidx.navigation.NavController
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun LazyItemScope.invoke() {
         // Rendered the same as AmenityRowItem; description and url resolve on amenity.amenities
         // through run.
         amenity.amenities.run {
-            StationScreens.PlaceItem(
+            PlaceItem(
                 icon = amenity.icon,
-                description = description,
-                url = url,
-                theme = theme,
-                analytics = analytics
+                text = description,
+                linkText = url,
+                icon2 = theme,
+                navController = analytics
             )
         }
     }

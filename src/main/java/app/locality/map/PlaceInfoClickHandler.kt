@@ -17,18 +17,18 @@ class PlaceInfoClickHandler(
    * this screen's current name.
    */
   override fun invoke(info: GeneralInfo) {
-    mixPanelViewModel.track(
+    mixPanelViewModel.trackEvent(
       eventType = EventType.CLICK,
-      eventProperties = GeneralInfo(
+      properties = GeneralInfo(
         what = info.what,
         name = info.name,
-        stationName = screenName.value,
+        station_name = screenName.value,
         index = info.index,
         url = info.url,
-        itemId = info.itemId,
-        itemType = info.itemType,
+        item_id = info.item_id,
+        item_type = info.item_type,
         sponsored = info.sponsored,
-        itemIdImpressions = info.itemIdImpressions,
+        item_id_impressions = info.item_id_impressions,
       ).toJson()
     )
   }

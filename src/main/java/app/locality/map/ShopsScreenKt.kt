@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import general.ScaffoldWithTitle
-import o9.l_2
+import androidx.navigation.NavController
 import smrt.media.wink.jetpack.presentation.ui.shared.components.WebContent
 
 @Composable
 fun ShopsScreen(
         stationCode: String?,
-        navController: l_2,
+        navController: NavController,
 ) {
     ScaffoldWithTitle(title = "Shops", navController = navController) {
         // A null or empty code shows ComingSoon, but a blank code with spaces still reaches

@@ -1,13 +1,15 @@
 package app.locality.map
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntSize
 
 class SizeUpdateHandler(
-    private val sizeState: MutableState<u4.m_2>
-) : (z3.n_2) -> Unit {
+    private val sizeState: MutableState<IntSize>
+) : (LayoutCoordinates) -> Unit {
 
-    override fun invoke(it: z3.n_2) {
+    override fun invoke(it: LayoutCoordinates) {
         // Each size report replaces the held state with a new wrapped value.
-        sizeState.value = u4.m_2(it.a())
+        sizeState.value = it.size
     }
 }

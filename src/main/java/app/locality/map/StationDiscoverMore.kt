@@ -53,18 +53,18 @@ fun StationCategoryScreen(
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> {
-                mixPanelViewModel.track(
+                mixPanelViewModel.trackEvent(
                     EventType.SCREEN_VIEW,
                     GeneralInfo(
-                        stationName = getScreenName()
+                        station_name = getScreenName()
                     ).toJson()
                 )
             }
             Lifecycle.Event.ON_STOP -> {
-                mixPanelViewModel.track(
+                mixPanelViewModel.trackEvent(
                     EventType.SCREEN_EXIT,
                     GeneralInfo(
-                        stationName = getScreenName()
+                        station_name = getScreenName()
                     ).toJson()
                 )
             }

@@ -6,7 +6,7 @@ import smrt.media.wink.jetpack.domain.models.StationHeaderState
 class StationHeaderContent(
     private val theme: d2.j1_2,
     private val state: StationHeaderState,
-    private val analytics: o9.l_2
+    private val analytics: androidx.navigation.NavController
 ) : @Composable () -> Unit {
 
     @Composable

@@ -1,5 +1,6 @@
 package app.locality.map
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -13,18 +14,18 @@ object StationHeaderLambdas {
     val topSpacer = TopSpacer
     val bottomSpacer = BottomSpacer
 
-    object TopSpacer : @Composable LazyItemScope.() -> Unit {
+    object TopSpacer {
         @Composable
-        override fun invoke(scope: LazyItemScope) {
+        operator fun LazyItemScope.invoke() {
             // Both the top and bottom spacers are 40 dp tall.
-            ig.w.d(Modifier.height(40.dp))
+            Spacer(Modifier.height(40.dp))
         }
     }
 
-    object BottomSpacer : @Composable LazyItemScope.() -> Unit {
+    object BottomSpacer {
         @Composable
-        override fun invoke(scope: LazyItemScope) {
-            ig.w.d(Modifier.height(40.dp))
+        operator fun LazyItemScope.invoke() {
+            Spacer(Modifier.height(40.dp))
         }
     }
 }

@@ -7,14 +7,14 @@ import smrt.media.wink.jetpack.domain.models.StationHeaderState
 
 class StationHeaderLazyContent(
     private val state: StationHeaderState,
-    private val theme: p3.c_2,
-    private val analytics: o9.l_2
-) : LazyListScope.() -> Unit {
+    private val theme: androidx.compose.ui.graphics.painter.Painter,
+    private val analytics: androidx.navigation.NavController
+) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item(
-            content = StationHeaderLambdas.topSpacer
-        )
+        scope.item {
+            with(StationHeaderLambdas.topSpacer) { invoke() }
+        }
 
         // Null data skips the block. The lambda always returns Unit, so only the first entry is
         // used; an empty list throws NoSuchElementException.
@@ -53,23 +53,23 @@ class StationHeaderLazyContent(
             }.sortedWith(CardClickListener()).partition { it.type != "Other" }.let { (amenities, otherAmenities) ->
                 amenities.forEach {
                     // Each row is preceded by its header item, and both share the same tracker.
-                    scope.item(
-                        content = SearchHeaderItem(lastCategory, it)
-                    )
-                    scope.item(
-                        content = AmenityRowItem(it, theme, analytics)
-                    )
+                    scope.item {
+                        with(SearchHeaderItem(lastCategory, it)) { invoke() }
+                    }
+                    scope.item {
+                        with(AmenityRowItem(it, theme, analytics)) { invoke() }
+                    }
                 }
 
                 // partition keeps the sorted order, and Other entries come after all named
                 // categories.
                 otherAmenities.forEach {
-                    scope.item(
-                        content = AmenityCategoryHeader(lastCategory, it)
-                    )
-                    scope.item(
-                        content = OtherAmenityRowItem(it, theme, analytics)
-                    )
+                    scope.item {
+                        with(AmenityCategoryHeader(lastCategory, it)) { invoke() }
+                    }
+                    scope.item {
+                        with(OtherAmenityRowItem(it, theme, analytics)) { invoke() }
+                    }
                 }
             }
 
@@ -77,8 +77,8 @@ class StationHeaderLazyContent(
         }
 
         // Added even when there is no data, so the list always ends with a spacer.
-        scope.item(
-            content = StationHeaderLambdas.bottomSpacer
-        )
+        scope.item {
+            with(StationHeaderLambdas.bottomSpacer) { invoke() }
+        }
     }
 }

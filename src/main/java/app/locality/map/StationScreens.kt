@@ -148,7 +148,7 @@ fun PlaceItem(
             Icon(
                 painter = painterResource(id = icon),
                 contentDescription = null,
-                tint = m3.v_2.j,
+                tint = Color.Unspecified,
                 modifier = Modifier.size(24.dp),
             )
             // weight(1f) gives the text whatever width the two 24dp icons leave, so long text
@@ -174,7 +174,7 @@ fun PlaceItem(
                     modifier = Modifier
                         .size(24.dp)
                         .clickable(onClick = NavigateToStation(navController, linkText)),
-                    tint = m3.v_2.j
+                    tint = Color.Unspecified
                 )
 
             }

@@ -49,7 +49,7 @@ internal class StationSummaryContent(
                     // not follow the theme.
                     Text(
                         text = title,
-                        color = m3.v_2.f,
+                        color = Color.White,
                         textAlign = TextAlign.Center,
                         style = kotlin.jvm.internal.g0_2.r(),
                     )

@@ -16,10 +16,10 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import general.BackTopBar
-import o9.l_2
+import androidx.navigation.NavController
 
 @Composable
-fun VideoPlayerScreen(videoUrl: String? = "", navController: l_2) {
+fun VideoPlayerScreen(videoUrl: String? = "", navController: NavController) {
     // A null or blank URL returns before anything is drawn, including the back bar.
     if (videoUrl.isNullOrBlank()) {
         return

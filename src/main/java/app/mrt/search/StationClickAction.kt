@@ -5,7 +5,7 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class StationClickAction(
   private val mixPanel: MixPanelViewModel,
@@ -36,7 +36,7 @@ internal class StationClickAction(
       json.put("station_name", stationCode)
     }
     // The click is tracked before the callback runs, so it is recorded even if navigation follows.
-    mixPanel.trackEvent(MixPanels.Event.CLICK, json)
+    mixPanel.trackEvent(EventType.CLICK, json)
     onNameClick(station.name)
   }
 }

@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.launch
-import m3.v_2
+import androidx.compose.ui.graphics.Color
 import org.json.JSONObject
 import app.carousel.CodeCards
 import stationviews.NoResults
@@ -145,7 +145,7 @@ fun showLineItem(
             painter = arrowImage,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = v_2.j
+            tint = Color.Unspecified
         )
     }
 }
@@ -190,7 +190,7 @@ fun showSearchScreen(
                 mixPanelViewModel.trackEvent(
                     eventType = EventType.SCREEN_VIEW,
                     eventData = GeneralInfo(
-                        itemIdImpressions = stationInfoViewModel.previousScreen.value
+                        item_id_impressions = stationInfoViewModel.previousScreen.value
                     ).toJson()
                 )
             }
@@ -216,7 +216,7 @@ fun showSearchScreen(
                 SearchBar(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(v_2.f)
+                        .background(Color.White)
                         .applyDrawModifier()
                         .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 24.dp),
                     hint = "Try \"Tanjong Pagar\"",

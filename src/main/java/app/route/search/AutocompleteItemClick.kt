@@ -5,11 +5,11 @@ import app.ui.SheetState
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import app.analytics.GeneralInfo
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class AutocompleteItemClick(
     private val sheetState: SheetState,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val mainText: String,
     private val onSelect: (DirectionSearchModel) -> Unit,
     private val secondaryText: String,
@@ -20,7 +20,7 @@ internal class AutocompleteItemClick(
         // The steps match the recent-search click: collapse, log, select, then pop.
         sheetState.setExpanded(false)
         onMixPanelEvent(
-            MixPanels.Event.CLICK,
+            EventType.CLICK,
             GeneralInfo(
                 what = "autocomplete_item",
                 name = mainText

@@ -9,12 +9,12 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class AutocompleteListContent(
     private val predictions: State<List<AutocompletePrediction>>,
     private val sheetState: SheetState,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val onSelect: (DirectionSearchModel) -> Unit,
     private val navController: NavController
 ) {

@@ -1,5 +1,6 @@
 package app.route.search
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -19,7 +20,7 @@ object BusIconContent {
             modifier = Modifier
                 .padding(16.dp, 4.dp)
                 .size(18.dp),
-            tint = m3.v_2.j
+            tint = Color.Unspecified
         )
     }
 }

@@ -4,11 +4,11 @@ import org.json.JSONObject
 import androidx.compose.runtime.MutableState
 import app.search.RemoveAllRecentRecordsJob
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class ClearSearchAction(
     private val visible: MutableState<Boolean>,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val viewModel: RouteSearchViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class DirectionItemClick(
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val model: DirectionSearchModel,
     private val viewModel: RouteSearchViewModel
 ) : () -> Unit {

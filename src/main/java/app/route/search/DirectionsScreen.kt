@@ -138,7 +138,7 @@ fun DirectionsScreen(
 
     val mixPanelViewModel: MixPanelViewModel = hiltViewModel()
     // Set on every recomposition, before the lifecycle callbacks below send their events.
-    mixPanelViewModel.screenName = "route_search_direction_screen"
+    mixPanelViewModel.currentPage = "route_search_direction_screen"
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> mixPanelViewModel.trackEvent(MixPanelEventType.SCREEN_VIEW)

@@ -2,22 +2,17 @@ package app.route.search
 
 import org.json.JSONObject
 import app.analytics.GeneralInfo
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class EndPointClickAction(
-    private val analytics: o9.l_2,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit
+    private val analytics: androidx.navigation.NavController,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         // navigates to the given route
-        o9.l_2.n(
-            analytics,
-            "route_search_end_point",
-            null,
-            6
-        )
+        analytics.navigate("route_search_end_point")
         // This click is tracked only after navigation returns, unlike the home and work buttons,
         // which track first.
-        onMixPanelEvent(MixPanels.Event.CLICK, GeneralInfo(what = "search_end_point_bar").toJson())
+        onMixPanelEvent(EventType.CLICK, GeneralInfo(what = "search_end_point_bar").toJson())
     }
 }

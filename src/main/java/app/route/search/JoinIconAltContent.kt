@@ -1,5 +1,6 @@
 package app.route.search
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -18,7 +19,7 @@ object JoinIconAltContent {
             painterResource(R.drawable.icon_route_search_join),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = m3.v_2.j
+            tint = Color.Unspecified
         )
     }
 }

@@ -3,7 +3,7 @@ package app.route.search
 import androidx.compose.runtime.MutableState
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import app.analytics.GeneralInfo
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class MapViewToggleAction(
     private val mapVisible: MutableState<Boolean>,
@@ -16,7 +16,7 @@ internal class MapViewToggleAction(
         legendVisible.value = visible
         // The value is read after assignment, so the logged state equals the visible argument.
         mixPanelViewModel.trackEvent(
-            MixPanels.Event.CLICK,
+            EventType.CLICK,
             GeneralInfo(
                 what = "map_view_toggle",
                 mapVisible = mapVisible.value

@@ -189,20 +189,20 @@ fun RouteSearchScreen(
     // The view model is scoped to the owner, so this assignment repeats on every recomposition but
     // always targets the same instance.
     val model = viewModel<MixPanelViewModel>().also {
-        it.screenName = "mrt_map_screen"
+        it.currentPage = "mrt_map_screen"
     }
     OnLifecycleEvent { _, event ->
         when (event) {
             // Every return to the foreground logs a screen view, refreshes the search data and
             // sets showSomething back to false.
             Lifecycle.Event.ON_START -> {
-                model.track(EventType.SCREEN_VIEW)
+                model.trackEvent(EventType.SCREEN_VIEW)
                 routeSearchViewModel.refresh()
                 routeSearchViewModel.showSomething.value = false
             }
             Lifecycle.Event.ON_STOP -> {
 
-                model.track(EventType.SCREEN_EXIT)
+                model.trackEvent(EventType.SCREEN_EXIT)
             }
 
             else -> {}
@@ -217,9 +217,9 @@ fun RouteSearchScreen(
             onClickAction = {
                 navController.navigate("route_search_directions/ ")
                 routeSearchViewModel.search(true)
-                model.track(
+                model.trackEvent(
                     EventType.CLICK, GeneralInfo(
-                        itemId = "direction_button"
+                        item_id = "direction_button"
                     ).toJson()
                 )
             }
@@ -228,9 +228,9 @@ fun RouteSearchScreen(
             label = "Home",
             icon = R.drawable.icon_nav_home,
             onClickAction = {
-                model.track(
+                model.trackEvent(
                     EventType.CLICK, GeneralInfo(
-                        itemId = "set_home_button"
+                        item_id = "set_home_button"
                     ).toJson()
                 )
                 val currentHomepoint = homepoint
@@ -250,9 +250,9 @@ fun RouteSearchScreen(
             label = "Work",
             icon = R.drawable.icon_work_24,
             onClickAction = {
-                model.track(
+                model.trackEvent(
                     EventType.CLICK, GeneralInfo(
-                        itemId = "set_work_button"
+                        item_id = "set_work_button"
                     ).toJson()
                 )
                 val currentWorkpoint = workpoint
@@ -284,7 +284,7 @@ fun RouteSearchScreen(
                 GeneralTextField(
                     text = "Try \"Tanjong Pagar\"",
                     onClick = {
-                        navController.navigate(AppPage.Search.build()); model.track(
+                        navController.navigate(AppPage.Search.build()); model.trackEvent(
                             EventType.CLICK
                         )
                     },
@@ -296,11 +296,11 @@ fun RouteSearchScreen(
                 )
             }
 
-            // model::track is passed as the (EventType, JSONObject) callback, so the legend
+            // model::trackEvent is passed as the (EventType, JSONObject) callback, so the legend
             // toggle's clicks are logged under this screen's name.
             MrtMapPanel(
                 routeSearchMrtList,
-                model::track
+                model::trackEvent
             )
         }
 

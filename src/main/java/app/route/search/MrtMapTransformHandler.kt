@@ -3,13 +3,12 @@ package app.route.search
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import kotlin.jvm.functions.Function4
 
-internal class MrtMapTransformHandler(
+class MrtMapTransformHandler(
     private val boxScope: BoxWithConstraintsScope,
     private val zoomState: MutableState<Float>,
     private val offsetState: MutableState<Offset>,
-) : Function4<Offset, Offset, Float, Float, Unit> {
+) : (Offset, Offset, Float, Float) -> Unit {
     override fun invoke(centroid: Offset, pan: Offset, zoom: Float, rotate: Float): Unit {
         // Zoom is updated first so the pan bounds below use the new scale.
         zoomState.value = (zoomState.value * zoom).coerceIn(1f, 10f)

@@ -3,7 +3,7 @@ package app.route.search
 /**
  * One button: its label, a drawable resource id, and the tap action.
  */
-internal data class MrtSelectionButtonModel(
+data class MrtSelectionButtonModel(
     val text: String,
     val iconResId: Int,
     val onEventCall: () -> Unit

@@ -1,5 +1,6 @@
 package app.route.search
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
@@ -13,7 +14,7 @@ object OriginIconContent {
         Icon(
             painterResource(R.drawable.icon_route_search_origin),
             contentDescription = null,
-            tint = m3.v_2.j
+            tint = Color.Unspecified
         )
     }
 }

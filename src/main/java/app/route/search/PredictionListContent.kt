@@ -9,7 +9,7 @@ import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 
 class PredictionListContent(
     private val predictions: State<List<AutocompletePrediction>>,
-    private val listener: k3.h_2,
+    private val listener: androidx.compose.ui.focus.FocusManager,
     private val onSearchSelected: (DirectionSearchModel) -> Unit
 ) {
 

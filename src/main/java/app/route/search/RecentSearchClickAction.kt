@@ -4,17 +4,17 @@ import org.json.JSONObject
 import app.analytics.GeneralInfo
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class RecentSearchClickAction(
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val model: DirectionSearchModel,
     private val viewModel: RouteSearchViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Tracked before selecting. The display text becomes the tracking name.
         onMixPanelEvent(
-            MixPanels.Event.CLICK,
+            EventType.CLICK,
             GeneralInfo(
                 what = "recent_search_item",
                 trackingName = model.displayText

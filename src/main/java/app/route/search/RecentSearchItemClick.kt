@@ -5,11 +5,11 @@ import app.ui.SheetState
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import app.analytics.GeneralInfo
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 internal class RecentSearchItemClick(
     private val sheetState: SheetState,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val model: DirectionSearchModel,
     private val onSelect: (DirectionSearchModel) -> Unit,
     private val navController: NavController
@@ -19,7 +19,7 @@ internal class RecentSearchItemClick(
         // order.
         sheetState.setExpanded(false)
         onMixPanelEvent(
-            MixPanels.Event.CLICK,
+            EventType.CLICK,
             GeneralInfo(
                 what = "recent_search_item",
                 name = model.mainText

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class RecentSearchListContent(
     private val items: MutableState<List<DirectionSearchModel>>,
     private val context: q3.c_2,
     private val visible: MutableState<Boolean>,
     private val viewModel: RouteSearchViewModel,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit
 ) {
     @Composable
     operator fun invoke() {

@@ -9,7 +9,7 @@ import app.ui.SheetState
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 /**
  * Shows every recent search in list order, and nothing when the list is empty. Each row gets new
@@ -21,7 +21,7 @@ internal class RecentSearchListContent2(
     private val itemIcon: Painter,
     private val isExpanded: MutableState<Boolean>,
     private val viewModel: RouteSearchViewModel,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val sheetState: SheetState,
     private val onSelect: (DirectionSearchModel) -> Unit,
     private val navController: NavController

@@ -4,10 +4,10 @@ import org.json.JSONObject
 import app.search.RemoveRecentRecordJob
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class RemoveDirectionItemAction(
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val model: DirectionSearchModel,
     private val viewModel: RouteSearchViewModel
 ) : () -> Unit {

@@ -1,10 +1,10 @@
 package app.route.search
 
 import org.json.JSONObject
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class RouteItemTrackingAction(
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val routes: LinkedHashSet<List<TravelIconDetail>>,
     private val fastestDuration: String?,
     private val selectedDuration: String?,
@@ -32,7 +32,7 @@ class RouteItemTrackingAction(
         if (selectedRoute != null) {
             params.put("selected_route", selectedRoute)
         }
-        onMixPanelEvent(MixPanels.Event.CLICK, params)
+        onMixPanelEvent(EventType.CLICK, params)
         // The click is always tracked, but the index callback fires only when the index actually
         // changes.
         if (oldIndex != newIndex) {

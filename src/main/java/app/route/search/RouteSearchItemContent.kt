@@ -3,13 +3,13 @@ package app.route.search
 import org.json.JSONObject
 import androidx.compose.runtime.Composable
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class RouteSearchItemContent(
     private val startModel: DirectionSearchModel?,
     private val endModel: DirectionSearchModel?,
-    private val analytics: o9.l_2,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val analytics: androidx.navigation.NavController,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val onDismiss: () -> Unit
 ) {
     @Composable

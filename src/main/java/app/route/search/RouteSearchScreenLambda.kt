@@ -6,7 +6,7 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 /**
  * Every argument is fixed when the instance is built, so Content always renders with these values.
@@ -25,7 +25,7 @@ internal class RouteSearchScreenLambda(
     private val selectedIndex: Int,
     private val onIndexChange: (Int) -> Unit,
     private val onMapToggle: (Boolean) -> Unit,
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit
 ) {
     // Re-runs RouteSearchContent with the captured arguments when it recomposes.
     @Composable

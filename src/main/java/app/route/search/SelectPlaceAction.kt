@@ -3,12 +3,12 @@ package app.route.search
 import org.json.JSONObject
 import app.analytics.GeneralInfo
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 class SelectPlaceAction(
-    private val onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    private val onMixPanelEvent: (EventType, JSONObject) -> Unit,
     private val onSelect: (DirectionSearchModel) -> Unit,
-    private val analytics: o9.l_2,
+    private val analytics: androidx.navigation.NavController,
     private val homeModel: androidx.compose.runtime.State<DirectionSearchModel?>,
     private val workModel: androidx.compose.runtime.State<DirectionSearchModel?>
 ) : (DirectionSearchModel) -> Unit {
@@ -17,20 +17,20 @@ class SelectPlaceAction(
         // other model sends no event.
         if (model == homeModel.value) {
             onMixPanelEvent(
-                MixPanels.Event.CLICK,
+                EventType.CLICK,
                 GeneralInfo(what = "set_home_button").toJson()
             )
         } else {
             if (model == workModel.value) {
                 onMixPanelEvent(
-                    MixPanels.Event.CLICK,
+                    EventType.CLICK,
                     GeneralInfo(what = "set_work_button").toJson()
                 )
             }
         }
-        // Selection runs after any tracking and before analytics.o(), whether or not anything
+        // Selection runs after any tracking and before analytics.popBackStack(), whether or not anything
         // matched.
         onSelect(model)
-        analytics.o()
+        analytics.popBackStack()
     }
 }

@@ -27,8 +27,8 @@ class StepRowItemContent(
         val isFirstItem = index == 0
         // Fill and content colors swap between the first button and the rest, so the accent is the
         // fill on one and the text color on the others.
-        val containerColor = if (isFirstItem) accentColor else Color(m3.v_2.f.toULong())
-        val contentColor = if (isFirstItem) Color(m3.v_2.f.toULong()) else accentColor
+        val containerColor = if (isFirstItem) accentColor else Color.White
+        val contentColor = if (isFirstItem) Color.White else accentColor
         // Only outlined buttons get a border.
         val border = if (isFirstItem) null else BorderStroke(1.dp, outlineColor)
         val icon = painterResource(itemData.iconRes)

@@ -10,7 +10,7 @@ import smrt.media.wink.R
 data class TravelIconDetail(
     val travelType: Int,
     @DrawableRes val iconResId: Int = R.drawable.icon_train_yellow_24,
-    val iconColor: Color = Color(m3.v_2.j.toULong()),
+    val iconColor: Color = Color.Unspecified,
     val desc: String = "",
     val lineName: String? = null
 )

@@ -7,16 +7,16 @@ import smrt.media.wink.jetpack.presentation.graph.StationScreenGraph.StationHome
 import smrt.media.wink.jetpack.presentation.model.SearchTermResultModel
 
 class AutocompleteClick(
-    private val sheetState: k3.h_2,
+    private val sheetState: androidx.compose.ui.focus.FocusManager,
     private val onEvent: (EventType, JSONObject) -> Unit,
     private val model: SearchTermResultModel,
     private val onMrtSelected: (String, String, List<String>, List<String>) -> Unit,
-    private val navController: o9.l_2,
+    private val navController: androidx.navigation.NavController,
     private val onQueryChanged: (String) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         // Unlike IntelligentSearchClick, this closes the sheet before the click is logged.
-        sheetState.n(false)
+        sheetState.clearFocus(false)
         onEvent(
             EventType.CLICK,
             GeneralInfo(
@@ -31,11 +31,11 @@ class AutocompleteClick(
                 model.lines,
                 model.codes
             )
-            navController.n(StationHome.route + "/${model.resultText}")
+            navController.navigate(StationHome.route + "/${model.resultText}")
             // The query is cleared only after an mrt selection has navigated away.
             onQueryChanged("")
         } else {
-            navController.n("int_search_result/{query}".replace("{query}", model.resultText))
+            navController.navigate("int_search_result/{query}".replace("{query}", model.resultText))
             // Non-mrt items log a SEARCH event in addition to the CLICK above.
             onEvent(EventType.SEARCH, GeneralInfo(what = "autocomplete_item", name = model.resultText).toJson())
         }

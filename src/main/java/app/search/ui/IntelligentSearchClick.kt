@@ -9,8 +9,8 @@ import smrt.media.wink.jetpack.presentation.model.SearchTermResultModel
 class IntelligentSearchClick(
     private val onEvent: (EventType, JSONObject) -> Unit,
     private val model: SearchTermResultModel,
-    private val sheetState: k3.h_2,
-    private val navController: o9.l_2
+    private val sheetState: androidx.compose.ui.focus.FocusManager,
+    private val navController: androidx.navigation.NavController
 ) : Function0<Unit> {
     override fun invoke() {
         // The click is logged first. The sheet is closed and navigation runs after that.
@@ -22,14 +22,14 @@ class IntelligentSearchClick(
             ).toJson()
         )
 
-        sheetState.n(false)
+        sheetState.clearFocus(false)
 
         // Only type "mrt" opens station home. Every other type opens results, so "cafe" gives
         // int_search_result/cafe.
         if (model.type == "mrt") {
-            navController.n(StationHome.route + "/${model.resultText}")
+            navController.navigate(StationHome.route + "/${model.resultText}")
         } else {
-            navController.n(
+            navController.navigate(
                 "int_search_result/{query}".replace(
                     "{query}",
                     model.resultText

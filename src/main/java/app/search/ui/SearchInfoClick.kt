@@ -15,10 +15,10 @@ internal class SearchInfoClick(private val onClickEvent: (EventType, JSONObject)
                 name = info.name,
                 index = info.index,
                 url = info.url,
-                itemId = info.itemId,
-                itemType = info.itemType,
+                item_id = info.item_id,
+                item_type = info.item_type,
                 sponsored = info.sponsored,
-                itemIdImpressions = info.itemIdImpressions,
+                item_id_impressions = info.item_id_impressions,
             ).toJson(),
         )
     }

@@ -1,5 +1,6 @@
 package app.search.ui
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.k1_2
 import androidx.compose.material3.m9_2
 import androidx.compose.material3.o2_2
@@ -68,7 +69,7 @@ class SearchResultCard(private val model: SearchTermResultModel) : Function3<d2.
                                     6f
                                 )
                                 m9_2.b(
-                                    code, textModifier, m3.v_2.f, 0L, null, null, null, 0L, null, null, 0L, 0,
+                                    code, textModifier, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0,
                                     false, 0, 0, null, kotlin.jvm.internal.g0_2.t(), cardComposer, 432, 0, 65528
                                 )
                             }

@@ -180,7 +180,7 @@ fun SearchResultContent(
                         name = info.name,
                         index = info.index,
                         url = info.url,
-                        itemId = info.itemId,
+                        item_id = info.item_id,
                         lon = info.lon,
                         sponsored = info.sponsored,
                         transactionId = info.transactionId
@@ -224,7 +224,7 @@ fun SearchScreen(
     val mixPanelViewModel: MixPanelViewModel = viewModel(owner)
     // Set on every recomposition, before the lifecycle callbacks below record events under this
     // name.
-    mixPanelViewModel.screenName = "intelligent_search_result_screen"
+    mixPanelViewModel.currentPage = "intelligent_search_result_screen"
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_CREATE -> {

@@ -1,5 +1,6 @@
 package app.search.ui
 
+import androidx.compose.ui.graphics.Color
 import androidx.biometric.h0_2
 import androidx.compose.material3.a1_2
 import androidx.compose.material3.m9_2
@@ -14,7 +15,7 @@ import org.json.JSONObject
 class SearchResultsList(
     private val items: Array<Any?>,
     private val query: String,
-    private val sheetState: k3.h_2,
+    private val sheetState: androidx.compose.ui.focus.FocusManager,
     private val onSelect: (String) -> Unit,
     private val onEvent: (EventType, JSONObject) -> Unit,
 ) : Function4<e2.b_2, Int, u2.j_2, Int, Unit> {
@@ -48,13 +49,13 @@ class SearchResultsList(
                 val buttonBg = if (isSelected) {
                     x_2.c(0xFFF6DDEE)
                 } else {
-                    m3.v_2.f
+                    Color.White
                 }
                 // Only unselected items get a border.
                 val border = if (isSelected) null else h0_2.b(1f, u3.c_2.k())
                 val contentPadding = k1_2(14f, 10f, 14f, 10f)
                 val shape = k2.f_2.a(20f)
-                val colors = v0_2.a(buttonBg, m3.v_2.b, composer, 12)
+                val colors = v0_2.a(buttonBg, Color.Black, composer, 12)
                 // Shifting right by 6 moves the item bits to 0xe for the text: 256 gives 4 and 128
                 // gives 2. Then 0x180 is ORed in.
                 val textDirty = itemDirty
@@ -63,7 +64,7 @@ class SearchResultsList(
                     {
                         // The sheet closes first, then onSelect runs, then the CLICK event is
                         // logged.
-                        sheetState.n(false)
+                        sheetState.clearFocus(false)
                         onSelect(item)
                         onEvent(
                             EventType.CLICK,
@@ -86,7 +87,7 @@ class SearchResultsList(
                             textComposer.y()
                         } else {
                             m9_2.b(
-                                item, null, m3.v_2.b, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                                item, null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, kotlin.jvm.internal.g0_2.r(), textComposer,
                                 (textDirty shr 6 and 0xe) or 0x180, 0, 65530
                             )

@@ -42,7 +42,7 @@ class ActionClickListener2(private val owner: Any, private val payload: Any, pri
                 val bundle = Bundle()
                 bundle.putString("screen_name", "Catfish ad close")
                 bundle.putString("screen_class", "HomeActivity")
-                activity.firebaseAnalytics.a(bundle)
+                activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
                 (activity.homeBinding.d as FrameLayout?)?.removeView(v)
                 activity.catfishBannerPending = true
             }

@@ -44,7 +44,7 @@ class DialogActionClickListener(
                 val bundle = Bundle()
                 bundle.putString("screen_name", "Full page ad close")
                 bundle.putString("screen_class", "HomeActivity")
-                activity.firebaseAnalytics.a(bundle)
+                activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
                 (activity.homeBinding.e as FrameLayout?)?.removeView(v)
                 // Unlike the catfish close path, this path also stores the pending time through
                 // the view model.

@@ -9,11 +9,11 @@ import com.newrelic.agent.android.tracing.Trace;
  * Base of eVoucherVerificationActivity: injects it once its context is available and reports start and stop.
  */
 @Instrumented
-public abstract class EVoucherVerificationBaseActivity extends x.c_2 implements wp.b_2, TraceFieldInterface {
+public abstract class EVoucherVerificationBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder, TraceFieldInterface {
     /**
      * Volatile so a thread that sees it non-null also sees a fully constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,22 +27,31 @@ public abstract class EVoucherVerificationBaseActivity extends x.c_2 implements 
     public final void _nr_setTrace(Trace trace) {}
 
     @Override
-    public final Object e() {
+
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+
+        return componentManager;
+
+    }
+
+
+    @Override
+    public final Object generatedComponent() {
         // Create the component manager lazily, only once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so two racing threads never create two managers.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.o0_2.b_2 getDefaultViewModelProviderFactory() {
-        return tp.a_2.a(
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -12,7 +12,7 @@ import smrt.media.wink.R
 import smrt.media.wink.android.activity.ForgotPwdActivity
 import smrt.media.wink.jetpack.data.remote.model.response.MessageResponseModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
-import utils.showAlertDialog
+import app.ui3.showAlertDialog
 
 /**
  * btnSubmit is made unclickable while Loading and made clickable again on Failure or Success, so a

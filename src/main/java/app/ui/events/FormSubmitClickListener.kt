@@ -12,7 +12,7 @@ import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateEmailActivity
 import smrt.media.wink.android.activity.CardsActivity
 import smrt.media.wink.models.RequestConvertPointToWink
-import utils.showAlertDialog
+import app.ui3.showAlertDialog
 import java.util.regex.Pattern
 
 /**

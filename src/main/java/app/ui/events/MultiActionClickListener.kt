@@ -18,8 +18,8 @@ import smrt.media.wink.android.activity.HistoryActivity
 import smrt.media.wink.models.ContactUs
 import smrt.media.wink.models.RequestCANID_TokenId
 import smrt.media.wink.models.ResponseCustomereVoucherList
-import utils.isValidEmail
-import utils.showAlertDialog
+import app.ui3.isValidEmail
+import app.ui3.showAlertDialog
 
 /**
  * One listener serves several screens, chosen by actionId. target must be the type its branch

@@ -10,9 +10,9 @@ import com.newrelic.agent.android.tracing.Trace;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 @Instrumented
-public abstract class SignUpActivityBase extends x.c_2 implements wp.b_2, TraceFieldInterface {
+public abstract class SignUpActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder, TraceFieldInterface {
     /**
-     * Volatile so a thread that skips the lock in e() still sees a fully constructed manager.
+     * Volatile so a thread that skips the lock in generatedComponent() still sees a fully constructed manager.
      */
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
@@ -24,9 +24,14 @@ public abstract class SignUpActivityBase extends x.c_2 implements wp.b_2, TraceF
         this.addOnContextAvailableListener(new SignUpListener(this));
     }
 
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return componentManager;
+    }
+
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 // Checked again under the lock because another thread may have created the manager
@@ -41,7 +46,7 @@ public abstract class SignUpActivityBase extends x.c_2 implements wp.b_2, TraceF
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

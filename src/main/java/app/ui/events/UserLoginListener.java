@@ -4,7 +4,7 @@ import android.content.Context;
 
 import smrt.media.wink.android.activity.UserLoginActivity;
 
-public final class UserLoginListener implements u.b_2 {
+public final class UserLoginListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final UserLoginActivityBase activity;
 
     public UserLoginListener(final UserLoginActivityBase activity) {
@@ -13,13 +13,13 @@ public final class UserLoginListener implements u.b_2 {
 
     // Injects the activity once, as soon as its context is available.
     @Override
-    public final void a(final Context context) {
+    public final void onContextAvailable(final Context context) {
         final UserLoginActivityBase activity = this.activity;
         // Marked done before injecting, so repeats are skipped; either cast throws
         // ClassCastException if the types do not match.
         if (!activity.injected) {
             activity.injected = true;
-            ((UserLoginInjector)activity.e()).inject((UserLoginActivity) activity);
+            ((UserLoginInjector)activity.generatedComponent()).inject((UserLoginActivity) activity);
         }
     }
 }

@@ -21,7 +21,7 @@ internal class ClearButtonLambda(
     private val visible: Boolean,
     private val textState: MutableState<String>,
     private val onValueChange: ((String) -> Unit)?,
-    private val controller: k3.o_2
+    private val controller: androidx.compose.ui.focus.FocusManager
 ) {
     @Composable
     operator fun invoke() {

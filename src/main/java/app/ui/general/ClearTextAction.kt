@@ -8,13 +8,13 @@ import androidx.compose.runtime.MutableState
 internal class ClearTextAction(
     private val textState: MutableState<String>,
     private val onValueChange: ((String) -> Unit)?,
-    private val controller: k3.o_2
+    private val controller: androidx.compose.ui.focus.FocusManager
 ) : () -> Unit {
     override fun invoke() {
         // The state is cleared first. A null onValueChange skips reporting but still reaches
-        // controller.a().
+        // controller.clearFocus().
         textState.value = ""
         onValueChange?.invoke("")
-        controller.a()
+        controller.clearFocus()
     }
 }

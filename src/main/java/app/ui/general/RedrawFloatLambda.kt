@@ -2,6 +2,7 @@ package app.ui.general
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 /**
  * Captures the image URL, sizes and modifier so the image renders from a no-argument call.
@@ -16,8 +17,8 @@ internal class RedrawFloatLambda(
     operator fun invoke() {
         CloudinaryImage(
             imageUrl = text,
-            width = horizontal,
-            height = vertical,
+            width = Dp(horizontal),
+            height = Dp(vertical),
             modifier = modifier
         )
     }

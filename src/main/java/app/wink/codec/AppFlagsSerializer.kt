@@ -1,25 +1,23 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.AppFlags
 
-class AppFlagsSerializer : m_2<AppFlags> {
-    @JvmField
-    val defaultValue: AppFlags = AppFlags.getDefaultInstance()
+class AppFlagsSerializer : Serializer<AppFlags> {
+    override val defaultValue: AppFlags = AppFlags.getDefaultInstance()
 
-    override fun a(): AppFlags = defaultValue
-
-    override fun c(input: FileInputStream): AppFlags {
+    override suspend fun readFrom(input: InputStream): AppFlags {
         try {
             return AppFlags.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Parse errors propagate wrapped rather than falling back to defaults.
-            throw l6.a_2("Cannot read from AppFlags proto.", exception)
+            throw CorruptionException("Cannot read from AppFlags proto.", exception)
         }
     }
 
-    override fun b(t: AppFlags, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: AppFlags, output: OutputStream) = t.writeTo(output)
 }

@@ -1,29 +1,27 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.JwtTokenData
 
-class JwtTokenDataSerializer : m_2<JwtTokenData> {
-    @JvmField
-    val defaultValue: JwtTokenData = JwtTokenData.getDefaultInstance()
-
-    override fun a(): JwtTokenData = defaultValue
+class JwtTokenDataSerializer : Serializer<JwtTokenData> {
+    override val defaultValue: JwtTokenData = JwtTokenData.getDefaultInstance()
 
     /**
      * Reads the entire stream as a single JwtTokenData message.
      */
-    override fun c(input: FileInputStream): JwtTokenData {
+    override suspend fun readFrom(input: InputStream): JwtTokenData {
         try {
             return JwtTokenData.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Corrupt bytes are not replaced with the default, and the original exception travels
             // as the cause.
-            throw l6.a_2("Cannot read from JwtTokenData proto.", exception)
+            throw CorruptionException("Cannot read from JwtTokenData proto.", exception)
         }
     }
 
-    override fun b(t: JwtTokenData, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: JwtTokenData, output: OutputStream) = t.writeTo(output)
 }

@@ -1,28 +1,26 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.UserKickOutSession
 
-class UserKickOutSessionSerializer : m_2<UserKickOutSession> {
-    @JvmField
-    val defaultValue: UserKickOutSession = UserKickOutSession.getDefaultInstance()
-
-    override fun a(): UserKickOutSession = defaultValue
+class UserKickOutSessionSerializer : Serializer<UserKickOutSession> {
+    override val defaultValue: UserKickOutSession = UserKickOutSession.getDefaultInstance()
 
     /**
      * parseFrom consumes the stream to its end, so the file holds exactly one message.
      */
-    override fun c(input: FileInputStream): UserKickOutSession {
+    override suspend fun readFrom(input: InputStream): UserKickOutSession {
         try {
             return UserKickOutSession.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Unreadable data throws wrapped, and nothing here substitutes the default instance.
-            throw l6.a_2("Cannot read from UserKickOutSession proto.", exception)
+            throw CorruptionException("Cannot read from UserKickOutSession proto.", exception)
         }
     }
 
-    override fun b(t: UserKickOutSession, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: UserKickOutSession, output: OutputStream) = t.writeTo(output)
 }

@@ -1,25 +1,23 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.UserReviewSession
 
 /**
  * The only serializer here that never throws on corrupt data.
  */
-class UserReviewSessionSerializer : m_2<UserReviewSession> {
-    @JvmField
-    val defaultValue: UserReviewSession = UserReviewSession.getDefaultInstance()
-
-    override fun a(): UserReviewSession = defaultValue
+class UserReviewSessionSerializer : Serializer<UserReviewSession> {
+    override val defaultValue: UserReviewSession = UserReviewSession.getDefaultInstance()
 
     /**
      * Callers cannot tell corrupt data from a stored default session, since both return
      * defaultValue.
      */
-    override fun c(input: FileInputStream): UserReviewSession {
+    override suspend fun readFrom(input: InputStream): UserReviewSession {
         try {
             return UserReviewSession.parseFrom(input)
         } catch (_: InvalidProtocolBufferException) {
@@ -28,5 +26,5 @@ class UserReviewSessionSerializer : m_2<UserReviewSession> {
         }
     }
 
-    override fun b(t: UserReviewSession, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: UserReviewSession, output: OutputStream) = t.writeTo(output)
 }

@@ -1,28 +1,26 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.UserSession
 
-class UserSessionSerializer : m_2<UserSession> {
+class UserSessionSerializer : Serializer<UserSession> {
     /**
-     * Built once, so a() hands back this same instance every time.
+     * Built once, so getDefaultValue hands back this same instance every time.
      */
-    @JvmField
-    val defaultValue: UserSession = UserSession.getDefaultInstance()
+    override val defaultValue: UserSession = UserSession.getDefaultInstance()
 
-    override fun a(): UserSession = defaultValue
-
-    override fun c(input: FileInputStream): UserSession {
+    override suspend fun readFrom(input: InputStream): UserSession {
         try {
             return UserSession.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Parse failures are wrapped and rethrown with the cause attached.
-            throw l6.a_2("Cannot read from UserSession proto.", exception)
+            throw CorruptionException("Cannot read from UserSession proto.", exception)
         }
     }
 
-    override fun b(t: UserSession, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: UserSession, output: OutputStream) = t.writeTo(output)
 }

@@ -1,28 +1,26 @@
 package app.wink.codec
 
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import l6.m_2
-import l6.q_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import smrt.media.wink.WinkGatesCache
 
-class WinkGatesCacheSerializer : m_2<WinkGatesCache> {
-    @JvmField
-    val defaultValue: WinkGatesCache = WinkGatesCache.getDefaultInstance()
-
-    override fun a(): WinkGatesCache = defaultValue
+class WinkGatesCacheSerializer : Serializer<WinkGatesCache> {
+    override val defaultValue: WinkGatesCache = WinkGatesCache.getDefaultInstance()
 
     /**
-     * Reads the whole file as one message, mirroring the unframed writeTo in b.
+     * Reads the whole file as one message, mirroring the unframed writeTo.
      */
-    override fun c(input: FileInputStream): WinkGatesCache {
+    override suspend fun readFrom(input: InputStream): WinkGatesCache {
         try {
             return WinkGatesCache.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Corrupt bytes surface as a wrapped exception with the protobuf error as the cause.
-            throw l6.a_2("Cannot read from UserSession proto.", exception)
+            throw CorruptionException("Cannot read from UserSession proto.", exception)
         }
     }
 
-    override fun b(t: WinkGatesCache, output: q_2.b_2) = t.writeTo(output)
+    override suspend fun writeTo(t: WinkGatesCache, output: OutputStream) = t.writeTo(output)
 }

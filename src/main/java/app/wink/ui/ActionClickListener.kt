@@ -34,7 +34,7 @@ class ActionClickListener(
 
                     val loginData = UserLoginInfo(email, password, "")
 
-                    fragment.webServices.getLoginInfo(loginData).F(LoginResponseCallback(fragment))
+                    fragment.webServices.getLoginInfo(loginData).enqueue(LoginResponseCallback(fragment))
 
             }
             else -> {

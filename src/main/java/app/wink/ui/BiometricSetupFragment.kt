@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,8 +38,8 @@ class BiometricSetupFragment : Fragment(), TraceFieldInterface {
     // Retrofit client for the web services API
     val webServicesLazy = lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)
@@ -46,7 +48,7 @@ class BiometricSetupFragment : Fragment(), TraceFieldInterface {
 
     var biometricManager: KeystoreCipher? = null
 
-    private var skin = ""
+    var skin = ""
     var savedPassword = ""
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import smrt.media.wink.models.RequestWINKGateAssets
 
         // Send a request to get list of active winkgate campaigns.
         val requestBody = RequestWINKGateAssets(fragment.authToken)
-        fragment.webServices.GetActiveWINKGATECampaigns(requestBody).F(CampaignsCallback(ids, fragment))
+        fragment.webServices.GetActiveWINKGATECampaigns(requestBody).enqueue(CampaignsCallback(ids, fragment))
       }
     }
 

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,8 +15,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import hw.Retrofit
-import network.ServiceFactory
+import retrofit2.Retrofit
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 import app.ui.events.FormSubmitClickListener
@@ -37,14 +38,8 @@ class CardInsertionFragment : Fragment(), TraceFieldInterface {
 
     val webServices: WebServices by lazy {
         val builder = Retrofit.Builder()
-        builder.e.add(iw.g_2())
-        ServiceFactory.create(
-            builder.d,
-            jw.a_2.c(),
-            builder,
-            "https://webservices.rewards.example/",
-            WebServices::class.java
-        ) as WebServices
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).baseUrl("https://webservices.rewards.example/").build().create(WebServices::class.java)
     }
 
     override fun _nr_setTrace(trace: Trace) {

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,22 +35,22 @@ import smrt.media.wink.utils.ws.WebServices
  */
 @Instrumented
 class CardsFragment : Fragment(), TraceFieldInterface {
-    private var upOffset: Int = 0
-    private var downOffset: Int = 0
+    var upOffset: Int = 0
+    var downOffset: Int = 0
     private lateinit var emptyContainer: LinearLayout
     lateinit var listviewCards: LinearLayout
     lateinit var btnAdd: Button
     private var hasResumed:Boolean = false
     private var authToken: String = ""
-    private var selectedIndex = -1
+    var selectedIndex = -1
     private var skinName: String = ""
 
     /**
      * The service is built on first use, so it is built at most once per fragment instance.
      */
     private val webServices: WebServices by lazy {
-        Retrofit.Builder().addCallAdapterFactory(iw.g_2())
-                .addConverterFactory(jw.a_2.c())
+        Retrofit.Builder().addCallAdapterFactory(ServiceCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://webservices.api.example/")
                 .build()
                 .create(WebServices::class.java)

@@ -4,5 +4,5 @@ public interface ComponentOwner {
   /**
    * Takes no arguments; implementers must already hold whatever they inject.
    */
-  void injectMembers();
+  void injectMembers(ContactUsFragment fragment);
 }

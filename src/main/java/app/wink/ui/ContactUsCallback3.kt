@@ -1,11 +1,11 @@
 package app.wink.ui
 
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.models.ResponseContactUs
 
-class ContactUsCallback3 : d_2<ResponseContactUs> {
+class ContactUsCallback3 : Callback<ResponseContactUs> {
 
     private var owner: NewsFragment
 
@@ -13,11 +13,11 @@ class ContactUsCallback3 : d_2<ResponseContactUs> {
         owner = fragment
     }
 
-    override fun c(call: b_2<ResponseContactUs>, response: z_2<ResponseContactUs>) {
-        val body = response.b
-        // The news list is cleared only when the body is present, response.a() holds and success
+    override fun onResponse(call: Call<ResponseContactUs>, response: Response<ResponseContactUs>) {
+        val body = response.body()
+        // The news list is cleared only when the body is present, response.isSuccessful holds and success
         // is true.
-        if (body != null && response.a() && body.success) {
+        if (body != null && response.isSuccessful && body.success) {
             owner.newsItems.clear()
             owner.updateEmptyState(0)
         }
@@ -26,6 +26,6 @@ class ContactUsCallback3 : d_2<ResponseContactUs> {
     /**
      * Failures leave the news list untouched.
      */
-    override fun b(call: b_2<ResponseContactUs>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseContactUs>, t: Throwable) {
     }
 }

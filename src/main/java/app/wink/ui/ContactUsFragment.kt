@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +26,7 @@ import smrt.media.wink.utils.ws.WebServices
  * Contact form screen. It reads the auth token from the arguments, and the skin and wid values
  * from shared preferences. Both buttons pass tag 1 and this fragment to their listeners.
  */
-class ContactUsFragment() : BaseFragment() {
+class ContactUsFragment() : ContactUsFragmentBase() {
     lateinit var etMessage : EditText
     lateinit var btnCancel: Button
     lateinit var btnSend: Button
@@ -32,14 +34,14 @@ class ContactUsFragment() : BaseFragment() {
     var skinKey: String = ""
     var widValue : String = ""
     var locationPermissionStatus : String ?= null
-    private val viewModel: MixPanelViewModel by viewModels()
+    val viewModel: MixPanelViewModel by viewModels()
     /**
      * Built on first access only, so each fragment instance creates at most one Retrofit client.
      */
     val webServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)

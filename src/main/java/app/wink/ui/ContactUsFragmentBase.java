@@ -12,19 +12,19 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The casts in onAttach throw ClassCastException unless this is a ContactUsFragment.
  */
 @Instrumented
-public abstract class ContactUsFragmentBase extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class ContactUsFragmentBase extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -41,18 +41,18 @@ public abstract class ContactUsFragmentBase extends Fragment implements Componen
             injected = true;
             ComponentOwner owner = (ComponentOwner) generatedComponent();
             ContactUsFragment fragment = (ContactUsFragment) this;
-            owner.injectMembers();
+            owner.injectMembers(fragment);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // A second attach to a different activity fails here. A first attach, with no wrapper yet,
         // always passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(
                         contextWrapper)
@@ -64,7 +64,7 @@ public abstract class ContactUsFragmentBase extends Fragment implements Componen
             injected = true;
             ComponentOwner owner = (ComponentOwner) generatedComponent();
             ContactUsFragment fragment = (ContactUsFragment) this;
-            owner.injectMembers();
+            owner.injectMembers(fragment);
         }
     }
 
@@ -73,10 +73,23 @@ public abstract class ContactUsFragmentBase extends Fragment implements Componen
         // counts as retained.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -105,7 +118,7 @@ public abstract class ContactUsFragmentBase extends Fragment implements Componen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -118,6 +131,6 @@ public abstract class ContactUsFragmentBase extends Fragment implements Componen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapper as their context, not the bare host context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

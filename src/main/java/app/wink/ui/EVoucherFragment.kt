@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,7 +22,7 @@ import smrt.media.wink.R
 import smrt.media.wink.models.RequesteVoucherRedemption
 import smrt.media.wink.utils.ws.WebServices
 
-class EVoucherFragment : HiltFragmentM() {
+class EVoucherFragment : HiltEVoucherFragment() {
 
     companion object {
         const val DEFAULT_INT = 0
@@ -49,16 +51,16 @@ class EVoucherFragment : HiltFragmentM() {
     private var authToken = ""
     private var evoucherCode = ""
 
-    private var evoucherValue = ""
+    var evoucherValue = ""
     private var evoucherLastDay = ""
 
-    private var skin = ""
+    var skin = ""
 
     // Retrofit client for the web services API
     private val webServicesLazy = lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -25,7 +27,7 @@ import smrt.media.wink.utils.ws.WebServices
  * Shows one e-voucher's value, merchant, branch and codes, plus a CODE 128 barcode built from the
  * verification code.
  */
-class EVoucherVerificationFragment: HiltFragmentO() {
+class EVoucherVerificationFragment: HiltEVoucherVerificationFragment() {
     lateinit var valueView: TextView
     lateinit var verificationCodeView: TextView
     lateinit var merchantView: TextView
@@ -33,16 +35,16 @@ class EVoucherVerificationFragment: HiltFragmentO() {
     lateinit var evoucherCodeView: TextView
     lateinit var barcodeView: ImageView
     lateinit var authButton: Button
-    private var evoucherId = DEFAULT_INDEX
+    var evoucherId = DEFAULT_INDEX
     private var branchCode = DEFAULT_INDEX
     private var authToken: String = ""
-    private var evoucherValue: String = ""
-    private var evoucherCode: String = ""
-    private var merchantName: String = ""
-    private var merchantBranch: String = ""
-    private var verificationCode: String = ""
-    private var evoucherLastDay: String = ""
-    private var skin: String = ""
+    var evoucherValue: String = ""
+    var evoucherCode: String = ""
+    var merchantName: String = ""
+    var merchantBranch: String = ""
+    var verificationCode: String = ""
+    var evoucherLastDay: String = ""
+    var skin: String = ""
 
     private val webServices by lazy(WebServicesProvider)
     private lateinit var subscriptions: SessionDestructionUseCase
@@ -164,8 +166,8 @@ class EVoucherVerificationFragment: HiltFragmentO() {
          */
         private val WebServicesProvider: () -> WebServices = {
             Retrofit.Builder()
-                .addCallAdapterFactory(iw.g_2())
-                .addConverterFactory(jw.a_2.c())
+                .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://webservices.rewards.example/")
                 .build()
                 .create(WebServices::class.java)

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
-import app.network.ServiceBuilder
 import app.ui2.ActionClickListener
 import app.ui2.ClickHandler
 import app.ui2.SafeClickHandler
@@ -22,7 +23,7 @@ import smrt.media.wink.utils.ws.WebServices
 @Instrumented
 class EditCardFragment : Fragment(), TraceFieldInterface {
   private var authToken = ""
-  private var cardId = 0
+  var cardId = 0
   private var cardNumber = ""
   private var cardTag = ""
   private lateinit var cardNumberInput: EditText
@@ -30,16 +31,16 @@ class EditCardFragment : Fragment(), TraceFieldInterface {
   private lateinit var cancelButton: Button
   private lateinit var saveButton: Button
   private lateinit var removeButton: Button
-  private var skin = ""
+  var skin = ""
 
   /**
    * Built lazily on first use, once per fragment instance.
    */
-  private val webServices: WebServices by lazy {
-    val builder = hw.a0_2.b_2()
-    builder.e.add(iw.g_2())
-    val converterFactory = jw.a_2.c()
-    ServiceBuilder.create(builder.d, converterFactory, builder, "https://api.service.example/", WebServices::class.java) as WebServices
+  val webServices: WebServices by lazy {
+    val builder = retrofit2.Retrofit.Builder()
+    builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+    val converterFactory = GsonConverterFactory.create()
+    builder.addConverterFactory(converterFactory).baseUrl("https://api.service.example/").build().create(WebServices::class.java)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
@@ -35,7 +37,7 @@ import smrt.media.wink.android.view.CustomSegmentSubscription
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.utils.ws.WebServices
 
-class EditProfileFragment : HiltFragmentB(), AdapterView.OnItemSelectedListener,
+class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelectedListener,
     CustomSegmentGender.GenderFilterListener,
     CustomSegmentSubscription.SubscriptionFilterListener {
 
@@ -43,7 +45,7 @@ class EditProfileFragment : HiltFragmentB(), AdapterView.OnItemSelectedListener,
     private lateinit var etFirstName: EditText
     private lateinit var etEmail: EditText
     private lateinit var etMobile: EditText
-    private lateinit var etDob: EditText
+    lateinit var etDob: EditText
     private lateinit var etPassword: EditText
     private lateinit var etConfirmPassword: EditText
     private lateinit var spinnerTeam: Spinner
@@ -58,7 +60,7 @@ class EditProfileFragment : HiltFragmentB(), AdapterView.OnItemSelectedListener,
     /**
      * This holds "dd-MM-yyyy", an empty string when no date is set, or null if parsing failed.
      */
-    private var formattedDob: String? = null
+    var formattedDob: String? = null
     var subscribed = false
     private var avatarId = 0
     private lateinit var customSegmentGender: CustomSegmentGender
@@ -74,11 +76,11 @@ class EditProfileFragment : HiltFragmentB(), AdapterView.OnItemSelectedListener,
      * The date picker opens on this calendar's date, which is the time the fragment was created
      * unless something changes it.
      */
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
     private var gender = ""
     private var team = ""
     private var avatarImage: String? = ""
-    private var selectedSkin = ""
+    var selectedSkin = ""
     private var skinName = ""
     /**
      * Index 0..3 is pink, red, green, blue, the same order as skinResIdsDefault, skinNames and
@@ -120,17 +122,17 @@ class EditProfileFragment : HiltFragmentB(), AdapterView.OnItemSelectedListener,
      * The month name is parsed with Locale.ENGLISH so it doesn't depend on the device language.
      * SimpleDateFormat instances are not thread-safe, so keep these on one thread.
      */
-    private val dbDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+    val dbDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
     private val displayDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-    private val defaultDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+    val defaultDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
 
     /**
      * Retrofit is built on first access only.
      */
     private val webServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)

@@ -12,19 +12,19 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * onAttach casts this to EditProfileFragment, so any other subclass throws ClassCastException.
  */
 @Instrumented
-public abstract class EditProfileFragmentBase extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class EditProfileFragmentBase extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
         // inject. It is set before inject, so a failure is not retried.
         if (!injected) {
             injected = true;
-            ((EditProfileInjector) generatedComponent())
+            ((EditProfileFragmentInjector) generatedComponent())
                     .inject((EditProfileFragment) this);
         }
     }
@@ -47,11 +47,11 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // A wrapper already tied to another activity fails this check. A first attach always
         // passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(
                         contextWrapper)
@@ -61,7 +61,7 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
         initContext();
         if (!injected) {
             injected = true;
-            ((EditProfileInjector) generatedComponent())
+            ((EditProfileFragmentInjector) generatedComponent())
                     .inject((EditProfileFragment) this);
         }
     }
@@ -71,10 +71,23 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
         // only.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -103,7 +116,7 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -117,6 +130,6 @@ public abstract class EditProfileFragmentBase extends Fragment implements Compon
         // The inflater is cloned around the wrapper so inflated views see the fragment's wrapper
         // context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

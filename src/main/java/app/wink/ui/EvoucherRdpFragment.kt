@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +33,9 @@ class EvoucherRdpFragment : Fragment() {
     var evoucherRate: Int = DEFAULT_VALUE
 
     private val webServices: WebServices by lazy {
-        val builder = hw.a0_2.b_2()
-        builder.e.add(iw.g_2())
-        a.a_2.e(builder.d, jw.a_2.c(), builder, "https://webservices.example/", WebServices::class.java) as WebServices
+        val builder = retrofit2.Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).baseUrl("https://webservices.example/").build().create(WebServices::class.java)
     }
 
     /**
@@ -71,13 +73,13 @@ class EvoucherRdpFragment : Fragment() {
         val scrollView = view.findViewById<View>(R.id.evoucher_rdp_main_container) as ScrollView
         // Partners and the large banner are requested each time the view is created, not once per
         // fragment.
-        webServices.getActiveRdpMode().F(PartnersCallback(this))
+        webServices.getActiveRdpMode().enqueue(PartnersCallback(this))
 
         //Loads the large banner ads
         val request = RequestWINKAds(authToken, "")
         webServices
             .getRedemptionIndLargeBanner(request)
-            .F(TopMerchantCallback2(this))
+            .enqueue(TopMerchantCallback2(this))
 
         // This shows the balance passed in the arguments until UserBalanceCallback2 replies after
         // a resume.
@@ -92,7 +94,7 @@ class EvoucherRdpFragment : Fragment() {
         if (skinLoaded) {
             webServices
                 .getUserBalance(User(authToken))
-                .F(UserBalanceCallback2(this))
+                .enqueue(UserBalanceCallback2(this))
         }
     }
 

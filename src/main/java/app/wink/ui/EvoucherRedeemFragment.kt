@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +22,7 @@ import smrt.media.wink.utils.ws.WebServices
 
 //First page of the viewpager in the E-voucher screen
 //Handles the conversion of points to voucher value and the call to redeem it
-class EvoucherRedeemFragment :  HiltFragmentN() {
+class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
     var authToken: String = ""
     var conversionRate: Int = DEFAULT_VALUE
     var skinKey: String = ""
@@ -34,10 +36,10 @@ class EvoucherRedeemFragment :  HiltFragmentN() {
     @Inject
     lateinit var sessionDestruction: SessionDestructionUseCase
 
-    private val webServices: WebServices by lazy {
-        val builder = hw.a0_2.b_2()
-        builder.e.add(iw.g_2())
-        a.a_2.e(builder.d, jw.a_2.c(), builder, "https://webservices.example/", WebServices::class.java) as WebServices
+    val webServices: WebServices by lazy {
+        val builder = retrofit2.Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).baseUrl("https://webservices.example/").build().create(WebServices::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +94,7 @@ class EvoucherRedeemFragment :  HiltFragmentN() {
         // is already known. Otherwise RateConversionCallback2 gets this fragment with the fetched
         // rate.
         if (conversionRate == 0) {
-            webServices.getConversionRate().F(RateConversionCallback2(this))
+            webServices.getConversionRate().enqueue(RateConversionCallback2(this))
         } else {
             etEvoucherRedemption.addTextChangedListener(EVoucherValueWatcher(this))
         }

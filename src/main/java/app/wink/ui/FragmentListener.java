@@ -4,5 +4,5 @@ public interface FragmentListener {
     /**
      * It has one abstract method, so a lambda or method reference can implement it.
      */
-    void accept(GoFragment goFragment);
+    void accept(WinkGoFragment goFragment);
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Ref
 import smrt.media.wink.models.ResponseVerifyWINKGateHit
 import smrt.media.wink.utils.scheduler.RemoveGatesWorker
 
-class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFragment) : hw.d_2<ResponseVerifyWINKGateHit> {
+class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFragment) : retrofit2.Callback<ResponseVerifyWINKGateHit> {
 
-  override fun b(call: hw.b_2<ResponseVerifyWINKGateHit?>, t: Throwable) {}
+  override fun onFailure(call: retrofit2.Call<ResponseVerifyWINKGateHit?>, t: Throwable) {}
 
-  override fun c(call: hw.b_2<ResponseVerifyWINKGateHit?>, response: hw.z_2<ResponseVerifyWINKGateHit?>) {
-    if (response.a() && response.b != null) {
-      val winkGateCount = response.b?.responseMsg
+  override fun onResponse(call: retrofit2.Call<ResponseVerifyWINKGateHit?>, response: retrofit2.Response<ResponseVerifyWINKGateHit?>) {
+    if (response.isSuccessful && response.body() != null) {
+      val winkGateCount = response.body()?.responseMsg
       if (winkGateCount?.isEmpty() == false) {
         // An empty message is skipped above. A non-numeric one makes toInt() throw
         // NumberFormatException.

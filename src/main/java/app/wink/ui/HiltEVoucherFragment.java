@@ -15,12 +15,12 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
-import contexts.ContextUtils;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import util.Checks;
-import viewmodel.HiltViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EVoucherFragment only; onAttach casts this to it, so any other subclass throws
@@ -28,10 +28,10 @@ import viewmodel.HiltViewModelFactories;
  */
 @Instrumented
 public abstract class HiltEVoucherFragment extends Fragment
-    implements ComponentManagerHolder, TraceFieldInterface {
+    implements GeneratedComponentManagerHolder, TraceFieldInterface {
 
-  /** The ViewComponentManager.FragmentContextWrapper for this component. */
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  /** The ContextWrapper for this component. */
+  public ContextWrapper contextWrapper;
 
   /** Whether or not the cache Context is a Hilt Context. */
   public boolean hiltContext;
@@ -56,7 +56,7 @@ public abstract class HiltEVoucherFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      EVoucherFragmentInjector fragmentInjector = ((EVoucherFragmentInjector) componentManager());
+      EVoucherFragmentInjector fragmentInjector = ((EVoucherFragmentInjector) generatedComponent());
       fragmentInjector.inject((EVoucherFragment) this);
     }
   }
@@ -70,14 +70,14 @@ public abstract class HiltEVoucherFragment extends Fragment
     // another activity fails.
     boolean fromCustomView =
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-    Checks.checkState(
+    Preconditions.checkState(
         fromCustomView,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      EVoucherFragmentInjector fragmentInjector = ((EVoucherFragmentInjector) componentManager());
+      EVoucherFragmentInjector fragmentInjector = ((EVoucherFragmentInjector) generatedComponent());
       fragmentInjector.inject((EVoucherFragment) this);
     }
   }
@@ -86,7 +86,13 @@ public abstract class HiltEVoucherFragment extends Fragment
    * @return generated component
    */
   @Override
-  public final Object componentManager() {
+  public final FragmentComponentManager componentManager() {
+    generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
     // Volatile field plus lock: at most one manager is ever created, even across threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -116,14 +122,14 @@ public abstract class HiltEVoucherFragment extends Fragment
   @NonNull
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      hiltContext = ContextUtils.isHiltContext(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -138,6 +144,6 @@ public abstract class HiltEVoucherFragment extends Fragment
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper per call, so views inflated here get a context tied to this fragment.
     return layoutInflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -12,20 +12,20 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The injection cast requires this to be a HomeFragment, and the component to be a
  * FragmentInjector.
  */
 @Instrumented
-public abstract class HomeFragmentBase extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class HomeFragmentBase extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -48,11 +48,11 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentMana
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // Reattaching to a different activity fails here. When no wrapper exists yet, the check
         // always passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -71,10 +71,23 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentMana
         // retained when it was created.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -103,7 +116,7 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentMana
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,6 +128,6 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentMana
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone receive the wrapper as their context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.redemption.DoubleIndustryAdapter
 import app.redemption.IndustryListAdapter
 import app.redemption.SingleIndustryAdapter
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.R
 import smrt.media.wink.models.GetMobileIndustryLists
 
@@ -18,19 +18,19 @@ import smrt.media.wink.models.GetMobileIndustryLists
  */
 class IndustryListCallback(val progressDialog: AlertDialog,
     val fragment: RedemptionIndustryFragment) :
-    d_2<GetMobileIndustryLists> {
-    override fun b(call: b_2<GetMobileIndustryLists>, t: Throwable) {
+    Callback<GetMobileIndustryLists> {
+    override fun onFailure(call: Call<GetMobileIndustryLists>, t: Throwable) {
     }
 
-    override fun c(
-        call: b_2<GetMobileIndustryLists>,
-        response: z_2<GetMobileIndustryLists>
+    override fun onResponse(
+        call: Call<GetMobileIndustryLists>,
+        response: Response<GetMobileIndustryLists>
     ) {
 
         progressDialog.dismiss()
 
-        response.b?.let {
-            if (response.a()) {
+        response.body()?.let {
+            if (response.isSuccessful) {
                 val industries = it.getMobileIndustryListsResult
 
                 // The list must hold at least one entry, since the first one's industry_id is

@@ -7,19 +7,19 @@ import androidx.biometric.BiometricPrompt
 import app.security.BiometricPromptFactory
 import app.security.KeystoreCipher
 import app.ui3.showAlertDialog
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import javax.crypto.Cipher
 import smrt.media.wink.R
 import smrt.media.wink.models.ResponseUserLoginAction
 
 class LoginResponseCallback(val fragment: BiometricSetupFragment):
-    d_2<ResponseUserLoginAction> {
+    Callback<ResponseUserLoginAction> {
     /**
      * Any failure of the call is reported as no connection, whatever its cause.
      */
-    override fun b(call: b_2<ResponseUserLoginAction>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseUserLoginAction>, t: Throwable) {
 
         val message = fragment.getString(R.string.no_connection)
 
@@ -27,12 +27,12 @@ class LoginResponseCallback(val fragment: BiometricSetupFragment):
 
     }
 
-    override fun c(
-        call: b_2<ResponseUserLoginAction>,
-        response: z_2<ResponseUserLoginAction>
+    override fun onResponse(
+        call: Call<ResponseUserLoginAction>,
+        response: Response<ResponseUserLoginAction>
     ) {
-        response.b?.let { loginAction ->
-            if (response.a()) {
+        response.body()?.let { loginAction ->
+            if (response.isSuccessful) {
                 if(loginAction.success) {
                     // The token is saved to preferences whether or not biometrics are available,
                     // so plain login still works without them.

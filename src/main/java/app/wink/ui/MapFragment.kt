@@ -86,7 +86,7 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
             Context.MODE_PRIVATE
         )
     }
-    private val webServices: WebServices by lazy {
+    val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(CallAdapterFactory())
             .addConverterFactory(JsonConverterFactory.create())

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import smrt.media.wink.utils.ws.WebServices
  * Shows a voucher's value and collects a code from the merchant. The voucher fields come from the
  * fragment arguments and stay empty strings (id 0) when no arguments are given.
  */
-class MerchantAuthFragment : HiltFragmentD() {
+class MerchantAuthFragment : MerchantAuthFragmentBase() {
     var authToken: String = ""
     var evoucherValue: String = ""
     var verificationCode: String = ""
@@ -34,15 +36,15 @@ class MerchantAuthFragment : HiltFragmentD() {
     var skinName: String = ""
     private lateinit var etCode: EditText
     private lateinit var btnCancel: Button
-    private lateinit var btnConfirm: Button
+    lateinit var btnConfirm: Button
     /**
      * Built lazily, so the Retrofit instance is only created when webServices is first used.
      * Retrofit requires the base URL to end with "/".
      */
     private val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://api.service.example/")
             .build()
         retrofit.create(WebServices::class.java)

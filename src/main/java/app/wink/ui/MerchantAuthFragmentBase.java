@@ -12,20 +12,20 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only a MerchantAuthFragment subclass passes the cast in onAttach. Others throw
  * ClassCastException.
  */
 @Instrumented
-public abstract class MerchantAuthFragmentBase extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class MerchantAuthFragmentBase extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -41,7 +41,7 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
         // never retried.
         if (!injected) {
             injected = true;
-            ((MerchantAuthInjector) generatedComponent())
+            ((MerchantAuthFragmentInjector) generatedComponent())
                     .inject((MerchantAuthFragment) this);
         }
     }
@@ -49,11 +49,11 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // A fragment whose wrapper points at another activity fails here. A first attach always
         // passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(
                         contextWrapper)
@@ -63,7 +63,7 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
         initContext();
         if (!injected) {
             injected = true;
-            ((MerchantAuthInjector) generatedComponent())
+            ((MerchantAuthFragmentInjector) generatedComponent())
                     .inject((MerchantAuthFragment) this);
         }
     }
@@ -72,10 +72,23 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
         // The wrapper is built only once. contextReady reflects the base context at creation time.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -103,7 +116,7 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -116,6 +129,6 @@ public abstract class MerchantAuthFragmentBase extends Fragment implements Compo
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the wrapper, so inflated views use it as their context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.redemption.MerchantDoubleAdapter
 import app.redemption.MerchantSingleAdapter
 import app.redemption.MerchantsListAdapter
-import hw.Callback
-import hw.Call
-import hw.Response
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
 import smrt.media.wink.models.MerchantListContract
 import java.util.ArrayList
 
@@ -23,7 +23,7 @@ class MerchantsListCallback(
         call: Call<ArrayList<MerchantListContract>>,
         response: Response<ArrayList<MerchantListContract>>
     ) {
-        response.body?.let { merchantsList ->
+        response.body()?.let { merchantsList ->
             if (response.isSuccessful && merchantsList.isNotEmpty()) {
                 val merchantsCount = merchantsList.size
                 try {

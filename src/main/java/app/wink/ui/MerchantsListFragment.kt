@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import analytics.AnalyticsProvider
 import android.content.Context
 import android.os.Bundle
@@ -23,8 +25,8 @@ class MerchantsListFragment : Fragment(){
      */
     private val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)

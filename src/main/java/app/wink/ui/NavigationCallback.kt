@@ -1,9 +1,9 @@
 package app.wink.ui
 
 import android.content.Intent
-import hw.Callback
-import hw.Call
-import hw.Response
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
 import smrt.media.wink.android.activity.MerchantsListActivity
 import smrt.media.wink.android.activity.OnlinePartnerActivity
 import smrt.media.wink.android.activity.WINKPlayActivity

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
@@ -46,7 +48,7 @@ private const val DEFAULT_COUNT = 0
 /**
  * NETS RDP UI
  */
-class NetsRedemptionFragment : HiltFragmentE() {
+class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
 
     private lateinit var loadingProgress: ProgressBar
     private lateinit var headerFlipper: ViewFlipper
@@ -193,8 +195,8 @@ class NetsRedemptionFragment : HiltFragmentE() {
      */
     private val webServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.rewards.example/")
             .build()
         retrofit.create(WebServices::class.java)

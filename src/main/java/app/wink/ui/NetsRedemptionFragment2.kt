@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,16 +20,16 @@ import smrt.media.wink.utils.ws.WebServices
 /**
  * Redemption page with an amount input. It fetches the conversion rate when none was passed in.
  */
-class NetsRedemptionFragment2: HiltFragmentF() {
-    private var winkToEvoucherRate = DEFAULT_INDEX
-    private var authToken: String = ""
-    private var skin: String = ""
+class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
+    var winkToEvoucherRate = DEFAULT_INDEX
+    var authToken: String = ""
+    var skin: String = ""
     private lateinit var redemptionInput: EditText
     private lateinit var redemptionValue: TextView
     private lateinit var progressBar: ProgressBar
 
-    private val webServices by lazy(WebServicesProvider)
-    private lateinit var sessionDestructionUseCase: SessionDestructionUseCase
+    val webServices by lazy(WebServicesProvider)
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,8 +89,8 @@ class NetsRedemptionFragment2: HiltFragmentF() {
          */
         private val WebServicesProvider: () -> WebServices = {
             Retrofit.Builder()
-                .addCallAdapterFactory(iw.g_2())
-                .addConverterFactory(jw.a_2.c())
+                .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://webservices.rewards.example/")
                 .build()
                 .create(WebServices::class.java)

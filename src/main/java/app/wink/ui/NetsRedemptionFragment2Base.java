@@ -12,19 +12,19 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The casts in onAttach throw ClassCastException unless this is a NetsRedemptionFragment2.
  */
 @Instrumented
-public abstract class NetsRedemptionFragment2Base extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class NetsRedemptionFragment2Base extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -47,11 +47,11 @@ public abstract class NetsRedemptionFragment2Base extends Fragment implements Co
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // A reattach to another activity fails this check. A first attach, with no wrapper yet,
         // passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
@@ -70,10 +70,23 @@ public abstract class NetsRedemptionFragment2Base extends Fragment implements Co
         // retained state then.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -101,7 +114,7 @@ public abstract class NetsRedemptionFragment2Base extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -113,6 +126,6 @@ public abstract class NetsRedemptionFragment2Base extends Fragment implements Co
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated via this clone get the wrapper as their context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -12,20 +12,20 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import db.Checks;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * onAttach casts this to NetsRedemptionFragment and throws ClassCastException for any other
  * subclass.
  */
 @Instrumented
-public abstract class NetsRedemptionFragmentBase extends Fragment implements ComponentManagerHolder, TraceFieldInterface {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class NetsRedemptionFragmentBase extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -40,7 +40,7 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
         // repeated inject. It is set before inject, so a failed inject is not retried.
         if (!injected) {
             injected = true;
-            ((NetsRedemptionInjector) generatedComponent())
+            ((NetsRedemptionFragmentInjector) generatedComponent())
                     .inject((NetsRedemptionFragment) this);
         }
     }
@@ -48,11 +48,11 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+        ContextWrapper contextWrapper =
                 this.componentContext;
         // An attach to an activity other than the wrapper's fails. Without a wrapper, it always
         // passes.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(
                         contextWrapper)
@@ -62,7 +62,7 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
         initContext();
         if (!injected) {
             injected = true;
-            ((NetsRedemptionInjector) generatedComponent())
+            ((NetsRedemptionFragmentInjector) generatedComponent())
                     .inject((NetsRedemptionFragment) this);
         }
     }
@@ -72,10 +72,23 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
         // point.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextRetained(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
+
+    @Override
+
+    public final FragmentComponentManager componentManager() {
+
+    
+    generatedComponent();
+
+    
+    return componentManager;
+
+    }
+
 
     @Override
     public final Object generatedComponent() {
@@ -103,7 +116,7 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -116,6 +129,6 @@ public abstract class NetsRedemptionFragmentBase extends Fragment implements Com
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the clone gives each view the wrapper as its context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

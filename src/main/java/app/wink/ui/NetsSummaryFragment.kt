@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import analytics.BundleHelper
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -20,15 +22,15 @@ import smrt.media.wink.utils.ws.WebServices
 
 class NetsSummaryFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
-    private var viewModel: NetsRedemptionAdapter? = null
+    var viewModel: NetsRedemptionAdapter? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var emptyText: TextView
     var authToken = ""
 
     private val webServices: WebServices by lazy {
         Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://api.example/")
             .build()
             .create(WebServices::class.java)

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -11,7 +13,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.net.ServiceFactory
 import app.ui2.SwitchingClickListener
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -52,10 +53,10 @@ class NewsDetailsFragment : Fragment(), TraceFieldInterface {
 
     private fun provideWebService(): WebServices {
         val builder = Retrofit.Builder()
-        builder.e.add(iw.g_2())
-        val factory = jw.a_2.c()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        val factory = GsonConverterFactory.create()
         // Every WebServices call made through this instance resolves against this base URL.
-        val service = ServiceFactory.create(builder.d, factory, builder, "https://webservices.example/", WebServices::class.java)
+        val service = builder.addConverterFactory(factory).baseUrl("https://webservices.example/").build().create(WebServices::class.java)
         return service as WebServices
     }
 

@@ -33,11 +33,11 @@ import smrt.media.wink.utils.ws.WebServices
 class NewsFragment : Fragment() {
 
     private var adapter: NewsListAdapter? = null
-    private var authToken: String = ""
+    var authToken: String = ""
     private lateinit var emptyContainer: LinearLayout
 
     private lateinit var loadingProgress: ProgressBar
-    private var newsItems: List<WINK_news> = listOf()
+    var newsItems: List<WINK_news> = listOf()
     private lateinit var listviewNews: RecyclerView
     private var optionsMenu: Menu? = null
     private var reloadOnResume = false
@@ -46,7 +46,7 @@ class NewsFragment : Fragment() {
     /**
      * Built on the first loadNews() call and reused by every later reload.
      */
-    private val webServices by lazy {
+    val webServices by lazy {
         Retrofit.Builder().also {
             it.addConverterFactory(JsonConverterFactory())
         }.run {
@@ -215,7 +215,7 @@ class NewsFragment : Fragment() {
      * If newsCount is non-zero, optionsMenu must already be set by onCreateOptionsMenu, or the !!
      * below throws. A count of 0 leaves the delete-all group as it was.
      */
-    private fun updateEmptyState(newsCount: Int) {
+    fun updateEmptyState(newsCount: Int) {
         // Update empty state based on news count.
         if (newsCount == 0) {
             // Show empty state, hide list.

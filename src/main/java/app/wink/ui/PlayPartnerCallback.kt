@@ -1,25 +1,25 @@
 package app.wink.ui
 
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.enums.WebViewUrls
 import smrt.media.wink.models.OnlinePartner
 
 /**
- * On failure the fixed Play page loads instead. A null body or a false response.a() loads nothing.
+ * On failure the fixed Play page loads instead. A null body or a false response.isSuccessful loads nothing.
  */
-class PlayPartnerCallback(val fragment: PlayFragment): d_2<OnlinePartner> {
-    override fun b(call: b_2<OnlinePartner>, t: Throwable) {
+class PlayPartnerCallback(val fragment: PlayFragment): Callback<OnlinePartner> {
+    override fun onFailure(call: Call<OnlinePartner>, t: Throwable) {
         fragment.loadPostedUrl(
             fragment.wv,
             WebViewUrls.getUrlForTitle("New WINK+ Play")
         )
     }
 
-    override fun c(call: b_2<OnlinePartner>, response: z_2<OnlinePartner>) {
-        response.b?.let { partner->
-            if(response.a()) {
+    override fun onResponse(call: Call<OnlinePartner>, response: Response<OnlinePartner>) {
+        response.body()?.let { partner->
+            if(response.isSuccessful) {
                 fragment.loadPostedUrl(
                     fragment.wv,
                     partner.url

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +29,7 @@ import smrt.media.wink.utils.ws.WebServices
  * Its public fields are read by DialogActionClickListener and WinkConversionCallback. They include
  * the advert data, the balances, the rate, the skin and btnRedemption.
  */
-class PointWinkRedemptionFragment : HiltFragmentG() {
+class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
     lateinit var imgHeader: ImageView
     lateinit var balanceText: TextView
     lateinit var etPointsRedemption: EditText
@@ -53,8 +55,8 @@ class PointWinkRedemptionFragment : HiltFragmentG() {
 
     private val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)

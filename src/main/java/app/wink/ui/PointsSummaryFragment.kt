@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,9 +26,9 @@ class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterLis
     lateinit var emptyText: TextView
 
     private val webServices: WebServices by lazy {
-        val builder = hw.a0_2.b_2()
-        builder.e.add(iw.g_2())
-        a.a_2.e(builder.d, jw.a_2.c(), builder, "https://webservices.example/", WebServices::class.java) as WebServices
+        val builder = retrofit2.Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).baseUrl("https://webservices.example/").build().create(WebServices::class.java)
     }
 
     //Handles callback once user selects a filter option
@@ -51,7 +53,7 @@ class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterLis
                     auth, number
                 )
             )
-            .F(ItemListCallback(this))
+            .enqueue(ItemListCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

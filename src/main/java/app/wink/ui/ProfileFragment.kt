@@ -21,7 +21,7 @@ import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
  * Profile screen with ID, name, email, birth date, mobile, team and subscription. It has an edit
  * button and a long-press handler on the ID.
  */
-class ProfileFragment : AbstractListIterator() {
+class ProfileFragment : HiltProfileFragment() {
     lateinit var widLabelView: TextView
     lateinit var widView: TextView
     lateinit var nameView: TextView
@@ -33,7 +33,7 @@ class ProfileFragment : AbstractListIterator() {
     private lateinit var editButton: Button
     private lateinit var avatarView: ImageView
 
-    private var profile: UserProfileResponse? = null
+    var profile: UserProfileResponse? = null
 
     private lateinit var subscriptions: SessionDestructionUseCase
 

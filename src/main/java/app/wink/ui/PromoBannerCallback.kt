@@ -4,9 +4,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.redemption.PromoBannerAdapter
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlin.jvm.internal.Ref
 import m5.a_2
 import smrt.media.wink.R
@@ -15,11 +15,11 @@ import smrt.media.wink.models.ResponsePromoBanner
 class PromoBannerCallback(
     private val bannerImageRef: Ref.ObjectRef<String>,
     private val fragment: HomeFragment
-) : d_2<Any> {
+) : Callback<Any> {
 
-    override fun c(call: b_2<Any>, response: z_2<Any>) {
-        val body = response.b ?: return
-        if (!response.a()) return
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        val body = response.body() ?: return
+        if (!response.isSuccessful) return
         // Every element must be a ResponsePromoBanner, or the cast at the loop throws
         // ClassCastException.
         val list = body as ArrayList<*>
@@ -109,7 +109,7 @@ class PromoBannerCallback(
     /**
      * On failure the banner area is left as it was.
      */
-    override fun b(call: b_2<Any>, t: Throwable) {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
         // Empty
     }
 

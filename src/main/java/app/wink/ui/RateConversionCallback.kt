@@ -1,8 +1,8 @@
 package app.wink.ui
 
-import hw.Callback
-import hw.Call
-import hw.Response
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
 import smrt.media.wink.models.ResponseRateConversion
 
 /**
@@ -21,7 +21,7 @@ class RateConversionCallback(
     ) {
         // Rates are applied only when a body exists and the call succeeded. A failure or empty
         // body leaves the previous values and attaches no watcher.
-        response.body?.let { conversion ->
+        response.body()?.let { conversion ->
             if (response.isSuccessful) {
                 fragment.run {
                     maxWinkPoints = conversion.points_per_wink

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,19 +17,19 @@ import retrofit2.Retrofit
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 
-class RdpBranchCodeFragment : HiltFragmentI() {
+class RdpBranchCodeFragment : HiltRdpBranchCodeFragment() {
     private var evoucherId = 0
     lateinit var txtValue: TextView
     lateinit var branchCodeInput: EditText
     private lateinit var btnContinue: Button
-    private lateinit var sessionDestructionUseCase: SessionDestructionUseCase
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
     var skinName = ""
     var authToken = ""
     var evoucherValue = ""
-    private val webServices: WebServices by lazy {
+    val webServices: WebServices by lazy {
         Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://api.example/")
             .build()
             .create(WebServices::class.java)

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,8 +25,8 @@ import smrt.media.wink.utils.ws.WebServices
 class RedemptionAdvertisersFragment : Fragment() {
     private val webServices: WebServices by lazy {
         Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://api.loyalty.example/")
             .build()
             .create(WebServices::class.java)

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -80,8 +82,8 @@ class RedemptionIndustryFragment : Fragment(){
   private object RedemptionServiceFactory: Function0<WebServices> {
     override fun invoke(): WebServices {
       return Retrofit.Builder()
-        .addCallAdapterFactory(iw.g_2())
-        .addConverterFactory(jw.a_2.c())
+        .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .baseUrl("https://api.example/")
         .build()
         .create(WebServices::class.java)

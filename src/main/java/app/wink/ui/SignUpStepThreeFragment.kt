@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -13,8 +15,7 @@ import app.analytics.MixpanelTracker
 import app.domain.usecase.SessionDestructionUseCase
 import app.session.SessionMutationService
 import app.ui.events.ClickDispatcher
-import hw.Retrofit
-import network.ServiceFactory
+import retrofit2.Retrofit
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.models.UserRegisterData
@@ -23,7 +24,7 @@ import smrt.media.wink.utils.ws.WebServices
 /**
  * Step three UI and functionality
  */
-class SignUpStepThreeFragment : SessionWrapper(), View.OnClickListener {
+class SignUpStepThreeFragment : HiltSignUpStepThreeFragment(), View.OnClickListener {
 
     lateinit var chkTnc: CheckBox
     /**
@@ -43,14 +44,8 @@ class SignUpStepThreeFragment : SessionWrapper(), View.OnClickListener {
 
     val webServices: WebServices by lazy {
         val builder = Retrofit.Builder()
-        builder.e.add(iw.g_2())
-        ServiceFactory.create(
-            builder.d,
-            jw.a_2.c(),
-            builder,
-            "https://webservices.rewards.example/",
-            WebServices::class.java
-        ) as WebServices
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).baseUrl("https://webservices.rewards.example/").build().create(WebServices::class.java)
     }
 
     override fun onClick(clicked: View?) {

@@ -3,9 +3,9 @@ package app.wink.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.listeners.MerchantCallback
-import hw.b_2
-import hw.d_2
-import hw.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import np.t_2
 import smrt.media.wink.models.ResponseTopMerchant
 
@@ -13,17 +13,17 @@ import smrt.media.wink.models.ResponseTopMerchant
  * Fills the header flipper with one image per top merchant. A failed call is ignored, so the
  * header stays empty.
  */
-class TopMerchantCallback(val fragment: RedemptionIndustryFragment): d_2<List<ResponseTopMerchant>> {
-    override fun b(call: b_2<List<ResponseTopMerchant>>, t: Throwable) {
+class TopMerchantCallback(val fragment: RedemptionIndustryFragment): Callback<List<ResponseTopMerchant>> {
+    override fun onFailure(call: Call<List<ResponseTopMerchant>>, t: Throwable) {
         // Do Nothing
     }
 
-    override fun c(
-        call: b_2<List<ResponseTopMerchant>>,
-        response: z_2<List<ResponseTopMerchant>>
+    override fun onResponse(
+        call: Call<List<ResponseTopMerchant>>,
+        response: Response<List<ResponseTopMerchant>>
     ) {
-        response.b?.let { topMerchants ->
-            if (response.a()){
+        response.body()?.let { topMerchants ->
+            if (response.isSuccessful){
 
                 // A detached fragment has no context, and requireContext() would throw, so nothing
                 // is added then.

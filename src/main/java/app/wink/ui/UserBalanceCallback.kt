@@ -1,8 +1,8 @@
 package app.wink.ui
 
-import hw.Callback
-import hw.Call
-import hw.Response
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
 import smrt.media.wink.R
 import smrt.media.wink.models.UserBalance
 
@@ -15,7 +15,7 @@ class UserBalanceCallback(
     override fun onFailure(call: Call<UserBalance>, t: Throwable) {}
 
     override fun onResponse(call: Call<UserBalance>, response: Response<UserBalance>) {
-        response.body?.let { userBalance ->
+        response.body()?.let { userBalance ->
             if (response.isSuccessful && userBalance.success == "true") {
                 val pointBalance = userBalance.point_account.balance
                 fragment.txtPointsBalance.text = pointBalance

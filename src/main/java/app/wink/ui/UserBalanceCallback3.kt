@@ -6,11 +6,11 @@ import smrt.media.wink.models.UserBalance
 /**
  * Failed calls are ignored, so the displayed balance stays as it was.
  */
-class UserBalanceCallback3(private val fragment: WinkRedemptionFragment) : hw.d_2<UserBalance> {
-    override fun b(call: hw.b_2<UserBalance?>, t: Throwable) {}
-    override fun c(call: hw.b_2<UserBalance?>, response: hw.z_2<UserBalance?>) {
-        if (response.a() && response.b != null) {
-            val resp = response.b
+class UserBalanceCallback3(private val fragment: WinkRedemptionFragment) : retrofit2.Callback<UserBalance> {
+    override fun onFailure(call: retrofit2.Call<UserBalance?>, t: Throwable) {}
+    override fun onResponse(call: retrofit2.Call<UserBalance?>, response: retrofit2.Response<UserBalance?>) {
+        if (response.isSuccessful && response.body() != null) {
+            val resp = response.body()
             // Success is compared as the string "true"; any other value, including null, leaves
             // the screen unchanged.
             if (resp?.success == "true") {

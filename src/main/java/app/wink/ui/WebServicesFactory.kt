@@ -1,5 +1,6 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
 import app.net.body.ClientPlatform
 import smrt.media.wink.utils.ws.WebServices
 
@@ -9,12 +10,12 @@ import smrt.media.wink.utils.ws.WebServices
  */
 internal object WebServicesFactory {
   fun create(): WebServices {
-    val builder = hw.a0_2.b_2()
+    val builder = retrofit2.Retrofit.Builder()
 
-    builder.e.add(iw.g_2())
+    builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
 
     val platform = ClientPlatform.create()
 
-    return a.a_2.e(builder.d, platform, builder, "https://webservices.rewards.example/", WebServices::class.java) as WebServices
+    return builder.addConverterFactory(platform).baseUrl("https://webservices.rewards.example/").build().create(WebServices::class.java)
   }
 }

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,14 +17,14 @@ import smrt.media.wink.models.AppMotoring
 import smrt.media.wink.models.RequestConvertWinkToEVoucher
 import smrt.media.wink.utils.ws.WebServices
 
-class WinkGoFragment : HiltFragmentL() {
-    private lateinit var mGridView: RecyclerView
+class WinkGoFragment : HiltWinkGoFragment() {
+    lateinit var mGridView: RecyclerView
     private lateinit var adapter: SessionDestructionUseCase
     private lateinit var viewModel: WinkBalanceCacheRepository
     private var motoringList: List<AppMotoring>? = null
-    private val emptyText: String = ""
-    private var authToken: String = ""
-    private var skin: String = ""
+    val emptyText: String = ""
+    var authToken: String = ""
+    var skin: String = ""
 
     /**
      * The client is built on first access, here in onViewCreated, and then reused.
@@ -60,7 +62,7 @@ class WinkGoFragment : HiltFragmentL() {
         // The list is requested each time the view is created; MotoringListCallback handles the
         // reply.
         webServices.getWINKGoList(winkGoRequest)
-            .F(MotoringListCallback(this))
+            .enqueue(MotoringListCallback(this))
 
         val sharedPreferences =
             requireActivity().getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -73,16 +75,10 @@ class WinkGoFragment : HiltFragmentL() {
     // Builds the web service client on first use.
     private object WebServicesProvider : () -> WebServices {
         override fun invoke(): WebServices {
-            val builder = hw.a0_2.b_2()
-            builder.e.add(iw.g_2())
-            val factory = jw.a_2.c()
-            return a.a_2.e(
-                builder.d,
-                factory,
-                builder,
-                "https://api.example/",
-                WebServices::class.java
-            ) as WebServices
+            val builder = retrofit2.Retrofit.Builder()
+            builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            val factory = GsonConverterFactory.create()
+            return builder.addConverterFactory(factory).baseUrl("https://api.example/").build().create(WebServices::class.java)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,8 +115,8 @@ class WinkPlayFragment : Fragment(), WINKPlayActivity.BackPressHandler {
   private object WinkPlayServiceFactory: Function0<WebServices> {
     override fun invoke(): WebServices {
       return Retrofit.Builder()
-        .addCallAdapterFactory(iw.g_2())
-        .addConverterFactory(jw.a_2.c())
+        .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .baseUrl("https://api.example/")
         .build()
         .create(WebServices::class.java)

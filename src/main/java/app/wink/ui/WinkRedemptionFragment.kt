@@ -1,5 +1,7 @@
 package app.wink.ui
 
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +12,6 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import app.data.repository.WinkBalanceCacheRepository
-import app.network.ServiceBuilder
 import app.domain.usecase.SessionDestructionUseCase
 import app.ui.events.ActionClickListener3
 import app.ui.events.TaggedClickListener
@@ -19,26 +20,26 @@ import smrt.media.wink.models.RequestConvertPointToWink
 import smrt.media.wink.models.User
 import smrt.media.wink.utils.ws.WebServices
 
-class WinkRedemptionFragment : BaseFragment() {
+class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
   private var advId: Int = 0
   private var authToken: String = ""
   private var advImage: String = ""
   private var advImageLink: String = ""
   private var pointsUsed: String = ""
-  private var winkBalance = 0
+  var winkBalance = 0
   private var hasLoaded = false
   /**
    * Kept internal so UserBalanceCallback3 can write the refreshed balance.
    */
   internal var balance = 0
   private var evoucherRate = 0
-  private var skin = ""
+  var skin = ""
 
   private val webServices: WebServices by lazy {
-    val builder = hw.a0_2.b_2()
-    builder.e.add(iw.g_2())
-    val converterFactory = jw.a_2.c()
-    ServiceBuilder.create(builder.d, converterFactory, builder, "https://api.service.example/", WebServices::class.java) as WebServices
+    val builder = retrofit2.Retrofit.Builder()
+    builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+    val converterFactory = GsonConverterFactory.create()
+    builder.addConverterFactory(converterFactory).baseUrl("https://api.service.example/").build().create(WebServices::class.java)
   }
 
   lateinit var loadingDialog: SessionDestructionUseCase
@@ -99,7 +100,7 @@ class WinkRedemptionFragment : BaseFragment() {
             val requestWinkBody = RequestConvertPointToWink(advId, 0, authToken, pointsUsed)
     // The conversion request runs each time the view is created, including after the view is
     // recreated.
-    webServices.convertPointToWINK(requestWinkBody).F(ConvertPointCallback2(this))
+    webServices.convertPointToWINK(requestWinkBody).enqueue(ConvertPointCallback2(this))
 
     redeemButton.setOnClickListener(TaggedClickListener(3, this@WinkRedemptionFragment))
 
@@ -115,7 +116,7 @@ class WinkRedemptionFragment : BaseFragment() {
     if (!hasLoaded) return
 
     val requestBody = User(authToken)
-    webServices.getUserBalance(requestBody).F(UserBalanceCallback3(this))
+    webServices.getUserBalance(requestBody).enqueue(UserBalanceCallback3(this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

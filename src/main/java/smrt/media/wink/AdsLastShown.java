@@ -152,5 +152,41 @@ public final class AdsLastShown extends GeneratedMessageLite<AdsLastShown, AdsLa
         public AdsLastShownBuilder() {
             super(AdsLastShown.DEFAULT_INSTANCE);
         }
+
+
+        public AdsLastShownBuilder setCatfishAds(long value) {
+
+            copyOnWrite();
+
+            instance.setCatfishAds(value);
+
+            return this;
+
+        }
+
+
+        public long getCatfishAds() {
+
+            return instance.getCatfishAds();
+
+        }
+
+
+        public AdsLastShownBuilder setFullPageAds(long value) {
+
+            copyOnWrite();
+
+            instance.setFullPageAds(value);
+
+            return this;
+
+        }
+
+
+        public long getFullPageAds() {
+
+            return instance.getFullPageAds();
+
+        }
     }
 }

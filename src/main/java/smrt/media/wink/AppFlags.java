@@ -180,5 +180,77 @@ public final class AppFlags extends GeneratedMessageLite<AppFlags, AppFlags.AppF
         public AppFlagsBuilder() {
             super(AppFlags.DEFAULT_INSTANCE);
         }
+
+
+        public AppFlagsBuilder setHasSignedInBefore(boolean value) {
+
+            copyOnWrite();
+
+            instance.setHasSignedInBefore(value);
+
+            return this;
+
+        }
+
+
+        public boolean getHasSignedInBefore() {
+
+            return instance.getHasSignedInBefore();
+
+        }
+
+
+        public AppFlagsBuilder setIsAppVisited(boolean value) {
+
+            copyOnWrite();
+
+            instance.setIsAppVisited(value);
+
+            return this;
+
+        }
+
+
+        public boolean getIsAppVisited() {
+
+            return instance.getIsAppVisited();
+
+        }
+
+
+        public AppFlagsBuilder setSharedPrefsSessionMigrated(boolean value) {
+
+            copyOnWrite();
+
+            instance.setSharedPrefsSessionMigrated(value);
+
+            return this;
+
+        }
+
+
+        public boolean getSharedPrefsSessionMigrated() {
+
+            return instance.getSharedPrefsSessionMigrated();
+
+        }
+
+
+        public AppFlagsBuilder setToShowAccountLockedDialog(boolean value) {
+
+            copyOnWrite();
+
+            instance.setToShowAccountLockedDialog(value);
+
+            return this;
+
+        }
+
+
+        public boolean getToShowAccountLockedDialog() {
+
+            return instance.getToShowAccountLockedDialog();
+
+        }
     }
 }

@@ -37,6 +37,86 @@ public final class JwtTokenData extends GeneratedMessageLite<JwtTokenData, JwtTo
         public Builder() {
             super(JwtTokenData.DEFAULT_INSTANCE);
         }
+
+        public Builder setAuthToken(String value) {
+            copyOnWrite();
+            instance.setAuthToken(value);
+            return this;
+        }
+
+        public String getAuthToken() {
+            return instance.getAuthToken();
+        }
+
+        public Builder setAccessToken(String value) {
+            copyOnWrite();
+            instance.setAccessToken(value);
+            return this;
+        }
+
+        public String getAccessToken() {
+            return instance.getAccessToken();
+        }
+
+        public Builder setExpiresIn(int value) {
+            copyOnWrite();
+            instance.setExpiresIn(value);
+            return this;
+        }
+
+        public int getExpiresIn() {
+            return instance.getExpiresIn();
+        }
+
+        public Builder setRefreshExpiresIn(int value) {
+            copyOnWrite();
+            instance.setRefreshExpiresIn(value);
+            return this;
+        }
+
+        public int getRefreshExpiresIn() {
+            return instance.getRefreshExpiresIn();
+        }
+
+        public Builder setRefreshToken(String value) {
+            copyOnWrite();
+            instance.setRefreshToken(value);
+            return this;
+        }
+
+        public String getRefreshToken() {
+            return instance.getRefreshToken();
+        }
+
+        public Builder setTokenType(String value) {
+            copyOnWrite();
+            instance.setTokenType(value);
+            return this;
+        }
+
+        public String getTokenType() {
+            return instance.getTokenType();
+        }
+
+        public Builder setSessionState(String value) {
+            copyOnWrite();
+            instance.setSessionState(value);
+            return this;
+        }
+
+        public String getSessionState() {
+            return instance.getSessionState();
+        }
+
+        public Builder setLastRefreshIn(long value) {
+            copyOnWrite();
+            instance.setLastRefreshIn(value);
+            return this;
+        }
+
+        public long getLastRefreshIn() {
+            return instance.getLastRefreshIn();
+        }
     }
 
     private JwtTokenData() {

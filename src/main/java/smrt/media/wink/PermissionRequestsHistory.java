@@ -32,6 +32,66 @@ public final class PermissionRequestsHistory extends GeneratedMessageLite<Permis
         public Builder() {
             super(PermissionRequestsHistory.DEFAULT_INSTANCE);
         }
+
+        public Builder setIsFineLocationRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsFineLocationRequested(value);
+            return this;
+        }
+
+        public boolean getIsFineLocationRequested() {
+            return instance.getIsFineLocationRequested();
+        }
+
+        public Builder setIsCoarseLocationRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsCoarseLocationRequested(value);
+            return this;
+        }
+
+        public boolean getIsCoarseLocationRequested() {
+            return instance.getIsCoarseLocationRequested();
+        }
+
+        public Builder setIsCameraRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsCameraRequested(value);
+            return this;
+        }
+
+        public boolean getIsCameraRequested() {
+            return instance.getIsCameraRequested();
+        }
+
+        public Builder setIsInternetRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsInternetRequested(value);
+            return this;
+        }
+
+        public boolean getIsInternetRequested() {
+            return instance.getIsInternetRequested();
+        }
+
+        public Builder setIsForegroundServiceRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsForegroundServiceRequested(value);
+            return this;
+        }
+
+        public boolean getIsForegroundServiceRequested() {
+            return instance.getIsForegroundServiceRequested();
+        }
+
+        public Builder setIsPostNotificationRequested(boolean value) {
+            copyOnWrite();
+            instance.setIsPostNotificationRequested(value);
+            return this;
+        }
+
+        public boolean getIsPostNotificationRequested() {
+            return instance.getIsPostNotificationRequested();
+        }
     }
 
     private PermissionRequestsHistory() {

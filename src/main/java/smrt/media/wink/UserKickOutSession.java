@@ -26,6 +26,26 @@ public final class UserKickOutSession extends GeneratedMessageLite<UserKickOutSe
         public UserKickOutSessionBuilder() {
             super(UserKickOutSession.DEFAULT_INSTANCE);
         }
+
+        public UserKickOutSessionBuilder setMessage(String value) {
+            copyOnWrite();
+            instance.setMessage(value);
+            return this;
+        }
+
+        public String getMessage() {
+            return instance.getMessage();
+        }
+
+        public UserKickOutSessionBuilder setToKickOutUser(boolean value) {
+            copyOnWrite();
+            instance.setToKickOutUser(value);
+            return this;
+        }
+
+        public boolean getToKickOutUser() {
+            return instance.getToKickOutUser();
+        }
     }
 
     static {

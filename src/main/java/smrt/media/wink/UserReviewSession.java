@@ -27,6 +27,36 @@ public final class UserReviewSession extends GeneratedMessageLite<UserReviewSess
         public UserReviewSessionBuilder() {
             super(UserReviewSession.DEFAULT_INSTANCE);
         }
+
+        public UserReviewSessionBuilder setIsReviewPrompted(boolean value) {
+            copyOnWrite();
+            instance.setIsReviewPrompted(value);
+            return this;
+        }
+
+        public boolean getIsReviewPrompted() {
+            return instance.getIsReviewPrompted();
+        }
+
+        public UserReviewSessionBuilder setScanTimes(int value) {
+            copyOnWrite();
+            instance.setScanTimes(value);
+            return this;
+        }
+
+        public int getScanTimes() {
+            return instance.getScanTimes();
+        }
+
+        public UserReviewSessionBuilder setToPromptReview(boolean value) {
+            copyOnWrite();
+            instance.setToPromptReview(value);
+            return this;
+        }
+
+        public boolean getToPromptReview() {
+            return instance.getToPromptReview();
+        }
     }
 
     static {

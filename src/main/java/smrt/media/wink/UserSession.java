@@ -36,6 +36,76 @@ public final class UserSession extends GeneratedMessageLite<UserSession, UserSes
         public UserSessionBuilder() {
             super(UserSession.DEFAULT_INSTANCE);
         }
+
+        public UserSessionBuilder setAuthToken(String value) {
+            copyOnWrite();
+            instance.setAuthToken(value);
+            return this;
+        }
+
+        public String getAuthToken() {
+            return instance.getAuthToken();
+        }
+
+        public UserSessionBuilder setAvatarUrl(String value) {
+            copyOnWrite();
+            instance.setAvatarUrl(value);
+            return this;
+        }
+
+        public String getAvatarUrl() {
+            return instance.getAvatarUrl();
+        }
+
+        public UserSessionBuilder setDisplayName(String value) {
+            copyOnWrite();
+            instance.setDisplayName(value);
+            return this;
+        }
+
+        public String getDisplayName() {
+            return instance.getDisplayName();
+        }
+
+        public UserSessionBuilder setEmail(String value) {
+            copyOnWrite();
+            instance.setEmail(value);
+            return this;
+        }
+
+        public String getEmail() {
+            return instance.getEmail();
+        }
+
+        public UserSessionBuilder setIsLocked(boolean value) {
+            copyOnWrite();
+            instance.setIsLocked(value);
+            return this;
+        }
+
+        public boolean getIsLocked() {
+            return instance.getIsLocked();
+        }
+
+        public UserSessionBuilder setToRefreshProfile(boolean value) {
+            copyOnWrite();
+            instance.setToRefreshProfile(value);
+            return this;
+        }
+
+        public boolean getToRefreshProfile() {
+            return instance.getToRefreshProfile();
+        }
+
+        public UserSessionBuilder setWinkId(String value) {
+            copyOnWrite();
+            instance.setWinkId(value);
+            return this;
+        }
+
+        public String getWinkId() {
+            return instance.getWinkId();
+        }
     }
 
     static {

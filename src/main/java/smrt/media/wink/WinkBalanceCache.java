@@ -28,6 +28,46 @@ public final class WinkBalanceCache extends GeneratedMessageLite<WinkBalanceCach
         public Builder() {
             super(WinkBalanceCache.DEFAULT_INSTANCE);
         }
+
+        public Builder setToRefresh(boolean value) {
+            copyOnWrite();
+            instance.setToRefresh(value);
+            return this;
+        }
+
+        public boolean getToRefresh() {
+            return instance.getToRefresh();
+        }
+
+        public Builder setLastUpdated(long value) {
+            copyOnWrite();
+            instance.setLastUpdated(value);
+            return this;
+        }
+
+        public long getLastUpdated() {
+            return instance.getLastUpdated();
+        }
+
+        public Builder setWinkPoints(long value) {
+            copyOnWrite();
+            instance.setWinkPoints(value);
+            return this;
+        }
+
+        public long getWinkPoints() {
+            return instance.getWinkPoints();
+        }
+
+        public Builder setMoneyRedeemed(double value) {
+            copyOnWrite();
+            instance.setMoneyRedeemed(value);
+            return this;
+        }
+
+        public double getMoneyRedeemed() {
+            return instance.getMoneyRedeemed();
+        }
     }
 
     public static WinkBalanceCache getDefaultInstance() {

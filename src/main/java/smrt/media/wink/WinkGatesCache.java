@@ -24,6 +24,26 @@ public final class WinkGatesCache extends GeneratedMessageLite<WinkGatesCache, W
         public Builder() {
             super(WinkGatesCache.DEFAULT_INSTANCE);
         }
+
+        public Builder setToRefresh(boolean value) {
+            copyOnWrite();
+            instance.setToRefresh(value);
+            return this;
+        }
+
+        public boolean getToRefresh() {
+            return instance.getToRefresh();
+        }
+
+        public Builder setLastUpdated(long value) {
+            copyOnWrite();
+            instance.setLastUpdated(value);
+            return this;
+        }
+
+        public long getLastUpdated() {
+            return instance.getLastUpdated();
+        }
     }
 
     public static WinkGatesCache getDefaultInstance() {

@@ -1,9 +1,9 @@
 package smrt.media.wink.models
 
-import kp.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * authToken is non-null, and its adapter throws when the key is missing or null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RequestWINKGateAssets(var authToken: String)

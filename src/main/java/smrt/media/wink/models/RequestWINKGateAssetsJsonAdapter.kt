@@ -1,22 +1,21 @@
 package smrt.media.wink.models
 
-import kp.b0_2
-import kp.e0_2
-import kp.r_2
-import kp.w
-
-import mp.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps exactly one JSON name, authToken. Any other name is skipped rather than rejected.
  */
-class RequestWINKGateAssetsJsonAdapter(moshi: e0_2) :
-    r_2<RequestWINKGateAssets>() {
-    private val options: w.a_2 =
-        w.a_2.a("authToken")
+class RequestWINKGateAssetsJsonAdapter(moshi: Moshi) :
+    JsonAdapter<RequestWINKGateAssets>() {
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("authToken")
 
-    private val stringAdapter: r_2<String> =
-        moshi.c(
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
             String::class.java,
             emptySet(), "authToken"
         )
@@ -28,22 +27,22 @@ class RequestWINKGateAssetsJsonAdapter(moshi: e0_2) :
         }
     }
 
-    override fun fromJson(reader: w): RequestWINKGateAssets {
-        reader.h()
+    override fun fromJson(reader: JsonReader): RequestWINKGateAssets {
+        reader.beginObject()
 
         var authToken: String? = null
-        while (reader.l()) {
+        while (reader.hasNext()) {
             // Index 0 is the position of authToken in options.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.s0()
-                    reader.u0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null value throws here instead of leaving authToken unset.
                     authToken = stringAdapter.fromJson(reader)
-                        ?: throw c_2.m(
+                        ?: throw Util.unexpectedNull(
                             "authToken",
                             "authToken",
                             reader
@@ -51,23 +50,23 @@ class RequestWINKGateAssetsJsonAdapter(moshi: e0_2) :
                 }
             }
         }
-        reader.j()
+        reader.endObject()
 
         // A missing key leaves authToken null, which throws here. A repeated key keeps its last
         // value.
         return RequestWINKGateAssets(
             authToken = authToken
-                ?: throw c_2.g("authToken", "authToken", reader),
+                ?: throw Util.missingProperty("authToken", "authToken", reader),
         )
     }
 
-    override fun toJson(writer: b0_2, assets: RequestWINKGateAssets?) {
+    override fun toJson(writer: JsonWriter, assets: RequestWINKGateAssets?) {
         if (assets == null) {
             throw NullPointerException("value_ " + "was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.p("authToken")
+        writer.beginObject()
+        writer.name("authToken")
         stringAdapter.toJson(writer, assets.authToken)
-        writer.k()
+        writer.endObject()
     }
 }

@@ -2,6 +2,7 @@ package smrt.media.wink.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ResponseNETSCANID(
     var success : Boolean,
@@ -46,7 +47,7 @@ data class ResponseNETSCANID(
             val canidList = ArrayList<ResponseUserCANID>(canidCount)
             var i = 0
             while (i < canidCount) {
-                canidList.add(ResponseUserCANID.CREATOR.createFromParcel(parcel))
+                canidList.add(parcelableCreator<ResponseUserCANID>().createFromParcel(parcel))
                 i++
             }
             val adsCount = readCount(parcel)

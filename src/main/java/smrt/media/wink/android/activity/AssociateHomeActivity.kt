@@ -1,7 +1,6 @@
 package smrt.media.wink.android.activity
 
 import adapter.ServiceCallAdapterFactory
-import analytics.AnalyticsProvider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,10 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import binding.AssociateHomeBinding
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import converter.ResponseConverterFactory
 import retrofit2.Retrofit
@@ -31,6 +28,10 @@ import app.ui.events.TaggedClickListener
 import ui.VoucherClickListener
 import app.ui.events.VoucherCountCallback
 import app.ui.events.VoucherRedeemCallback
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 class AssociateHomeActivity : AssociateHomeBaseActivity() {
 
@@ -89,20 +90,20 @@ class AssociateHomeActivity : AssociateHomeBaseActivity() {
         // missingId always holds the id of the first check that has not passed yet. Each passing
         // check moves it on to the next id, and it becomes 0 only when all seven pass.
         var toolbar: Toolbar? = null
-        if (f0_2.j(rootView, R.id.container_associate_top) as LinearLayout? != null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.container_associate_top) as LinearLayout? != null) {
             missingId = R.id.home_main_container
-            if (f0_2.j(rootView, R.id.home_main_container) as RelativeLayout? != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.home_main_container) as RelativeLayout? != null) {
                 missingId = R.id.img_associate_home_scan
-                if (f0_2.j(rootView, R.id.img_associate_home_scan) as ImageView? != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.img_associate_home_scan) as ImageView? != null) {
                     missingId = R.id.toolbar
-                    toolbar = f0_2.j(rootView, R.id.toolbar) as Toolbar?
+                    toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
                     if (toolbar != null) {
                         missingId = R.id.toolbar_logo
-                        if (f0_2.j(rootView, R.id.toolbar_logo) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(rootView, R.id.toolbar_logo) as ImageView? != null) {
                             missingId = R.id.txt_associate_name
-                            if (f0_2.j(rootView, R.id.txt_associate_name) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(rootView, R.id.txt_associate_name) as TextView? != null) {
                                 missingId = R.id.txt_associate_voucher
-                                if (f0_2.j(rootView, R.id.txt_associate_voucher) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(rootView, R.id.txt_associate_voucher) as TextView? != null) {
                                     missingId = 0
                                 }
                             }
@@ -125,7 +126,7 @@ class AssociateHomeActivity : AssociateHomeBaseActivity() {
         binding = AssociateHomeBinding(rootLayout, toolbar!!)
         setContentView(rootLayout)
 
-        firebaseAnalytics = AnalyticsProvider.getInstance()
+        firebaseAnalytics = Firebase.analytics
 
         // Read associate login info from shared preferences
         sharedPrefs = getSharedPreferences(getString(R.string.preference_key),
@@ -192,10 +193,8 @@ class AssociateHomeActivity : AssociateHomeBaseActivity() {
     override fun onResume() {
         super.onResume()
         val BUNDLE =
-            BundleHelper.build(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Staff home page",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "AssociateHomeActivity")
-        firebaseAnalytics.a(BUNDLE)
+            bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Staff home page", FirebaseAnalytics.Param.SCREEN_CLASS to "AssociateHomeActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, BUNDLE)
 
         // Get voucher count
         val data = RequesteVoucherList_With_Duration(associateToken, "0")

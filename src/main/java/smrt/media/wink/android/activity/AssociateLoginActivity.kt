@@ -1,7 +1,6 @@
 package smrt.media.wink.android.activity
 
 import adapter.ServiceCallAdapterFactory
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -15,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -24,9 +22,9 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import converter.ResponseConverterFactory
 import forms.EditTextUtils
-import helpers.setToolbarLogoClickListener
-import helpers.setupToolbar
-import helpers.showAlertDialog
+import app.ui3.setToolbarLogoClickListener
+import app.ui3.setupToolbar
+import app.ui3.showAlertDialog
 import java.util.regex.Pattern
 import retrofit2.Retrofit
 import smrt.media.wink.R
@@ -36,6 +34,9 @@ import app.ui.events.AssociateLoginCallback
 import app.ui.events.ContactUsClickListener
 import ui.DialogCloseClickListener
 import app.ui.events.ForgotPasswordClickListener
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class AssociateLoginActivity : BaseActivity(), View.OnClickListener, TraceFieldInterface {
@@ -189,7 +190,7 @@ class AssociateLoginActivity : BaseActivity(), View.OnClickListener, TraceFieldI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.associate_login_activity)
 
-        firebaseAnalytics = AnalyticsProvider.getInstance()
+        firebaseAnalytics = Firebase.analytics
 
         emailField = findViewById(R.id.et_associate_login_email)
         passwordField = findViewById(R.id.et_associate_login_pwd)
@@ -227,10 +228,8 @@ class AssociateLoginActivity : BaseActivity(), View.OnClickListener, TraceFieldI
     {
         super.onResume()
         val BUNDLE =
-                BundleHelper.build(
-                        FirebaseAnalytics.Param.SCREEN_NAME, "Associate",
-                        FirebaseAnalytics.Param.SCREEN_CLASS, "AssociateLoginActivity")
-        firebaseAnalytics.a(BUNDLE)
+                bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Associate", FirebaseAnalytics.Param.SCREEN_CLASS to "AssociateLoginActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, BUNDLE)
     }
 
     override fun onStart() {

@@ -1,7 +1,6 @@
 package smrt.media.wink.android.activity
 
 import adapter.ServiceFactory
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button
@@ -9,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import converter.JsonConverterFactory
@@ -23,7 +21,10 @@ import smrt.media.wink.utils.ws.WebServices
 import app.ui.events.ActivityClickDispatcher
 import app.ui.events.AssociateRdpBaseActivity
 import app.ui.events.ConfirmVoucherClickListener
-import util.BundleHelper
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the voucher details passed in the starting intent and sends the stored associate token and
@@ -65,37 +66,37 @@ class AssociateRdpActivity : AssociateRdpBaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.associate_rdp_activity, null, false)
         // The toolbar and its logo stay in locals because the binding needs them. The other views
         // are only checked for presence.
-        val toolbar = f0_2.j(rootView, R.id.toolbar) as Toolbar?
-        val toolbarLogo = f0_2.j(rootView, R.id.toolbar_logo) as ImageView?
+        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
+        val toolbarLogo = ViewBindings.findChildViewById(rootView, R.id.toolbar_logo) as ImageView?
         // The first view of the layout that cannot be found is reported by its resource name
         val missingViewId = when {
-            f0_2.j(rootView, R.id.btn_associate_rdp_confirm) as Button? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.btn_associate_rdp_confirm) as Button? == null ->
                 R.id.btn_associate_rdp_confirm
-            f0_2.j(rootView, R.id.container_associate_rdp_evoucher) as LinearLayout? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.container_associate_rdp_evoucher) as LinearLayout? == null ->
                 R.id.container_associate_rdp_evoucher
-            f0_2.j(rootView, R.id.img_associate_rdp_header) as ImageView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.img_associate_rdp_header) as ImageView? == null ->
                 R.id.img_associate_rdp_header
             toolbar == null -> R.id.toolbar
             toolbarLogo == null -> R.id.toolbar_logo
-            f0_2.j(rootView, R.id.txt_associate_rdp_branch) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_branch) as TextView? == null ->
                 R.id.txt_associate_rdp_branch
-            f0_2.j(rootView, R.id.txt_associate_rdp_branch_label) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_branch_label) as TextView? == null ->
                 R.id.txt_associate_rdp_branch_label
-            f0_2.j(rootView, R.id.txt_associate_rdp_evoucher_code) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_evoucher_code) as TextView? == null ->
                 R.id.txt_associate_rdp_evoucher_code
-            f0_2.j(rootView, R.id.txt_associate_rdp_merchant) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_merchant) as TextView? == null ->
                 R.id.txt_associate_rdp_merchant
-            f0_2.j(rootView, R.id.txt_associate_rdp_merchant_label) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_merchant_label) as TextView? == null ->
                 R.id.txt_associate_rdp_merchant_label
-            f0_2.j(rootView, R.id.txt_associate_rdp_value) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_value) as TextView? == null ->
                 R.id.txt_associate_rdp_value
-            f0_2.j(rootView, R.id.txt_associate_rdp_value_unit) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_value_unit) as TextView? == null ->
                 R.id.txt_associate_rdp_value_unit
-            f0_2.j(rootView, R.id.txt_associate_rdp_verification_code) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_verification_code) as TextView? == null ->
                 R.id.txt_associate_rdp_verification_code
-            f0_2.j(rootView, R.id.txt_associate_rdp_verification_code_label) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_verification_code_label) as TextView? == null ->
                 R.id.txt_associate_rdp_verification_code_label
-            f0_2.j(rootView, R.id.txt_associate_rdp_voucher_code_label) as TextView? == null ->
+            ViewBindings.findChildViewById(rootView, R.id.txt_associate_rdp_voucher_code_label) as TextView? == null ->
                 R.id.txt_associate_rdp_voucher_code_label
             else -> null
         }
@@ -118,7 +119,7 @@ class AssociateRdpActivity : AssociateRdpBaseActivity() {
 
         // The local only shadows the property; the property is what onResume reads.
         @Suppress("UNUSED_VARIABLE")
-        val firebaseAnalytics = AnalyticsProvider.getInstance().also {
+        val firebaseAnalytics = Firebase.analytics.also {
             this.firebaseAnalytics = it
         }
 
@@ -164,13 +165,10 @@ class AssociateRdpActivity : AssociateRdpBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Merchant app : Customer verification details",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "AssociateRdpActivity"
-        )
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Merchant app : Customer verification details", FirebaseAnalytics.Param.SCREEN_CLASS to "AssociateRdpActivity")
         // The property is assigned in onCreate before the early return, so it is initialized by
         // the time onResume runs.
-        firebaseAnalytics.a(bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 

@@ -1,9 +1,7 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.k_2
 import base.BaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -14,8 +12,10 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import databinding.ActivityDrawerBinding
 import app.wink.ui.AvatarFragment
 import smrt.media.wink.R
-import toolbar.setupSkinnedToolbar
-import util.BundleHelper
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Hosts AvatarFragment inside a drawer layout whose drawer is locked closed.
@@ -34,28 +34,28 @@ class AvatarActivity : BaseActivity(), TraceFieldInterface {
         TraceMachine.enterMethod(null, "AvatarActivity#onCreate", null)
         super.onCreate(savedInstanceState)
         avatarBinding = ActivityDrawerBinding.inflate(layoutInflater)
-        avatarBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        avatarBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setContentView(avatarBinding.root)
 
         @Suppress("UNUSED_VARIABLE")
-        val firebaseAnalytics = AnalyticsProvider.getInstance().also {
+        val firebaseAnalytics = Firebase.analytics.also {
             this.firebaseAnalytics = it
         }
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
         // Adds the fragment only on a fresh start. After recreation the fragment manager restores
         // it, and adding it again would create a second copy.
         if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
-            val transaction = k_2.a(fragmentManager, fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
 
             val tag = "AvatarFragment"
             val fragment = AvatarFragment()
 
             // Places the avatar fragment in the content frame
-            transaction.d(R.id.content_frame, fragment, tag, 1)
-            transaction.g()
+            transaction.add(R.id.content_frame, fragment, tag)
+            transaction.commit()
         }
         TraceMachine.exitMethod()
 
@@ -65,11 +65,8 @@ class AvatarActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Avatar",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "AvatarActivity"
-        )
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Avatar", FirebaseAnalytics.Param.SCREEN_CLASS to "AvatarActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 
@@ -94,7 +91,7 @@ class AvatarActivity : BaseActivity(), TraceFieldInterface {
     override fun onBackPressed() {
         when {
             // When the check holds, super.onBackPressed is skipped and the activity stays open.
-            avatarBinding.drawerLayout.l() -> avatarBinding.drawerLayout.c()
+            avatarBinding.drawer.isOpen -> avatarBinding.drawer.close()
             else -> super.onBackPressed()
         }
     }

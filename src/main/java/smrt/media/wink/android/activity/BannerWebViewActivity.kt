@@ -1,6 +1,5 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,10 +18,12 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import databinding.WebviewBinding
 import org.json.JSONObject
 import smrt.media.wink.R
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import app.analytics.MixpanelTracker
 import app.ui.events.BannerWebChromeClient
 import app.ui.events.BannerWebViewClient
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Loads the URL_NAME extra in a WebView and sends a Mixpanel dismiss event when destroyed.
@@ -63,7 +64,7 @@ class BannerWebViewActivity : BaseActivity(), TraceFieldInterface {
         val token =
             sharedPref.getString(getString(R.string.preference_file_customer_token_key), "")
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
         wv = findViewById(R.id.webview_generic_webview)
         loadingBar = findViewById(R.id.loading_generic_webview)
@@ -101,7 +102,7 @@ class BannerWebViewActivity : BaseActivity(), TraceFieldInterface {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, urlName)
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "BannerWebViewActivity")
         }
-        AnalyticsProvider.getInstance().a(bundle)
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 
@@ -123,8 +124,8 @@ class BannerWebViewActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onBackPressed() {
         when {
-            webviewBinding.drawerLayout.l() ->
-                webviewBinding.drawerLayout.c()
+            webviewBinding.drawerLayout.isOpen ->
+                webviewBinding.drawerLayout.close()
 
             (wv.canGoBack()) ->
                 wv.goBack()

@@ -1,9 +1,7 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.k_2
 import base.BaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -14,8 +12,10 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import databinding.ActivityDrawerBinding
 import app.wink.ui.BiometricSetupFragment
 import smrt.media.wink.R
-import toolbar.setupSkinnedToolbar
-import util.BundleHelper
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Hosts BiometricSetupFragment inside a drawer layout with the drawer locked closed.
@@ -34,15 +34,15 @@ class BiometricSetupActivity : BaseActivity(), TraceFieldInterface {
         TraceMachine.enterMethod(null, "BiometricSetupActivity#onCreate", null)
         super.onCreate(savedInstanceState)
         setupBinding = ActivityDrawerBinding.inflate(layoutInflater)
-        setupBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        setupBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setContentView(setupBinding.root)
 
         @Suppress("UNUSED_VARIABLE")
-        val firebaseAnalytics = AnalyticsProvider.getInstance().also {
+        val firebaseAnalytics = Firebase.analytics.also {
             this.firebaseAnalytics = it
         }
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
 
 
@@ -51,14 +51,14 @@ class BiometricSetupActivity : BaseActivity(), TraceFieldInterface {
         if (savedInstanceState == null) {
 
             val fragmentManager = supportFragmentManager
-            val transaction = k_2.a(fragmentManager, fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
 
             val tag = "BiometricSetupFragment"
             val fragment = BiometricSetupFragment()
 
             // Places the biometric setup fragment in the content frame
-            transaction.d(R.id.content_frame, fragment, tag, 1)
-            transaction.g()
+            transaction.add(R.id.content_frame, fragment, tag)
+            transaction.commit()
         }
         TraceMachine.exitMethod()
 
@@ -67,11 +67,8 @@ class BiometricSetupActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Biometric Setup",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "BiometricSetupActivity"
-        )
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Biometric Setup", FirebaseAnalytics.Param.SCREEN_CLASS to "BiometricSetupActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 
@@ -96,7 +93,7 @@ class BiometricSetupActivity : BaseActivity(), TraceFieldInterface {
     override fun onBackPressed() {
         when {
             // When the check holds, super.onBackPressed is not called and the activity stays open.
-            setupBinding.drawerLayout.l() -> setupBinding.drawerLayout.c()
+            setupBinding.drawer.isOpen -> setupBinding.drawer.close()
             else -> super.onBackPressed()
         }
     }

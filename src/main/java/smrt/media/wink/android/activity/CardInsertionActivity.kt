@@ -10,13 +10,14 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import analytics.AnalyticsProvider
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import app.wink.ui.CardInsertionFragment
-import util.BundleHelper
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
-import core.BaseActivity
+import base.BaseActivity
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class CardInsertionActivity : BaseActivity(), TraceFieldInterface {
@@ -44,7 +45,7 @@ class CardInsertionActivity : BaseActivity(), TraceFieldInterface {
 
         // Set before the early return below, so onResume never reads an uninitialised
         // firebaseAnalytics.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPref = getSharedPreferences(
                 getString(R.string.preference_key), Activity.MODE_PRIVATE)
@@ -72,11 +73,8 @@ class CardInsertionActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Add TRAVEL CARD ID/MEMBERSHIP ID",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "CardInsertionActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Add TRAVEL CARD ID/MEMBERSHIP ID", FirebaseAnalytics.Param.SCREEN_CLASS to "CardInsertionActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
     override fun onStart() {
         super.onStart()
@@ -90,8 +88,8 @@ class CardInsertionActivity : BaseActivity(), TraceFieldInterface {
     }
     override fun onBackPressed() {
         // Default back handling runs only when drawer.l() is false.
-        if(cardInsertionBinding.drawer.l()) {
-            cardInsertionBinding.drawer.c()
+        if(cardInsertionBinding.drawer.isOpen) {
+            cardInsertionBinding.drawer.close()
         } else
             super.onBackPressed()
     }

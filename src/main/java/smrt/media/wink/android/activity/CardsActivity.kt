@@ -10,13 +10,14 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import analytics.AnalyticsProvider
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import app.wink.ui.CardsFragment
-import util.BundleHelper
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
-import core.BaseActivity
+import base.BaseActivity
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class CardsActivity : BaseActivity(), TraceFieldInterface {
@@ -51,7 +52,7 @@ class CardsActivity : BaseActivity(), TraceFieldInterface {
         setContentView(view)
 
         // Set before the early return, so onResume can always use it.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPref = getSharedPreferences(
                 getString(R.string.preference_key), Activity.MODE_PRIVATE)
@@ -79,11 +80,8 @@ class CardsActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Cards",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "CardsActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Cards", FirebaseAnalytics.Param.SCREEN_CLASS to "CardsActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
     override fun onStart() {
         super.onStart()

@@ -5,13 +5,14 @@ import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import analytics.AnalyticsProvider
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import app.ui.events.ContactUsActivityBase
 import app.wink.ui.ContactUsFragment
-import util.BundleHelper
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Same drawer setup as the other card screens, without trace calls. The early return therefore has
@@ -29,7 +30,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         setContentView(view)
 
         // Set before the early return, so onResume can always use it.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val sharedPref = getSharedPreferences(
                 getString(R.string.preference_key), Activity.MODE_PRIVATE)
                 ?: return
@@ -52,11 +53,8 @@ class ContactUsActivity : ContactUsActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Message us after sign in",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "ContactUsActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Message us after sign in", FirebaseAnalytics.Param.SCREEN_CLASS to "ContactUsActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
 
     lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -10,13 +10,14 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import analytics.AnalyticsProvider
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import fragment.EditCardFragment
-import util.BundleHelper
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
-import core.BaseActivity
+import base.BaseActivity
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class EditCardActivity : BaseActivity(), TraceFieldInterface {
@@ -44,7 +45,7 @@ class EditCardActivity : BaseActivity(), TraceFieldInterface {
         setContentView(view)
 
         // Set before the early return, so onResume can always use it.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPref = getSharedPreferences(
                 getString(R.string.preference_key), Activity.MODE_PRIVATE)
@@ -79,11 +80,8 @@ class EditCardActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Edit Card",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "EditCardActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Edit Card", FirebaseAnalytics.Param.SCREEN_CLASS to "EditCardActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
     override fun onStart() {
         super.onStart()
@@ -97,8 +95,8 @@ class EditCardActivity : BaseActivity(), TraceFieldInterface {
     }
     override fun onBackPressed() {
         // Default back handling runs only when drawer.l() is false.
-        if(editCardBinding.drawer.l())
-            editCardBinding.drawer.c()
+        if(editCardBinding.drawer.isOpen)
+            editCardBinding.drawer.close()
         else
             super.onBackPressed()
     }

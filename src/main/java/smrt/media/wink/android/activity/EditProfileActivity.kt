@@ -6,14 +6,15 @@ import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import analytics.AnalyticsProvider
 import app.ui.events.EditProfileActivityBase
-import toolbar.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import app.wink.ui.EditProfileFragment
-import util.BundleHelper
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class EditProfileActivity : EditProfileActivityBase() {
 
@@ -28,7 +29,7 @@ class EditProfileActivity : EditProfileActivityBase() {
         setContentView(view)
 
         // Set before the early return, so onResume can always use it.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val sharedPref = getSharedPreferences(
                 getString(R.string.preference_key), Activity.MODE_PRIVATE)
                 ?: return
@@ -56,17 +57,14 @@ class EditProfileActivity : EditProfileActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Edit Profile",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "EditProfileActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Edit Profile", FirebaseAnalytics.Param.SCREEN_CLASS to "EditProfileActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
 
     override fun onBackPressed() {
         // Default back handling runs only when drawer.l() is false.
-        if(editProfileBinding.drawer.l())
-            editProfileBinding.drawer.c()
+        if(editProfileBinding.drawer.isOpen)
+            editProfileBinding.drawer.close()
         else
             super.onBackPressed()
     }

@@ -3,13 +3,14 @@ package smrt.media.wink.android.activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import analytics.AnalyticsProvider
 import app.repository.UserAuthSessionStore
 import app.ui.events.ClickDispatcher
 import app.ui.events.ForgotPwdActivityBase
 import com.google.firebase.analytics.FirebaseAnalytics
-import util.BundleHelper
 import smrt.media.wink.R
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class ForgotPwdActivity : ForgotPwdActivityBase() {
 
@@ -25,7 +26,7 @@ class ForgotPwdActivity : ForgotPwdActivityBase() {
         super.onCreate(savedInstanceState)
         // Must come before findViewById, which searches the content set here.
         setContentView(R.layout.forgot_pwd_activity)
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         emailInput = findViewById(R.id.et_forgot_pwd)
         submitButton = findViewById(R.id.btn_forgot_pwd)
 
@@ -35,11 +36,8 @@ class ForgotPwdActivity : ForgotPwdActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        val screenBundle = BundleHelper.createBundle(
-                FirebaseAnalytics.Param.SCREEN_NAME, "Customer Reset password",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "ForgotPwdActivity"
-        )
-        firebaseAnalytics.a(screenBundle)
+        val screenBundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Customer Reset password", FirebaseAnalytics.Param.SCREEN_CLASS to "ForgotPwdActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle)
     }
 
     companion object {

@@ -18,7 +18,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
-import analytics.AnalyticsProvider
 import hw.a0_2
 import converter.JsonConverterFactory
 import app.net.body.a_2
@@ -32,8 +31,10 @@ import smrt.media.wink.R
 import smrt.media.wink.models.OnlinePartner
 import smrt.media.wink.utils.ws.WebServices
 
-import ui.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import base.BaseActivity
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
@@ -118,7 +119,7 @@ class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
             getString(R.string.preference_file_customer_token_key),
             ""
             ).toString()
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
         webView = this.findViewById<WebView>(R.id.webview_generic_webview)
         progressBar = this.findViewById<ProgressBar>(R.id.loading_generic_webview)
@@ -137,7 +138,7 @@ class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
         super.onResume()
 
         // Logged on every resume, so coming back to this screen counts as another view.
-        val mFirebaseAnalytics = AnalyticsProvider.getInstance()
+        val mFirebaseAnalytics = Firebase.analytics
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.screenName)
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "GenericWebviewActivity")

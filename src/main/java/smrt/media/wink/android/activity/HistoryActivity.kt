@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -29,8 +28,9 @@ import databinding.ActivityHistoryBinding
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 
-import ui.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import base.BaseActivity
+import androidx.viewbinding.ViewBindings
 
 @Instrumented
 class HistoryActivity : BaseActivity(), TraceFieldInterface {
@@ -69,13 +69,13 @@ class HistoryActivity : BaseActivity(), TraceFieldInterface {
         val layout = view as DrawerLayout
         // Fail fast when the layout lacks a view this screen needs
         val missingId = when {
-            f0_2.j<LinearLayout>(view, R.id.history_main_container) == null -> R.id.history_main_container
-            f0_2.j<FrameLayout>(view, R.id.home_root) == null -> R.id.home_root
-            f0_2.j<NavigationView>(view, R.id.nav_view) == null -> R.id.nav_view
-            f0_2.j<ViewPager2>(view, R.id.pager_history) == null -> R.id.pager_history
-            f0_2.j<TabLayout>(view, R.id.tab_layout_history) == null -> R.id.tab_layout_history
-            f0_2.j<Toolbar>(view, R.id.toolbar) == null -> R.id.toolbar
-            f0_2.j<ImageView>(view, R.id.toolbar_logo) == null -> R.id.toolbar_logo
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.history_main_container) == null -> R.id.history_main_container
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.home_root) == null -> R.id.home_root
+            ViewBindings.findChildViewById<NavigationView>(view, R.id.nav_view) == null -> R.id.nav_view
+            ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager_history) == null -> R.id.pager_history
+            ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout_history) == null -> R.id.tab_layout_history
+            ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) == null -> R.id.toolbar
+            ViewBindings.findChildViewById<ImageView>(view, R.id.toolbar_logo) == null -> R.id.toolbar_logo
             else -> null
         }
         if (missingId != null) {
@@ -99,7 +99,7 @@ class HistoryActivity : BaseActivity(), TraceFieldInterface {
         }
         customerTokenId = sharedPreferences.getString(getString(R.string.preference_file_customer_token_key), "").toString()
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
         this.pager = this.findViewById(R.id.pager_history)
         this.tabLayout = this.findViewById(R.id.tab_layout_history)

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelLazy
@@ -47,6 +46,9 @@ import app.ui.events.HomeActivityBase
 import app.ui.events.HomeSetupCallback
 import app.compose.util.MathHelpers
 import x.m_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 class HomeActivity : HomeActivityBase() {
 
@@ -136,8 +138,8 @@ class HomeActivity : HomeActivityBase() {
 
         // Order matters: an open drawer closes first, then a shown full-page ad is removed, and
         // only then does the activity handle back.
-        if ((homeBinding.c as DrawerLayout).l()) {
-            (homeBinding.c as DrawerLayout).c()
+        if ((homeBinding.c as DrawerLayout).isOpen) {
+            (homeBinding.c as DrawerLayout).close()
         } else if (fullPageShown) {
             (homeBinding.e as FrameLayout).removeAllViews()
             fullPageShown = false
@@ -157,24 +159,24 @@ class HomeActivity : HomeActivityBase() {
         // missingId is set before each lookup, so the exception below names the first view that
         // was not found.
         var missingId = R.id.content_frame
-        val contentFrame = f0_2.j<FrameLayout>(view, R.id.content_frame)
+        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.content_frame)
         if (contentFrame != null) {
             // The inflated root is the DrawerLayout, which is why it goes into the binding twice.
             val drawerLayout = view as DrawerLayout
             missingId = R.id.fl_catfish_banner
-            val catfishBanner = f0_2.j<FrameLayout>(view, R.id.fl_catfish_banner)
+            val catfishBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_catfish_banner)
             if (catfishBanner != null) {
                 missingId = R.id.fl_full_page_banner
-                val fullPageBanner = f0_2.j<FrameLayout>(view, R.id.fl_full_page_banner)
+                val fullPageBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_full_page_banner)
                 if (fullPageBanner != null) {
                     missingId = R.id.home_root
-                    val homeRoot = f0_2.j<FrameLayout>(view, R.id.home_root)
+                    val homeRoot = ViewBindings.findChildViewById<FrameLayout>(view, R.id.home_root)
                     if (homeRoot != null) {
                         missingId = R.id.toolbar
-                        val toolbar = f0_2.j<Toolbar>(view, R.id.toolbar)
+                        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                         if (toolbar != null) {
                             missingId = R.id.toolbar_logo
-                            val toolbarLogo = f0_2.j<ImageView>(view, R.id.toolbar_logo)
+                            val toolbarLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.toolbar_logo)
                             if (toolbarLogo != null) {
                                 homeBinding = com.google.android.material.datepicker.c_2(
                                     drawerLayout, contentFrame, drawerLayout, catfishBanner,
@@ -184,7 +186,7 @@ class HomeActivity : HomeActivityBase() {
 
                                 // Assigned here because onResume, which always follows onCreate,
                                 // logs a screen view through it.
-                                firebaseAnalytics = hi.a_2.a()
+                                firebaseAnalytics = Firebase.analytics
 
 
                                 // The maintenance check's callback receives savedInstanceState, so
@@ -236,9 +238,9 @@ class HomeActivity : HomeActivityBase() {
         // homeFragment must be assigned before this runs, or the lateinit access throws.
         if (!o_2.B(pageId) && supportFragmentManager.C("homeFragment") == null) {
             val fragmentManager = supportFragmentManager
-            val transaction = androidx.fragment.app.k_2.a(fragmentManager, fragmentManager)
+            val transaction = androidx.fragment.app.fragmentManager.beginTransaction()
             transaction.e(R.id.content_frame, homeFragment, "homeFragment")
-            transaction.g()
+            transaction.commit()
         }
 
 

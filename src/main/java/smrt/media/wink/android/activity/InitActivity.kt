@@ -8,14 +8,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.analytics.MixpanelTracker
 import app.session.SessionMutationService
-import app.tracking.AnalyticsProvider
 import app.ui.events.InitActivityBase
 import app.ui3.setupToolbar
-import app.util.BundleHelper
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import kotlinx.coroutines.flow.firstOrNull
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class InitActivity : InitActivityBase(), View.OnClickListener {
 
@@ -82,7 +83,7 @@ class InitActivity : InitActivityBase(), View.OnClickListener {
 
         // Reads the stored flags synchronously before the buttons are set up
         val appFlags = runBlocking{
-            k4_2.n(userSessionService.dataStore.store.flagsFlow())
+            userSessionService.dataStore.store.flagsFlow().firstOrNull()
         }
         txtUserLogin = findViewById(smrt.media.wink.R.id.txt_init_user_login)
         txtAssociateLogin = findViewById(smrt.media.wink.R.id.txt_init_associate)
@@ -121,14 +122,9 @@ class InitActivity : InitActivityBase(), View.OnClickListener {
     public override fun onResume() {
         super.onResume()
 
-        val args: Bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "Initial Page",
-            FirebaseAnalytics.Param.SCREEN_CLASS,
-            InitActivity::class.java.simpleName
-        )
+        val args: Bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Initial Page", FirebaseAnalytics.Param.SCREEN_CLASS to InitActivity::class.java.simpleName)
         // Sent on every resume, while the Mixpanel screen_view above fires once per creation.
-        AnalyticsProvider.instance().a(args)
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, args)
     }
 
 }

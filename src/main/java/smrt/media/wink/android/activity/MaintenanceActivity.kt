@@ -3,10 +3,8 @@ package smrt.media.wink.android.activity
 import android.os.Bundle
 import android.widget.Button
 import app.analytics.MixpanelTracker
-import app.base.BaseActivity
-import app.tracking.AnalyticsProvider
+import base.BaseActivity
 import app.ui.events.ActionClickListener4
-import app.util.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -14,6 +12,9 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import org.json.JSONObject
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class MaintenanceActivity : BaseActivity(), TraceFieldInterface {
@@ -27,7 +28,7 @@ class MaintenanceActivity : BaseActivity(), TraceFieldInterface {
 
         setContentView(smrt.media.wink.R.layout.maintenance_activity)
         firebaseAnalytics =
-            AnalyticsProvider.instance()
+            Firebase.analytics
         val okButton = findViewById<Button>(smrt.media.wink.R.id.btn_maintenance_ok)
         okButton.setOnClickListener(ActionClickListener4(this,1))
 
@@ -41,14 +42,9 @@ class MaintenanceActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val args: Bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "App Maintenance",
-            FirebaseAnalytics.Param.SCREEN_CLASS,
-            MaintenanceActivity::class.java.simpleName
-        )
+        val args: Bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "App Maintenance", FirebaseAnalytics.Param.SCREEN_CLASS to MaintenanceActivity::class.java.simpleName)
         // onResume always follows onCreate, so the lateinit field is assigned by now.
-        firebaseAnalytics.a(args)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, args)
     }
 
     public override fun onStart() {

@@ -3,15 +3,15 @@ package smrt.media.wink.android.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.k_2
-import app.databinding.ActivityDrawerBinding
+import databinding.ActivityDrawerBinding
 import app.wink.ui.MerchantAuthFragment
-import app.tracking.AnalyticsProvider
 import app.ui.events.MerchantAuthActivityBase
 import app.ui3.setupSkinnedToolbar
-import app.util.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import smrt.media.wink.R
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class MerchantAuthActivity : MerchantAuthActivityBase() {
 
@@ -22,8 +22,8 @@ class MerchantAuthActivity : MerchantAuthActivityBase() {
     override fun onBackPressed() {
         // While drawer.l() is true, back only calls drawer.c() and the activity stays. Otherwise
         // default back handling runs.
-        if (merchantAuthBinding.drawer.l()) {
-            merchantAuthBinding.drawer.c()
+        if (merchantAuthBinding.drawer.isOpen) {
+            merchantAuthBinding.drawer.close()
         } else {
             super.onBackPressed()
         }
@@ -38,7 +38,7 @@ class MerchantAuthActivity : MerchantAuthActivityBase() {
 
         setContentView(merchantAuthBinding.root)
         firebaseAnalytics =
-            AnalyticsProvider.instance()
+            Firebase.analytics
         val sharedPrefs =
             getSharedPreferences(getString(smrt.media.wink.R.string.preference_key), Context.MODE_PRIVATE)
                 ?: return
@@ -57,11 +57,11 @@ class MerchantAuthActivity : MerchantAuthActivityBase() {
         // Runs only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            val ft = k_2.a(supportFragmentManager, supportFragmentManager)
+            val ft = supportFragmentManager.beginTransaction()
             val af = MerchantAuthFragment()
             // Every extra is forwarded under its own key, plus the stored token as KEY_AUTH_TOKEN.
             // The string values may be null.
-            val args: Bundle = BundleHelper.of("KEY_AUTH_TOKEN",userToken,"KEY_EVOUCHER_VALUE",evoucherValue)
+            val args: Bundle = bundleOf("KEY_AUTH_TOKEN" to userToken, "KEY_EVOUCHER_VALUE" to evoucherValue)
             args.putString("KEY_EVOUCHER_CODE", evoucherCode)
             args.putString("KEY_VERIFICATION_CODE", verificationCode)
             args.putString("KEY_EVOUCHER_LAST_DAY", evoucherExpiry)
@@ -69,21 +69,16 @@ class MerchantAuthActivity : MerchantAuthActivityBase() {
             args.putString("KEY_MERCHANT_NAME", merchantName)
             args.putString("KEY_MERCHANT_BRANCH", merchantBranch)
             af.arguments=args
-            ft.d(R.id.content_frame, af, "MerchantAuthFragment", 1)
-            ft.g()
+            ft.add(R.id.content_frame, af, "MerchantAuthFragment")
+            ft.commit()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val args: Bundle = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME,
-            "Merchant authentication via a 6-digit code",
-            FirebaseAnalytics.Param.SCREEN_CLASS,
-            MerchantAuthActivity::class.java.simpleName
-        )
+        val args: Bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Merchant authentication via a 6-digit code", FirebaseAnalytics.Param.SCREEN_CLASS to MerchantAuthActivity::class.java.simpleName)
 
-        firebaseAnalytics.a(args)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, args)
     }
 
 

@@ -6,15 +6,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.databinding.MerchantDetailsBinding
 import app.net.ServiceFactory
 import app.redemption.MerchantContactsAdapter
-import app.tracking.AnalyticsProvider
 import app.ui.events.BannerClickListener
 import app.ui.events.MerchantListCallback
 import app.ui3.setupSkinnedToolbar
@@ -32,6 +30,9 @@ import np.t_2
 import smrt.media.wink.R
 import smrt.media.wink.models.IndustryMerchantID
 import smrt.media.wink.utils.ws.WebServices
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 @Instrumented
 class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
@@ -63,8 +64,8 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
     private var merchantName:String? = ""
 
     override fun onBackPressed() {
-        if (merDetailsBinding.drawer.l()) {
-            merDetailsBinding.drawer.c()
+        if (merDetailsBinding.drawer.isOpen) {
+            merDetailsBinding.drawer.close()
         }
         else {
             finish()
@@ -88,17 +89,17 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
         val drawerLayout = rootView as DrawerLayout
         // Every view of the layout must be present; the first missing one is reported
         val missingId = when {
-            f0_2.j(rootView, R.id.home_root) as FrameLayout? == null -> R.id.home_root
-            f0_2.j(rootView, R.id.img_merchant_details_logo) as ImageView? == null -> R.id.img_merchant_details_logo
-            f0_2.j(rootView, R.id.lv_merchant_addresses) as RecyclerView? == null -> R.id.lv_merchant_addresses
-            f0_2.j(rootView, R.id.merchant_details_main_container) as RelativeLayout? == null -> R.id.merchant_details_main_container
-            f0_2.j(rootView, R.id.nav_view) as NavigationView? == null -> R.id.nav_view
-            f0_2.j(rootView, R.id.toolbar) as Toolbar? == null -> R.id.toolbar
-            f0_2.j(rootView, R.id.toolbar_logo) as ImageView? == null -> R.id.toolbar_logo
-            f0_2.j(rootView, R.id.txt_description_product_service) as TextView? == null -> R.id.txt_description_product_service
-            f0_2.j(rootView, R.id.txt_merchant_description) as TextView? == null -> R.id.txt_merchant_description
-            f0_2.j(rootView, R.id.txt_merchant_details_name) as TextView? == null -> R.id.txt_merchant_details_name
-            f0_2.j(rootView, R.id.txt_outlets_info) as TextView? == null -> R.id.txt_outlets_info
+            ViewBindings.findChildViewById(rootView, R.id.home_root) as FrameLayout? == null -> R.id.home_root
+            ViewBindings.findChildViewById(rootView, R.id.img_merchant_details_logo) as ImageView? == null -> R.id.img_merchant_details_logo
+            ViewBindings.findChildViewById(rootView, R.id.lv_merchant_addresses) as RecyclerView? == null -> R.id.lv_merchant_addresses
+            ViewBindings.findChildViewById(rootView, R.id.merchant_details_main_container) as RelativeLayout? == null -> R.id.merchant_details_main_container
+            ViewBindings.findChildViewById(rootView, R.id.nav_view) as NavigationView? == null -> R.id.nav_view
+            ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar? == null -> R.id.toolbar
+            ViewBindings.findChildViewById(rootView, R.id.toolbar_logo) as ImageView? == null -> R.id.toolbar_logo
+            ViewBindings.findChildViewById(rootView, R.id.txt_description_product_service) as TextView? == null -> R.id.txt_description_product_service
+            ViewBindings.findChildViewById(rootView, R.id.txt_merchant_description) as TextView? == null -> R.id.txt_merchant_description
+            ViewBindings.findChildViewById(rootView, R.id.txt_merchant_details_name) as TextView? == null -> R.id.txt_merchant_details_name
+            ViewBindings.findChildViewById(rootView, R.id.txt_outlets_info) as TextView? == null -> R.id.txt_outlets_info
             else -> 0
         }
         // 0 means every view was found. Otherwise the message carries the full resource name, e.g.
@@ -116,7 +117,7 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
 
         setContentView(merDetailsBinding.root)
         firebaseAnalytics =
-            AnalyticsProvider.instance()
+            Firebase.analytics
         val sharedPrefs =
             getSharedPreferences(getString(smrt.media.wink.R.string.preference_key), Context.MODE_PRIVATE)
                 ?: run {
@@ -183,7 +184,7 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
         // Uses the merchantName set in onCreate, which always runs before onResume.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,"Club+ Merchants: Merchant - "+merchantName)
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MerchantDetailsActivity")
-        firebaseAnalytics.a(bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     public override fun onStart() {

@@ -7,14 +7,11 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
-import analytics.AnalyticsProvider
 import base.BaseActivity
 import binding.MerchantsListBinding
-import bundles.BundleHelper
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,7 +30,11 @@ import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 import text.StringUtils
 import text.StringUtils2
-import ui.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 @Instrumented
 class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
@@ -63,8 +64,8 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onBackPressed() {
         // Close the drawer first if it is open
-        if (merListBinding.drawer.l()) {
-            merListBinding.drawer.c()
+        if (merListBinding.drawer.isOpen) {
+            merListBinding.drawer.close()
         } else {
             // After the default back handling, HomeActivity is started with CLEAR_TOP. If
             // HomeActivity is already in the task, the activities above it are closed instead of
@@ -86,16 +87,16 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         val drawerLayout = inflatedView as DrawerLayout
         // Each required child view must be present in the inflated layout
         val missingId = when {
-            (f0_2.j(inflatedView, R.id.home_root) as FrameLayout?) == null -> R.id.home_root
-            (f0_2.j(inflatedView, R.id.merchants_list_main_container) as LinearLayout?) == null ->
+            (ViewBindings.findChildViewById(inflatedView, R.id.home_root) as FrameLayout?) == null -> R.id.home_root
+            (ViewBindings.findChildViewById(inflatedView, R.id.merchants_list_main_container) as LinearLayout?) == null ->
                 R.id.merchants_list_main_container
-            (f0_2.j(inflatedView, R.id.nav_view) as NavigationView?) == null -> R.id.nav_view
-            (f0_2.j(inflatedView, R.id.pager_merchants_list) as ViewPager2?) == null ->
+            (ViewBindings.findChildViewById(inflatedView, R.id.nav_view) as NavigationView?) == null -> R.id.nav_view
+            (ViewBindings.findChildViewById(inflatedView, R.id.pager_merchants_list) as ViewPager2?) == null ->
                 R.id.pager_merchants_list
-            (f0_2.j(inflatedView, R.id.tab_layout_merchants_list) as TabLayout?) == null ->
+            (ViewBindings.findChildViewById(inflatedView, R.id.tab_layout_merchants_list) as TabLayout?) == null ->
                 R.id.tab_layout_merchants_list
-            (f0_2.j(inflatedView, R.id.toolbar) as Toolbar?) == null -> R.id.toolbar
-            (f0_2.j(inflatedView, R.id.toolbar_logo) as ImageView?) == null -> R.id.toolbar_logo
+            (ViewBindings.findChildViewById(inflatedView, R.id.toolbar) as Toolbar?) == null -> R.id.toolbar
+            (ViewBindings.findChildViewById(inflatedView, R.id.toolbar_logo) as ImageView?) == null -> R.id.toolbar_logo
             else -> null
         }
         // The checks run in the order listed, so only the first missing view is reported, by its
@@ -111,7 +112,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         val view = merListBinding.root
         setContentView(view)
 
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPrefs =
             getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -144,7 +145,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
                     ?.let { StringUtils2.trimPrefix("/", it) } ?: "")
         } else {
             //fetch MerchantIndustriesList
-            setupSkinnedToolbar(this, null, 0, 14)
+            setupSkinnedToolbar(this)
 
             // The intent extra is read only when no link supplied a type.
             if (merchantType.isEmpty())
@@ -169,12 +170,9 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val params = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "WINK+ Merchants: List of Industries",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "MerchantsListActivity"
-        )
+        val params = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "WINK+ Merchants: List of Industries", FirebaseAnalytics.Param.SCREEN_CLASS to "MerchantsListActivity")
         // The screen view is logged on every resume, not only on first creation.
-        firebaseAnalytics.a(params)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 
     override fun onStart() {

@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
-import analytics.AnalyticsProvider
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import hw.a0_2
 import iw.g_2
@@ -22,6 +20,9 @@ import text.StringUtils
 import app.analytics.EventType
 import app.analytics.MixpanelTracker
 import app.ui3.PermissionHelper
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class MessageUsActivity : MessageUsActivityBase() {
     private lateinit var etEmail: EditText
@@ -51,7 +52,7 @@ class MessageUsActivity : MessageUsActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.message_us_activity)
 
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = Firebase.analytics
 
         etEmail = findViewById(R.id.et_msg_us_email)
         etMobile = findViewById(R.id.et_msg_us_mobile)
@@ -100,11 +101,8 @@ class MessageUsActivity : MessageUsActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        val params = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Message us without sign in",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "MessageUsActivity"
-        )
-        firebaseAnalytics.a(params)
+        val params = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Message us without sign in", FirebaseAnalytics.Param.SCREEN_CLASS to "MessageUsActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 
     override fun onStart() {

@@ -6,24 +6,24 @@ import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
-import androidx.fragment.app.k_2
-import analytics.AnalyticsProvider
-import binding.ActivityDrawerBinding
-import bundles.BundleHelper
+import databinding.ActivityDrawerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.wink.ui.NetsRedemptionFragment
 import app.ui.events.NetsRdpBaseActivity
 import smrt.media.wink.R
 import smrt.media.wink.models.ResponseNETSCANID
-import ui.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class NETSRdpActivity : NetsRdpBaseActivity() {
     private lateinit var netsRdpBinding: ActivityDrawerBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     override fun onBackPressed() {
         // Close the drawer first if it is open
-        if (netsRdpBinding.drawer.l()) {
-            netsRdpBinding.drawer.c()
+        if (netsRdpBinding.drawer.isOpen) {
+            netsRdpBinding.drawer.close()
         } else {
             super.onBackPressed()
             val intent =
@@ -43,7 +43,7 @@ class NETSRdpActivity : NetsRdpBaseActivity() {
         val view = netsRdpBinding.root
         setContentView(view)
 
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = Firebase.analytics
 
         // With no preferences, the toolbar and the fragment are never set up.
         val sharedPrefs =
@@ -54,7 +54,7 @@ class NETSRdpActivity : NetsRdpBaseActivity() {
             ""
         ).toString()
 
-        setupSkinnedToolbar(this, null, 0, 14)
+        setupSkinnedToolbar(this)
 
         // Missing extras give a null response and 0 used winks. Both are passed to the fragment
         // unchanged.
@@ -65,7 +65,7 @@ class NETSRdpActivity : NetsRdpBaseActivity() {
         // its arguments, so adding it again would give two copies.
         if (savedInstanceState == null) {
             val fragmentManager = this.supportFragmentManager
-            val fragmentTransaction: a_2 = k_2.a(fragmentManager, fragmentManager)
+            val fragmentTransaction: a_2 = fragmentManager.beginTransaction()
             val fragment: Fragment = NetsRedemptionFragment()
             val bundle = Bundle()
             // The fragment receives the token plus the same "KEY_NETS_..." keys this activity read
@@ -75,17 +75,14 @@ class NETSRdpActivity : NetsRdpBaseActivity() {
             bundle.putInt("KEY_NETS_USED_WINKS", usedWinks)
             fragment.arguments = bundle
             // Operation 1 adds the fragment to the container
-            fragmentTransaction.d(R.id.content_frame, fragment, "NETSRdpFragment", 1)
-            fragmentTransaction.g()
+            fragmentTransaction.add(R.id.content_frame, fragment, "NETSRdpFragment")
+            fragmentTransaction.commit()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val params = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "NETS Card Redemption",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "NETSRdpActivity"
-        )
-        firebaseAnalytics.a(params)
+        val params = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "NETS Card Redemption", FirebaseAnalytics.Param.SCREEN_CLASS to "NETSRdpActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 }

@@ -7,11 +7,8 @@ import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
-import androidx.fragment.app.k_2
-import analytics.AnalyticsProvider
 import base.BaseActivity
 import binding.ViewInflateHelper
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -20,7 +17,10 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.wink.ui.NewsFragment
 import smrt.media.wink.R
-import ui.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @Instrumented
 class NewsActivity : BaseActivity(), TraceFieldInterface {
@@ -41,7 +41,7 @@ class NewsActivity : BaseActivity(), TraceFieldInterface {
         val view = newsBinding.root
         setContentView(view)
 
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPrefs =
             getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -56,21 +56,21 @@ class NewsActivity : BaseActivity(), TraceFieldInterface {
             ""
         ).toString()
 
-        setupSkinnedToolbar(this, null, 0, 14)
+        setupSkinnedToolbar(this)
 
         // Only on first creation. After recreation the FragmentManager restores NewsFragment with
         // its token argument, so adding it again would give two copies.
         if (savedInstanceState == null) {
             val fragmentManager = this.supportFragmentManager
-            val fragmentTransaction: a_2 = k_2.a(fragmentManager, fragmentManager)
+            val fragmentTransaction: a_2 = fragmentManager.beginTransaction()
             val fragment: Fragment = NewsFragment()
             val bundle = Bundle()
             // The fragment gets the stored token. It is "" when no token is saved.
             bundle.putString("KEY_AUTH_TOKEN", token)
             fragment.arguments = bundle
             // Operation 1 adds the fragment to the container
-            fragmentTransaction.d(R.id.content_frame, fragment, "NewsFragment", 1)
-            fragmentTransaction.g()
+            fragmentTransaction.add(R.id.content_frame, fragment, "NewsFragment")
+            fragmentTransaction.commit()
         }
 
         TraceMachine.exitMethod()
@@ -103,11 +103,8 @@ class NewsActivity : BaseActivity(), TraceFieldInterface {
     override fun onResume() {
         super.onResume()
         // The screen view is logged on every resume, not only on first creation.
-        val params = BundleHelper.of(
-            FirebaseAnalytics.Param.SCREEN_NAME, "News",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "NewsActivity"
-        )
-        firebaseAnalytics.a(params)
+        val params = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "News", FirebaseAnalytics.Param.SCREEN_CLASS to "NewsActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 
     override fun onStart() {

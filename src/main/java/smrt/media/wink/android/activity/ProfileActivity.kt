@@ -9,10 +9,11 @@ import app.ui.events.ProfileBaseActivity
 import app.ui3.setupSkinnedToolbar
 import app.wink.ui.ProfileFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import analytics.AnalyticsProvider
-import util.BundleHelper
-import binding.ActivityDrawerBinding
+import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class ProfileActivity : ProfileBaseActivity() {
     lateinit var profileBinding : ActivityDrawerBinding
@@ -23,15 +24,15 @@ class ProfileActivity : ProfileBaseActivity() {
 
         profileBinding = ActivityDrawerBinding.inflate(layoutInflater)
         // Locked closed, so the drawer cannot be swiped open on this screen.
-        profileBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        profileBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         val view = profileBinding.root
         setContentView(view)
         // Assigned before the early return below, so onResume can always use it.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val sharedPref = this.getSharedPreferences(getString(R.string.preference_key),Context.MODE_PRIVATE) ?: return
         // A missing token key yields an empty string, which is passed on as is.
         val authToken = sharedPref.getString(getString(R.string.preference_file_customer_token_key),"").toString()
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -48,7 +49,7 @@ class ProfileActivity : ProfileBaseActivity() {
     public override fun onResume() {
         super.onResume()
 
-        val bundle2 = BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, "Profile", FirebaseAnalytics.Param.SCREEN_CLASS, "ProfileActivity")
-        firebaseAnalytics.a(bundle2)
+        val bundle2 = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Profile", FirebaseAnalytics.Param.SCREEN_CLASS to "ProfileActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle2)
     }
 }

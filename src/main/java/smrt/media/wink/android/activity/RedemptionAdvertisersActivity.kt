@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -18,10 +17,12 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.wink.ui.RedemptionAdvertisersFragment
 import app.ui3.setupSkinnedToolbar
-import analytics.AnalyticsProvider
 import binding.RedemptionAdvertisersBinding
 import smrt.media.wink.R
 import base.BaseActivity
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 @Instrumented
 class RedemptionAdvertisersActivity : BaseActivity(),TraceFieldInterface {
@@ -43,11 +44,11 @@ class RedemptionAdvertisersActivity : BaseActivity(),TraceFieldInterface {
         val missingViewId = when {
             // Checks run in this order and only the first missing id is reported. 0 means all were
             // found.
-            f0_2.j<FrameLayout>(layoutView, R.id.content_frame) == null -> R.id.content_frame
-            f0_2.j<FrameLayout>(layoutView, R.id.home_root) == null -> R.id.home_root
-            f0_2.j<NavigationView>(layoutView, R.id.nav_view) == null -> R.id.nav_view
-            f0_2.j<Toolbar>(layoutView, R.id.toolbar) == null -> R.id.toolbar
-            f0_2.j<ImageView>(layoutView, R.id.toolbar_logo) == null -> R.id.toolbar_logo
+            ViewBindings.findChildViewById<FrameLayout>(layoutView, R.id.content_frame) == null -> R.id.content_frame
+            ViewBindings.findChildViewById<FrameLayout>(layoutView, R.id.home_root) == null -> R.id.home_root
+            ViewBindings.findChildViewById<NavigationView>(layoutView, R.id.nav_view) == null -> R.id.nav_view
+            ViewBindings.findChildViewById<Toolbar>(layoutView, R.id.toolbar) == null -> R.id.toolbar
+            ViewBindings.findChildViewById<ImageView>(layoutView, R.id.toolbar_logo) == null -> R.id.toolbar_logo
             else -> 0
         }
         if (missingViewId != 0) {
@@ -62,7 +63,7 @@ class RedemptionAdvertisersActivity : BaseActivity(),TraceFieldInterface {
         rdpAdvBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         val view = rdpAdvBinding.root
         setContentView(view)
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val sharedPref = this.getSharedPreferences(getString(R.string.preference_key),Context.MODE_PRIVATE) ?: run {
             // Closes the trace opened above before this early return.
             TraceMachine.exitMethod()
@@ -73,7 +74,7 @@ class RedemptionAdvertisersActivity : BaseActivity(),TraceFieldInterface {
         // Kept in a field for onResume. A missing extra leaves it null, and the screen name then
         // reads "null Industry".
         industryName = intent.getStringExtra("KEY_IND_NAME")
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 val fragment: Fragment = RedemptionAdvertisersFragment()
@@ -97,12 +98,12 @@ class RedemptionAdvertisersActivity : BaseActivity(),TraceFieldInterface {
         val bundle2 = Bundle()
         bundle2.putString(FirebaseAnalytics.Param.SCREEN_NAME, "$industryName Industry")
         bundle2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "RedemptionAdvertisersActivity")
-        firebaseAnalytics.a(bundle2)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle2)
 
     }
     override fun onBackPressed() {
-        if (rdpAdvBinding.drawerLayout.l()) {
-            rdpAdvBinding.drawerLayout.c()
+        if (rdpAdvBinding.drawerLayout.isOpen) {
+            rdpAdvBinding.drawerLayout.close()
         } else {
             super.onBackPressed()
         }

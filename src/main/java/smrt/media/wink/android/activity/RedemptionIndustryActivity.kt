@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.f0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -19,11 +18,13 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.wink.ui.RedemptionIndustryFragment
 import app.ui3.setupSkinnedToolbar
-import analytics.AnalyticsProvider
-import util.BundleHelper
 import binding.RedemptionIndustryBinding
 import smrt.media.wink.R
 import base.BaseActivity
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.viewbinding.ViewBindings
 
 @Instrumented
 class RedemptionIndustryActivity : BaseActivity(),TraceFieldInterface {
@@ -43,11 +44,11 @@ class RedemptionIndustryActivity : BaseActivity(),TraceFieldInterface {
         val missingViewId = when {
             // Checks run in this order and only the first missing id is reported. 0 means all were
             // found.
-            f0_2.j<FrameLayout>(layoutView, R.id.content_frame) == null -> R.id.content_frame
-            f0_2.j<FrameLayout>(layoutView, R.id.home_root) == null -> R.id.home_root
-            f0_2.j<NavigationView>(layoutView, R.id.nav_view) == null -> R.id.nav_view
-            f0_2.j<Toolbar>(layoutView, R.id.toolbar) == null -> R.id.toolbar
-            f0_2.j<ImageView>(layoutView, R.id.toolbar_logo) == null -> R.id.toolbar_logo
+            ViewBindings.findChildViewById<FrameLayout>(layoutView, R.id.content_frame) == null -> R.id.content_frame
+            ViewBindings.findChildViewById<FrameLayout>(layoutView, R.id.home_root) == null -> R.id.home_root
+            ViewBindings.findChildViewById<NavigationView>(layoutView, R.id.nav_view) == null -> R.id.nav_view
+            ViewBindings.findChildViewById<Toolbar>(layoutView, R.id.toolbar) == null -> R.id.toolbar
+            ViewBindings.findChildViewById<ImageView>(layoutView, R.id.toolbar_logo) == null -> R.id.toolbar_logo
             else -> 0
         }
         if (missingViewId != 0) {
@@ -61,7 +62,7 @@ class RedemptionIndustryActivity : BaseActivity(),TraceFieldInterface {
         rdpIndBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         val view = rdpIndBinding.root
         setContentView(view)
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val sharedPref = this.getSharedPreferences(getString(R.string.preference_key),Context.MODE_PRIVATE) ?: run {
             // Closes the trace opened above before this early return.
             TraceMachine.exitMethod()
@@ -69,7 +70,7 @@ class RedemptionIndustryActivity : BaseActivity(),TraceFieldInterface {
         }
         val authToken = sharedPref.getString(getString(R.string.preference_file_customer_token_key),"").toString()
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
         // Only on first creation. A restored activity already has the fragment back, so adding it
         // again would duplicate it.
         if (savedInstanceState == null) {
@@ -91,14 +92,14 @@ class RedemptionIndustryActivity : BaseActivity(),TraceFieldInterface {
     public override fun onResume() {
         super.onResume()
 
-        val bundle2 = BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, "WINKs Redemption", FirebaseAnalytics.Param.SCREEN_CLASS, "RedemptionIndustryActivity")
-        firebaseAnalytics.a(bundle2)
+        val bundle2 = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "WINKs Redemption", FirebaseAnalytics.Param.SCREEN_CLASS to "RedemptionIndustryActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle2)
 
     }
     override fun onBackPressed() {
         // In this branch back is handled by the drawer call and does not leave the activity.
-        if (rdpIndBinding.drawerLayout.l()) {
-            rdpIndBinding.drawerLayout.c()
+        if (rdpIndBinding.drawerLayout.isOpen) {
+            rdpIndBinding.drawerLayout.close()
         } else {
             super.onBackPressed()
             // Runs after the default back handling. CLEAR_TOP closes any activities above an

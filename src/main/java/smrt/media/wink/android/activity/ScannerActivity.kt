@@ -18,12 +18,13 @@ import display.SystemBars
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
-import metrics.AnalyticsProvider
 import scanning.ScanException
 import smrt.media.wink.R
 import smrt.media.wink.utils.ml.CameraSourcePreview
 import smrt.media.wink.utils.ml.GraphicOverlay
-import util.BundleHelper
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Runs the QR scan screen: it gets camera and location permission one at a time, then puts a scan
@@ -236,7 +237,7 @@ class ScannerActivity : ScannerBaseActivity() {
         }
         scanManager = mCurrentScanManager
 
-        val bundle = BundleHelper.bundleOf("screen_name", "QR Scan", "screen_class", ScannerActivity::class.java.simpleName)
-        AnalyticsProvider.get().a(bundle)
+        val bundle = bundleOf("screen_name" to "QR Scan", "screen_class" to ScannerActivity::class.java.simpleName)
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 }

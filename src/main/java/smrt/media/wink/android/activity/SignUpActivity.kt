@@ -16,11 +16,12 @@ import app.ui3.setupToolbar
 import binding.SignUpBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import metrics.AnalyticsProvider
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.models.UserRegisterData
-import util.BundleHelper
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Hosts the three sign-up steps in content_frame and moves between them when the fragment
@@ -108,7 +109,7 @@ class SignUpActivity : SignUpActivityBase(), SignUpOneFragment.OnUserRegisteredL
         super.onCreate(savedInstanceState)
         signUpBinding = inflateSignUpBinding()
         setContentView(signUpBinding.root)
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = Firebase.analytics
         setSupportActionBar(signUpBinding.toolbar)
         val sign_up_params = JSONObject()
         sign_up_params.put("page", "sign_up_screen")
@@ -139,8 +140,8 @@ class SignUpActivity : SignUpActivityBase(), SignUpOneFragment.OnUserRegisteredL
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.bundleOf("screen_name", "Sign up", "screen_class", SignUpActivity::class.java.simpleName)
+        val bundle = bundleOf("screen_name" to "Sign up", "screen_class" to SignUpActivity::class.java.simpleName)
         // firebaseAnalytics is set in onCreate, which always runs before onResume.
-        firebaseAnalytics.a(bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 }

@@ -26,29 +26,37 @@ import app.analytics.MixpanelTracker
 import app.ui.events.SplashActivityBase
 import app.ui.events.SplashAnimatorListener
 import app.ui.events.SplashRestartAction
-import ui.migrateUserTokens
-import utils.BundleHelper
-import widgets.showAlertDialog
+import app.ui.events.validateMigrateOldUserToKeycloak
+import androidx.core.os.bundleOf
+import app.ui3.showAlertDialog
+import app.net.adapter.ServiceCallAdapterFactory
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.common.io.BaseEncoding
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import retrofit2.converter.gson.GsonConverterFactory
 import java.security.MessageDigest
 import java.util.Locale
 
 class SplashActivity : SplashActivityBase() {
 
     private lateinit var lottie: LottieAnimationView
-    private var lottieDrawable: CustomerTokenAuthenticator? = null
+    lateinit var winkUserMigrationUseCase: CustomerTokenAuthenticator
     val handler = Handler()
-    private var pushPage: String? = ""
+    var pushPage: String? = ""
     private var pushType: String? = ""
     /**
      * Removed from the handler in onDestroy, so a pending run cannot fire after the activity is
      * destroyed.
      */
-    private val hideSplashTask = SplashRouteRunnable(5, this)
+    val hideSplashTask = SplashRouteRunnable(5, this)
 
     private val webServices: smrt.media.wink.utils.ws.WebServices by lazy {
         val retrofit = Retrofit.Builder()
-            .addCallAdapterFactory(iw.g_2())
-            .addConverterFactory(jw.a_2.c())
+            .addCallAdapterFactory(ServiceCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://webservices.example/")
             .build()
         retrofit.create(WebServices::class.java)
@@ -63,7 +71,7 @@ class SplashActivity : SplashActivityBase() {
         var isSplashReady = true
     }
 
-    private fun sendAdTracker(model: FullPage_Catfish_AdsTrackerData) {
+    fun sendAdTracker(model: FullPage_Catfish_AdsTrackerData) {
         webServices.adTracker(
             model
         ).enqueue(AdTrackerCallback())
@@ -92,34 +100,34 @@ class SplashActivity : SplashActivityBase() {
 
         // runBlocking holds the main thread until migration finishes, because the rest of start-up
         // relies on the migrated tokens.
-        val result = runBlocking { migrateUserTokens(this@SplashActivity) }
+        val result = runBlocking { validateMigrateOldUserToKeycloak() }
         val hasMigratedTokens: Boolean = result.first
         val errorMessage: String? = result.second
         // On failure, onCreate returns before lottie is assigned. Past this point lottie is always
         // initialised.
         if(!hasMigratedTokens) {
             showAlertDialog(
-                text = errorMessage ?: "An unknown error occurred. Please try again later.",
-                context = this@SplashActivity,
-                title = "",
+                dialogMessage = errorMessage ?: "An unknown error occurred. Please try again later.",
+                mActivity = this@SplashActivity,
+                skin = "",
                 true,
                 true,
-                bypassDismissListener = SplashRestartAction(this@SplashActivity)
+                customOkClickAction = SplashRestartAction(this@SplashActivity)
             )
             return
         }
         lottie = findViewById(R.id.splash_screen_lottie)
-        val appUpdateManager = bi.a_2.m(this)
+        val appUpdateManager = AppUpdateManagerFactory.create(this)
         // Fetches the current update state of the app.
-        val appUpdateInfoTask = appUpdateManager.a()
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
         // This callback runs after onCreate returns, so the screen_view event below does not wait
         // for it.
-        appUpdateInfoTask.f { appUpdateInfo: uh.a_2 ->
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             val activity = this@SplashActivity
-            if (appUpdateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // Request the update.
-                appUpdateManager.b(appUpdateInfo, activity)
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 5)
             } else {
                 // No update to install: continue the normal start-up.
                 var campaignId = ""
@@ -179,17 +187,17 @@ class SplashActivity : SplashActivityBase() {
                         // always has a value.
                         put(
                             "deviceId",
-                            uh.d_2.q(
-                                activity.applicationContext,
-                                R.string.preference_file_device_token_key
+                            getString(
+                                activity.getString(R.string.preference_file_device_token_key),
+                                null
                             )
                                 ?: ""
                         )
                         put(
                             "userId",
-                            uh.d_2.q(
-                                activity.applicationContext,
-                                R.string.preference_file_wid_key
+                            getString(
+                                activity.getString(R.string.preference_file_wid_key),
+                                null
                             )
                                 ?: ""
                         )
@@ -208,7 +216,7 @@ class SplashActivity : SplashActivityBase() {
 
                     activity.lottie.apply {
                         // Stops the animation at 99% of its length rather than on the last frame.
-                        maxProgress = 0.99f
+                        setMaxProgress(0.99f)
                         addAnimatorListener(SplashAnimatorListener(activity))
                         playAnimation()
                     }
@@ -249,7 +257,7 @@ class SplashActivity : SplashActivityBase() {
                 // certificates give "X, Y", joined by joinToString's default ", ".
                 return@map with(MessageDigest.getInstance("SHA")) {
                     this.update(it.toByteArray())
-                    uh.d_2.i(this.digest()).uppercase(Locale.ROOT)
+                    BaseEncoding.base16().encode(this.digest()).uppercase(Locale.ROOT)
                 }
             }
         } catch (e: Exception) {
@@ -268,20 +276,20 @@ class SplashActivity : SplashActivityBase() {
 
     public override fun onResume() {
         super.onResume()
-        hi.a_2.a()
-            .a(BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME,
-            "Splash Page", FirebaseAnalytics.Param.SCREEN_CLASS, "SplashActivity"))
+        Firebase.analytics
+            .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to
+            "Splash Page", FirebaseAnalytics.Param.SCREEN_CLASS to "SplashActivity"))
 
-        val appUpdateManager = bi.a_2.m(this)
+        val appUpdateManager = AppUpdateManagerFactory.create(this)
 
         appUpdateManager
-            .a()
-            .f { appUpdateInfo: uh.a_2 ->
-                if (appUpdateInfo.a
+            .appUpdateInfo
+            .addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
+                if (appUpdateInfo.updateAvailability()
                     == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
                 ) {
                     // If an in-app update is already running, resume the update.
-                    appUpdateManager.b(appUpdateInfo, this@SplashActivity)
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this@SplashActivity, 5)
                 }
             }
     }

@@ -8,8 +8,10 @@ import databinding.ActivityDrawerBinding
 import app.wink.ui.SuccessfulRdpFragment
 import smrt.media.wink.R
 import app.ui.events.SuccessfulRdpActivityBase
-import utils.BundleHelper
-import widgets.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
 
@@ -22,7 +24,7 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
      */
     public override fun onBackPressed() {
         if (successfulRdpBinding.drawer.isOpen)
-            successfulRdpBinding.drawer.c()
+            successfulRdpBinding.drawer.close()
         else
             super.onBackPressed()
     }
@@ -37,7 +39,7 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
         setContentView(successfulRdpBinding.root)
 
         // Obtain the FirebaseAnalytics instance.
-        firebaseAnalytics = hi.a_2.a()
+        firebaseAnalytics = Firebase.analytics
 
         // If no preferences object is returned, onCreate ends without adding the fragment.
         val sharedPreferences = getSharedPreferences(
@@ -59,7 +61,7 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
         val srName = intent.getStringExtra("KEY_MERCHANT_NAME")
         val srBranch = intent.getStringExtra("KEY_MERCHANT_BRANCH")
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
@@ -68,9 +70,7 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
                     .add(
                         R.id.content_frame,
                         SuccessfulRdpFragment().apply {
-                            arguments = BundleHelper.createBundle(
-                                "KEY_AUTH_TOKEN", customerToken, "KEY_EVOUCHER_VALUE", evoucherValue
-                            ).apply {
+                            arguments = bundleOf("KEY_AUTH_TOKEN" to customerToken, "KEY_EVOUCHER_VALUE" to evoucherValue).apply {
                                 putString("KEY_EVOUCHER_CODE", evoucherCode)
                                 putString("KEY_VERIFICATION_CODE", verificationCode)
                                 putString("KEY_MERCHANT_NAME", srName)
@@ -87,10 +87,6 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
     public override fun onResume() {
         super.onResume()
         // Logged on every resume, not once per creation.
-        firebaseAnalytics.a(BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME,
-            "Verification details after confirmation",
-            FirebaseAnalytics.Param.SCREEN_CLASS,
-            "SuccessfulRdpActivity"
-        ))
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Verification details after confirmation", FirebaseAnalytics.Param.SCREEN_CLASS to "SuccessfulRdpActivity"))
     }
 }

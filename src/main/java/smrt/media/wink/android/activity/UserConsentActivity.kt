@@ -2,14 +2,16 @@ package smrt.media.wink.android.activity
 
 import android.os.Bundle
 import android.widget.Button
-import com.facebook.soloader.q_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import smrt.media.wink.R
-import utils.BundleHelper
-import x.c_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 @com.newrelic.agent.android.instrumentation.Instrumented
-class UserConsentActivity : c_2(), com.newrelic.agent.android.api.v2.TraceFieldInterface {
+class UserConsentActivity : AppCompatActivity(), com.newrelic.agent.android.api.v2.TraceFieldInterface {
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private lateinit var btnAgree: Button
 
@@ -28,8 +30,8 @@ class UserConsentActivity : c_2(), com.newrelic.agent.android.api.v2.TraceFieldI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_consent_activity)
 
-        // onResume reads q_2.J, so it relies on this assignment having run in onCreate.
-        q_2.J = hi.a_2.a()
+        // onResume reads firebaseAnalytics, so it relies on this assignment having run in onCreate.
+        firebaseAnalytics = Firebase.analytics
         btnAgree = findViewById(R.id.user_consent_btn_agree)
         findViewById<Button>(R.id.user_consent_btn_disagree).apply {
             setOnClickListener {
@@ -50,7 +52,7 @@ class UserConsentActivity : c_2(), com.newrelic.agent.android.api.v2.TraceFieldI
 
     override fun onResume() {
         super.onResume()
-        q_2.J.a(BundleHelper.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, "Location Disclosure", FirebaseAnalytics.Param.SCREEN_CLASS, "UserConsentActivity"))
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Location Disclosure", FirebaseAnalytics.Param.SCREEN_CLASS to "UserConsentActivity"))
     }
 
 

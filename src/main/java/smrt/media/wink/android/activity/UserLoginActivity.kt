@@ -25,9 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
-import analytics.AnalyticsProvider
 
-import bundles.BundleHelper
 
 import edittext.txt
 
@@ -68,9 +66,12 @@ import smrt.media.wink.utils.ws.WebServices
 
 import app.analytics.MixpanelTracker
 
-import uihelpers.setToolbarLogoClickListener
-import uihelpers.setupToolbar
-import uihelpers.showAlertDialog
+import app.ui3.setToolbarLogoClickListener
+import app.ui3.setupToolbar
+import app.ui3.showAlertDialog
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
 
@@ -262,7 +263,7 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
             val userData = userSessionService.preferencesStore.store.data.first()
             Pair(sessionPresent, userData)
         }
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         txtUserLoginEmail = findViewById<EditText>(R.id.txt_user_login_email)
         txtUserLoginPassword = findViewById<EditText>(R.id.txt_user_login_password)
         txtUserLoginForgotPassword = findViewById<TextView>(R.id.txt_user_login_forgotpassword)
@@ -342,11 +343,8 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.bundleOf(
-            "screen_name", "Sign in",
-            "screen_class", "UserLoginActivity"
-        )
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf("screen_name" to "Sign in", "screen_class" to "UserLoginActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onDestroy() {

@@ -8,7 +8,9 @@ import databinding.ActivityDrawerBinding
 import app.wink.ui.WinkRedemptionFragment
 import smrt.media.wink.R
 import app.ui.events.WinkActivityBase
-import widgets.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class WINKActivity : WinkActivityBase() {
 
@@ -28,7 +30,7 @@ class WINKActivity : WinkActivityBase() {
      */
     public override fun onBackPressed() {
         if (winkBinding.drawer.isOpen) {
-            winkBinding.drawer.c()
+            winkBinding.drawer.close()
         } else {
             super.onBackPressed()
         }
@@ -45,7 +47,7 @@ class WINKActivity : WinkActivityBase() {
         setContentView(winkBinding.root)
 
         // Obtain the FirebaseAnalytics instance.
-        firebaseAnalytics = hi.a_2.a()
+        firebaseAnalytics = Firebase.analytics
 
         // If no preferences object is returned, onCreate ends without adding the fragment.
         val sharedPreferences = getSharedPreferences(
@@ -70,7 +72,7 @@ class WINKActivity : WinkActivityBase() {
         val pointsUsed = intent.getStringExtra("KEY_POINTS_USED")
         val winkToEvoucherRate = intent.getIntExtra("KEY_WINK_TO_EVOUCHER_RATE", 0)
 
-        setupSkinnedToolbar()
+        setupSkinnedToolbar(this)
 
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would duplicate it.

@@ -1,13 +1,11 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.events.WinkPlayBaseActivity
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import converter.JsonConverterFactory
 import core.ApiFactory
@@ -23,8 +21,11 @@ import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
 import smrt.media.wink.utils.ws.WebServices
 import strings.StringUtils
 import strings.StringUtils2
-import theme.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
 import tracking.AdTrackerCallback
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Hosts WinkPlayFragment under the tag "WINKPlayFragment". The fragment is only added when a
@@ -89,7 +90,7 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
             val path = appLinkData?.path?.let { StringUtils2.substringAfter("/", it) } ?: ""
             BitmapDescriptors.handleMissingToken(this, path)
         } else {
-            firebaseAnalytics = AnalyticsProvider.getAnalytics()
+            firebaseAnalytics = Firebase.analytics
 
             if (appLinkData != null) {
                 // [catfish] deep link tracker
@@ -150,8 +151,8 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (winkPlayBinding.drawer.l()) {
-            winkPlayBinding.drawer.c()
+        if (winkPlayBinding.drawer.isOpen) {
+            winkPlayBinding.drawer.close()
         } else {
             // This tag must match the one used when the fragment is added in onCreate.
             when (val fragment = supportFragmentManager.findFragmentByTag("WINKPlayFragment")) {
@@ -164,13 +165,8 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val bundle = BundleHelper.bundleOfStrings(
-                FirebaseAnalytics.Param.SCREEN_NAME,
-                "WINK+ Play",
-                FirebaseAnalytics.Param.SCREEN_CLASS,
-                "WINKPlayActivity"
-        )
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "WINK+ Play", FirebaseAnalytics.Param.SCREEN_CLASS to "WINKPlayActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onStop() {

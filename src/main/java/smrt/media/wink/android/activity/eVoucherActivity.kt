@@ -1,16 +1,17 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.events.EVoucherBaseActivity
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ActivityDrawerBinding
 import app.wink.ui.EVoucherFragment
 import smrt.media.wink.R
-import theme.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Passes the voucher extras straight through to EVoucherFragment. Absent string extras arrive as
@@ -28,7 +29,7 @@ class eVoucherActivity : EVoucherBaseActivity() {
         evoucherBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setContentView(evoucherBinding.root)
 
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPrefs = this.getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: return
         val defaultVal = ""
@@ -63,8 +64,8 @@ class eVoucherActivity : EVoucherBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (evoucherBinding.drawer.l()) {
-            evoucherBinding.drawer.c()
+        if (evoucherBinding.drawer.isOpen) {
+            evoucherBinding.drawer.close()
         } else {
             // finish() ends the activity whatever the default back handling then does.
             finish()
@@ -74,9 +75,7 @@ class eVoucherActivity : EVoucherBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.bundleOfStrings(
-            FirebaseAnalytics.Param.SCREEN_NAME, "eVoucher Redemption",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "eVoucherActivity")
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "eVoucher Redemption", FirebaseAnalytics.Param.SCREEN_CLASS to "eVoucherActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 }

@@ -1,16 +1,17 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.events.EVoucherVerificationBaseActivity
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ActivityDrawerBinding
 import app.wink.ui.EVoucherVerificationFragment
 import smrt.media.wink.R
-import theme.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Forwards the merchant, voucher and verification-code extras to EVoucherVerificationFragment
@@ -28,7 +29,7 @@ class eVoucherVerificationActivity : EVoucherVerificationBaseActivity() {
         evoucherveriBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setContentView(evoucherveriBinding.root)
 
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         val sharedPrefs = getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: return
         val defaultVal = ""
@@ -74,8 +75,8 @@ class eVoucherVerificationActivity : EVoucherVerificationBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (evoucherveriBinding.drawer.l()) {
-            evoucherveriBinding.drawer.c()
+        if (evoucherveriBinding.drawer.isOpen) {
+            evoucherveriBinding.drawer.close()
         } else {
             super.onBackPressed()
         }
@@ -83,9 +84,7 @@ class eVoucherVerificationActivity : EVoucherVerificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.bundleOfStrings(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Customer verification details",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "eVoucherVerificationActivity")
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Customer verification details", FirebaseAnalytics.Param.SCREEN_CLASS to "eVoucherVerificationActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 }

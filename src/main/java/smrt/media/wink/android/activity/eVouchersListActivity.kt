@@ -1,22 +1,23 @@
 package smrt.media.wink.android.activity
 
-import analytics.AnalyticsProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
-import bundles.BundleHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import compat.BaseActivity
+import base.BaseActivity
 import databinding.ActivityDrawerBinding
 import app.wink.ui.EVouchersListFragment
 import smrt.media.wink.R
-import theme.setupSkinnedToolbar
+import app.ui3.setupSkinnedToolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Reports onCreate timing through TraceMachine and start/stop through ApplicationStateMonitor, and
@@ -52,7 +53,7 @@ class eVouchersListActivity : BaseActivity(), TraceFieldInterface {
         evouchersListBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setContentView(evouchersListBinding.root)
 
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
 
         // The run block closes the trace before the early return, keeping enter and exit paired.
         val sharedPrefs = this.getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: run {
@@ -81,8 +82,8 @@ class eVouchersListActivity : BaseActivity(), TraceFieldInterface {
     }
 
     override fun onBackPressed() {
-        if (evouchersListBinding.drawer.l()) {
-            evouchersListBinding.drawer.c()
+        if (evouchersListBinding.drawer.isOpen) {
+            evouchersListBinding.drawer.close()
         } else {
             // After the default back handling, HomeActivity is started. FLAG_ACTIVITY_CLEAR_TOP
             // removes any activities above an existing HomeActivity in the task rather than
@@ -97,10 +98,8 @@ class eVouchersListActivity : BaseActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.bundleOfStrings(
-            FirebaseAnalytics.Param.SCREEN_NAME, "Available eVouchers",
-            FirebaseAnalytics.Param.SCREEN_CLASS, "eVouchersListActivity")
-        firebaseAnalytics.a(bundle)
+        val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Available eVouchers", FirebaseAnalytics.Param.SCREEN_CLASS to "eVouchersListActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onStart() {

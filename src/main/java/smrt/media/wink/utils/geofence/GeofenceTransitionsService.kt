@@ -7,23 +7,20 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.Address
 import android.os.Looper
-import calladapter.ServiceCallAdapterFactory
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
-import compat.ContextHelper
-import converter.BodyConverterFactory
-import factories.ServiceCreator
-import app.gates.repository.GateAssetsHolder
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import androidx.core.content.ContextCompat
+import app.gates.repository.GatesRepository
 import geofence.AssetUpdateCheck
-import geofence.BaseLifecycleService
+import androidx.lifecycle.LifecycleService
 import geofence.GeofenceAssetListHandler
 import geofence.GeofenceHitCallback
 import geofence.GeofenceLocationCallback
 import geofence.GeofenceRegistrationListener
-import locationapi.FusedLocationClient
-import locationapi.LocationSettingsRequest
-import locationapi.SettingsClient
-import locationutil.RequestLists
-import retrofit.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import smrt.media.wink.WINKApplication
 import smrt.media.wink.R
 import smrt.media.wink.models.RequestVerifyWINKGateHit
@@ -35,7 +32,7 @@ import java.util.Date
 /**
  * Background service that requests location updates and verifies WINK gate hits.
  */
-class GeofenceTransitionsService : BaseLifecycleService() {
+class GeofenceTransitionsService : LifecycleService() {
 
     /**
      * Process-wide state. While started is true, ACTION_START is ignored. Restart and stop clear
@@ -73,7 +70,7 @@ class GeofenceTransitionsService : BaseLifecycleService() {
         @JvmStatic
         fun observeAsset(service: GeofenceTransitionsService, asset: WINKGateAssetInfo)
         {
-            val record = service.gatesRepository.database.gateAssetDao().getAssetLiveData(asset.assetId)
+            val record = service.gatesRepository.database.gateDao().observeGateByAssetId(asset.assetId)
 
             // The service is the lifecycle owner, so the observer is dropped when the service is
             // destroyed. Each call adds one more observer.
@@ -97,25 +94,23 @@ class GeofenceTransitionsService : BaseLifecycleService() {
 
     lateinit var mApplication: WINKApplication
     var enabled = false
-    lateinit var gatesRepository: GateAssetsHolder
+    lateinit var gatesRepository: GatesRepository
     var currentAddress = ""
 
     private val serviceHelper : GeofenceLocationCallback by lazy { GeofenceLocationCallback(this) }
     val assets=ArrayList<WINKGateAssetInfo>()
-    private val geofencingClient : FusedLocationClient by lazy { FusedLocationClient(this) }
+    private val geofencingClient : FusedLocationProviderClient by lazy { LocationServices.getFusedLocationProviderClient(this) }
 
-    private val preferences: SharedPreferences by lazy { getSharedPreferences(
+    val preferences: SharedPreferences by lazy { getSharedPreferences(
             getString(R.string.preference_key), Context.MODE_PRIVATE
     ) }
 
     private val webServices : WebServices by lazy {
         val builder = Retrofit.Builder()
-        builder.callAdapterFactories.add(ServiceCallAdapterFactory())
-        ServiceCreator.createService(
-            builder.converterFactories,
-            BodyConverterFactory.create(),
-            builder,
-            "https://api.service.example/",
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.baseUrl(
+            "https://api.service.example/"
+        ).build().create(
             WebServices::class.java
         ) as WebServices
     }
@@ -147,31 +142,31 @@ class GeofenceTransitionsService : BaseLifecycleService() {
         if (intent != null) {
             if (intent.getAction() == "ACTION_START" && !started)
             {
-                var rq = LocationRequest.w()
-                rq.M(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                rq.L(4000)
-                rq.F(4000)
+                var rq = LocationRequest.create()
+                rq.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                rq.setInterval(4000)
+                rq.setFastestInterval(4000)
 
                 var requestlist= ArrayList<LocationRequest>()
                 requestlist.add(rq)
                 var findLocation = false
-                if(ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     ==PackageManager.PERMISSION_GRANTED)
                 {
                     findLocation = true
 
                 }
 
-                // The settings check runs whether or not permission was granted. The failure
+                // The settings check runs whether or not permission was granted. The completion
                 // listener receives that result.
-                SettingsClient(this).checkLocationSettings(LocationSettingsRequest(requestlist,false,false,null))
-                    .addOnSuccessListener(android.support.v4.media.session.a_2(true)).addOnFailureListener(
+                LocationServices.getSettingsClient(this).checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requestlist).build())
+                    .addOnSuccessListener { }.addOnCompleteListener(
                         GeofenceRegistrationListener(findLocation))
                 // Location updates are requested only with fine location permission, and are
                 // delivered on the main looper.
                 if (findLocation) {
-                    geofencingClient.requestLocationUpdates(RequestLists.of(rq), serviceHelper,
-                            Looper.getMainLooper(), null, 2436)
+                    geofencingClient.requestLocationUpdates(rq, serviceHelper,
+                            Looper.getMainLooper())
                 }
                 // Gate assets are observed even without location permission.
                 gatesLiveData.observe(this, GeofenceAssetListHandler(this))

@@ -5,13 +5,13 @@ import app.dao.IntelligentRecentSearchDao
 import app.dao.LocalityMapStationExitDao
 import app.dao.RoutesSearchDao
 import app.dao.StationExitsNearbyPlaceDao
-import s9.l_2
+import androidx.room.RoomDatabase
 
 /**
  * Go by each getter's return type, not its name, for which DAO a caller gets; getStationInfoDao,
  * for example, returns IntelligentRecentSearchDao.
  */
-abstract class WinkVitalDatabase : l_2() {
+abstract class WinkVitalDatabase : RoomDatabase() {
     abstract fun getStationInfoDao(): IntelligentRecentSearchDao
     abstract fun getCampaignDao(): LocalityMapStationExitDao
     abstract fun getTrainScheduleDao(): RoutesSearchDao

@@ -1,8 +1,8 @@
 package smrt.media.wink.jetpack.data.remote
 
-import hw.z_2
-import lw.f_2
-import lw.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel
 
 interface GooglePlacesApi {
@@ -11,13 +11,13 @@ interface GooglePlacesApi {
      * This is the public Directions endpoint. The key is passed on every call instead of being
      * held here, and setting alternatives to true lets the service return more than one route.
      */
-    @f_2("maps/api/directions/json")
+    @GET("maps/api/directions/json")
     suspend fun getDirections(
-        @t_2("origin") origin: String,
-        @t_2("destination") destination: String,
-        @t_2("key") key: String,
-        @t_2("mode") mode: String,
-        @t_2("alternatives") alternatives: Boolean,
-    ): z_2<GoogleDirectionsResponseModel>
+        @Query("origin") origin: String,
+        @Query("destination") destination: String,
+        @Query("key") key: String,
+        @Query("mode") mode: String,
+        @Query("alternatives") alternatives: Boolean,
+    ): Response<GoogleDirectionsResponseModel>
 
 }

@@ -1,9 +1,9 @@
 package smrt.media.wink.jetpack.data.remote
 
-import hw.z_2
-import lw.a_2
-import lw.k_2
-import lw.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import smrt.media.wink.jetpack.data.remote.model.request.RefreshAccessTokenRequest
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
@@ -13,7 +13,7 @@ interface JwtTokenApi {
      * This returns the same UserAuthenticateInfoModel wrapper as login and sign-up, so one handler
      * can store the refreshed auth info.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("/v1/refresh-access-token")
-    suspend fun refreshAccessToken(@a_2 refreshAccessTokenRequest: RefreshAccessTokenRequest): z_2<VitalApiResponse<UserAuthenticateInfoModel>>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("/v1/refresh-access-token")
+    suspend fun refreshAccessToken(@Body refreshAccessTokenRequest: RefreshAccessTokenRequest): Response<VitalApiResponse<UserAuthenticateInfoModel>>
 }

@@ -1,9 +1,9 @@
 package smrt.media.wink.jetpack.data.remote
 
-import hw.z_2
-import lw.a_2
-import lw.f_2
-import lw.p_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
 import smrt.media.wink.jetpack.data.remote.model.request.UpdateUserProfileRequest
 import smrt.media.wink.jetpack.data.remote.model.response.MessageResponseModel
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
@@ -14,19 +14,19 @@ import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
  * the JSON calls in the other interfaces.
  */
 interface VitalUserApi {
-    @f_2("/v1/user/profile")
-    suspend fun getUserProfile(): z_2<VitalApiResponse<UserProfileResponse>>
+    @GET("/v1/user/profile")
+    suspend fun getUserProfile(): Response<VitalApiResponse<UserProfileResponse>>
 
     /**
      * This uses the same path as getUserProfile; only the annotation tells the two apart.
      */
-    @p_2("/v1/user/profile")
-    suspend fun updateUserProfile(@a_2 updateUserProfileRequest: UpdateUserProfileRequest): z_2<VitalApiResponse<MessageResponseModel>>
+    @PUT("/v1/user/profile")
+    suspend fun updateUserProfile(@Body updateUserProfileRequest: UpdateUserProfileRequest): Response<VitalApiResponse<MessageResponseModel>>
 
     /**
      * This sends no body; the path alone makes the request.
      */
-    @p_2("/v1/user/account/request-deletion")
-    suspend fun requestAccountDeletion(): z_2<VitalApiResponse<MessageResponseModel>>
+    @PUT("/v1/user/account/request-deletion")
+    suspend fun requestAccountDeletion(): Response<VitalApiResponse<MessageResponseModel>>
 
 }

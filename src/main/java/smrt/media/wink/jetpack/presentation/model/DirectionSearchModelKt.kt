@@ -25,6 +25,6 @@ fun DirectionSearchModel.toRouteSearchEntity(type:RoutesSearchDataType): RoutesS
     return RoutesSearchEntities(
         id = this.id,
         mainText =  this.mainText, secondaryText = this.secondaryText,
-        placeId = this.placeId, dataType = type.name
+        placeId = this.placeId, type = type.name
     )
 }

@@ -3,7 +3,7 @@ package smrt.media.wink.jetpack.presentation.model
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import uj.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extending ArrayList lets a top-level JSON array parse straight into this class through
@@ -12,15 +12,15 @@ import uj.FieldName
 class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
 
     data class Item(
-        @FieldName("category_listing")
+        @SerializedName("category_listing")
         val categoryListing: List<CategoryListing>? = null,
-        @FieldName("category_title")
+        @SerializedName("category_title")
         val categoryTitle: CategoryTitle,
-        @FieldName("category_type")
+        @SerializedName("category_type")
         val categoryType: String,
-        @FieldName("category_url")
+        @SerializedName("category_url")
         val categoryUrl: String? = null,
-        @FieldName("source_list")
+        @SerializedName("source_list")
         val sourceList: String? = null
     ) {
 
@@ -29,32 +29,32 @@ class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
          * no listings.
          */
         data class CategoryListing(
-            @FieldName("category_listing_image_url")
+            @SerializedName("category_listing_image_url")
             val categoryListingImageUrl: CategoryListingImageUrl,
-            @FieldName("category_listing_redirect_type")
+            @SerializedName("category_listing_redirect_type")
             val categoryListingRedirectType: String,
-            @FieldName("category_listing_redirect_url")
+            @SerializedName("category_listing_redirect_url")
             val categoryListingRedirectUrl: String?,
-            @FieldName("category_listing_resource_params")
+            @SerializedName("category_listing_resource_params")
             val categoryListingResourceParams: CategoryListingResourceParams?,
-            @FieldName("category_listing_resource_type")
+            @SerializedName("category_listing_resource_type")
             val categoryListingResourceType: String,
-            @FieldName("category_listing_title")
+            @SerializedName("category_listing_title")
             val categoryListingTitle: CategoryListingTitle
         ) {
 
             data class CategoryListingImageUrl(
-                @FieldName("en")
+                @SerializedName("en")
                 val en: String
             )
 
             data class CategoryListingResourceParams(
-                @FieldName("station_name")
+                @SerializedName("station_name")
                 val stationName: String
             )
 
             data class CategoryListingTitle(
-                @FieldName("en")
+                @SerializedName("en")
                 val en: String
             )
         }
@@ -63,9 +63,9 @@ class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
          * zh is optional. In the default data only the search-prompts entry supplies it.
          */
         data class CategoryTitle(
-            @FieldName("en")
+            @SerializedName("en")
             val en: String,
-            @FieldName("zh")
+            @SerializedName("zh")
             val zh: String? = null
         )
     }

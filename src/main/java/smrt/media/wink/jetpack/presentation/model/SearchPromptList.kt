@@ -1,20 +1,20 @@
 package smrt.media.wink.jetpack.presentation.model
 
 import com.google.gson.Gson
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class SearchPromptList(
-    @JsonName("en")
+    @SerializedName("en")
     val en: En
 ) {
     data class En(
-        @JsonName("direction")
+        @SerializedName("direction")
         var direction: List<String>,
-        @JsonName("food")
+        @SerializedName("food")
         var food: List<String>,
-        @JsonName("play")
+        @SerializedName("play")
         var play: List<String>,
-        @JsonName("shop")
+        @SerializedName("shop")
         var shop: List<String>
     )
 
@@ -55,8 +55,7 @@ data class SearchPromptList(
     ]
   }
 }          """
-                // Gson fills fields by property name, not by @JsonName, so the JSON keys must keep
-                // matching the property names.
+                // Gson fills fields by their @SerializedName keys.
                 return Gson().fromJson(json, SearchPromptList::class.java)
             }
     }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import app.gate.GateDao
 
 /**
- * Room generates the concrete subclass; the DAO is reached only through gateDao().
+ * GatesDatabase_Impl is the concrete subclass; the DAO is reached only through gateDao().
  */
 abstract class GatesDatabase : RoomDatabase() {
     abstract fun gateDao(): GateDao

@@ -1,6 +1,6 @@
 package smrt.media.wink.utils.scheduler.network
 
-import pu.k0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -13,5 +13,5 @@ interface WINKGateService {
      */
     @Headers("Content-Type: application/json")
     @POST("WcfService/CampaginService.svc/GetWINKGateAssetsInfo")
-    fun getWINKGateAssets(@Body requestAssets: RequestWINKGateAssets): k0_2<NetworkGateContainer>
+    fun getWINKGateAssets(@Body requestAssets: RequestWINKGateAssets): Deferred<NetworkGateContainer>
 }

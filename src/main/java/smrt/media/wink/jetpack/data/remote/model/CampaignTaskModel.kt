@@ -1,11 +1,11 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import uj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * message is nullable, so callers must handle a response without one.
  */
 data class CampaignTaskModel(
-    @field:b_2("message")
+    @field:SerializedName("message")
     val message: String?
 )

@@ -1,17 +1,17 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only data is non-null; errors and more are declared nullable, so code reading them must handle
  * null.
  */
 data class StationHorizontalListModel(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: List<Data>,
-    @JsonKey("errors")
+    @SerializedName("errors")
     val errors: List<ApiErrorResponse>?,
-    @JsonKey("more")
+    @SerializedName("more")
     val more: Boolean?
 ) {
     /**
@@ -19,34 +19,34 @@ data class StationHorizontalListModel(
      * utcOffsetMinutes counts minutes, e.g. 480 means UTC+8.
      */
     data class Data(
-        @JsonKey("item_distance")
+        @SerializedName("item_distance")
         val itemDistance: Int,
-        @JsonKey("item_id")
+        @SerializedName("item_id")
         val itemId: Int,
-        @JsonKey("item_image_url")
+        @SerializedName("item_image_url")
         val itemImageUrl: ItemImageUrl,
-        @JsonKey("item_name")
+        @SerializedName("item_name")
         val itemName: String,
-        @JsonKey("item_operating_periods")
+        @SerializedName("item_operating_periods")
         val itemOperatingPeriods: List<Any>,
-        @JsonKey("item_rating")
+        @SerializedName("item_rating")
         val itemRating: Int,
-        @JsonKey("item_redirect_type")
+        @SerializedName("item_redirect_type")
         val itemRedirectType: String,
-        @JsonKey("item_redirect_url")
+        @SerializedName("item_redirect_url")
         val itemRedirectUrl: String,
-        @JsonKey("item_review_count")
+        @SerializedName("item_review_count")
         val itemReviewCount: Int,
-        @JsonKey("utc_offset_minutes")
+        @SerializedName("utc_offset_minutes")
         val utcOffsetMinutes: Int
     ) {
         /**
          * Image URLs keyed by language code; both en and zh are non-null.
          */
         data class ItemImageUrl(
-            @JsonKey("en")
+            @SerializedName("en")
             val en: String,
-            @JsonKey("zh")
+            @SerializedName("zh")
             val zh: String
         )
     }

@@ -1,15 +1,13 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
-
 import smrt.media.wink.jetpack.data.database.StationInfoEntities
 
 // Entity -> Model
 fun StationInfoEntities.asDomainModel() = StationInfoModel(
     name,
-    k4_2.v(arrayOf(code1, code2, code3)),
-    k4_2.v(arrayOf(line1, line2, line3)),
-    k4_2.v(arrayOf(numb1, numb2, numb3)),
+    listOf(code1, code2, code3),
+    listOf(line1, line2, line3),
+    listOf(numb1, numb2, numb3),
     latitude,
     longitude
 )

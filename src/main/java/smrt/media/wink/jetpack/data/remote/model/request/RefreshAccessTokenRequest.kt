@@ -1,11 +1,11 @@
 package smrt.media.wink.jetpack.data.remote.model.request
 
-import uj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The refresh token is required, so this request cannot be built without one.
  */
 data class RefreshAccessTokenRequest(
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String
 )

@@ -1,6 +1,6 @@
 package smrt.media.wink.jetpack.data.remote.model.response
 
-import uj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a non-null payload of type T; the other fields may be null.
@@ -9,6 +9,6 @@ data class VitalApiResponse<T>(
     val data: T,
     val message: String?,
     val timestamp: String?,
-    @field:b_2("field_errors")
+    @field:SerializedName("field_errors")
     val fieldErrors: Any?
 )

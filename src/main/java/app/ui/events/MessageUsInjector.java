@@ -1,0 +1,5 @@
+package app.ui.events;
+
+public interface MessageUsInjector {
+    void injectMessageUsActivity();
+}

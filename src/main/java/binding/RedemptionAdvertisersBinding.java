@@ -1,0 +1,28 @@
+package binding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of redemption_advertisers_activity, built by RedemptionAdvertisersActivity after it has checked the views.
+ */
+public final class RedemptionAdvertisersBinding implements ViewBinding {
+  @NonNull
+  private final DrawerLayout rootView;
+
+  @NonNull
+  public final DrawerLayout drawerLayout;
+
+  public RedemptionAdvertisersBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerLayout) {
+    this.rootView = rootView;
+    this.drawerLayout = drawerLayout;
+  }
+
+  @Override
+  @NonNull
+  public DrawerLayout getRoot() {
+    return rootView;
+  }
+}
