@@ -13,7 +13,7 @@ class TrackEventWithoutPageCoroutine(
     private val properties: JSONObject
 ) {
     suspend operator fun invoke() = viewModel.mixpanelRepository.trackEvent(
-        event = event.value,
-        properties = properties
+        eventName = event.value,
+        eventJsonValues = properties
     )
 }

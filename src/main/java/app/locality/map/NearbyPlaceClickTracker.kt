@@ -22,10 +22,10 @@ internal class NearbyPlaceClickTracker(
         val _sponsored = info.sponsored
         // Read on each click rather than at construction, so the event names the screen showing
         // when the tap happened.
-        val stationName = pageNameState.readScreenName()
-        val _itemId = info.itemId
-        val _itemType = info.itemType
-        val _itemIdImpressions = info.itemIdImpressions
+        val stationName = pageNameState.value
+        val _itemId = info.item_id
+        val _itemType = info.item_type
+        val _itemIdImpressions = info.item_id_impressions
         val json = GeneralInfo(
             what = _what,
             name = _name,

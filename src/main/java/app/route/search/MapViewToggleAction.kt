@@ -19,7 +19,7 @@ internal class MapViewToggleAction(
             EventType.CLICK,
             GeneralInfo(
                 what = "map_view_toggle",
-                mapVisible = mapVisible.value
+                state = mapVisible.value
             ).toJson()
         )
     }

@@ -16,7 +16,7 @@ class RouteItemTrackingAction(
     override fun invoke() {
         // A LinkedHashSet keeps insertion order, so the first inserted route counts as fastest. An
         // empty set leaves this null, and the key is omitted.
-        val fastestRoute = routes.firstOrNull()?.travelModeSummary()
+        val fastestRoute = routes.firstOrNull()?.let { getRouteTypes(it) }
         // only the known values are added to the event
         val params = JSONObject()
         params.put("what", "route_item")

@@ -8,9 +8,9 @@ import smrt.media.wink.R
  * Defaults: train icon, empty description, no line name.
  */
 data class TravelIconDetail(
-    val travelType: Int,
-    @DrawableRes val iconResId: Int = R.drawable.icon_train_yellow_24,
-    val iconColor: Color = Color.Unspecified,
-    val desc: String = "",
+    val type: TravelIconType,
+    @DrawableRes val icon: Int = R.drawable.icon_train_yellow_24,
+    val color: Color = Color.Unspecified,
+    val text: String = "",
     val lineName: String? = null
 )

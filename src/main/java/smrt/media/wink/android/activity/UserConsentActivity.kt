@@ -69,4 +69,8 @@ class UserConsentActivity : AppCompatActivity(), com.newrelic.agent.android.api.
     private companion object {
         const val defaultFlag = 0
     }
+
+    // Hook required by TraceFieldInterface
+    override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
+    }
 }
