@@ -12,7 +12,7 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // intercept cannot suspend, so runBlocking holds the OkHttp thread until both values are
         // read.
-        val (token, tokenType) = runBlocking { Pair(tokenManager.getToken(), tokenManager.getTokenType()) }
+        val (token, tokenType) = runBlocking { Pair(tokenManager.getAccessJwt(), tokenManager.getTokenType()) }
 
         val request = chain.request().newBuilder()
             .apply {

@@ -57,7 +57,7 @@ class GeofenceLocationCallback(private val service: GeofenceTransitionsService) 
                 editor.putDouble("USER_LONGITUDE", location.longitude)
                 editor.apply()
                 service.mApplication
-                    .setLastLocation(location)
+                    .lastLocation = location
                 val assetIterator = service.assets.iterator()
                 while (assetIterator.hasNext()) {
                     state = assetIterator.next()

@@ -1,6 +1,8 @@
 package app.prefs
 
+import android.content.Context
 import android.content.SharedPreferences
+import smrt.media.wink.R
 
 /**
  * Doubles in SharedPreferences, stored as the long of their raw bits (USER_LATITUDE, USER_LONGITUDE).
@@ -16,3 +18,7 @@ fun SharedPreferences.getDouble(key: String, defaultValue: Double = 0.0): Double
 
 fun SharedPreferences.Editor.putDouble(key: String, value: Double): SharedPreferences.Editor =
     putLong(key, java.lang.Double.doubleToRawLongBits(value))
+
+/** Reads the string stored under the key named by [resId] in the app's preference file (R.string.preference_key). */
+fun Context.readSharedPref(resId: Int): String? =
+    getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE).getString(getString(resId), null)

@@ -13,6 +13,6 @@ class CardsButtonClickHandler(
         // Navigation comes first; if the route is missing, navigate throws and no click event is
         // sent.
         navController.navigate("profile_cards")
-        onEvent(EventType.CLICK, GeneralInfo(selectedItem = "cards_button").toJson())
+        onEvent(EventType.CLICK, GeneralInfo(what = "cards_button").toJson())
     }
 }

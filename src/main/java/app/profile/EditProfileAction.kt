@@ -14,7 +14,7 @@ class EditProfileAction(
         // Logged after navigate, in the same order as the other profile actions.
         onAnalytics(
             EventType.CLICK,
-            GeneralInfo(stationName = "edit_profile_button").toJson()
+            GeneralInfo(what = "edit_profile_button").toJson()
         )
     }
 }

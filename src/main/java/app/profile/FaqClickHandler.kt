@@ -12,6 +12,6 @@ class FaqClickHandler(
     override fun invoke() {
         // A throw from navigate for an unknown route skips the event.
         navController.navigate("faq")
-        onEvent(EventType.CLICK, GeneralInfo(selectedItem = "faq_button").toJson())
+        onEvent(EventType.CLICK, GeneralInfo(what = "faq_button").toJson())
     }
 }

@@ -8,6 +8,7 @@ import org.json.JSONObject
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import app.featureflags.RemoteConfig
+import com.sdk.growthbook.kotlinx.serialization.gbSerialize
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.models.InviteFriendInfo
@@ -22,7 +23,7 @@ class InviteFriendsClickHandler(
         // Any exception while reading or parsing the remote value falls back to
         // InviteFriendInfo.default, and so does a null parse result.
         val info = try {
-        val inviteInfo = RemoteConfig.getGrowthBook().feature("referral-friends-feature").value
+        val inviteInfo = RemoteConfig.getGrowthBook().feature("referral-friends-feature").gbValue?.gbSerialize()
             GsonInstrumentation.fromJson(Gson(), (inviteInfo?: JSONObject()).toString(), InviteFriendInfo::class.java)
                 ?: InviteFriendInfo.default
         }catch (e: Exception){
@@ -47,7 +48,7 @@ class InviteFriendsClickHandler(
             val shareIntent = Intent.createChooser(sendIntent, null)
             ContextCompat.startActivity(it, shareIntent, null)
         }
-        onEvent(EventType.CLICK, GeneralInfo(selectedItem = "invite_friends_button").toJson())
+        onEvent(EventType.CLICK, GeneralInfo(what = "invite_friends_button").toJson())
     }
 
 

@@ -35,7 +35,7 @@ class MerchantAccessAction(
         onAnalytics(
             EventType.CLICK,
             GeneralInfo(
-                stationName = "merchant_access_button"
+                what = "merchant_access_button"
             ).toJson()
         )
     }

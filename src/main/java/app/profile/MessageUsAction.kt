@@ -15,7 +15,7 @@ class MessageUsAction(
         onAnalytics(
             EventType.CLICK,
             GeneralInfo(
-                stationName = "message_us_button"
+                what = "message_us_button"
             ).toJson()
         )
     }

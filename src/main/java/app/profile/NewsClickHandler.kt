@@ -12,6 +12,6 @@ class NewsClickHandler(
     override fun invoke() {
         // Logs the click only after navigate returns; a missing route throws first.
         navController.navigate("news")
-        onEvent(EventType.CLICK, GeneralInfo(selectedItem = "news_button").toJson())
+        onEvent(EventType.CLICK, GeneralInfo(what = "news_button").toJson())
     }
 }

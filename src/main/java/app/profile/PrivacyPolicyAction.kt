@@ -15,7 +15,7 @@ class PrivacyPolicyAction(
         onAnalytics(
             EventType.CLICK,
             GeneralInfo(
-                stationName = "privacy_policy_button"
+                what = "privacy_policy_button"
             ).toJson()
         )
     }

@@ -267,7 +267,7 @@ fun ProfileScreen(
                 { navController.popBackStack() },
                 104
             )
-            mixPanel.trackEvent(MixPanels.Event.CLICK, GeneralInfo(buttonId = "earn_points_button").toJson())
+            mixPanel.trackEvent(MixPanels.Event.CLICK, GeneralInfo(what = "earn_points_button").toJson())
         },
         onConfirmSignOut = profileViewModel::confirmSignOut,
         onSignOutExecute = profileViewModel::executeSignOut,

@@ -14,7 +14,7 @@ class QuickStartGuideClickHandler(
         navController.navigate("wink_play_guide")
         onEvent(
             EventType.CLICK,
-            GeneralInfo(selectedItem = "quick_start_guide_button").toJson()
+            GeneralInfo(what = "quick_start_guide_button").toJson()
         )
     }
 }

@@ -14,7 +14,7 @@ class RedemptionHistoryClickHandler(
         navController.navigate("redemption_history")
         onEvent(
             EventType.CLICK,
-            GeneralInfo(selectedItem = "redemption_history_button").toJson()
+            GeneralInfo(what = "redemption_history_button").toJson()
         )
     }
 }

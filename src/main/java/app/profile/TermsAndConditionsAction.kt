@@ -15,7 +15,7 @@ class TermsAndConditionsAction(
         onAnalytics(
             EventType.CLICK,
             GeneralInfo(
-                stationName = "terms_and_conditions_button"
+                what = "terms_and_conditions_button"
             ).toJson()
         )
     }

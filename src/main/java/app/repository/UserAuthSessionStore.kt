@@ -13,11 +13,11 @@ class UserAuthSessionStore(
 
     /**
      * Hands every token field to the token manager in one call. The argument order must match
-     * saveTokens.
+     * updateData.
      */
     suspend fun saveAuthInfo(data: UserAuthenticateInfoModel) {
         with(data) {
-            tokenManager.saveTokens(
+            tokenManager.updateData(
                 authToken,
                 accessToken,
                 expiresIn,
@@ -25,6 +25,7 @@ class UserAuthSessionStore(
                 refreshToken,
                 tokenType,
                 sessionState,
+                System.currentTimeMillis(),
             )
         }
     }

@@ -1,6 +1,8 @@
 package app.search
 
 import app.network.fetch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 import smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel
 
@@ -23,4 +25,10 @@ fun QrScannerViewModel.loadCampaignList() {
       }
     }
   }
+}
+
+/** The launch block QrScannerViewModel starts with; runs [loadCampaignList]. */
+class CampaignListLoader(private val viewModel: QrScannerViewModel, completion: Continuation<*>?) :
+  suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = viewModel.loadCampaignList()
 }

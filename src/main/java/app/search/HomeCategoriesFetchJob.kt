@@ -1,5 +1,7 @@
 package app.search
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import app.featureflags.RemoteConfig
 import kotlinx.coroutines.flow.collectLatest
@@ -13,8 +15,11 @@ import smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel
  * category each time homePageCategories emits.
  */
 class HomeCategoriesFetchJob(
-    private val viewModel: HomeVitalViewModel
-) {
+    private val viewModel: HomeVitalViewModel,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             viewModel.categoriesTrigger.value = RemoteConfig.getHomePageCategories()

@@ -16,7 +16,7 @@ class StationHeaderCollector(private val viewModel: StationViewModel) :
         // before.
         when (result) {
             is FlowResult.Success -> {
-                viewModel.stationHeaderState =
+                viewModel.mutableHeaderState.value =
                     StationHeaderState(headerItem = result.data)
 
                 // Launched separately so emit returns without waiting on the balance; this runs
@@ -26,10 +26,10 @@ class StationHeaderCollector(private val viewModel: StationViewModel) :
                 }
             }
 
-            is FlowResult.Failure -> viewModel.stationHeaderState =
+            is FlowResult.Failure -> viewModel.mutableHeaderState.value =
                 StationHeaderState(isError = true, errorMessage = result.message)
 
-            is FlowResult.Loading -> viewModel.stationHeaderState =
+            is FlowResult.Loading -> viewModel.mutableHeaderState.value =
                 StationHeaderState(isLoading = true)
         }
     }

@@ -1,5 +1,7 @@
 package app.search
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -8,7 +10,12 @@ import smrt.media.wink.jetpack.presentation.graph.StationScreenGraph
 import smrt.media.wink.jetpack.presentation.model.StationButtonItem
 import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel
 
-class StationInfoListJob(private val viewModel: StationViewModel) {
+class StationInfoListJob(
+    private val viewModel: StationViewModel,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         viewModel.stationInfoFlow.value = viewModel.stationInfoRepository.getStationInfoList()
 

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import l6.DataStore
+import androidx.datastore.core.DataStore
 import smrt.media.wink.AdsLastShown
 
 class AdsLastShownRepository(private val dataStore: DataStore<AdsLastShown>) {

@@ -1,7 +1,7 @@
 package app.data.repository
 
-import hw.ApiException
-import l6.DataStore
+import retrofit2.HttpException
+import androidx.datastore.core.DataStore
 import smrt.media.wink.WinkBalanceCache
 import smrt.media.wink.models.User
 import app.remote.LegacyWinkApiHolder
@@ -22,7 +22,7 @@ class WinkBalanceCacheRepository(
     )
 
 	/**
-	 * A null userId returns without a request. IOException and ApiException are caught here, so
+	 * A null userId returns without a request. IOException and HttpException are caught here, so
 	 * callers never see them, and on any failure the cache is left unchanged.
 	 */
 	suspend fun fetchBalance(userId: String?) {
@@ -34,7 +34,7 @@ class WinkBalanceCacheRepository(
             val response = remoteSource.legacyWinkApi.	getUserBalance(params)
 			// successful HTTP status
 			if (response.isSuccessful()) {
-				val balanceFull = response.body
+				val balanceFull = response.body()
 				// the API also reports its own success flag in the body
 				if (balanceFull != null && balanceFull.success == "true") {
 
@@ -52,15 +52,15 @@ class WinkBalanceCacheRepository(
 			}
 
 			// failure details are read but not reported
-			val httpCode = response.rawResponse.code
-			val body = response.body.toString()
-			val error = response.errorBody.toString()
+			val httpCode = response.raw().code
+			val body = response.body().toString()
+			val error = response.errorBody().toString()
 		} catch (ex: IOException) {
 
             val message = ex.message
             val cause = ex.cause.toString()
             val stackTrace = ex.stackTrace
-		} catch (ex: ApiException) {
+		} catch (ex: HttpException) {
 
             val message = ex.message
             val cause = ex.cause.toString()

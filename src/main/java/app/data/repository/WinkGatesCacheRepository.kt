@@ -1,6 +1,6 @@
 package app.data.repository
 
-import l6.DataStore
+import androidx.datastore.core.DataStore
 import smrt.media.wink.WinkGatesCache
 
 class WinkGatesCacheRepository(private val dataStore: DataStore<WinkGatesCache>) {

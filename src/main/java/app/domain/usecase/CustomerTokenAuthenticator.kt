@@ -32,7 +32,7 @@ class CustomerTokenAuthenticator(val repository: UserAuthSessionStore) {
             token = MixpanelTracker.sharedPref.getString(key, "")!!
         }
         val isToken = token.isNotEmpty()
-        var isSignedInAlready = repository.tokenManager.getAccessToken()?.isNotEmpty() ?: false
+        var isSignedInAlready = repository.tokenManager.getAccessJwt().isNotEmpty()
         var isCompleted = false
         var errorMessage: String? = null
         if (isToken && !isSignedInAlready) {

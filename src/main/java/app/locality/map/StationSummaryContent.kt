@@ -31,7 +31,7 @@ internal class StationSummaryContent(
                     0.5f,
                 ),
                 verticalArrangement = d2.b_2.c,
-                horizontalAlignment = g3.a_2.a_3.m,
+                horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
             ) {
                 // Title label on a rounded coloured background
                 Row(
@@ -43,7 +43,7 @@ internal class StationSummaryContent(
                         10f,
                     ),
                     horizontalArrangement = d2.b_2.e,
-                    verticalAlignment = g3.a_2.a_3.i,
+                    verticalAlignment = androidx.compose.ui.Alignment.Top,
                 ) {
                     // The title is centred. Its text colour comes from a fixed value, so it does
                     // not follow the theme.
@@ -56,7 +56,7 @@ internal class StationSummaryContent(
                 }
                 Row(
                     horizontalArrangement = d2.b_2.a,
-                    verticalAlignment = g3.a_2.a_3.i,
+                    verticalAlignment = androidx.compose.ui.Alignment.Top,
                 ) {
                     // The path is drawn exactly as given, with no scaling, so its coordinates must
                     // already fit inside the canvas size set here.

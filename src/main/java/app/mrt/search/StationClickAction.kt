@@ -1,6 +1,5 @@
 package app.mrt.search
 
-import nu.o_2
 import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
@@ -16,7 +15,7 @@ internal class StationClickAction(
   override fun invoke() {
     val source = viewModel.previousScreen.value
     val lineCode = station.lines
-      .filterNot { o_2.B(it) }
+      .filterNot { it.isBlank() }
       .joinToString()
     val stationCode = station.name
     val location = "search_list"

@@ -3,9 +3,6 @@ package app.mrt.search
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
-import kr.x_2
-import kr.z_2
-import nu.o_2
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 
 internal class StationSearchFilter2(
@@ -19,15 +16,15 @@ internal class StationSearchFilter2(
         inputText.value = str
         // An empty query skips the station scan entirely.
         resultRef.element = if (str.isEmpty()) {
-            z_2.G
+            emptyList()
         } else {
             val filtered = mutableListOf<StationInfoModel>()
             stations.value.forEach {
-                if (o_2.H(it.name, inputText.value, true)) {
+                if (it.name.contains(inputText.value, true)) {
                     filtered.add(it)
                 }
             }
-            x_2.y0(StationSortComparator(), filtered)
+            filtered.sortedWith(StationSortComparator())
         }
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.Color
 import org.json.JSONObject
 import app.carousel.CodeCards
-import stationviews.NoResults
+import app.carousel.NoResults
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.model.ShownMrtLrtModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
@@ -42,10 +42,10 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifi
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
 import app.analytics.EventType
 import app.analytics.GeneralInfo
-import general.TitleText
-import general.SearchBar
-import general.ScaffoldWithTitle
-import general.getLineCode
+import app.ui.general.TitleText
+import app.ui.general.SearchBar
+import app.ui.general.ScaffoldWithTitle
+import app.ui.general.getLineCode
 
 /**
  * Shows a titled section of MRT or LRT lines.

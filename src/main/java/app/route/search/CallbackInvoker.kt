@@ -2,8 +2,8 @@ package app.route.search
 
 internal class CallbackInvoker(private val controller: MrtSelectionButtonModel) : () -> Unit {
     override fun invoke() {
-        // Reads onEventCall when invoked, not when constructed, so it uses whatever callback the
+        // Reads onClickAction when invoked, not when constructed, so it uses whatever callback the
         // model holds at that moment.
-        controller.onEventCall.invoke()
+        controller.onClickAction.invoke()
     }
 }

@@ -4,7 +4,7 @@ package app.route.search
  * One button: its label, a drawable resource id, and the tap action.
  */
 data class MrtSelectionButtonModel(
-    val text: String,
-    val iconResId: Int,
-    val onEventCall: () -> Unit
+    val label: String,
+    val icon: Int,
+    val onClickAction: () -> Unit
 )

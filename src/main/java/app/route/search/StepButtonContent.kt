@@ -23,14 +23,14 @@ class StepButtonContent(
     operator fun invoke() {
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
-            verticalAlignment = g3.a_2.a_3.j
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             Icon(
                 painter = icon,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp)
             )
-            Text(text = step.text, style = kotlin.jvm.internal.g0_2.p())
+            Text(text = step.label, style = kotlin.jvm.internal.g0_2.p())
         }
     }
 }

@@ -31,10 +31,10 @@ class StepRowItemContent(
         val contentColor = if (isFirstItem) Color.White else accentColor
         // Only outlined buttons get a border.
         val border = if (isFirstItem) null else BorderStroke(1.dp, outlineColor)
-        val icon = painterResource(itemData.iconRes)
+        val icon = painterResource(itemData.icon)
         // Keyed on the item, so the click action is only recreated when that button's model
         // changes.
-        val onClick = remember(itemData) { StepClickAction(itemData) }
+        val onClick = remember(itemData) { CallbackInvoker(itemData) }
 
         Button(
             onClick = onClick,

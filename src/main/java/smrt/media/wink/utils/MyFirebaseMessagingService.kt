@@ -11,21 +11,15 @@ import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.os.Looper
 import androidx.core.graphics.drawable.IconCompat
-import calladapter.ServiceCallAdapterFactory
-import com.google.android.gms.internal.measurement.y5_2
-import compat.ContextHelper
-import converter.BodyConverterFactory
-import factories.ServiceCreator
-import images.DefaultShapes
-import images.FetchAction
-import images.ImageLoader
-import images.ImageUtils
-import messaging.NotificationParams
-import messaging.RemoteMessage
-import notifications.BigPictureStyle
-import notifications.BigTextStyle
-import notifications.NotificationBuilder
-import retrofit.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
+import androidx.core.content.ContextCompat
+import retrofit2.converter.gson.GsonConverterFactory as BodyConverterFactory
+import com.squareup.picasso.Picasso as ImageLoader
+import com.google.firebase.messaging.RemoteMessage
+import androidx.core.app.NotificationCompat.BigPictureStyle
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import retrofit2.Retrofit
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.SplashActivity
 import smrt.media.wink.models.PushNotificationData
@@ -44,12 +38,12 @@ class MyFirebaseMessagingService :
      */
     private val webServices: WebServices by lazy {
         val builder = Retrofit.Builder()
-        builder.callAdapterFactories.add(ServiceCallAdapterFactory())
-        ServiceCreator.createService(
-            builder.converterFactories,
+        builder.callAdapterFactories().add(ServiceCallAdapterFactory())
+        builder.addConverterFactory(
             BodyConverterFactory.create(),
-            builder,
+        ).baseUrl(
             "https://api.service.example/",
+        ).build().create(
             WebServices::class.java
         ) as WebServices
     }
@@ -97,19 +91,18 @@ class MyFirebaseMessagingService :
 
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         val notificationBuilder = NotificationBuilder(this, channelId)
-        notificationBuilder.notification.icon =
-            R.drawable.ic_launcher_icon_foreground
-        notificationBuilder.color = ContextHelper.ColorApi.getColor(this, R.color.colorAccent)
+        notificationBuilder.setSmallIcon(
+            R.drawable.ic_launcher_icon_foreground)
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorAccent))
         notificationBuilder.setContentTitle(title)
         notificationBuilder.setContentText(message)
-        notificationBuilder.setFlag(
-            Notification.FLAG_AUTO_CANCEL,
+        notificationBuilder.setAutoCancel(
             true
         )
         notificationBuilder.setSound(uri)
-        notificationBuilder.contentIntent = pendingIntent
+        notificationBuilder.setContentIntent(pendingIntent)
         val bigTextStyle = BigTextStyle()
-        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(message)
+        bigTextStyle.bigText(message)
         notificationBuilder.setStyle(bigTextStyle)
 
         // Without a non-empty imgUrl, the big-text style set above stays in place.
@@ -120,39 +113,23 @@ class MyFirebaseMessagingService :
                     .load(it)
                 var bitmap: Bitmap? = null
                 val nanos = System.nanoTime()
-                // hunt() blocks while the image downloads, so it must never run on the main
+                // get() blocks while the image downloads, so it must never run on the main
                 // thread.
                 if (Looper.getMainLooper().thread === Thread.currentThread()) {
                     throw IllegalStateException("Method call should not happen from the main thread.")
-                } else if (builder.deferred) {
-                    throw IllegalStateException("Fit cannot be used with get.")
                 }
-                val data = builder.data
                 // With neither a uri nor a resource id there is nothing to load. The bitmap then
                 // stays null.
-                if (data.uri != null || data.resourceId != 0) {
-                    val request = builder.createRequest(nanos)
-                    val key = ImageUtils.createKey(request, StringBuilder())
-                    val loader = builder.imageLoader
-                    val action = FetchAction(loader, request, key)
-                    bitmap = DefaultShapes.forRequest(
-                        loader,
-                        loader.dispatcher,
-                        loader.cache,
-                        loader.stats,
-                        action
-                    ).hunt()
-                }
+                bitmap = builder.get()
 
                 // This style replaces the big-text style even when loading failed, in which case
                 // the picture is null.
                 val bigStyle = BigPictureStyle()
                 var icon: IconCompat? = null
                 if(bitmap!=null) {
-                    icon = IconCompat(1)
-                    icon.b = bitmap
+                    icon = IconCompat.createWithBitmap(bitmap)
                 }
-                bigStyle.picture = icon
+                bigStyle.bigPicture(icon?.toIcon(this@MyFirebaseMessagingService))
                 notificationBuilder.setStyle(bigStyle)
             }
         }
@@ -172,11 +149,7 @@ class MyFirebaseMessagingService :
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
 
         // Builds the notification payload from the message bundle if not done yet
-        if (remoteMessage.notification == null &&
-            NotificationParams.isNotification(remoteMessage.bundle)
-        ) {
-            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(remoteMessage.bundle))
-        }
+        remoteMessage.notification
     }
 
     override fun onNewToken(token: String) {
@@ -230,16 +203,16 @@ class MyFirebaseMessagingService :
                         // update.
                         val pushNotificationData =
                             PushNotificationData(
-                                customer_id = 0,
-                                device_type = "android",
+                                id = 0,
+                                device_id = "android",
                                 device_token = deviceToken,
-                                token = customerToken,
-                                language = "index",
-                                version = "5.0.7a"
+                                user_auth_token = customerToken,
+                                customer_action = "index",
+                                app_version = "5.0.7a"
                             )
                         // The request is enqueued asynchronously, so this method returns before
                         // the server answers.
-                        webServices?.updateDeviceToken(pushNotificationData)?.enqueue(y5_2())
+                        webServices?.updateDeviceToken(pushNotificationData)?.enqueue(object : retrofit2.Callback<Void> { override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {} override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {} })
                     }
                 }
             }

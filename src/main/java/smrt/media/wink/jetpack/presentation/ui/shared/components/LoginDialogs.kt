@@ -124,7 +124,7 @@ fun CheckinResultDialogHost(
 fun AppDialog(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = NoOpCallbackD,
-    content: @Composable () -> Unit = CloseDialogComposables.emptyComposable
+    content: @Composable () -> Unit = CloseDialogComposables.emptyContent
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -233,7 +233,7 @@ fun SignInChoiceDialog(
                 onClick = onDismiss,
                 modifier = androidx.compose.foundation.layout.f_2.v(Modifier.align(Alignment.End))
                     .padding(horizontal = 8.dp),
-                content = CloseDialogComposables.closeButtonContent
+                content = CloseDialogComposables.closeIconContent
             )
             // Height is width / 2.15, so a 344dp-wide banner is 160dp tall. Corners are clipped to
             // 20dp, and the solid colour shows through the image's 5% transparency.

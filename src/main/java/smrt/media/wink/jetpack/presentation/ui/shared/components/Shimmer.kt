@@ -5,22 +5,21 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
-import androidx.compose.material3.p9_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
 
 /**
  * Composed gives each modified element its own remembered size and transition.
  */
 fun Modifier.shimmer(): Modifier = composed {
-    val shimmerColors = k4_2.v(
+    val shimmerColors = listOf(
         Color(0xFFB6B3B3),
         Color(0xFF868484),
         Color(0xFFB6B3B3)
@@ -40,8 +39,8 @@ fun Modifier.shimmer(): Modifier = composed {
     )
     val brush = Brush.linearGradient(
         shimmerColors,
-        start = p9_2.a(translateAnimation.value, 0f),
-        end = p9_2.a(translateAnimation.value + size.value.width, size.value.height.toFloat())
+        start = Offset(translateAnimation.value, 0f),
+        end = Offset(translateAnimation.value + size.value.width, size.value.height.toFloat())
     )
 
     // The measured size drives the gradient sweep width.

@@ -98,7 +98,7 @@ fun openInCustomTab(url: String) {
 
     // SideEffect runs after every successful recomposition, so the launch action runs on each
     // recomposition, not just once.
-    SideEffect(LaunchIntentAction(launcher, intent = customTabsIntent))
+    SideEffect(LaunchIntentAction(launcher, intentHolder = customTabsIntent))
 
 
 }

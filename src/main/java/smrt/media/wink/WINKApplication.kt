@@ -1,0 +1,36 @@
+package smrt.media.wink
+
+import android.location.Location
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import app.injection.BaseWinkApplication
+import app.migration.SharedPrefsMigration
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The application. BaseWinkApplication injects [sharedPrefsMigration] and [workerFactory] from the
+ * app's graph before onCreate; the map, geofence and route screens share the user's location and
+ * last geocoded address here.
+ */
+class WINKApplication : BaseWinkApplication(), Configuration.Provider {
+
+    lateinit var sharedPrefsMigration: SharedPrefsMigration
+
+    lateinit var workerFactory: HiltWorkerFactory
+
+    var userLocation: Location? = null
+
+    var lastLocation: Location? = null
+
+    var stringValue: String = ""
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    override fun onCreate() {
+        super.onCreate()
+        // The session kept by older versions in SharedPreferences moves to the DataStore before any
+        // screen reads it.
+        runBlocking { sharedPrefsMigration.migrate(this@WINKApplication) }
+    }
+}
