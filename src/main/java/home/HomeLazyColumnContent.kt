@@ -28,6 +28,8 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel.SessionState
 import theme.AppInfo
 import wallet.WalletUiState.WalletBalanceState
+import app.ui.theme.bodySmall
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Builds the home list content as a LazyListScope lambda, so it can be passed wherever the list's
@@ -102,7 +104,7 @@ internal class HomeLazyColumnContent(
 					.padding(horizontal = 16.dp),
 				color = AppInfo.disclaimerColor(),
 				textAlign = TextAlign.Center,
-				style = kotlin.jvm.internal.g0_2.u(),
+				style = TextStyle.bodySmall,
 			)
 			// Trailing space so the last line of the disclaimer is not flush with the list's end.
 			Spacer(Modifier.height(56.dp))

@@ -16,13 +16,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.general.getLineColor
+import app.ui.theme.labelBold
 
 // Shows every non-blank code as a badge coloured after the line at the same index.
 @Composable
 fun CodeCards(
     codes: List<String>,
     lines: List<String>,
-    style: TextStyle = kotlin.jvm.internal.g0_2.y()
+    style: TextStyle = TextStyle.labelBold
 ) {
     // Corners are rounded at 20 dp and the card always spans the full width, however few badges it
     // holds.

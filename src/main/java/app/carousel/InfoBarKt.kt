@@ -21,6 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat.startActivity
 import android.content.Intent
 import smrt.media.wink.R
+import app.ui.theme.bodyMedium
+import app.ui.theme.bodySmall
+import app.ui.theme.titleMedium
 import smrt.media.wink.jetpack.presentation.model.OperatingStatusInfo
 import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickable
 

@@ -23,11 +23,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import extensions.bordered
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyRegular
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import theme.OutlineColor
 import theme.SecondaryTextColor
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyMedium
+import app.ui.theme.bodySmall
 
 @Composable
 fun UseCurrentLocation(
@@ -54,7 +57,7 @@ fun UseCurrentLocation(
         )
         Text(
             text = "Use current location",
-            style = g0_2.q()
+            style = TextStyle.bodyRegular
         )
     }
 
@@ -146,14 +149,14 @@ fun PlaceRow(
             ) {
                 Text(
                     text = title,
-                    style = g0_2.r()
+                    style = TextStyle.bodyMedium
                 )
                 // Same blank test as hasLocation, so "Set location" shows exactly when a tap sets
                 // rather than uses the place. One line with an ellipsis keeps long place names
                 // from growing the row.
                 Text(
                     text = if (placeText.isBlank()) "Set location" else placeText,
-                    style = g0_2.u(),
+                    style = TextStyle.bodySmall,
                     color = SecondaryTextColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis

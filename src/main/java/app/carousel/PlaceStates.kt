@@ -23,6 +23,9 @@ import androidx.compose.ui.unit.dp
 import smrt.media.wink.R
 import theme.buttonBorderColor
 import theme.buttonContentColor
+import app.ui.theme.titleMedium
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyRegular
 
 /**
  * Fills the width by default. The Retry button is always shown, but a click does nothing when
@@ -62,13 +65,13 @@ fun ErrorState(
                 Text(
                     "Uh Oh!",
                     textAlign = TextAlign.Center,
-                    style = kotlin.jvm.internal.g0_2.w()
+                    style = TextStyle.titleMedium
                 )
 
                 Text(
                     "Something went wrong at our end. Don't worry, it's not you - it's us. Sorry about that",
                     textAlign = TextAlign.Center,
-                    style = kotlin.jvm.internal.g0_2.q()
+                    style = TextStyle.bodyRegular
                 )
 
             }
@@ -156,7 +159,7 @@ fun EmptyMessage(
 
                 Text(
                     title,
-                    style = kotlin.jvm.internal.g0_2.w()
+                    style = TextStyle.titleMedium
                 )
 
                 // The message is fixed grey, while the title keeps the style's colour.
@@ -164,7 +167,7 @@ fun EmptyMessage(
                     message,
                     color = Color(0xFF666666),
                     textAlign = TextAlign.Center,
-                    style = kotlin.jvm.internal.g0_2.q()
+                    style = TextStyle.bodyRegular
                 )
 
             }

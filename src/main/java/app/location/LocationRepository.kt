@@ -3,6 +3,7 @@ package app.location
 import android.content.Context
 import androidx.room.Room
 import app.location.data.LocationDao
+import app.location.data.LocationEntity
 import java.util.concurrent.ExecutorService
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase
 
@@ -23,6 +24,16 @@ class LocationRepository {
         this.executor = executor
         locationDao = database.locationDao()
         val trackingState = locationUpdatesManager.trackingState
+    }
+
+    /** Replaces the logged locations with [locations], on the executor (Room must not run on the main thread). */
+    fun addLocations(locations: List<LocationEntity>) {
+        executor.execute {
+            if (locationDao.count() > 0) {
+                locationDao.deleteAll()
+            }
+            locationDao.insert(locations)
+        }
     }
 
     class Factory {

@@ -58,7 +58,7 @@ import extensions.findActivity
 import forms.BaseScaffold
 import forms.FormTextField
 import hints.PlaceholderText
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyRegular
 import kotlinx.coroutines.launch
 import routing.navigateToRoot
 import smrt.media.wink.R
@@ -80,6 +80,9 @@ import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginVi
 import state.UiState
 import theme.FieldIndicatorColor
 import theme.LabelTextColor
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.captionRegular
+import app.ui.theme.bodySmall
 
 @Composable
 fun DateOfBirthField(
@@ -145,7 +148,7 @@ fun GenderSelector(
                         onValueChange(gender)
                     },
                 )
-                Text(text = gender, style = g0_2.q())
+                Text(text = gender, style = TextStyle.bodyRegular)
             }
         }
     }
@@ -209,7 +212,7 @@ fun LoginFields(
                 text = title,
                 modifier = Modifier.padding(bottom = 16.dp),
                 color = LabelTextColor,
-                style = g0_2.t(),
+                style = TextStyle.captionRegular,
             )
 
             // Sends the field model together with the new text. The displayed value changes only
@@ -320,7 +323,7 @@ fun LoginFields(
                         )
                         Text(
                             text = "Input your travel card CAN ID to gain points automatically!",
-                            style = g0_2.u(),
+                            style = TextStyle.bodySmall,
                         )
                     }
                 }
@@ -362,8 +365,8 @@ fun TroubleLoginText(
     // The link target is left empty. The tap is handled by onLinkClick, which opens the help
     // dialog.
     val links = listOf(tapText to "")
-    val textStyle = g0_2.q().toSpanStyle()
-    val paragraphStyle = g0_2.u().toParagraphStyle()
+    val textStyle = TextStyle.bodyRegular.toSpanStyle()
+    val paragraphStyle = TextStyle.bodySmall.toParagraphStyle()
     val linkStyle = SpanStyle(
         color = linkTextColor(),
         fontWeight = FontWeight.Bold,
@@ -443,7 +446,7 @@ fun ErrorMessageText(
             modifier = Modifier.size(14.dp),
             tint = iconTint ?: Color(0xFFFD1820),
         )
-        Text(text = errorMessage, style = g0_2.u())
+        Text(text = errorMessage, style = TextStyle.bodySmall)
     }
 }
 

@@ -15,13 +15,15 @@ import androidx.compose.ui.unit.dp
 
 import app.analytics.EventType
 
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.titleMedium
 
 import org.json.JSONObject
 
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickable
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 
 /**
  * Draws the profile header for a logged-in user, or a centred guest label otherwise. Only the top
@@ -79,8 +81,8 @@ fun GuestProfileSection(
                     stringResource(
                         id = R.string.profile_screen_guest_label
                     ),
-                    style = g0_2.w(),
-                    color = m3.v_2.f,
+                    style = TextStyle.titleMedium,
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth()
                 )

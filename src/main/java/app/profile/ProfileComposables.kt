@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.theme.AppInfo
+import theme.AppInfo
 
 object ProfileComposables {
     /**

@@ -46,7 +46,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import images.SizedCloudinaryImage
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyMedium
 import app.analytics.GeneralInfo
 import navigation.navigateToSignIn
 import org.json.JSONObject
@@ -64,6 +64,11 @@ import theme.AccentColor
 import theme.BorderColor
 import theme.SecondaryTextColor
 import utils.findActivity
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.titleMedium
+import app.ui.theme.bodyRegular
+import app.ui.theme.bodyBold
+import app.ui.theme.captionRegular
 
 /**
  * Full-width accent button with a 16dp side margin. When enabled is true it shows a progress
@@ -92,7 +97,7 @@ fun SignInButton(
                 CircularProgressIndicator()
             }
         } else {
-            Text(text = text, color = Color.White, style = g0_2.r())
+            Text(text = text, color = Color.White, style = TextStyle.bodyMedium)
         }
     }
 }
@@ -128,10 +133,10 @@ fun ProfileHeader(
         // Weight gives the name column all remaining width, which pins the trailing icon to the
         // end edge.
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = fullName, color = AccentColor, style = g0_2.w())
+            Text(text = fullName, color = AccentColor, style = TextStyle.titleMedium)
             // The label is joined straight to the ID with no separator, so any spacing has to be
             // in the string resource.
-            Text(text = stringResource(R.string.wid_label) + winkId, color = AccentColor, style = g0_2.q())
+            Text(text = stringResource(R.string.wid_label) + winkId, color = AccentColor, style = TextStyle.bodyRegular)
         }
         Icon(
             p2.g_2.a(),
@@ -170,7 +175,7 @@ fun ProfileInfoRow(
                 .padding(top = 6.dp, end = 8.dp, bottom = 6.dp),
             contentScale = z3.f_2.a_2.b
         )
-        Text(text = stringResource(entryId), color = Color.Black, style = g0_2.p())
+        Text(text = stringResource(entryId), color = Color.Black, style = TextStyle.bodyBold)
     }
 }
 
@@ -185,7 +190,7 @@ fun InfoSection(
             text = stringResource(titleId),
             modifier = Modifier.heightIn(min = 24.dp),
             color = SecondaryTextColor,
-            style = g0_2.r()
+            style = TextStyle.bodyMedium
         )
         // With an empty list only the title is drawn.
         items.forEach { item ->
@@ -219,7 +224,7 @@ fun AccountInfoSection(
         Text(
             text = stringResource(R.string.app_version_label) + ": " + "5.0.7a",
             color = SecondaryTextColor,
-            style = g0_2.t()
+            style = TextStyle.captionRegular
         )
         Spacer(modifier = Modifier.height(32.dp))
     }

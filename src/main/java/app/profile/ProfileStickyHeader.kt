@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import app.analytics.EventType
-import app.theme.AppInfo
+import theme.AppInfo
 
 import org.json.JSONObject
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.analytics.EventType
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyBold
 import org.json.JSONObject
 import palette.Colors
 import smrt.media.wink.R
@@ -39,6 +39,8 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickab
 import theme.linkTextColor
 import typography.DescriptionText
 import typography.TitleText
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyRegular
 
 @Composable
 fun RatingPopup(
@@ -116,14 +118,14 @@ fun RatingContentSecondPage(
             modifier = Modifier.weight(1f).height(IntrinsicSize.Min),
             action = noThanksClick,
             content = {
-                Text(cancelText, textAlign = TextAlign.Center, style = g0_2.p())
+                Text(cancelText, textAlign = TextAlign.Center, style = TextStyle.bodyBold)
             }
         )
         SecondaryActionButton(
             modifier = Modifier.weight(1f).height(IntrinsicSize.Min),
             action = okClick,
             content = {
-                Text(confirmText, textAlign = TextAlign.Center, style = g0_2.p())
+                Text(confirmText, textAlign = TextAlign.Center, style = TextStyle.bodyBold)
             }
         )
     }
@@ -174,6 +176,6 @@ fun RatingContentFirstPage(
         modifier = Modifier.noRippleClickable(onRemindLater),
         color = linkTextColor(),
         textDecoration = TextDecoration.Underline,
-        style = g0_2.q()
+        style = TextStyle.bodyRegular
     )
 }

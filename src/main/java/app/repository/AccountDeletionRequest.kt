@@ -3,8 +3,8 @@ package app.repository
 /**
  * Returns the user API call's result unchanged; nothing is caught here.
  */
-class AccountDeletionRequest(private val repository: UserProfileRepository) {
+class AccountDeletionRequest(private val repository: ProfileApi) {
     suspend operator fun invoke(
 
-    ) = repository.holder.vitalUserApi.requestAccountDeletion()
+    ) = repository.userApi.vitalUserApi.requestAccountDeletion()
 }

@@ -4,7 +4,7 @@ import app.api.FlowResult
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-class CampaignDetailFlow(private val repository: CampaignRepository,private val campaignId: String) {
+class CampaignDetailFlow(private val repository: VitalDataSource,private val campaignId: String) {
     suspend operator fun invoke(
 
         ) = flow {

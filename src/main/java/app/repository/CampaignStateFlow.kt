@@ -4,7 +4,7 @@ import app.api.FlowResult
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-class CampaignStateFlow(private val repository: CampaignRepository,private val campaignId: String,private val userId : String) {
+class CampaignStateFlow(private val repository: VitalDataSource,private val campaignId: String,private val userId : String) {
     /**
      * Cold flow that emits Loading, then one Success or Error per collection.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import smrt.media.wink.jetpack.data.remote.model.LatLngModel
 
-class CheckInCampaignFlow(private val repository: CampaignRepository,private val campaignId: String,private val userId : String,private val authToken : String,private val location : LatLng) {
+class CheckInCampaignFlow(private val repository: VitalDataSource,private val campaignId: String,private val userId : String,private val authToken : String,private val location : LatLng) {
     suspend operator fun invoke(
 
         ) = flow {

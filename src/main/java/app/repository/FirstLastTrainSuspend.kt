@@ -1,7 +1,7 @@
 package app.repository
 
 class FirstLastTrainSuspend(
-    private val repository: StationRepository,
+    private val repository: EntityDaoHolder,
     private val stationId: String
 ) {
 

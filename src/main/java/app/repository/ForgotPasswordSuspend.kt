@@ -3,7 +3,7 @@ package app.repository
 import smrt.media.wink.jetpack.data.remote.model.request.ForgotPasswordRequest
 
 class ForgotPasswordSuspend(
-    private val repository: UserAuthenticationRepository,
+    private val repository: UserAuthSessionStore,
     private val request: ForgotPasswordRequest
 ) {
     /**

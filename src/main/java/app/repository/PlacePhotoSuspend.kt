@@ -1,7 +1,7 @@
 package app.repository
 
 class PlacePhotoSuspend(
-    private val repository: StationRepository,
+    private val repository: EntityDaoHolder,
     private val placeId: String
 ) {
 

@@ -3,7 +3,7 @@ package app.repository
 import smrt.media.wink.jetpack.presentation.model.PlaceSearchInputModel
 
 class PlaceSearchSuspend(
-    private val repository: StationRepository,
+    private val repository: EntityDaoHolder,
     private val inputModel: PlaceSearchInputModel
 ) {
 

@@ -1,7 +1,7 @@
 package app.repository
 
 class StationHeaderSuspend(
-    private val repository: StationRepository,
+    private val repository: EntityDaoHolder,
     private val stationId: String
 ) {
     /**

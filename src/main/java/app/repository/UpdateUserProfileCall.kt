@@ -5,8 +5,8 @@ import smrt.media.wink.jetpack.data.remote.model.request.UpdateUserProfileReques
 /**
  * Sends the request unchanged; the caller handles the API result.
  */
-class UpdateUserProfileCall(private val repository: UserProfileRepository,private val request: UpdateUserProfileRequest) {
+class UpdateUserProfileCall(private val repository: ProfileApi,private val request: UpdateUserProfileRequest) {
     suspend operator fun invoke(
 
-    ) = repository.holder.vitalUserApi.updateUserProfile(request)
+    ) = repository.userApi.vitalUserApi.updateUserProfile(request)
 }

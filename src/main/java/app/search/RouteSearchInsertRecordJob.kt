@@ -30,3 +30,7 @@ class RouteSearchInsertRecordJob(
         }
     }
 }
+
+/** Called so by RouteSearchViewModel. */
+suspend fun RouteSearchViewModel.routeSearchInsertRecordJob(direction: DirectionSearchModel, type: RoutesSearchDataType) =
+    RouteSearchInsertRecordJob(this, direction, type)()

@@ -11,3 +11,6 @@ class RouteSearchStationListJob(private val viewModel: RouteSearchViewModel) {
         stationsFlow.value = stations.sortedWith(StationNameComparator())
     }
 }
+
+/** Called so by RouteSearchViewModel. */
+suspend fun RouteSearchViewModel.routeSearchStationListJob() = RouteSearchStationListJob(this).run()

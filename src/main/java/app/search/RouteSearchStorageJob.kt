@@ -17,3 +17,6 @@ class RouteSearchStorageJob(private val viewModel: RouteSearchViewModel) {
         viewModel.recentFlow.value = repository.getSearches(RoutesSearchDataType.RECENT)
     }
 }
+
+/** Called so by RouteSearchViewModel. */
+suspend fun RouteSearchViewModel.routeSearchStorageJob() = RouteSearchStorageJob(this).run()

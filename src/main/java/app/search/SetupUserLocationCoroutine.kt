@@ -1,7 +1,9 @@
 package app.search
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
@@ -47,3 +49,15 @@ class SetupUserLocationCoroutine(
         }
     }
 }
+
+/** Called so by RouteSearchViewModel. */
+suspend fun RouteSearchViewModel.setupUserLocationCoroutine(fromOrigin: Boolean, fromDestination: Boolean) =
+    SetupUserLocationCoroutine(fromOrigin, fromDestination, this).run()
+
+/** Called so by RouteSearchViewModel; runs the UpdateEndPointTextCoroutine lambda. */
+suspend fun RouteSearchViewModel.updateEndPointTextCoroutine(recent: Boolean, model: DirectionSearchModel, screen: String) =
+    coroutineScope { (UpdateEndPointTextCoroutine(this@updateEndPointTextCoroutine, recent, model, screen, null) as suspend CoroutineScope.() -> Unit)(this) }
+
+/** Called so by RouteSearchViewModel; runs the UpdateStartPointTextCoroutine lambda. */
+suspend fun RouteSearchViewModel.updateStartPointTextCoroutine(recent: Boolean, model: DirectionSearchModel, screen: String) =
+    coroutineScope { (UpdateStartPointTextCoroutine(this@updateStartPointTextCoroutine, recent, model, screen, null) as suspend CoroutineScope.() -> Unit)(this) }

@@ -3,6 +3,7 @@ package app.data.repository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.WinkGatesCache
+import app.data.repository.WinkGatesCacheRepository.WinkGatesCacheState as GatesCacheState
 
 /** Maps each stored gates cache of [upstream] to its [GatesCacheState]. */
 internal class CacheStateFlow(private val upstream: Flow<WinkGatesCache>) :
@@ -19,7 +20,7 @@ internal class CacheStateFlow(private val upstream: Flow<WinkGatesCache>) :
      */
     override suspend fun emit(value: WinkGatesCache) = with(value) {
       // The middle argument is always false for values from this flow.
-      collector.emit(GatesCacheState(lastUpdated, false, toRefresh))
+      collector.emit(GatesCacheState(lastUpdated = lastUpdated, initialState = false, toRefresh = toRefresh))
     }
   }
 }

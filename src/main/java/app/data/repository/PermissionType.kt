@@ -10,10 +10,11 @@ internal interface PermissionType {
 
     val manifestName: String
 
-    @StringRes
+    @get:StringRes
     val rationaleResId: Int
 
     val hasDefaultRationale: Boolean
+        get() = with(Defaults) { usesDefaultRationale }
 
     /**
      * Implementations return a new history with the flag changed; the passed instance is not

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import app.analytics.EventType
 import app.places.PlaceSearchCard
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.labelBold
 import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.PlaceRecommendationModel
 import smrt.media.wink.jetpack.data.remote.model.asPlaceResultModel
 import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
+import androidx.compose.ui.text.TextStyle
 
 class PlaceItemRowContent(
     private val items: List<PlaceRecommendationModel.Data.Item>,
@@ -26,7 +27,7 @@ class PlaceItemRowContent(
             150,
             item.itemDetail.asPlaceResultModel(),
             photoStates[item.itemId],
-            g0_2.y(),
+            TextStyle.labelBold,
             PlaceItemClickHandler(item, navigator, onTrack, model, sourceName, index, rank)
         )
     }

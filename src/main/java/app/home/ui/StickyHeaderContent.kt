@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
-import app.theme.AppInfo
+import theme.AppInfo
 import app.ui.MerchantsListCallback
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 

@@ -33,10 +33,13 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ui.general.ScaffoldWithTitle
 import app.ui.general.getLineColor
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyBold
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.data.remote.model.FirstLastTrainModel
-import u3.c_2
+import androidx.compose.ui.text.TextStyle
+import theme.BorderColor
+import app.ui.theme.bodyMedium
+import app.ui.theme.labelRegular
 
 @Composable
 fun LineHeader(expanded: Boolean, lineColor: Color, lineName: String, onHeaderClick: () -> Unit){
@@ -59,7 +62,7 @@ fun LineHeader(expanded: Boolean, lineColor: Color, lineName: String, onHeaderCl
             modifier = Modifier
                 .weight(1f),
             color = Color.White,
-            style = g0_2.p()
+            style = TextStyle.bodyBold
         )
         // The up arrow means the section is open, and tapping collapses it.
         if (expanded) Icon(
@@ -85,7 +88,7 @@ fun FirstLastTrainRow(expanded: Boolean, firstLastTrainData: FirstLastTrainModel
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(8.dp))
-                .border(BorderStroke(1.dp, c_2.k()), RoundedCornerShape(8.dp))
+                .border(BorderStroke(1.dp, BorderColor), RoundedCornerShape(8.dp))
         ) {
             SectionHeader("First Train")
             TrainInfoList(firstLastTrainData.first)
@@ -141,7 +144,7 @@ fun TrainInfoList(firstLastTrainInfo: List<FirstLastTrainModel.Data.Info>) {
             // Direction info
             Column(
                 modifier = Modifier
-                    .border(BorderStroke(0.5.dp, c_2.k()))
+                    .border(BorderStroke(0.5.dp, BorderColor))
                     .weight(2f)
                     .background(Color(0xFFF4F4F4))
                     .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -150,13 +153,13 @@ fun TrainInfoList(firstLastTrainInfo: List<FirstLastTrainModel.Data.Info>) {
             ) {
                 Text(
                     text = "to ${info.direction.name} (${info.direction.code})",
-                    style = g0_2.r()
+                    style = TextStyle.bodyMedium
                 )
                 // The via line is left out when a route has no via station.
                 info.via?.let {
                     Text(
                         text = "via ${it.name} (${it.code})",
-                        style = g0_2.r()
+                        style = TextStyle.bodyMedium
                     )
                 }
             }
@@ -172,15 +175,15 @@ fun TrainInfoList(firstLastTrainInfo: List<FirstLastTrainModel.Data.Info>) {
                 info.timetable.forEach { time ->
                     Column(
                         modifier = Modifier
-                            .border(BorderStroke(0.5.dp, c_2.k()))
+                            .border(BorderStroke(0.5.dp, BorderColor))
                             .aspectRatio(1f)
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 8.dp),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text(time.days, style = g0_2.s())
-                        Text(time.time, style = g0_2.r())
+                        Text(time.days, style = TextStyle.labelRegular)
+                        Text(time.time, style = TextStyle.bodyMedium)
                     }
                 }
             }
@@ -192,14 +195,14 @@ fun TrainInfoList(firstLastTrainInfo: List<FirstLastTrainModel.Data.Info>) {
 fun SectionHeader(headerName: String) {
     Row(
         modifier = Modifier
-            .border(BorderStroke(0.5.dp, c_2.k()))
+            .border(BorderStroke(0.5.dp, BorderColor))
             .background(Color(0xFFEAEAEA))
             .fillMaxWidth()
             .padding(16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        Text(headerName, style = g0_2.r())
+        Text(headerName, style = TextStyle.bodyMedium)
     }
 }
 

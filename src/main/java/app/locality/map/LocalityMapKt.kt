@@ -64,6 +64,9 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifi
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import androidx.navigation.NavController
+import app.ui.theme.captionBold
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.labelRegular
 
 /**
  * LocalityMapScreen is a composable function that displays the locality map with a bottom sheet of nearby places.
@@ -316,7 +319,7 @@ fun NearbyPlacesHeader() {
     ) {
         Text(
             text = "Nearby Places",
-            style = kotlin.jvm.internal.g0_2.x()
+            style = TextStyle.captionBold
         )
     }
 }
@@ -339,7 +342,7 @@ fun NearbyPlaceItem(location: String, exit: String?, onItemClick: () -> Unit) {
             text = placeString,
             modifier = Modifier.weight(1f),
             overflow = TextOverflow.Ellipsis,
-            style = kotlin.jvm.internal.g0_2.s()
+            style = TextStyle.labelRegular
         )
         Icon(
             painterResource(id = R.drawable.icon_map_location),

@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.api.LocalityMapStationExitsParser
-import app.api.NonBlankCheck
+import app.api.NonBlankCheck2
 import app.api.NonBlankFilter
-import parsers.NonBlankLineCheck
 import app.api.StationExitsNearbyParser
 import app.api.StationInfoParser
 import smrt.media.wink.R
@@ -30,7 +29,7 @@ fun LocalityMapScreen(
             // The first line of each raw file is skipped before parsing.
             .apply { readLine() }
             .lineSequence()
-            .filter(NonBlankCheck)
+            .filter(NonBlankCheck2)
             .map(StationExitsNearbyParser)
             .toList()
     val stationExitsList =
@@ -39,7 +38,7 @@ fun LocalityMapScreen(
             .bufferedReader()
             .apply { readLine() }
             .lineSequence()
-            .filter(NonBlankLineCheck)
+            .filter(NonBlankCheck2)
             .map(LocalityMapStationExitsParser)
             .toList()
 
@@ -65,7 +64,7 @@ fun LocalityMapScreen(
                 localityMapViewModel,
             )
         }
-        item { LocalityMapItemContent(stationExitsList, localityMapViewModel) }
-        item { StationInfoItemContent(stationInfoList, stationInfoViewModel) }
+        item { LocalityMapItemContent(stationExitsList, localityMapViewModel)() }
+        item { StationInfoItemContent(stationInfoList, stationInfoViewModel)() }
     }
 }

@@ -1,9 +1,8 @@
 package app.locality.map
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.material3.a1_2
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
@@ -13,21 +12,18 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 internal class StationInfoItemContent(
     private val stationInfoList: List<StationInfoModel>,
     private val viewModel: StationInfoViewModel,
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // When the change flags match and the composer is skipping, the group is skipped without
-        // rebuilding its buttons.
-        if ((changed and 81) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            a1_2.a(
+) {
+    @Composable
+    operator fun invoke() {
+        run {
+            Button(
                 onClick = StationInfoLoader(viewModel),
-                content = StationExitButtons.removeStationInfoButton,
+                content = removeStationInfoButton,
             )
             // Inserts the list captured at construction, even if a newer one exists.
-            a1_2.a(
+            Button(
                 onClick = StationInfoListLoader(stationInfoList, viewModel),
-                content = StationExitButtons.insertStationInfoButton,
+                content = insertStationInfoButton,
             )
 
             // This count comes from the captured list, not from the stored data.

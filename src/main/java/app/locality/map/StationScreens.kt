@@ -29,6 +29,10 @@ import app.ui.general.ScaffoldWithTitle
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.domain.models.StationHeaderState
 import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifier
+import app.ui.theme.titleMedium
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyRegular
+import app.ui.theme.bodyBold
 
 /**
  * Shows the amenity list only when the first station entry has at least one amenity; any other
@@ -93,7 +97,7 @@ fun ComingSoon() {
                 // Title
                 Text(
                     "Coming Soon!",
-                    style = kotlin.jvm.internal.g0_2.w()
+                    style = TextStyle.titleMedium
                 )
 
                 // Description
@@ -101,7 +105,7 @@ fun ComingSoon() {
                     text = "We are working hard to get this up and running.",
                      color = Color(0xFF666666),
                     textAlign = TextAlign.Center,
-                    style = kotlin.jvm.internal.g0_2.q()
+                    style = TextStyle.bodyRegular
                 )
             }
         }
@@ -117,7 +121,7 @@ fun SectionTitle(title: String) {
         text = title,
         modifier = Modifier
             .padding(vertical = 16.dp),
-        style = kotlin.jvm.internal.g0_2.p()
+        style = TextStyle.bodyBold
     )
 }
 
@@ -160,7 +164,7 @@ fun PlaceItem(
                 Text(
                     text = text,
                     overflow = TextOverflow.Ellipsis,
-                    style = kotlin.jvm.internal.g0_2.q()
+                    style = TextStyle.bodyRegular
                     )
             }
             // Null or empty linkText means there is nowhere to go. The 24dp spacer keeps the text

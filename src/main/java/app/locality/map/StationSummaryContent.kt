@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.text.style.TextAlign
+import app.ui.theme.bodyMedium
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Summary block: a title label above a small canvas that draws linePath. The label background and
@@ -51,7 +53,7 @@ internal class StationSummaryContent(
                         text = title,
                         color = Color.White,
                         textAlign = TextAlign.Center,
-                        style = kotlin.jvm.internal.g0_2.r(),
+                        style = TextStyle.bodyMedium,
                     )
                 }
                 Row(

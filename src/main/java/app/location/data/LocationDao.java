@@ -2,7 +2,7 @@ package app.location.data;
 
 import java.util.List;
 
-import persistence.RoomTrackingLiveData;
+import androidx.lifecycle.LiveData;
 
 /**
  * Data access object for {@link LocationEntity}
@@ -16,7 +16,7 @@ public interface LocationDao {
     /**
      * The returned data re-queries whenever the location table changes.
      */
-    RoomTrackingLiveData observeAll();
+    LiveData observeAll();
 
     int count();
 }

@@ -2,18 +2,17 @@ package app.location.data;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.measurement.LocationConverters;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.RoomDatabase;
-import persistence.RoomSQLiteQuery;
-import persistence.RoomTrackingLiveData;
-import persistence.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.room.util.DBUtil;
 
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LocationDaoImpl implements LocationDao {
     public final LocationConverters converters = new LocationConverters();
@@ -45,13 +44,13 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public RoomTrackingLiveData observeAll() {
+    public LiveData observeAll() {
         // Newest rows come first. SQLite sorts NULL dates lowest, so those rows end up last.
-        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT * FROM my_location_table ORDER BY date DESC");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM my_location_table ORDER BY date DESC", 0);
         RoomDatabase database = this.database;
         // Observers are re-run through LocationListQuery whenever my_location_table is
         // invalidated.
-        return database.invalidationTracker.createLiveData(new String[]{"my_location_table"}, false, new LocationListQuery(this, sql));
+        return database.getInvalidationTracker().createLiveData(new String[]{"my_location_table"}, false, new LocationListQuery(this, sql));
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class LocationDaoImpl implements LocationDao {
 
     @Override
     public int count() {
-        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT COUNT(*) FROM my_location_table");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM my_location_table", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, sql, false);

@@ -1,6 +1,6 @@
 package app.location.data;
 
-import persistence.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase;
 
 public final class LocationDeleteAllQuery extends SharedSQLiteStatement {

@@ -3,9 +3,9 @@ package app.location.data;
 import java.util.Date;
 import java.util.UUID;
 
-import persistence.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LocationInsertionAdapter extends EntityInsertionAdapter {
     public final LocationDaoImpl dao;

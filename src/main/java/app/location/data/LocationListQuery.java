@@ -2,17 +2,16 @@ package app.location.data;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.measurement.LocationConverters;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import persistence.RoomDatabase;
-import persistence.RoomSQLiteQuery;
-import persistence.util.CursorUtil;
-import persistence.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class LocationListQuery implements Callable {
     public final LocationDaoImpl dao;

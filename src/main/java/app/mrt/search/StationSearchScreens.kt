@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyRegular
 import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.Color
 import org.json.JSONObject
@@ -46,6 +46,8 @@ import app.ui.general.TitleText
 import app.ui.general.SearchBar
 import app.ui.general.ScaffoldWithTitle
 import app.ui.general.getLineCode
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyBold
 
 /**
  * Shows a titled section of MRT or LRT lines.
@@ -100,7 +102,7 @@ fun showStationItem(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = stationInfoModel.name, style = g0_2.q())
+        Text(text = stationInfoModel.name, style = TextStyle.bodyRegular)
 
         CodeCards(
             codes = stationInfoModel.codes,
@@ -139,7 +141,7 @@ fun showLineItem(
 
         // The weight gives the name all the width left over, which pushes the arrow to the end of
         // the row.
-        Text(text = shownMrtLrtModel.lineName, modifier = Modifier.weight(1f), style = g0_2.p())
+        Text(text = shownMrtLrtModel.lineName, modifier = Modifier.weight(1f), style = TextStyle.bodyBold)
 
         Icon(
             painter = arrowImage,

@@ -1,5 +1,7 @@
 package app.route.search
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import androidx.compose.runtime.MutableState
 import app.search.RemoveAllRecentRecordsJob
@@ -16,16 +18,11 @@ class ClearSearchAction(
         // still running.
         visible.value = false
         // launches the job in the view model's coroutine scope
-        pu.e_2.b(
-            a0.a_2.j(viewModel),
-            null,
-            0,
+        viewModel.viewModelScope.launch {
             RemoveAllRecentRecordsJob(
-                null,
                 onMixPanelEvent,
                 viewModel
-            ),
-            3
-        )
+            )()
+        }
     }
 }

@@ -47,6 +47,8 @@ import app.analytics.EventType
 import app.analytics.GeneralInfo
 import app.ui.general.GeneralTextField
 import app.ui.general.ScaffoldWithTitle
+import app.ui.theme.BodyTextStyle
+import app.ui.theme.PrimaryTextColor
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel

@@ -1,5 +1,7 @@
 package app.route.search
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.search.RemoveRecentRecordJob
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
@@ -17,17 +19,12 @@ class RemoveDirectionItemAction(
      */
     override fun invoke() {
         // launches the job in the view model's coroutine scope
-        pu.e_2.b(
-            a0.a_2.j(viewModel),
-            null,
-            0,
+        viewModel.viewModelScope.launch {
             RemoveRecentRecordJob(
                 onMixPanelEvent,
                 viewModel,
-                model.id,
-                null
-            ),
-            3
-        )
+                model.id
+            ).run()
+        }
     }
 }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
+import app.ui.theme.bodyBold
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Shows a step's icon and text in one row, 4dp apart. The icon has no content description, so the
@@ -30,7 +32,7 @@ class StepButtonContent(
                 contentDescription = null,
                 modifier = Modifier.size(24.dp)
             )
-            Text(text = step.label, style = kotlin.jvm.internal.g0_2.p())
+            Text(text = step.label, style = TextStyle.bodyBold)
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import theme.accentColor
-import theme.outlineColor
+import theme.AccentColor as accentColor
+import theme.OutlineColor as outlineColor
 
 class StepRowItemContent(
     private val items: List<MrtSelectionButtonModel>

@@ -8,6 +8,8 @@ import d2.q1_2
 import ig.w
 import smrt.media.wink.jetpack.presentation.model.SearchTermResultModel
 import u2.q2_2
+import app.ui.theme.captionRegular
+import androidx.compose.ui.text.TextStyle
 
 class SearchResultCard(private val model: SearchTermResultModel) : Function3<d2.n_2, u2.j_2, Int, Unit> {
     override fun invoke(scope: d2.n_2, composer: u2.j_2, changed: Int) {
@@ -70,7 +72,7 @@ class SearchResultCard(private val model: SearchTermResultModel) : Function3<d2.
                                 )
                                 m9_2.b(
                                     code, textModifier, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0,
-                                    false, 0, 0, null, kotlin.jvm.internal.g0_2.t(), cardComposer, 432, 0, 65528
+                                    false, 0, 0, null, TextStyle.captionRegular, cardComposer, 432, 0, 65528
                                 )
                             }
                         }),

@@ -40,7 +40,7 @@ import app.ui.general.BackTopBar
 import app.ui.general.SearchBar
 import app.ui.theme.PrimaryTextColor
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyRegular
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.domain.models.PlaceSearchResultState
 import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
@@ -50,6 +50,8 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.headerDecoratio
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import org.json.JSONObject
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyBold
 
 @Composable
 fun SearchResultContent(
@@ -318,11 +320,11 @@ fun StationHeader(stationName: String, onTextClick: () -> Unit) {
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp)
     ) {
 
-        Text(text = "Results in ", style = g0_2.q())
+        Text(text = "Results in ", style = TextStyle.bodyRegular)
         Column {
             // Only the station name and arrow respond to taps; the "Results in " label does not.
             Row(modifier = Modifier.clickable { onTextClick() }) {
-                Text(text = station, color = PrimaryTextColor, style = g0_2.p())
+                Text(text = station, color = PrimaryTextColor, style = TextStyle.bodyBold)
                 // Decorative icon with no content description. Color.Unspecified keeps the
                 // drawable's own colours.
                 Icon(

@@ -11,6 +11,9 @@ import d2.k1_2
 import d2.r1_2
 import m3.x_2
 import org.json.JSONObject
+import theme.BorderColor
+import app.ui.theme.bodyMedium
+import androidx.compose.ui.text.TextStyle
 
 class SearchResultsList(
     private val items: Array<Any?>,
@@ -52,7 +55,7 @@ class SearchResultsList(
                     Color.White
                 }
                 // Only unselected items get a border.
-                val border = if (isSelected) null else h0_2.b(1f, u3.c_2.k())
+                val border = if (isSelected) null else h0_2.b(1f, BorderColor)
                 val contentPadding = k1_2(14f, 10f, 14f, 10f)
                 val shape = k2.f_2.a(20f)
                 val colors = v0_2.a(buttonBg, Color.Black, composer, 12)
@@ -88,7 +91,7 @@ class SearchResultsList(
                         } else {
                             m9_2.b(
                                 item, null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                                null, kotlin.jvm.internal.g0_2.r(), textComposer,
+                                null, TextStyle.bodyMedium, textComposer,
                                 (textDirty shr 6 and 0xe) or 0x180, 0, 65530
                             )
                         }

@@ -19,6 +19,8 @@ import smrt.media.wink.models.ResponseCRUDAction
 import smrt.media.wink.models.User
 import geofence.ConsentHelper
 import util.BitmapDescriptors
+import theme.PrimaryColor
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * savedInstanceState is the bundle restored by the activity, and it is null on a fresh start. All
@@ -68,7 +70,7 @@ class HomeSetupCallback(
                         "pink"
                     }
 
-                    setupSkinnedToolbar(activity, R.color.white, u3.c_2.l().hashCode())
+                    setupSkinnedToolbar(activity, R.color.white, PrimaryColor.toArgb())
 
                     // Light status bar appearance
                     WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true

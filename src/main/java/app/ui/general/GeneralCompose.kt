@@ -74,12 +74,14 @@ import coil.size.Size
 import com.cloudinary.Transformation
 import com.cloudinary.android.MediaManager
 import components.ImageLoadingPlaceholder
-import kotlin.jvm.internal.g0_2
+import app.ui.theme.bodyRegular
 import kotlin.math.roundToInt
 import smrt.media.wink.R
 import theme.AccentColor
 import theme.DefaultTextColor
 import theme.FieldIndicatorColor
+import app.ui.theme.captionBold
+import app.ui.theme.titleMedium
 
 //region Compose UI helpers
 
@@ -105,7 +107,7 @@ fun DescriptionText(
     color: Color = DefaultTextColor,
     textAlign: TextAlign = TextAlign.Center
 ) {
-    Text(text = desc, modifier = modifier, color = color, textAlign = textAlign, style = g0_2.q())
+    Text(text = desc, modifier = modifier, color = color, textAlign = textAlign, style = TextStyle.bodyRegular)
 }
 
 @Composable
@@ -312,7 +314,7 @@ fun CaptionText(modifier: Modifier = Modifier, text: String) {
         color = Color.White,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = g0_2.x()
+        style = TextStyle.captionBold
     )
 }
 
@@ -474,7 +476,7 @@ fun PaddedColumn(modifier: Modifier = Modifier, content: @Composable () -> Unit)
 
 @Composable
 fun TitleText(modifier: Modifier = Modifier, title: String, color: Color = DefaultTextColor) {
-    Text(text = title, modifier = modifier, color = color, style = g0_2.w())
+    Text(text = title, modifier = modifier, color = color, style = TextStyle.titleMedium)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -129,7 +129,7 @@ class MyFirebaseMessagingService :
                 if(bitmap!=null) {
                     icon = IconCompat.createWithBitmap(bitmap)
                 }
-                bigStyle.bigPicture(icon?.toIcon(this@MyFirebaseMessagingService))
+                bigStyle.bigPicture(bitmap)
                 notificationBuilder.setStyle(bigStyle)
             }
         }

@@ -3,7 +3,7 @@ package smrt.media.wink.jetpack.presentation.ui.shared.components
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import u3.c_2
+import theme.BorderColor
 
 object BottomDividerDrawer : (DrawScope) -> Unit {
     override fun invoke(drawBehind: DrawScope) {
@@ -13,7 +13,7 @@ object BottomDividerDrawer : (DrawScope) -> Unit {
         val y = drawBehind.size.height - strokeWidth / 2
 
         drawBehind.drawLine(
-            color = c_2.k(),
+            color = BorderColor,
             start = Offset(0f, y),
             end = Offset(drawBehind.size.width, y),
             strokeWidth = strokeWidth

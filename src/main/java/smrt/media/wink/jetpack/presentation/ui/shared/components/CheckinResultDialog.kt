@@ -21,6 +21,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import smrt.media.wink.R
+import androidx.compose.ui.graphics.Color
 
 /**
  * Check-in result dialog in which success chooses the animation, title and description, and
@@ -59,7 +60,7 @@ class CheckinResultDialog(
         Surface(
             modifier = Modifier.fillMaxSize(),
             shape = shape,
-            color = m3.v_2.f
+            color = Color.White
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 32.dp),

@@ -21,6 +21,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import choice.ChoiceHandler
+import app.ui.theme.bodyBold
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyRegular
 
 @Composable
 fun ChoiceDialog(
@@ -52,7 +55,7 @@ fun ChoiceDialog(
                 Text(
                     text = title,
                     textAlign = TextAlign.Center,
-                    style = kotlin.jvm.internal.g0_2.p()
+                    style = TextStyle.bodyBold
                 )
                 Column(modifier = Modifier.fillMaxWidth()) {
                     options.forEach { (option, label) ->
@@ -70,7 +73,7 @@ fun ChoiceDialog(
                                     selectedOption.value = option
                                 },
                                 text = label,
-                                style = kotlin.jvm.internal.g0_2.q()
+                                style = TextStyle.bodyRegular
                             )
                         }
                     }

@@ -26,6 +26,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppInfo
+import app.ui.theme.bodyBold
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 
 // Lays out up to two buttons side by side; nothing is shown when both texts are null.
 @Composable
@@ -96,7 +99,7 @@ fun StyledText(
         textAlign = textAlign,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = kotlin.jvm.internal.g0_2.p()
+        style = TextStyle.bodyBold
     )
 }
 
@@ -119,7 +122,7 @@ fun BoxScope.FloatingCloseIconButton(
             .size(buttonSize)
             .align(alignment),
         shape = CircleShape,
-        color = m3.v_2.f,
+        color = Color.White,
         shadowElevation = 1.dp
     ) {
         IconButton(
@@ -166,7 +169,7 @@ fun SecondaryActionButton(
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = AppInfo.secondaryColor(),
-            contentColor = m3.v_2.f
+            contentColor = Color.White
         ),
         content = { content() }
     )
@@ -185,7 +188,7 @@ fun OutlinedActionButton(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = m3.v_2.f,
+            containerColor = Color.White,
             contentColor = AppInfo.secondaryColor()
         ),
         border = BorderStroke(1.dp, AppInfo.accentColor()),

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ui3.buildErrorDetails
+import theme.ThemedContent
 
 @Composable
 fun CameraPreview(

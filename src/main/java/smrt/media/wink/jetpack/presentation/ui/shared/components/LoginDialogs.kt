@@ -40,6 +40,13 @@ import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
 import smrt.media.wink.R
+import app.ui.theme.bodyRegular
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyBold
+import app.ui.theme.titleMedium
+import app.ui.theme.titleBold
+import theme.PrimaryColor
+import theme.BorderColor
 
 /**
  * Shows nothing unless visible. A null message falls back to the default locked-account text. With
@@ -187,11 +194,11 @@ fun LoginActionDialog(
 ) {
     // the message is styled differently depending on whether a title is shown
     val messageStyle =
-        if (!title.isBlank()) kotlin.jvm.internal.g0_2.q() else kotlin.jvm.internal.g0_2.p()
+        if (!title.isBlank()) TextStyle.bodyRegular else TextStyle.bodyBold
     // An empty or blank title gives a blank annotated string, which LoginMessageDialog leaves out
     // together with its spacing.
     val titleText = buildAnnotatedString {
-        withStyle(kotlin.jvm.internal.g0_2.w().toSpanStyle()) {
+        withStyle(TextStyle.titleMedium.toSpanStyle()) {
             append(title)
         }
     }
@@ -260,8 +267,8 @@ fun SignInChoiceDialog(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     val title = stringResource(R.string.app_sign_in_dialog_title)
-                    val titleStyle = kotlin.jvm.internal.g0_2.v()
-                    val titleSize = k4_2.r(kotlin.jvm.internal.g0_2.v().fontSize)
+                    val titleStyle = TextStyle.titleBold
+                    val titleSize = k4_2.r(TextStyle.titleBold.fontSize)
                     Text(
                         text = title,
                         modifier = Modifier.padding(horizontal = 32.dp).padding(top = 8.dp, bottom = 4.dp),
@@ -272,8 +279,8 @@ fun SignInChoiceDialog(
                         style = titleStyle
                     )
                     val desc = stringResource(R.string.app_sign_in_dialog_desc)
-                    val descStyle = kotlin.jvm.internal.g0_2.q()
-                    val descSize = k4_2.r(kotlin.jvm.internal.g0_2.q().fontSize)
+                    val descStyle = TextStyle.bodyRegular
+                    val descSize = k4_2.r(TextStyle.bodyRegular.fontSize)
                     Text(
                         text = desc,
                         modifier = Modifier.padding(horizontal = 56.dp),
@@ -306,7 +313,7 @@ fun LoadingDialogContent(text: String = "loading...") {
     Surface(
         modifier = Modifier.size(128.dp),
         shape = RoundedCornerShape(24.dp),
-        color = m3.v_2.f,
+        color = Color.White,
         shadowElevation = 4.dp
     ) {
         Column(
@@ -316,18 +323,18 @@ fun LoadingDialogContent(text: String = "loading...") {
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(48.dp),
-                color = u3.c_2.l(),
-                trackColor = u3.c_2.k()
+                color = PrimaryColor,
+                trackColor = BorderColor
             )
             if(!text.isBlank()) {
                 Text(
                     text,
                     modifier = Modifier.fillMaxWidth(),
-                    color = m3.v_2.c,
+                    color = Color.DarkGray,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = kotlin.jvm.internal.g0_2.q()
+                    style = TextStyle.bodyRegular
                 )
             }
         }

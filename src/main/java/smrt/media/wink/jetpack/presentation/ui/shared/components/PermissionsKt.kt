@@ -45,6 +45,10 @@ import smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel.PermissionStatus
 import util.findActivity
+import app.ui.theme.bodyRegular
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodyBold
+import app.ui.theme.titleMedium
 
 @Composable
 fun PermissionRationaleDialogs(
@@ -396,24 +400,24 @@ private fun PermissionRationaleBody(
     val messageHighlights = ArrayList<AnnotatedString.Range<SpanStyle>>().apply {
         add(
             AnnotatedString.Range(
-                kotlin.jvm.internal.g0_2.q().toSpanStyle(),
+                TextStyle.bodyRegular.toSpanStyle(),
                 0,
                 permittedSubtitle.length - 1
             )
         )
 
         // the feature name and each permission name are highlighted inside the message
-        findHighlightRange(kotlin.jvm.internal.g0_2.p().toSpanStyle(), permittedSubtitle, featureName)?.let { add(it) }
+        findHighlightRange(TextStyle.bodyBold.toSpanStyle(), permittedSubtitle, featureName)?.let { add(it) }
 
         // These highlights are added after the base style, so they take precedence where they
         // overlap it. Only each name's first occurrence is highlighted.
         permissionNames.forEach { name ->
-            findHighlightRange(kotlin.jvm.internal.g0_2.p().toSpanStyle(), permittedSubtitle, name)?.let { add(it) }
+            findHighlightRange(TextStyle.bodyBold.toSpanStyle(), permittedSubtitle, name)?.let { add(it) }
         }
     }
 
     val titleAnnotatedString = buildAnnotatedString {
-        withStyle(kotlin.jvm.internal.g0_2.w().toSpanStyle()) {
+        withStyle(TextStyle.titleMedium.toSpanStyle()) {
             append(capFirstTitle)
         }
     }

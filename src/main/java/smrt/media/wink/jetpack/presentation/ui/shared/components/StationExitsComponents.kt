@@ -21,6 +21,9 @@ import com.google.maps.android.compose.MarkerComposable
 import com.google.maps.android.compose.MarkerState
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.model.LocalityMapStationExitsModel
+import app.ui.theme.captionBold
+import androidx.compose.ui.text.TextStyle
+import theme.PrimaryColor
 
 /**
  * Decorative icon: a null contentDescription keeps accessibility services from announcing it.
@@ -33,7 +36,7 @@ fun WheelchairIcon(iconRes: Int = R.drawable.icon_whellchair) {
             painter = imagePainter,
             contentDescription = null,
             modifier = Modifier.padding(20.dp),
-            tint = Color.f
+            tint = Color.White
         )
     }
 }
@@ -43,9 +46,9 @@ fun ExitText(text: String) {
     ContentColumn {
         Text(
             text = text,
-            color = Color.f,
+            color = Color.White,
             textAlign = TextAlign.Center,
-            style = kotlin.jvm.internal.g0_2.x(),
+            style = TextStyle.captionBold,
         )
     }
 }
@@ -60,7 +63,7 @@ fun ContentColumn(content: @Composable () -> Unit = {}) {
         modifier = Modifier
             .padding(32.dp)
             .clip(RoundedCornerShape(4.dp))
-            .background(u3.c_2.l()),
+            .background(PrimaryColor),
         contentAlignment = Alignment.e
     ) {
         content()

@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import extensions.findActivity
-import palette.ColorFilterHolder
+import app.ui.theme.ColorFilterHolder
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.ui.shared.components.BackPressHandler
 import smrt.media.wink.jetpack.presentation.ui.shared.components.GoBackAction

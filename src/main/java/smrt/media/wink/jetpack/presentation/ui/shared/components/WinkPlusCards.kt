@@ -29,8 +29,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.g0_2
-import u3.c_2
+import app.ui.theme.titleBold
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.bodySmall
+import theme.PrimaryColor
+import app.ui.theme.bodyMedium
 
 /**
  * Shows a value with its icon above a smaller label; the icon tint is always yellow, and color
@@ -61,13 +64,13 @@ fun RemainValueRow(modifier: Modifier, iconRes: Int, remainValue: String, text: 
                 text = remainValue,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = g0_2.v(),
+                style = TextStyle.titleBold,
             )
         }
         Text(
             color = color,
             text = text,
-            style = g0_2.u(),
+            style = TextStyle.bodySmall,
         )
     }
 }
@@ -82,14 +85,14 @@ fun PromoCard(isSubscribed: Boolean = false, color: Long = 0L, progress: Double 
     // Box stacks later children on top, so the card is drawn over the header strip.
     Box {
         // Colored header strip behind the card
-        Box(modifier = Modifier.fillMaxWidth().height(72.dp).clip(RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomEnd = 20.dp, bottomStart = 20.dp)).background(c_2.l()))
+        Box(modifier = Modifier.fillMaxWidth().height(72.dp).clip(RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomEnd = 20.dp, bottomStart = 20.dp)).background(PrimaryColor))
         Card(modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = 16.dp), shape = RoundedCornerShape(16.dp), elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)) {
             Box {
                 // The banner and its spacer appear only for users who are not subscribed.
                 if (!isSubscribed) {
                     // Sign-up banner drawn below the inner card
                     Box(modifier = Modifier.fillMaxWidth().background(Color(4294737364)).align(Alignment.BottomCenter).padding(top = lightPadding), contentAlignment = Alignment.BottomCenter) {
-                        Text(text = "Earn rewards with WINK+, sign up to unlock.", modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 6.dp), color = Color(4294967295), textAlign = TextAlign.Center, style = g0_2.r())
+                        Text(text = "Earn rewards with WINK+, sign up to unlock.", modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 6.dp), color = Color(4294967295), textAlign = TextAlign.Center, style = TextStyle.bodyMedium)
                     }
                 }
                 // Drawn after the banner, so the inner card covers the banner's upper part.
@@ -122,7 +125,7 @@ fun WinkPlayButton(
         onClick = onWinkPlayClick,
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = c_2.l(),
+            containerColor = PrimaryColor,
             contentColor = Color(4294967295),
         )
     ) {
