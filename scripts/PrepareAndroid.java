@@ -51,6 +51,8 @@ public class PrepareAndroid {
         for (String l : Files.readAllLines(base.resolve("left-out.txt")))
             if (!l.isBlank() && !l.startsWith("#")) left.add(l.trim().split("\\s+")[0]);
         deleteTree(appSrc);
+        // stand-ins for SDKs no registry serves (stubs/sdk) compile with the app
+        if (Files.isDirectory(base.resolve("stubs/sdk"))) copyTree(base.resolve("stubs/sdk"), appSrc);
         try (Stream<Path> s = Files.walk(javaSrc)) {
             for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                 String rel = base.relativize(f).toString();

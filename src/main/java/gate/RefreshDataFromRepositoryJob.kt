@@ -13,13 +13,13 @@ class RefreshDataFromRepositoryJob(
 
             // Reaching this point means block finished without an IOException, so both flags are
             // cleared.
-            viewModel.showError.k(false)
-            viewModel.isRefreshing.k(false)
+            viewModel.showError.value = false
+            viewModel.isRefreshing.value = false
         } catch (e: IOException) {
             // An error shows only when no gates are cached, so existing gates stay on screen after
             // a failed refresh.
             if (viewModel.gates.value.isNullOrEmpty()) {
-                viewModel.showError.k(true)
+                viewModel.showError.value = true
             }
         }
     }

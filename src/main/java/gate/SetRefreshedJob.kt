@@ -1,6 +1,6 @@
 package gate
 
-import cache.RefreshState
+import app.data.repository.UpdateGatesCacheAction as RefreshState
 import smrt.media.wink.utils.scheduler.WINKGateViewModel
 
 class SetRefreshedJob(
@@ -8,6 +8,6 @@ class SetRefreshedJob(
 ) {
     suspend fun run() {
         // Marks the refresh finished and records the current time in milliseconds.
-        viewModel.repository.store.save(RefreshState(false, System.currentTimeMillis(), null))
+        viewModel.repository.store.updateData(RefreshState(false, System.currentTimeMillis()))
     }
 }

@@ -1,6 +1,6 @@
 package gate
 
-import cache.RefreshState
+import app.data.repository.UpdateGatesCacheAction as RefreshState
 import smrt.media.wink.utils.scheduler.WINKGateViewModel
 
 class SetToRefreshJob(
@@ -8,6 +8,6 @@ class SetToRefreshJob(
 ) {
     suspend fun run() {
         // Flags a refresh as pending; no time is recorded until it finishes.
-        viewModel.repository.store.save(RefreshState(true, null, null))
+        viewModel.repository.store.updateData(RefreshState(true, null))
     }
 }

@@ -26,7 +26,7 @@ class ApiDispatcher(
     /** Refreshes the access token with the stored refresh token and saves the new session on success. */
     private suspend fun refreshSession(): Response<VitalApiResponse<UserAuthenticateInfoModel>>? {
         // Without a stored refresh token no refresh call is made and null is returned.
-        val currentRefreshToken = tokenManager.getRefreshToken() ?: return null
+        val currentRefreshToken = tokenManager.getRefreshJwt().ifEmpty { return null }
         val request = RefreshAccessTokenRequest(currentRefreshToken)
 
         val response = authService.jwtTokenApi.refreshAccessToken(request)
@@ -34,14 +34,15 @@ class ApiDispatcher(
         // returns, so the retry uses the old token.
         if (response.isSuccessful) {
             response.body()?.data?.let {
-                tokenManager.saveSession(
+                tokenManager.updateData(
                     it.authToken,
                     it.accessToken,
                     it.expiresIn,
                     it.refreshExpiresIn,
                     it.refreshToken,
                     it.tokenType,
-                    it.sessionState
+                    it.sessionState,
+                    System.currentTimeMillis()
                 )
             }
         }
@@ -56,7 +57,7 @@ class ApiDispatcher(
         fetchBlock: suspend () -> Response<T>,
         identifier: String,
         deserializeErrorMessage: (Response<T>) -> Pair<T?, String>
-    ): Flow<FlowResult<T>> = flow {
+    ): Flow<FlowResult<T>> = flow<FlowResult<T>> {
         emit(FlowResult.Loading())
 
         // Set only after a refresh that did not fail, so each call retries at most once; a second
@@ -138,7 +139,7 @@ class ApiDispatcher(
         fetchBlock: suspend () -> Response<T>,
         identifier: String,
         deserializeErrorMessage: (Response<T>) -> Pair<T?, String>
-    ): Flow<FlowResult<T>> = flow {
+    ): Flow<FlowResult<T>> = flow<FlowResult<T>> {
         emit(FlowResult.Loading())
         // flowOn moves only the inner fetch to IO; outer emits stay in the collector's context, as
         // flow requires.

@@ -1,16 +1,17 @@
 package app.carousel
 
-import androidx.compose.foundation.e_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ui.general.CloudinaryImage
 
 /**
  * Lazy-list item showing a CloudinaryImage that reacts to clicks.
  */
-class ActionItemContent : @Composable Function1<LazyItemScope, Unit> {
+class ActionItemContent : @Composable (LazyItemScope) -> Unit {
 
     private val onClick: Function0<Unit>
     private val height: Float
@@ -32,8 +33,8 @@ class ActionItemContent : @Composable Function1<LazyItemScope, Unit> {
         // The click wrapper is remembered keyed on onClick, so it is rebuilt only when a different
         // callback arrives; the width comes from height.
         CloudinaryImage(
-            modifier = e_2.c(Modifier, remember(onClick) { InvokeClickAction(onClick) }),
-            width = height
+            modifier = Modifier.clickable(onClick = remember(onClick) { InvokeClickAction(onClick) }),
+            width = height.dp
         )
     }
 }

@@ -24,6 +24,8 @@ import smrt.media.wink.R
 import app.ui.theme.bodyMedium
 import app.ui.theme.bodySmall
 import app.ui.theme.titleMedium
+import theme.AppInfo.accentColor
+import theme.AppInfo.tintColor as textColor
 import smrt.media.wink.jetpack.presentation.model.OperatingStatusInfo
 import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickable
 

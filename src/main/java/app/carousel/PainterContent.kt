@@ -9,7 +9,7 @@ import app.ui.theme.ColorFilterHolder
  * Draws the painter as a decorative icon with no content description, tinted with the theme's icon
  * tint.
  */
-class PainterContent : @Composable Function0<Unit> {
+class PainterContent : @Composable () -> Unit {
 
     private val painter: Painter
 

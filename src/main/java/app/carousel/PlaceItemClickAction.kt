@@ -1,7 +1,7 @@
 package app.carousel
 
 import app.analytics.GeneralInfo
-import app.analytics.PlaceSelectionEvent
+import app.analytics.GeneralInfo as PlaceSelectionEvent
 import smrt.media.wink.jetpack.data.remote.model.PlaceSearchResultModel
 import smrt.media.wink.jetpack.domain.models.PlaceSearchResultState
 
@@ -18,14 +18,14 @@ class PlaceItemClickAction(
     override fun invoke(event: PlaceSelectionEvent) {
         // Reports the clicked place along with the ids of all listed places
         val params = GeneralInfo(
-            actionDetailType = event.what,
-            actionDetailName = data.name,
-            actionDetailPosition = index,
-            linkTarget = data.linkUrl,
-            videoId = data.id,
-            itemIdType = "place",
-            nonInteraction = false,
-            itemIdImpressions = state.data.data.joinToString("|", transform = PlaceIdMapper)
+            what = event.what,
+            name = data.name,
+            index = index,
+            url = data.linkUrl,
+            item_id = data.id,
+            item_type = "place",
+            sponsored = false,
+            item_id_impressions = state.data!!.data.joinToString("|", transform = PlaceIdMapper)
         )
         onClick(params)
     }

@@ -1,17 +1,18 @@
 package app.carousel
 
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Lazy-list spacer item that also reacts to clicks; spacing and the click handler go on the same
  * SpacerItem.
  */
-class SpacedClickableItem : @Composable Function2<LazyItemScope, Int, Unit> {
+class SpacedClickableItem : @Composable (LazyItemScope, Int) -> Unit {
 
     private val spacing: Float
     private val onClick: Function0<Unit>
@@ -29,9 +30,8 @@ class SpacedClickableItem : @Composable Function2<LazyItemScope, Int, Unit> {
         // The click wrapper is remembered per onClick, so recomposition reuses it until the
         // callback changes.
         SpacerItem(
-            e_2.c(
-                f_2.o(Modifier, spacing),
-                remember(onClick) { ItemClickAction(onClick) }
+            Modifier.size(spacing.dp).clickable(
+                onClick = remember(onClick) { ItemClickAction(onClick) }
             )
         )
     }

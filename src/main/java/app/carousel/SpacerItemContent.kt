@@ -1,14 +1,15 @@
 package app.carousel
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Lazy-list item that draws a SpacerItem built from spacing; the same for every index.
  */
-class SpacerItemContent : @Composable Function2<LazyItemScope, Int, Unit> {
+class SpacerItemContent : @Composable (LazyItemScope, Int) -> Unit {
 
     private val spacing: Float
 
@@ -21,7 +22,7 @@ class SpacerItemContent : @Composable Function2<LazyItemScope, Int, Unit> {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         SpacerItem(
-            f_2.o(Modifier, spacing)
+            Modifier.size(spacing.dp)
         )
     }
 }

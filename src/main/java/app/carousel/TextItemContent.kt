@@ -1,16 +1,17 @@
 package app.carousel
 
-import androidx.compose.foundation.e_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ui.general.CloudinaryImage
 
 /**
  * Lazy-list item that shows the image whose publicId is the string at this index of items.
  */
-class TextItemContent : @Composable Function2<LazyItemScope, Int, Unit> {
+class TextItemContent : @Composable (LazyItemScope, Int) -> Unit {
 
     private val items: List<Any>
     private val onClick: Function0<Unit>
@@ -35,9 +36,9 @@ class TextItemContent : @Composable Function2<LazyItemScope, Int, Unit> {
         // The element is cast to String, so a non-string item throws ClassCastException; the click
         // wrapper is remembered per onClick.
         CloudinaryImage(
-            modifier = e_2.c(Modifier, remember(onClick) { LinkClickAction(onClick) }),
-            width = width,
-            publicId = items[index] as String
+            modifier = Modifier.clickable(onClick = remember(onClick) { LinkClickAction(onClick) }),
+            width = width.dp,
+            imageUrl = items[index] as String
         )
     }
 }

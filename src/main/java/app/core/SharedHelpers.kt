@@ -1,6 +1,6 @@
 package app.core
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as g_2
+import app.net.adapter.ServiceCallAdapterFactory as g_2
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit as a0_2
 import retrofit2.converter.gson.GsonConverterFactory

@@ -12,7 +12,7 @@ public interface IntelligentRecentSearchDao {
 
     void deleteBySearchText(String searchText);
 
-    ArrayList getAll();
+    ArrayList<IntelligentRecentSearchEntities> getAll();
 
     void insert(IntelligentRecentSearchEntities intelligentRecentSearchEntities);
 }

@@ -27,17 +27,16 @@ import app.datastore.WinkBalanceCacheCorruptionFallback
 import app.datastore.WinkBalanceCacheFileProducer
 import app.datastore.WinkGatesCacheCorruptionFallback
 import app.datastore.WinkGatesCacheFileProducer
-import app.deps.RepositoryDeps
 import app.gates.repository.GatesRepository
 import app.migration.SharedPrefsMigration
-import app.modules.ClientModule
-import app.providers.SwitchingProviders
 import app.remote.JwtTokenApiHolder
 import app.remote.VitalApiHolder
 import app.remote.VitalUserApiHolder
 import app.repository.ProfileApi
+import app.api.ApiDispatcher
+import app.session.SessionMutationService
+import app.net.adapter.ServiceCallAdapterFactory
 import app.repository.VitalDataSource
-import app.session.AuthRepository
 import app.wink.codec.AdsLastShownSerializer
 import app.wink.codec.AppFlagsSerializer
 import app.wink.codec.JwtTokenDataSerializer
@@ -48,14 +47,28 @@ import app.wink.codec.UserSessionSerializer
 import app.wink.codec.WinkBalanceCacheSerializer
 import app.wink.codec.WinkGatesCacheSerializer
 import auth.AuthInterceptor
-import com.google.common.collect.h0_2
-import com.google.common.collect.k0_2
-import com.google.common.collect.l0_2
-import gv.w
-import hw.a0_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.room.Room
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.SingleCheck
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
-import pu.f0_2
-import pu.t0_2
 import smrt.media.wink.AdsLastShown
 import smrt.media.wink.AppFlags
 import smrt.media.wink.JwtTokenData
@@ -76,11 +89,10 @@ import smrt.media.wink.jetpack.data.remote.VitalUserApi
 import smrt.media.wink.utils.scheduler.RemoveGatesWorker
 import smrt.media.wink.utils.scheduler.UpdateTimingWorker
 import smrt.media.wink.utils.scheduler.database.GatesDatabase
-import app.codec.d0_2
 
 class AppComponent(
-    val module: up.a_2,
-    val networkModule: ClientModule,
+    val module: AppModule,
+    val networkModule: NetworkModule,
 ) : ReceiverEntryPoints() {
 
     /**
@@ -100,25 +112,19 @@ class AppComponent(
         val updateTimingFactory = updateTimingWorkerFactory
         // These keys are the fully qualified worker class names. Renaming or moving either worker
         // class means changing the strings here and in the array below.
-        db.e_2.e("smrt.media.wink.utils.scheduler.RemoveGatesWorker", removeGatesFactory)
-        db.e_2.e("smrt.media.wink.utils.scheduler.UpdateTimingWorker", updateTimingFactory)
-        // The array alternates class name and factory. The leading 2 equals the number of pairs it
-        // holds.
-        val workerFactories = k0_2.h(
-            2,
-            arrayOf<Any>(
-                "smrt.media.wink.utils.scheduler.RemoveGatesWorker", removeGatesFactory,
-                "smrt.media.wink.utils.scheduler.UpdateTimingWorker", updateTimingFactory,
-            ),
-            null,
+        // The map is keyed by the fully qualified worker class names. Renaming or moving either
+        // worker class means changing the strings here.
+        val workerFactories = ImmutableMap.of(
+            "smrt.media.wink.utils.scheduler.RemoveGatesWorker", removeGatesFactory,
+            "smrt.media.wink.utils.scheduler.UpdateTimingWorker", updateTimingFactory,
         )
 
         // Set the field injection
-        application.workerFactory = w6.a_2(workerFactories)
+        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
     }
 
-    override fun workerTypes(): l0_2<*> {
-        return l0_2.P
+    override fun workerTypes(): ImmutableSet<*> {
+        return ImmutableSet.of<Any>()
     }
 
     override fun createBuilder(): DefaultShapes {
@@ -131,76 +137,76 @@ class AppComponent(
      */
     val component: AppComponent = this
 
-    var appFlagsStore: fr.a_2<l6.i_2<AppFlags>> =
+    var appFlagsStore: Provider<DataStore<AppFlags>> =
         SwitchingProviders.create(component, 1)
 
-    var userSessionStore: fr.a_2<l6.i_2<UserSession>> =
+    var userSessionStore: Provider<DataStore<UserSession>> =
         SwitchingProviders.create(component, 2)
 
-    var vitalUserApi: fr.a_2<VitalUserApi> = SwitchingProviders.create(component, 3)
+    var vitalUserApi: Provider<VitalUserApi> = SwitchingProviders.create(component, 3)
 
-    var wink5Retrofit: fr.a_2<a0_2> = SwitchingProviders.create(component, 4)
+    var wink5Retrofit: Provider<Retrofit> = SwitchingProviders.create(component, 4)
 
-    var vitalAuthUrl: fr.a_2<String> = SwitchingProviders.create(component, 5)
+    var vitalAuthUrl: Provider<String> = SwitchingProviders.create(component, 5)
 
-    var okHttpClient: fr.a_2<w> = SwitchingProviders.create(component, 6)
+    var okHttpClient: Provider<OkHttpClient> = SwitchingProviders.create(component, 6)
 
-    var loggingConfig: fr.a_2<tv.b_2> = SwitchingProviders.create(component, 7)
+    var loggingConfig: Provider<HttpLoggingInterceptor> = SwitchingProviders.create(component, 7)
 
-    var tokenStore: fr.a_2<JwtTokenDataSource> =
+    var tokenStore: Provider<JwtTokenDataSource> =
         SwitchingProviders.create(component, 8)
 
-    var jwtTokenDataStore: fr.a_2<l6.i_2<JwtTokenData>> =
+    var jwtTokenDataStore: Provider<DataStore<JwtTokenData>> =
         SwitchingProviders.create(component, 9)
 
-    var jwtTokenApi: fr.a_2<JwtTokenApi> = SwitchingProviders.create(component, 10)
+    var jwtTokenApi: Provider<JwtTokenApi> = SwitchingProviders.create(component, 10)
 
-    var userKickOutSessionStore: fr.a_2<l6.i_2<UserKickOutSession>> =
+    var userKickOutSessionStore: Provider<DataStore<UserKickOutSession>> =
         SwitchingProviders.create(component, 11)
 
-    var sessionRepository: fr.a_2<SharedPrefsMigration> = SwitchingProviders.create(component, 0)
+    var sessionRepository: Provider<SharedPrefsMigration> = SwitchingProviders.create(component, 0)
 
-    var gatesDatabase: fr.a_2<GatesDatabase> = SwitchingProviders.create(component, 13)
+    var gatesDatabase: Provider<GatesDatabase> = SwitchingProviders.create(component, 13)
 
     // Worker factory providers are wrapped in a double check unless they are already scoped
-    var removeGatesWorkerFactory: fr.a_2<Any> = run {
+    var removeGatesWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
         // Slots 12 and 14 are built as ServiceProvider directly, not through SwitchingProviders.
-        val provider: fr.a_2<Any> = ServiceProvider(component, 12)
-        if (provider !is xp.b_2<*> && provider !is xp.a_2<*>) xp.b_2(provider) else provider
+        val provider: Provider<WorkerAssistedFactory<*>> = ServiceProvider(component, 12)
+        if (provider !is SingleCheck<*> && provider !is DoubleCheck<*>) SingleCheck.provider(provider) else provider
     }
 
-    var updateTimingWorkerFactory: fr.a_2<Any> = run {
-        val provider: fr.a_2<Any> = ServiceProvider(component, 14)
-        if (provider !is xp.b_2<*> && provider !is xp.a_2<*>) xp.b_2(provider) else provider
+    var updateTimingWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
+        val provider: Provider<WorkerAssistedFactory<*>> = ServiceProvider(component, 14)
+        if (provider !is SingleCheck<*> && provider !is DoubleCheck<*>) SingleCheck.provider(provider) else provider
     }
 
-    var vitalAuthApi: fr.a_2<VitalAuthApi> =
+    var vitalAuthApi: Provider<VitalAuthApi> =
         SwitchingProviders.create(component, 15)
 
-    var adsLastShownStore: fr.a_2<l6.i_2<AdsLastShown>> =
+    var adsLastShownStore: Provider<DataStore<AdsLastShown>> =
         SwitchingProviders.create(component, 16)
 
-    var gatesCacheStore: fr.a_2<l6.i_2<WinkGatesCache>> =
+    var gatesCacheStore: Provider<DataStore<WinkGatesCache>> =
         SwitchingProviders.create(component, 17)
 
-    var balanceCacheStore: fr.a_2<l6.i_2<WinkBalanceCache>> =
+    var balanceCacheStore: Provider<DataStore<WinkBalanceCache>> =
         SwitchingProviders.create(component, 18)
 
-    var legacyWinkApi: fr.a_2<LegacyWinkApi> = SwitchingProviders.create(component, 19)
+    var legacyWinkApi: Provider<LegacyWinkApi> = SwitchingProviders.create(component, 19)
 
-    var googleClient: fr.a_2<cg.a_2> = SwitchingProviders.create(component, 20)
+    var googleClient: Provider<FusedLocationProviderClient> = SwitchingProviders.create(component, 20)
 
-    var vitalRepository: fr.a_2<CheckInRepository> = SwitchingProviders.create(component, 21)
+    var vitalRepository: Provider<CheckInRepository> = SwitchingProviders.create(component, 21)
 
-    var vitalApi: fr.a_2<VitalApi> = SwitchingProviders.create(component, 22)
+    var vitalApi: Provider<VitalApi> = SwitchingProviders.create(component, 22)
 
-    var userReviewSessionStore: fr.a_2<l6.i_2<UserReviewSession>> =
+    var userReviewSessionStore: Provider<DataStore<UserReviewSession>> =
         SwitchingProviders.create(component, 23)
 
-    var permissionRequestsHistoryStore: fr.a_2<l6.i_2<PermissionRequestsHistory>> =
+    var permissionRequestsHistoryStore: Provider<DataStore<PermissionRequestsHistory>> =
         SwitchingProviders.create(component, 24)
 
-    var googlePlacesApi: fr.a_2<GooglePlacesApi> = SwitchingProviders.create(component, 25)
+    var googlePlacesApi: Provider<GooglePlacesApi> = SwitchingProviders.create(component, 25)
 
     /**
      * Builds the object for one numbered slot. get() caches nothing, so every call creates a new
@@ -210,7 +216,7 @@ class AppComponent(
     class ServiceProvider<T>(
         val component: AppComponent,
         val index: Int,
-    ) : fr.a_2<T> {
+    ) : Provider<T> {
         // The cast to T is unchecked because of erasure. If a branch returns the wrong type, the
         // failure shows up only where the caller uses the value. An index without a branch throws
         // AssertionError carrying that index.
@@ -218,41 +224,43 @@ class AppComponent(
         override fun get(): T = when (index) {
                 0 -> SharedPrefsMigration(AppComponent.createRepositoryDeps(component)) as T
                 1 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
                     // Serializer, corruption fallback and file producer must all belong to the
                     // same message type. Every store branch below follows this pattern, each with
                     // its own file.
-                    com.facebook.soloader.q_2.c(
+                    DataStoreFactory.create(
                         AppFlagsSerializer(),
-                        m6.b_2(AppFlagsCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(AppFlagsCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         AppFlagsFileProducer(context),
                     ) as T
                 }
                 2 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         UserSessionSerializer(),
-                        m6.b_2(UserSessionCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(UserSessionCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         UserSessionFileProducer(context),
                     ) as T
                 }
                 // This is the only API here built on the slot 4 Retrofit. That makes it the only
                 // one shown using the slot 6 client with AuthInterceptor and these timeouts.
-                3 -> component.wink5Retrofit.get().b(VitalUserApi::class.java) as T
+                3 -> component.wink5Retrofit.get().create(VitalUserApi::class.java) as T
                 4 -> {
                     // The base URL comes from slot 5 and the HTTP client from slot 6.
                     val url = component.vitalAuthUrl.get()
                     val client = component.okHttpClient.get()
-                    val builder = a0_2.b_2()
-                    builder.e.add(iw.g_2())
-                    builder.d.add(jw.a_2.c())
-                    builder.a(url)
-                    builder.b = client
-                    builder.b() as T
+                    val builder = Retrofit.Builder()
+                    builder.addCallAdapterFactory(ServiceCallAdapterFactory())
+                    builder.addConverterFactory(GsonConverterFactory.create())
+                    builder.baseUrl(url)
+                    builder.client(client)
+                    builder.build() as T
                 }
                 // This literal is repeated in slots 10 and 15. Changing it here does not move
                 // those APIs.
@@ -263,48 +271,50 @@ class AppComponent(
                     // Resolving the client pulls in the token store (slot 8), which reads the JWT
                     // store (slot 9). Neither of those depends back on slot 6.
                     val authInterceptor = AuthInterceptor(component.tokenStore.get())
-                    val builder = w.a_2()
-                    builder.c.add(authInterceptor)
+                    val builder = OkHttpClient.Builder()
+                    builder.addInterceptor(authInterceptor)
                     val unit = TimeUnit.SECONDS
                     // Timeouts of 60, 120 and 60 seconds.
-                    builder.s = hv.d_2.b(60L, unit)
-                    builder.u = hv.d_2.b(120L, unit)
-                    builder.t = hv.d_2.b(60L, unit)
-                    w(builder) as T
+                    builder.connectTimeout(60L, unit)
+                    builder.writeTimeout(120L, unit)
+                    builder.readTimeout(60L, unit)
+                    builder.build() as T
                 }
                 7 -> {
-                    val interceptor = tv.b_2(0)
-                    interceptor.b = 2
+                    val interceptor = HttpLoggingInterceptor()
+                    interceptor.level = HttpLoggingInterceptor.Level.BASIC
                     interceptor as T
                 }
                 8 -> JwtTokenDataStore(component.jwtTokenDataStore.get()) as T
                 9 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         JwtTokenDataSerializer(),
-                        m6.b_2(JwtTokenDataCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(JwtTokenDataCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         JwtTokenDataFileProducer(context),
                     ) as T
                 }
                 10 -> SharedHelpers.getDefaultRetrofitBuilder(
                     "https://auth.app.example/",
-                ).b(JwtTokenApi::class.java) as T
+                ).create(JwtTokenApi::class.java) as T
                 11 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         UserKickOutSessionSerializer(),
-                        m6.b_2(UserKickOutSessionCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(UserKickOutSessionCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         UserKickOutSessionFileProducer(context),
                     ) as T
                 }
                 // RemoveGatesWorker receives its DAO by field assignment after construction, while
                 // UpdateTimingWorker takes it in the constructor. Both call provideGatesDao once
                 // per worker, so each worker gets its own GatesRepository.
-                12 -> (w6.b_2 { context: Context,
+                12 -> (WorkerAssistedFactory { context: Context,
                     parameters: WorkerParameters,
                     ->
                     RemoveGatesWorker(context, parameters).apply {
@@ -312,62 +322,64 @@ class AppComponent(
                     }
                 } as T)
                 13 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
                     // Built from applicationContext under the name "gates". Changing the name
                     // would open a different database.
-                    val builder = s9.k_2.a(context.applicationContext, GatesDatabase::class.java, "gates")
-                    builder.i = false
-                    builder.j = true
-                    builder.b() as T
+                    val builder = Room.databaseBuilder(context.applicationContext, GatesDatabase::class.java, "gates")
+                    builder.fallbackToDestructiveMigration()
+                    builder.build() as T
                 }
-                14 -> (w6.b_2 { context: Context,
+                14 -> (WorkerAssistedFactory { context: Context,
                     parameters: WorkerParameters,
                     ->
                     UpdateTimingWorker(component.provideGatesDao(), context, parameters)
                 } as T)
                 15 -> SharedHelpers.getDefaultRetrofitBuilder(
                     "https://auth.app.example/",
-                ).b(VitalAuthApi::class.java) as T
+                ).create(VitalAuthApi::class.java) as T
                 16 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         AdsLastShownSerializer(),
-                        m6.b_2(AdsLastShownCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(AdsLastShownCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         AdsLastShownFileProducer(context),
                     ) as T
                 }
                 17 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         WinkGatesCacheSerializer(),
-                        m6.b_2(WinkGatesCacheCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(WinkGatesCacheCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         WinkGatesCacheFileProducer(context),
                     ) as T
                 }
                 18 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         WinkBalanceCacheSerializer(),
-                        m6.b_2(WinkBalanceCacheCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(WinkBalanceCacheCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         WinkBalanceCacheFileProducer(context),
                     ) as T
                 }
                 19 -> SharedHelpers.getDefaultRetrofitBuilder(
                     "https://webservices.app.example/",
-                ).b(LegacyWinkApi::class.java) as T
+                ).create(LegacyWinkApi::class.java) as T
                 20 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    cg.a_2(context) as T
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    LocationServices.getFusedLocationProviderClient(context) as T
                 }
-                // The repository wraps the slot 22 API. It gets a freshly built RepositoryDeps
+                // The repository wraps the slot 22 API. It gets a freshly built SessionMutationService
                 // rather than a shared one.
                 21 -> {
                     val api = component.vitalApi.get()
@@ -377,45 +389,47 @@ class AppComponent(
                 }
                 22 -> SharedHelpers.getDefaultRetrofitBuilder(
                     "https://api.app.example/",
-                ).b(VitalApi::class.java) as T
+                ).create(VitalApi::class.java) as T
                 23 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         UserReviewSessionSerializer(),
-                        m6.b_2(UserReviewSessionCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(UserReviewSessionCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         UserReviewSessionFileProducer(context),
                     ) as T
                 }
                 24 -> {
-                    val context = component.module.a
-                    d0_2.d(context)
-                    com.facebook.soloader.q_2.c(
+                    val context = component.module.context
+                    Preconditions.checkNotNullFromProvides(context)
+                    DataStoreFactory.create(
                         PermissionRequestsHistorySerializer(),
-                        m6.b_2(PermissionRequestsHistoryCorruptionFallback.INSTANCE),
-                        f0_2.a(pr.f_2.a_2.a(t0_2.c, h0_2.b())),
+                        ReplaceFileCorruptionHandler(PermissionRequestsHistoryCorruptionFallback.INSTANCE),
+                        emptyList(),
+                        CoroutineScope(Dispatchers.IO + SupervisorJob()),
                         PermissionRequestsHistoryFileProducer(context),
                     ) as T
                 }
                 25 -> SharedHelpers.getDefaultRetrofitBuilder(
                     "https://maps.googleapis.com/",
-                ).b(GooglePlacesApi::class.java) as T
+                ).create(GooglePlacesApi::class.java) as T
                 else -> throw AssertionError(index)
             }
     }
 
     /**
      * Not cached. Each call reads the token store and JWT API providers and returns a new
-     * AuthRepository.
+     * ApiDispatcher.
      */
-    fun provideAuthRepository(): AuthRepository {
-        val context = module.a
-        d0_2.d(context)
+    fun provideAuthRepository(): ApiDispatcher {
+        val context = module.context
+        Preconditions.checkNotNullFromProvides(context)
         val tokenSource = tokenStore.get()
         val api = jwtTokenApi.get()
         val apiHolder = JwtTokenApiHolder(api)
-        return AuthRepository(context, tokenSource, apiHolder)
+        return ApiDispatcher(context, tokenSource, apiHolder)
     }
 
     fun provideVitalRepositoryDeps(): AppFlagsStore = AppFlagsStore(
@@ -431,8 +445,8 @@ class AppComponent(
     )
 
     /**
-     * Builds its own AuthRepository, so it does not share one with other callers of
-     * provideAuthRepository.
+     * Builds its own ApiDispatcher, so it does not share one with other callers of
+     * provideApiDispatcher.
      */
     fun provideWinkRepository(): ProfileApi = ProfileApi(
         VitalUserApiHolder(vitalUserApi.get()),
@@ -447,13 +461,12 @@ class AppComponent(
      * Not behind a provider. Every call builds a new database object for "wink_vital.db".
      */
     fun provideVitalDatabase(): WinkVitalDatabase {
-        val context = module.a
-        d0_2.d(context)
-        val builder = s9.k_2.a(context, WinkVitalDatabase::class.java, "wink_vital.db")
-        builder.m = "database/wink_vital.db"
-        builder.i = false
-        builder.j = true
-        return builder.b() as WinkVitalDatabase
+        val context = module.context
+        Preconditions.checkNotNullFromProvides(context)
+        val builder = Room.databaseBuilder(context, WinkVitalDatabase::class.java, "wink_vital.db")
+        builder.createFromAsset("database/wink_vital.db")
+        builder.fallbackToDestructiveMigration()
+        return builder.build()
     }
 
     companion object {
@@ -462,8 +475,8 @@ class AppComponent(
          * they never share these instances.
          */
         @JvmStatic
-        fun createRepositoryDeps(component: AppComponent): RepositoryDeps {
-            return RepositoryDeps(
+        fun createRepositoryDeps(component: AppComponent): SessionMutationService {
+            return SessionMutationService(
                 component.provideVitalRepositoryDeps(),
                 component.provideUserSessionRepository(),
                 component.provideWinkRepository(),

@@ -7,11 +7,11 @@ import smrt.media.wink.WINKApplication;
 /**
  * Builds DaggerAppComponent on demand and injects the application into itself in onCreate.
  */
-public abstract class BaseWinkApplication extends Application implements wp.b_2 {
+public abstract class BaseWinkApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public BaseWinkApplication() {
-        componentManager = new dagger.hilt.android.internal.managers.d_2(
-                new dagger.hilt.android.internal.managers.e_2() {
+        componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+                new dagger.hilt.android.internal.managers.ComponentSupplier() {
                     // Deferred into get() because getApplicationContext needs the base context,
                     // which Android attaches after the constructor returns.
                     @Override
@@ -25,10 +25,10 @@ public abstract class BaseWinkApplication extends Application implements wp.b_2 
                 });
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager;
     @Override
-    public final Object e() {
-        return componentManager.e();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     public boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class BaseWinkApplication extends Application implements wp.b_2 
         // to be a WINKApplication.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) e())
+            ((ApplicationInjector) generatedComponent())
                     .injectApplication((WINKApplication) this);
         }
         super.onCreate();

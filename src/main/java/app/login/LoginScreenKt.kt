@@ -75,7 +75,7 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.LoadingAnimatio
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginHelpDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.PrimaryButton
 import smrt.media.wink.jetpack.presentation.ui.shared.components.SecondaryButton
-import smrt.media.wink.jetpack.presentation.ui.shared.components.linkTextColor
+import theme.linkTextColor
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
 import state.UiState
 import theme.FieldIndicatorColor

@@ -32,7 +32,12 @@ object CampaignFetcher {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.use { if (it.isSuccessful) it.body?.string() else null }
+                val body = try {
+                    response.use { if (it.isSuccessful) it.body?.string() else null }
+                } catch (e: IOException) {
+                    mainHandler.post { onFailure(e) }
+                    return
+                }
                 mainHandler.post {
                     if (body != null) onSuccess(body) else onFailure(IOException("HTTP " + response.code + " for " + url))
                 }

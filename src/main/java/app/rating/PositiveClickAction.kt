@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.analytics.EventType
-import app.navigation.Navigator
+import androidx.navigation.NavController as Navigator
 import org.json.JSONObject
 import smrt.media.wink.android.activity.ContactUsActivity
 import smrt.media.wink.android.activity.MessageUsActivity

@@ -32,13 +32,13 @@ import app.ui.theme.bodyBold
 import org.json.JSONObject
 import palette.Colors
 import smrt.media.wink.R
-import smrt.media.wink.jetpack.presentation.ui.shared.components.ActionButton
-import smrt.media.wink.jetpack.presentation.ui.shared.components.AssociateRdpComponent
+import smrt.media.wink.jetpack.presentation.ui.shared.components.PrimaryActionButton as ActionButton
+import smrt.media.wink.jetpack.presentation.ui.shared.components.AppDialog as AssociateRdpComponent
 import smrt.media.wink.jetpack.presentation.ui.shared.components.SecondaryActionButton
 import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickable
 import theme.linkTextColor
-import typography.DescriptionText
-import typography.TitleText
+import app.ui.general.DescriptionText
+import app.ui.general.TitleText
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.bodyRegular
 
@@ -108,7 +108,7 @@ fun RatingContentSecondPage(
         onDismiss.invoke()
     }
     TitleText(title = "Thank You!")
-    DescriptionText(description = description)
+    DescriptionText(desc = description)
     Row(
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
@@ -116,14 +116,14 @@ fun RatingContentSecondPage(
         // its content.
         ActionButton(
             modifier = Modifier.weight(1f).height(IntrinsicSize.Min),
-            action = noThanksClick,
+            onClick = noThanksClick,
             content = {
                 Text(cancelText, textAlign = TextAlign.Center, style = TextStyle.bodyBold)
             }
         )
         SecondaryActionButton(
             modifier = Modifier.weight(1f).height(IntrinsicSize.Min),
-            action = okClick,
+            onClick = okClick,
             content = {
                 Text(confirmText, textAlign = TextAlign.Center, style = TextStyle.bodyBold)
             }
@@ -144,13 +144,13 @@ fun RatingContentFirstPage(
         onRate.invoke()
     }
     TitleText(title = "Enjoy WINK+?")
-    DescriptionText(description = "Your review helps spread the word and keep our small team motivated to make WINK+ even better.")
+    DescriptionText(desc = "Your review helps spread the word and keep our small team motivated to make WINK+ even better.")
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DescriptionText(description = "Tap a star to rate us.")
+        DescriptionText(desc = "Tap a star to rate us.")
         Row(
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {

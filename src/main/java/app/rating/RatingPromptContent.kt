@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.analytics.EventType
-import app.config.AppConfig
-import app.navigation.Navigator
+import app.featureflags.RemoteConfig
+import androidx.navigation.NavController as Navigator
 import org.json.JSONObject
 
 /**
@@ -67,7 +67,7 @@ internal fun RatingPromptContent(
                         // same instances until a key changes.
                         val onImpression = remember(trackEvent) { ImpressionTracker(trackEvent) }
                         val onStarClick = remember(starRating, step, trackEvent) {
-                            StarSelectedAction(trackEvent, starRating, step)
+                            StarRatingClickListener(trackEvent, starRating, step)
                         }
                         val onRemindLater = remember(onDismiss, trackEvent) {
                             RemindLaterClickListener(onDismiss, trackEvent)
@@ -77,7 +77,7 @@ internal fun RatingPromptContent(
                     2 -> {
                         // Ratings at or above the configured threshold are asked for a store review
                         val showInStore =
-                            starRating.intValue >= AppConfig.ratingConfig.value.prompt.minStarsForStore
+                            starRating.intValue >= RemoteConfig.appStoreReviewThreshold.minRatingPrompt.android
                         // For example, with minStarsForStore = 4, ratings of 4 and 5 get the store
                         // question and ratings of 1 to 3 get the feedback one.
                         val message =

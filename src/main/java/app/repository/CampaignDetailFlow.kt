@@ -20,16 +20,16 @@ class CampaignDetailFlow(private val repository: VitalDataSource,private val cam
             } else {
 
                 emit(
-                    FlowResult.Error(
-                        errorMessage = response.message()
+                    FlowResult.Failure(
+                        message = response.message()
                     )
                 )
             }
 
         } catch (e: HttpException) {
             emit(
-                FlowResult.Error(
-                    errorMessage = e.message()
+                FlowResult.Failure(
+                    message = e.message()
                 )
             )
         }

@@ -23,16 +23,16 @@ class CampaignStateFlow(private val repository: VitalDataSource,private val camp
             } else {
 
                 emit(
-                    FlowResult.Error(
-                        errorMessage = response.message()
+                    FlowResult.Failure(
+                        message = response.message()
                     )
                 )
             }
 
         } catch (e: HttpException) {
             emit(
-                FlowResult.Error(
-                    errorMessage = e.message()
+                FlowResult.Failure(
+                    message = e.message()
                 )
             )
         }

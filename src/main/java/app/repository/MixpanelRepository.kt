@@ -8,7 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import app.analytics.MixpanelTracker
-import app.util.getDouble
+import app.prefs.getDouble
 import org.json.JSONObject
 import smrt.media.wink.R
 

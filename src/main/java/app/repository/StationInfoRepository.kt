@@ -15,12 +15,12 @@ class StationInfoRepository(
 
     // Loads the stations only when none are cached yet.
     suspend fun getAll(): List<StationInfoModel> = withContext(Dispatchers.IO) {
-        // fetch() on the source is called again on every getAll while the list is empty.
+        // getAll() on the source is called again on every getAll while the list is empty.
         if (stations.isEmpty()) {
 
             withContext(Dispatchers.IO) {
                 source.apply {
-                    fetch()
+                    getAll()
                 }
             }
 

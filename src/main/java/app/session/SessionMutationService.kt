@@ -5,7 +5,6 @@ import app.api.ApiDispatcher
 import app.api.FlowResult
 import app.data.repository.AppFlagsStore
 import app.data.repository.ResetSessionFunction
-import app.data.repository.UpdateUserKickOutSessionAction
 import app.data.repository.UserKickOutSessionStore
 import app.data.repository.UserSessionRepository
 import app.repository.ProfileApi
@@ -19,10 +18,10 @@ import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 
 class SessionMutationService(
-    private val dataStore: AppFlagsStore,
-    private val preferencesStore: UserSessionRepository,
-    private val profileApi: ProfileApi,
-    private val sessionCache: UserKickOutSessionStore
+    val dataStore: AppFlagsStore,
+    val preferencesStore: UserSessionRepository,
+    val profileApi: ProfileApi,
+    val sessionCache: UserKickOutSessionStore
 ) {
 
     fun deleteSession(
@@ -76,7 +75,7 @@ class SessionMutationService(
         // The session store reset is independent of the shared preference clear, and it carries
         // revokeInvoiceToken through to ResetSessionFunction.
         coroutineScope.launch {
-            preferencesStore.dataStore.update(ResetSessionFunction(revokeInvoiceToken))
+            preferencesStore.dataStore.updateData(ResetSessionFunction(revokeInvoiceToken))
         }
     }
 
@@ -95,11 +94,10 @@ class SessionMutationService(
         onSuccessCallback: (UserProfileResponse) -> Unit = IgnoreSuccessCallback,
     ) {
         coroutineScope.launch {
-            ApiDispatcher.dispatchWithAuthenticator(
-                apiDispatcher = profileApi.apiDispatcher,
-                apiCall = UserProfileLambda(profileApi),
-                debugMessage = "Get User Profile",
-                responseDataMapper = UserProfileResponseMapper
+            profileApi.apiDispatcher.dispatchWithAuthenticator(
+                fetchBlock = UserProfileLambda(profileApi)::invoke,
+                identifier = "Get User Profile",
+                deserializeErrorMessage = UserProfileResponseMapper
 
             ).collect { flowResult ->
                 when (flowResult) {
@@ -114,7 +112,7 @@ class SessionMutationService(
                         if (flowResult.code != 500 && flowResult.code != 401) {
                             flowResult.message?.let { onFailureCallback(it) }
                             if (flowResult.isLoading) {
-                                sessionCache.dataStore.update(UpdateUserKickOutSessionAction(true))
+                                sessionCache.updateSession(toKickOutUser = true, message = null)
                             }
                         }
                     }
@@ -135,7 +133,7 @@ class SessionMutationService(
                                 // The app flags are cleared only for a locked account on a single
                                 // fetch. A bad token status alone never clears them.
                                 coroutineScope.launch {
-                                    dataStore.update(isClearSession = true)
+                                    dataStore.updateFlags(toShowAccountLockedDialog = true)
                                 }
                             }
 
@@ -197,7 +195,7 @@ class SessionMutationService(
     }
 
     suspend fun markSessionExpired() {
-        dataStore.update(isSessionInvalid = true)
+        dataStore.updateFlags(hasSignedInBefore = true)
     }
 
     /**
@@ -226,7 +224,7 @@ class SessionMutationService(
                 displayName = displayName,
                 avatarUrl = avatarUrl,
                 email = email,
-                initialState = initialState,
+                toRefreshProfile = initialState,
                 isLocked = isLocked
             )
         }

@@ -3,7 +3,7 @@ package app.data.repository
 import androidx.datastore.core.DataStore
 import smrt.media.wink.UserKickOutSession
 
-internal class UserKickOutSessionStore(
+class UserKickOutSessionStore(
     private val dataStore: DataStore<UserKickOutSession>
 ) {
     /**

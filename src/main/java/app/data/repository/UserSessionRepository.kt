@@ -3,7 +3,7 @@ package app.data.repository
 import androidx.datastore.core.DataStore
 import smrt.media.wink.UserSession
 
-class UserSessionRepository(private val dataStore: DataStore<UserSession>) {
+class UserSessionRepository(val dataStore: DataStore<UserSession>) {
 
     /**
      * A null argument means "leave as is", so this call cannot clear a field. Calling with no

@@ -55,7 +55,7 @@ import app.home.components.CampaignSquareCard
 import app.home.components.HomeSection
 import app.home.components.SectionTitle
 import app.navigation.navigateToLogin
-import app.rating.ReviewPrompt
+import app.rating.RatingPopup as ReviewPrompt
 import app.ui.theme.CardTextColor
 import app.ui.theme.cardText
 import app.ui.theme.itemTitle

@@ -14,7 +14,7 @@ class IntelligentSearchClickHandler(
      */
     override fun invoke() {
         navigator.navigate("intelligent_search")
-        val properties = GeneralInfo(cardType = "intelligent_search_bar")
+        val properties = GeneralInfo(what = "intelligent_search_bar")
         mixPanelViewModel.trackEvent(EventType.CLICK, properties.toJson())
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ui.MerchantsListCallback
+import androidx.compose.foundation.layout.PaddingValues as MerchantsListCallback
 import app.ui.general.SearchBar
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 
@@ -17,14 +17,14 @@ class SearchBarContent(
 ) {
     @Composable
     fun invoke() {
-        // The top gets paddingProvider.bottomPadding() plus 16dp, e.g. 24dp becomes 40dp; the
+        // The top gets paddingProvider.calculateBottomPadding() plus 16dp, e.g. 24dp becomes 40dp; the
         // other sides get 16dp.
         SearchBar(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = paddingProvider.bottomPadding())
+                .padding(top = paddingProvider.calculateBottomPadding())
                 .padding(16.dp),
-            placeholder = "Try \"Cafes near Orchard\"",
+            placeHolderText = "Try \"Cafes near Orchard\"",
             enabled = false,
             onClick = IntelligentSearchClickHandler(navigator, mixPanelViewModel)
         )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import theme.AppInfo
-import app.ui.MerchantsListCallback
+import androidx.compose.foundation.layout.PaddingValues as MerchantsListCallback
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 
 class StickyHeaderContent(

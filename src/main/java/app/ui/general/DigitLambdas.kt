@@ -15,7 +15,6 @@ internal object DigitLambdas {
         StyledText(
             modifier = Modifier.width(10.dp),
             text = digit,
-            maxLines = 3,
         )
     }
 }

@@ -2,6 +2,7 @@ package app.ui.general
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Captures the URL, sizes and modifier. size is passed on as the image modifier.
@@ -16,8 +17,8 @@ internal class RedrawTitleLambda(
     operator fun invoke() {
         SizedCloudinaryImage(
             imageUrl = text,
-            width = horizontal,
-            height = vertical,
+            width = horizontal.dp,
+            aspectRatio = horizontal / vertical,
             modifier = size
         )
     }

@@ -9,7 +9,7 @@ import base.BaseActivity
 import app.data.repository.WinkBalanceCacheRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.AppRoot
+import app.navigation.AppRoot
 import app.session.SessionMutationService
 import theme.ThemedContent
 
@@ -21,7 +21,7 @@ import theme.ThemedContent
  * - Restarts itself for deeplinks received via [onNewIntent]
  * - Hosts [AppRoot] with the activity's intent
  */
-class HomeVitalActivity : BaseActivity() {
+class HomeVitalActivity : HomeVitalActivityBase() {
 
     @Inject lateinit var winkBalanceCacheRepository: WinkBalanceCacheRepository
 

@@ -1,18 +1,32 @@
 package smrt.media.wink.jetpack.presentation.viewmodel
 
 import android.os.Bundle
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.AdsLastShownRepository
-import app.data.repository.AppFlagsRepository
+import app.data.repository.AppFlagsStore as AppFlagsRepository
 import app.domain.usecase.CurrentLocationUseCase
 import app.remote.LegacyWinkApiHolder
 import app.repository.MixpanelRepository
 import app.search.FetchAdsFrequency
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.AdsFrequency.IntervalByAdsType
+import config.AdsFrequency
+import app.remote.authWinkTreats
+import app.search.AdsBannerClickLogJob
+import app.search.FullPageAdsTask
+import app.search.LogImpressionCoroutine
+import app.search.LogToAdTrackerCoroutine
+import app.search.winkPlayAuthAccess
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+import smrt.media.wink.models.App_Ads
+import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
+import smrt.media.wink.models.RequestFullPage
+import smrt.media.wink.models.WinkPointPromotion
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -23,11 +37,11 @@ import smrt.media.wink.AdsLastShown
 import smrt.media.wink.AppFlags
 
 class AdsBannerViewModel(
-    private val appFlagsRepository: AppFlagsRepository,
-    private val adsRepository: AdsLastShownRepository,
-    private val currentLocationUseCase: CurrentLocationUseCase,
-    private val legacyWinkApiHolder: LegacyWinkApiHolder,
-    private val mixpanelRepository: MixpanelRepository
+    val appFlagsStore: AppFlagsRepository,
+    val adsLastShownRepository: AdsLastShownRepository,
+    val legacyWinkApiHolder: LegacyWinkApiHolder,
+    val currentLocationUseCase: CurrentLocationUseCase,
+    val mixpanelRepository: MixpanelRepository
 ) : ViewModel() {
 
     companion object {
@@ -38,7 +52,7 @@ class AdsBannerViewModel(
             if (intervalByAdsType == null) {
                 return false
             }
-            val adsDeferredTimeout = intervalByAdsType.fullPageAd
+            val adsDeferredTimeout = intervalByAdsType.fullPageAds
             if (adsDeferredTimeout < 0) {
                 return false
             }
@@ -48,8 +62,8 @@ class AdsBannerViewModel(
         }
 
         fun logScreenView(screenName: String?, screenClass: String) {
-            AnalyticsProvider.getAnalytics()
-                .a(Bundle().apply {
+            Firebase.analytics
+                .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
                     putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
                     putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
                 })
@@ -57,25 +71,32 @@ class AdsBannerViewModel(
 
     }
 
-    private val _dialogState = MutableStateFlow(AdsBannerDialogState())
+    private val _dialogState = MutableStateFlow(DialogState())
+    val dialogState = _dialogState
     val dialogStateFlow = _dialogState.asStateFlow()
-    val appFlagsFlow = appFlagsRepository.dataStore.data
-    val adsLastShownFlow = adsRepository.dataStore.data
-    private val appFlags = MutableStateFlow(AppFlags.getDefaultInstance())
+    val appFlagsFlow = appFlagsStore.dataStore.data
+    val adsLastShownFlow = adsLastShownRepository.dataStore.data
+    val appFlags = MutableStateFlow(AppFlags.getDefaultInstance())
     val appFlagsState = appFlags.asStateFlow()
     private val adsLoading = MutableStateFlow(false)
     val adsLoadingState = adsLoading.asStateFlow()
     private val currentAd = mutableStateOf<Any?>(null)
     val currentAdState = currentAd
-    private val adsData = MutableStateFlow(AdsData())
+    private val adsData = MutableStateFlow(AdsBannerData())
+    val _adsState = adsData
+    val winkApiHolder get() = legacyWinkApiHolder
+    // The full-page ad on show is the one last loaded.
+    val _additionalFullPage = adsData
+    val additionalFullPage = adsData.asStateFlow()
     val adsDataState = adsData.asStateFlow()
-    private val adsLastShown = MutableStateFlow(AdsLastShown.getDefaultInstance())
+    val adsLastShown = MutableStateFlow(AdsLastShown.getDefaultInstance())
     val adsLastShownState = adsLastShown.asStateFlow()
+    val adsFrequency = MutableStateFlow<AdsFrequency?>(null)
 
     init {
-        MutableStateFlow(AdsData()).asStateFlow()
+        MutableStateFlow(AdsBannerData()).asStateFlow()
         viewModelScope.launch {
-            FetchAdsFrequency(appFlagsRepository)
+            (FetchAdsFrequency(this@AdsBannerViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         viewModelScope.launch {
             // combine emits only once both data stores have produced a value. Until then the two
@@ -89,33 +110,46 @@ class AdsBannerViewModel(
         }
     }
 
-    data class AdsData(
+    data class AdsBannerData(
         val adsId: Int? = null,
         val rawSrc: String = "",
         val rawUrl: String = "",
         val rawRedirectToWinkPlay: Int = 0,
         val rawRedirectToWinkTreats: Int = 0
-    )
+    ) {
+        val imagePath get() = rawSrc
+        val url get() = rawUrl
+        val isWinkPlay get() = rawRedirectToWinkPlay
+        val isWinkTreats get() = rawRedirectToWinkTreats
+    }
 
-    data class AdsBannerDialogState(
+    data class DialogState(
         val dialogMessage: String = "",
         val isKickingOutUser: Boolean = false,
         val isError: Boolean = false,
         val isRequiringPermission: Boolean = false,
-    )
+    ) {
+        constructor(code: Int, message: String, kickedOut: Boolean, error: Boolean, permission: Boolean) :
+            this(message, kickedOut, error, permission)
 
-    fun markFullPageAdsShown() {
+        val message get() = dialogMessage
+        val showKickedOutDialog get() = isKickingOutUser
+        val showErrorDialog get() = isError
+        val showPermissionDialog get() = isRequiringPermission
+    }
+
+    fun saveAdsLastShown() {
         viewModelScope.launch {
             // Stored as wall-clock milliseconds, the same clock shouldShowFullPageAds compares
             // against.
-            adsRepository.markFullPageAdsWereShownAtTimestamp(System.currentTimeMillis())
+            adsLastShownRepository.updateData(fullPageAds = System.currentTimeMillis())
         }
     }
 
     fun showError(errorString: String) {
         // This replaces the whole state, so any earlier message or kicking-out flag is dropped.
         _dialogState.update {
-            AdsBannerDialogState(
+            DialogState(
                 dialogMessage = errorString, isError = true
             )
         }
@@ -123,15 +157,80 @@ class AdsBannerViewModel(
 
     fun showKickingOutDialog(kickingOutString: String) {
         _dialogState.update {
-            AdsBannerDialogState(
+            DialogState(
                 dialogMessage = kickingOutString, isKickingOutUser = true
             )
         }
     }
 
-    fun dismissDialog() {
+    fun resetDialogState() {
         _dialogState.update {
-            AdsBannerDialogState()
+            DialogState()
         }
+    }
+
+    fun onFullPageAdsDismissed() {
+        currentAd.value = null
+    }
+
+    fun fetchFullPageAds(
+        request: RequestFullPage,
+        onLoadingCallback: (Boolean) -> Unit,
+        onErrorCallback: (Throwable) -> Unit,
+        onSuccessCallback: (App_Ads?) -> Unit,
+    ) {
+        viewModelScope.launch {
+            FullPageAdsTask(this@AdsBannerViewModel, request, onLoadingCallback, onSuccessCallback, onErrorCallback, onSuccessCallback).run()
+        }
+    }
+
+    fun authWinkPlay(
+        promotion: WinkPointPromotion,
+        onError: (WinkPointPromotion) -> Unit,
+        onException: (Throwable) -> Unit,
+        onSuccess: (WinkPointPromotion, String) -> Unit,
+    ) {
+        viewModelScope.launch { winkPlayAuthAccess(this@AdsBannerViewModel, promotion, onError, onException, onSuccess) }
+    }
+
+    /**
+     * Same outcome callbacks as authWinkPlay: a refused promotion, a failed call, or the granted
+     * promotion with the user's address.
+     */
+    fun authWinkTreats(
+        promotion: WinkPointPromotion,
+        onError: (WinkPointPromotion) -> Unit,
+        onException: (Throwable) -> Unit,
+        onSuccess: (WinkPointPromotion, String) -> Unit,
+    ) {
+        viewModelScope.launch {
+            try {
+                val response = legacyWinkApiHolder.authWinkTreats(promotion)
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    onSuccess(body, currentLocationUseCase.getAddressStrDefault())
+                } else {
+                    onError(body ?: promotion)
+                }
+            } catch (e: Exception) {
+                onException(e)
+            }
+        }
+    }
+
+    fun logEvent(eventName: String, source: String) {
+        viewModelScope.launch { mixpanelRepository.trackEvent(eventName, JSONObject().put("source", source)) }
+    }
+
+    fun logAdsBannerClick(what: String?, url: String?, adId: Int?) {
+        viewModelScope.launch { AdsBannerClickLogJob(this@AdsBannerViewModel, what, url, adId).run() }
+    }
+
+    fun logImpression(what: String?, url: String?, adId: Int?) {
+        viewModelScope.launch { LogImpressionCoroutine.run(this@AdsBannerViewModel, what, url, adId) }
+    }
+
+    fun logToAdTracker(data: FullPage_Catfish_AdsTrackerData) {
+        viewModelScope.launch { LogToAdTrackerCoroutine.run(this@AdsBannerViewModel, data) }
     }
 }

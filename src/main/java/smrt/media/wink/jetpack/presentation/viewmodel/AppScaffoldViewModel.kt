@@ -13,9 +13,14 @@ class AppScaffoldViewModel : ViewModel() {
      * Chrome starts hidden until something sets it visible.
      */
     private val isChromeVisible = MutableStateFlow(false)
-    val chromeVisibleState = isChromeVisible.asStateFlow()
+    val showLoginDialog = isChromeVisible.asStateFlow()
     val contentPadding = MutableStateFlow(PaddingValues())
-    val contentPaddingState = contentPadding.asStateFlow()
+    val scaffoldPadding = contentPadding.asStateFlow()
+
+    /**
+     * Routes that never show the bottom bar, whatever else holds.
+     */
+    val routesWithoutBottomBar = listOf<String>()
 
     init {
         MutableStateFlow(true).asStateFlow()
@@ -24,9 +29,9 @@ class AppScaffoldViewModel : ViewModel() {
     /**
      * This is a Compose snapshot list, so adding or removing messages recomposes its readers.
      */
-    val messageEvent = mutableStateListOf<String>()
+    val fullPageAdsRoutes = mutableStateListOf<String>()
 
-    fun hideChrome() {
+    fun hideLoginDialog() {
         isChromeVisible.update { false }
     }
 }

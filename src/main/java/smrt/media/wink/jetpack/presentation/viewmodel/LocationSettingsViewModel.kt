@@ -14,10 +14,16 @@ class LocationSettingsViewModel(
     data class CheckingState(
         val hasStarted: Boolean = false,
         val isRequesting: Boolean = false,
-    )
+    ) {
+        // Under the names the settings composables read: a check was asked for, and it is running.
+        val permissionRequested get() = hasStarted
+        val requestSettingsGranted get() = isRequesting
+    }
 
     private val checkingState = MutableStateFlow(CheckingState())
     val checkingStateFlow: StateFlow<CheckingState> = checkingState.asStateFlow()
+    val mutableSettingsPermissionStateFlow = checkingState
+    val settingsPermissionStateFlow = checkingStateFlow
 
     fun reset() {
         this.checkingState.value = CheckingState(
@@ -34,15 +40,25 @@ class LocationSettingsViewModel(
         }
     }
 
+    fun checkLocationSettings() = startChecking()
+
+    fun requestLocationSettings() = startChecking()
+
+    fun resetSettingsRequest() = reset()
+
+    fun resetPermissionsRequest() = reset()
+
+    fun cancelLocationRequest() = reset()
+
     private val isLocationRequested = mutableStateOf(false)
 
     companion object {
         // Built once and shared by every instance of this view model.
-        private val locationRequest = LocationRequest.w().apply {
-            M(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            L(0)
-            F(0)
-            z()
+        val locationRequest = LocationRequest.create().apply {
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(0)
+            setFastestInterval(0)
+            setNumUpdates(1)
         }
     }
 }

@@ -9,9 +9,9 @@ class PermissionDialogsViewModel : ViewModel() {
     /**
      * Keeps permission types in the order first added and ignores a type added twice.
      */
-    val pendingPermissions = LinkedHashSet<PermissionType>()
+    val visitedPermissions = LinkedHashSet<PermissionType>()
 
-    val dialogEvents = SnapshotStateList<PermissionType>()
+    val dialogQueue = SnapshotStateList<PermissionType>()
 
-    val isDialogShown = mutableStateOf(false)
+    val isDialogVisible = mutableStateOf(false)
 }

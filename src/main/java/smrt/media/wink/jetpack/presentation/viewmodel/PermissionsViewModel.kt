@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import smrt.media.wink.PermissionRequestsHistory
-import utils.findActivity
+import extensions.findActivity
 
 class PermissionsViewModel(
     private val repository: PermissionRequestsHistoryStore,
@@ -21,6 +21,7 @@ class PermissionsViewModel(
     private val historyState = MutableStateFlow(PermissionRequestsHistory.getDefaultInstance())
 
     private val permissionMap = SnapshotStateMap<String, PermissionStatus>()
+    val permissionStatuses: Map<String, PermissionStatus> = permissionMap
 
     init {
         // Mirror the stored request history into the state flow.
@@ -39,17 +40,38 @@ class PermissionsViewModel(
         GRANTED,
         ;
 
-        fun allEntriesMatch(map: Map<String, PermissionStatus>): Boolean =
+        fun isIn(map: Map<String, PermissionStatus>): Boolean =
             map.values.any { it == this } && map.isNotEmpty()
 
-        fun toPermissionList(map: Map<String, PermissionStatus>): List<PermissionType> =
-            (map.filterValues { it == this }.keys).toList().map { PermissionType.fromManifest(it) }
+        fun filterPermissions(map: Map<String, PermissionStatus>): List<PermissionType> =
+            (map.filterValues { it == this }.keys).toList().map { PermissionType.Factory.fromManifest(it) }
     }
 
     /**
      * Returns a copy, so later status updates do not show up in a map already handed out.
      */
     fun getPermissionStates(): Map<String, PermissionStatus> = permissionMap.toMap()
+
+    fun getPermissionsMap() = getPermissionStates()
+
+    fun arePermissionsGranted() = allGranted()
+
+    fun hasLocationPermission() =
+        permissionMap[android.Manifest.permission.ACCESS_FINE_LOCATION] == PermissionStatus.GRANTED ||
+            permissionMap[android.Manifest.permission.ACCESS_COARSE_LOCATION] == PermissionStatus.GRANTED
+
+    fun setPermissionRequested(permission: String, status: PermissionStatus) = updatePermissionState(permission, status)
+
+    fun getInitialPermissionsMapValues(context: Context, permissions: List<String>) = checkPermissions(context, permissions)
+
+    /**
+     * Stores that these permissions have been asked for once, which tells ASK from DISABLED later.
+     */
+    suspend fun setPermissionsRequestedAsync(permissions: List<String>) {
+        repository.dataStore.updateData { history ->
+            permissions.fold(history) { h, permission -> PermissionType.Factory.fromManifest(permission).flagSetter(h, true) }
+        }
+    }
 
     fun allGranted(): Boolean {
         val map = getPermissionStates()
@@ -75,13 +97,13 @@ class PermissionsViewModel(
         permissions: List<String>,
     ) {
         for (manifestPermission in permissions) {
-            val key = PermissionType.fromManifest(manifestPermission)
+            val key = PermissionType.Factory.fromManifest(manifestPermission)
             // Until the stored history first arrives, this is the default instance.
             val state = historyState.value
             val requested = key.flagReader(state)
 
             val askPending = !requested
-            val activity: Activity = findActivity(context)
+            val activity: Activity = context.findActivity()
             val isGranted =
                 ContextCompat.checkSelfPermission(
                     context,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.FlowResult
 import app.domain.usecase.CurrentLocationUseCase
-import app.domain.usecase.RoutesRepository
+import app.domain.usecase.GooglePlacesUseCase as RoutesRepository
 import app.domain.usecase.googleDirectionsSuspend
 import app.repository.LocalityMapStationExitsRepository
 import app.repository.MixpanelRepository
@@ -35,15 +35,16 @@ import smrt.media.wink.jetpack.data.database.RoutesSearchDataType
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
+import smrt.media.wink.jetpack.presentation.model.LocalityMapStationExitsModel
 
 class RouteSearchViewModel(
-    private val directionsRepository: StationInfoRepository,
-    private val stationRepository: RouteSearchRepository,
+    val stationInfoRepository: StationInfoRepository,
+    val routeSearchRepository: RouteSearchRepository,
     private val routesRepository: RoutesRepository,
     private val application: Application,
-    private val recentSearches: CurrentLocationUseCase,
+    val currentLocationUseCase: CurrentLocationUseCase,
     private val analytics: MixpanelRepository,
-    private val preferences: LocalityMapStationExitsRepository,
+    val stationExitRepository: LocalityMapStationExitsRepository,
 ) : ViewModel() {
 
     private val placesClient = Places.createClient(application)
@@ -76,7 +77,7 @@ class RouteSearchViewModel(
     private val lineOptionsState = MutableStateFlow<List<String>>(emptyList())
     val lineOptions = lineOptionsState.asStateFlow()
 
-    private val routeState = MutableStateFlow(GoogleDirectionsRouteState())
+    @JvmField val routeState = MutableStateFlow(GoogleDirectionsRouteState())
     val routeStateFlow = routeState.asStateFlow()
 
     private val stationsState = MutableStateFlow<List<StationInfoModel>>(emptyList())
@@ -84,6 +85,31 @@ class RouteSearchViewModel(
     private val isRouteLoading = mutableStateOf(false)
 
     private val stationCodesState = MutableStateFlow<List<String>>(emptyList())
+
+    /**
+     * The names the route-search jobs use for the states above: the start point (origin, the
+     * right-hand direction), the end point (destination, the left-hand one), home, work, stations.
+     */
+    @JvmField val startPoint = originState
+    @JvmField val startPointState = origin
+    @JvmField val originSearch = originState
+    val mutableRightDirection = originState
+    @JvmField val endPoint = destinationState
+    @JvmField val endPointState = destination
+    @JvmField val destinationSearch = destinationState
+    val mutableLeftDirection = destinationState
+    val homeFlow = homeState
+    @JvmField val homePlace = homeState
+    val workFlow = workState
+    @JvmField val workPlace = workState
+    val stationsFlow = stationsState
+    val repository get() = routeSearchRepository
+
+    val recentFlow = MutableStateFlow<List<DirectionSearchModel>>(emptyList())
+    val mutableRecentRecords = recentFlow
+    val recentRecords = recentFlow.asStateFlow()
+
+    val stationExits = MutableStateFlow<List<LocalityMapStationExitsModel>>(emptyList())
 
     init {
         // The two jobs run independently, and neither waits for the other.
@@ -95,6 +121,21 @@ class RouteSearchViewModel(
             routeSearchStorageJob()
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun saveRouteSearch(viewModel: RouteSearchViewModel, routeSearch: DirectionSearchModel, type: RoutesSearchDataType) =
+            viewModel.recordRouteSearch(routeSearch, type)
+    }
+
+    fun logScreen(page: String) {
+        viewModelScope.launch { analytics.trackEvent("screen_view", JSONObject().put("page", page)) }
+    }
+
+    /**
+     * A start or end point changed on the given page: the directions are asked for anew.
+     */
+    fun onPointsChanged(page: String) = getDirections(page)
 
     private fun recordRouteSearch(
         routeSearch: DirectionSearchModel,
@@ -256,7 +297,7 @@ class RouteSearchViewModel(
                             )
                         }
                     is FlowResult.Failure -> routeState.value = GoogleDirectionsRouteState(
-                        error = true,
+                        hasError = true,
                         errorMessage = state.message
                     )
                     is FlowResult.Loading -> routeState.value = GoogleDirectionsRouteState(

@@ -6,8 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.repository.StationInfoRepository
 import app.search.StationNameListCoroutine
 import app.search.StationNumberComparator
-import com.google.android.gms.internal.measurement.b0_2
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.search.UpdateSelectedStationCode
+import kotlinx.coroutines.flow.asStateFlow
+import smrt.media.wink.jetpack.presentation.model.MrtLrtLineInfoModel
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.model.ShownMrtLrtModel
@@ -17,34 +20,34 @@ import smrt.media.wink.jetpack.presentation.model.ShownMrtLrtModel
  * carry two prefixes.
  */
 class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
-    val mrtLines = k4_2.v(
+    val mrtLines = listOf(
         ShownMrtLrtModel(
-            k4_2.v("CG", "EW"),
+            listOf("CG", "EW"),
             "EWL",
             "East-West Line"
         ),
         ShownMrtLrtModel(
-            k4_2.u("NS"),
+            listOf("NS"),
             "NSL",
             "North-South Line"
         ),
         ShownMrtLrtModel(
-            k4_2.u("NE"),
+            listOf("NE"),
             "NEL",
             "North East Line"
         ),
         ShownMrtLrtModel(
-            k4_2.v("CE", "CC"),
+            listOf("CE", "CC"),
             "CCL",
             "Circle Line"
         ),
         ShownMrtLrtModel(
-            k4_2.u("DT"),
+            listOf("DT"),
             "DTL",
             "Downtown Line"
         ),
         ShownMrtLrtModel(
-            k4_2.u("TE"),
+            listOf("TE"),
             "TEL",
             "Thomson-East Coast Line"
         ),
@@ -53,19 +56,19 @@ class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
     /**
      * For LRT entries the short id is the same as the single prefix.
      */
-    val lrtLines = k4_2.v(
+    val lrtLines = listOf(
         ShownMrtLrtModel(
-            k4_2.u("BP"),
+            listOf("BP"),
             "BP",
             "Bukit Panjang LRT"
         ),
         ShownMrtLrtModel(
-            k4_2.u("SK"),
+            listOf("SK"),
             "SK",
             "Sengkang LRT"
         ),
         ShownMrtLrtModel(
-            k4_2.u("PG"),
+            listOf("PG"),
             "PG",
             "Punggol LRT"
         ),
@@ -76,21 +79,41 @@ class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
      */
     var onSelected: (String) -> Unit = {}
 
-    val mutableStationInfos = b0_2.a(emptyList<StationInfoModel>())
-    val stationInfos = k4_2.c(mutableStationInfos)
+    val mutableStationInfos = MutableStateFlow(emptyList<StationInfoModel>())
+    val stationInfos = mutableStationInfos.asStateFlow()
 
-    val mutableSearchQuery = b0_2.a("")
-    val searchQuery = k4_2.c(mutableSearchQuery)
+    val mutableSearchQuery = MutableStateFlow("")
+    val searchQuery = mutableSearchQuery.asStateFlow()
 
     val textEvents = mutableStateOf("")
 
-    val mutableSelectedLines = b0_2.a(emptyList<String>())
-    val selectedLines = k4_2.c(mutableSelectedLines)
+    val mutableSelectedLines = MutableStateFlow(emptyList<String>())
+    val selectedLines = mutableSelectedLines.asStateFlow()
 
-    val mutableSelectedLine = b0_2.a(emptyList<String>())
-    val selectedLine = k4_2.c(mutableSelectedLine)
+    val mutableSelectedLine = MutableStateFlow(emptyList<String>())
+    val selectedLine = mutableSelectedLine.asStateFlow()
 
     val lineEvents = mutableStateOf("")
+
+    val stations = mrtLines
+    val lrtStations = lrtLines
+    val stationInfoRepository get() = scope
+
+    /**
+     * The stations of the selected line(s), and the line info and code last picked.
+     */
+    @JvmField val allStations = MutableStateFlow(emptyList<StationInfoModel>())
+    val stationList = allStations.asStateFlow()
+    @JvmField val lineInfoList = MutableStateFlow(emptyList<MrtLrtLineInfoModel>())
+    @JvmField val currentLineCode = MutableStateFlow("")
+    val selectedLineCode = currentLineCode.asStateFlow()
+
+    val previousScreen = mutableStateOf("")
+    var stationWasSelected: String? = null
+
+    fun updateSelectedStationCode(stationCodes: List<String>) {
+        viewModelScope.launch(block = UpdateSelectedStationCode(stationCodes, null, this) as suspend CoroutineScope.() -> Unit)
+    }
 
     init {
         // Runs in viewModelScope, so it is cancelled when this ViewModel is cleared.
@@ -103,7 +126,7 @@ class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
          * moved to the front, sorted.
          */
         @JvmStatic
-        fun prioritizeLine(
+        fun getStationsForLine(
             model: StationInfoViewModel,
             line: String
         ): List<StationInfoModel> {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.DispatcherProvider
+import app.domain.usecase.StationSearchRepository
 import app.domain.usecase.PlacesPhotosUseCase
 import app.domain.usecase.StationRepository
 import app.repository.MixpanelRepository
@@ -13,8 +13,10 @@ import app.repository.StationInfoRepository
 import app.search.GetStationCategoriesFeature
 import app.search.StationHeaderJob
 import app.search.StationInfoListJob
-import com.google.android.gms.internal.measurement.b0_2
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import smrt.media.wink.jetpack.presentation.model.StationButtonItem
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.domain.models.PlaceSearchResultState
@@ -25,10 +27,10 @@ import smrt.media.wink.jetpack.presentation.model.StationCategories
 class StationViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: StationRepository,
-    val favouritesRepository: PlacesPhotosUseCase,
-    val dispatcher: DispatcherProvider,
-    val scope: StationInfoRepository,
-    val photosRepository: MixpanelRepository
+    val photosRepository: PlacesPhotosUseCase,
+    val stationSearchRepository: StationSearchRepository,
+    val stationInfoRepository: StationInfoRepository,
+    val mixpanelRepository: MixpanelRepository
 ) : ViewModel() {
 
     /**
@@ -38,30 +40,36 @@ class StationViewModel(
 
     var selectedStation: StationInfoModel? = null
 
-    val mutableHeaderState = b0_2.a(StationHeaderState())
-    val headerState = k4_2.c(mutableHeaderState)
+    val mutableHeaderState = MutableStateFlow(StationHeaderState())
+    val headerState = mutableHeaderState.asStateFlow()
 
-    var categories: StationCategories? = null
+    @JvmField var stationCategories: StationCategories? = null
 
     val searchResults = SnapshotStateList<PlaceSearchResultState>()
+    val placeSearchResults = searchResults
+    val placeSearchStates = searchResults
 
     val photoCache = SnapshotStateMap<String, PlacesPhotoState>()
     /**
      * Both names refer to one map, so a write through either is seen by both.
      */
     val placeCache = photoCache
+    val photoStates = photoCache
+
+    val stationInfoFlow = MutableStateFlow(emptyList<StationInfoModel>())
+    val stationInfo get() = selectedStation
 
     /**
      * The cast gives the state a nullable type, starting with no selection.
      */
-    val mutableSelectedPlace = b0_2.a(null as? PlaceSearchResultState)
+    val mutableSelectedPlace = MutableStateFlow(null as? PlaceSearchResultState)
 
-    val mutablePlaces = b0_2.a(emptyList<PlaceSearchResultState>())
-    val places = k4_2.c(mutablePlaces)
+    val mutablePlaces = MutableStateFlow(emptyList<PlaceSearchResultState>())
+    val places = mutablePlaces.asStateFlow()
 
-    val mutableRoutes = b0_2.a(emptyList<Any>())
+    val stationButtonsFlow = MutableStateFlow(emptyList<StationButtonItem>())
 
-    val mutableNotices = b0_2.a(emptyList<Any>())
+    val nearbyStationsFlow = MutableStateFlow(emptyList<Any>())
 
     /**
      * The three jobs start concurrently with no set order between them. All are cancelled when
@@ -69,7 +77,7 @@ class StationViewModel(
      */
     init {
         viewModelScope.launch(block = StationHeaderJob(this, null))
-        viewModelScope.launch(block = GetStationCategoriesFeature(this, null))
+        viewModelScope.launch(block = GetStationCategoriesFeature(this, null) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch(block = StationInfoListJob(this, null))
     }
 }

@@ -18,18 +18,22 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.search.ResetKickOutSessionCoroutine
 import smrt.media.wink.AppFlags
 import smrt.media.wink.UserKickOutSession
 import smrt.media.wink.UserSession
+import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 
 /**
  * ViewModel handling various user-related session, authentication and profile state management.
  */
 class UserSessionViewModel(
-    private val context: Context,
+    val context: Context,
     private val userSessionService: SessionMutationService,
-    private val sessionRepository: SessionDestructionUseCase
+    val sessionManager: SessionDestructionUseCase
 ) : ViewModel() {
+
+    val sessionMutationService = userSessionService
 
     /**
      * Observes the current user session.
@@ -40,7 +44,7 @@ class UserSessionViewModel(
      * Exposes a StateFlow with the current user session state, including authentication token and profile details.
      */
     val userState = userSessionFlow.map { userSession ->
-        UserSessionState(
+        SessionState(
             isInitialState = false,
             winkId = userSession.winkId,
             displayName = userSession.displayName,
@@ -53,7 +57,7 @@ class UserSessionViewModel(
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
-        initialValue = UserSessionState()
+        initialValue = SessionState()
     )
 
     /**
@@ -61,6 +65,20 @@ class UserSessionViewModel(
      */
     private val mutableUnauthorizedState = MutableStateFlow(UnauthorizedState())
     val unauthorizedState = mutableUnauthorizedState.asStateFlow()
+    val invalidTokenState = unauthorizedState
+
+    /**
+     * Under the names the app shell reads: the signed-in state and the session it holds.
+     */
+    val loginState = userState
+    val accountState = userState
+    val state = userState
+
+    /**
+     * The session-expired dialog only concerns a user who holds a session.
+     */
+    val showSessionDialog = userState.map { it.hasAuthToken() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     private val appFlagsFlow: Flow<AppFlags> = userSessionService.dataStore.store.observe()
 
@@ -77,17 +95,19 @@ class UserSessionViewModel(
     val kickOutSessionFlow: Flow<UserKickOutSession> = userSessionService.sessionCache.store.observe()
 
     /**
-     * Only toKickOutUser is copied, so message always keeps its default of null.
+     * Both the flag and the message of the stored kick-out are copied.
      */
     val kickOutState = kickOutSessionFlow.map { kickOut ->
         return@map UserKickOutState(
-            toKickOutUser = kickOut.toKickOutUser
+            toKickOutUser = kickOut.toKickOutUser,
+            message = kickOut.message
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = UserKickOutState()
     )
+    val kickedOutState = kickOutState
 
     /**
      * Typed as Any so the error dialog can be shown without a specific payload type.
@@ -148,9 +168,9 @@ class UserSessionViewModel(
         scope: CoroutineScope = viewModelScope,
         authToken: String,
         isRequestFromWebLogin: Boolean = false,
-        onUnauthorizedCallback: (String) -> Unit = onUnAuthorizedRequest(),
+        onUnauthorizedCallback: (UserProfileResponse) -> Unit = onUnAuthorizedRequest(),
         onFailureCallback: (String) -> Unit = onRequestFailed(),
-        onSuccessCallback: (String) -> Unit = onRequestSuccess(),
+        onSuccessCallback: (UserProfileResponse) -> Unit = onRequestSuccess(),
     ) {
         // Arguments are positional, so their order must match the service's parameter list.
         userSessionService.fetchSession(
@@ -169,11 +189,11 @@ class UserSessionViewModel(
      * Each call builds a new lambda. It clears initialState and marks the token invalid, but
      * accountLocked keeps its earlier value.
      */
-    private fun onUnAuthorizedRequest(): (String) -> Unit = { dialogMessage ->
+    private fun onUnAuthorizedRequest(): (UserProfileResponse) -> Unit = { response ->
         mutableUnauthorizedState.update {
             it.copy(
                 initialState = false,
-                dialogMessage = dialogMessage,
+                dialogMessage = response.responseMessage,
                 authTokenInvalid = true
             )
         }
@@ -185,7 +205,7 @@ class UserSessionViewModel(
      */
     private fun onRequestFailed(): (String) -> Unit = {}
 
-    private fun onRequestSuccess(): (String) -> Unit = {}
+    private fun onRequestSuccess(): (UserProfileResponse) -> Unit = {}
 
     /**
      * Resets the dialog state to default values.
@@ -196,6 +216,32 @@ class UserSessionViewModel(
             ResourceState()
         }
     }
+
+    /**
+     * Clears the invalid-token state the dialog was built from.
+     */
+    fun dismissInvalidToken(state: UnauthorizedState) {
+        mutableUnauthorizedState.compareAndSet(state, UnauthorizedState())
+    }
+
+    /**
+     * The user confirmed the session-expired dialog: the session ends here.
+     */
+    fun onSessionExpiredConfirmed() {
+        sessionManager.endSession(context)
+    }
+
+    /**
+     * Clears the stored kick-out once the app has acted on it.
+     */
+    fun onKickedOutHandled() {
+        viewModelScope.launch { ResetKickOutSessionCoroutine(this@UserSessionViewModel).run() }
+    }
+
+    /**
+     * Nothing beyond the kicked-out handling that follows it.
+     */
+    fun onKickedOutDialogDismissed() {}
 
     /**
      * Data class representing the current state of a user session.
@@ -209,7 +255,7 @@ class UserSessionViewModel(
      * @property toRefreshProfile Determines if the profile should be refreshed.
      * @property isLocked Indicates if the account is locked.
      */
-    data class UserSessionState(
+    data class SessionState(
         val isInitialState: Boolean = true,
         val winkId: String = "",
         val displayName: String = "",
@@ -223,6 +269,9 @@ class UserSessionViewModel(
          * Checks whether the user has a non-blank authentication token.
          */
         fun hasAuthToken() = !authToken.isBlank()
+
+        val isLoggedIn get() = hasAuthToken()
+        val hasActiveSession get() = hasAuthToken()
     }
 
     /**
@@ -238,7 +287,12 @@ class UserSessionViewModel(
         val dialogMessage: String? = null,
         val accountLocked: Boolean = false,
         val authTokenInvalid: Boolean = false,
-    )
+    ) {
+        // The session-expired dialog asks for logout; a locked account shows its message.
+        val shouldLogout get() = authTokenInvalid
+        val showDialog get() = accountLocked
+        val message get() = dialogMessage
+    }
 
     /**
      * Represents the state of a user session when a kick-out event occurs.
@@ -249,5 +303,7 @@ class UserSessionViewModel(
     data class UserKickOutState(
         val toKickOutUser: Boolean? = false,
         val message: String? = null,
-    )
+    ) {
+        val isVisible get() = toKickOutUser == true
+    }
 }

@@ -3,7 +3,7 @@ package smrt.media.wink.jetpack.presentation.viewmodel.campaign
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import checkin.CampaignRepository
+import app.checkin.CheckInRepository as CampaignRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,19 +15,21 @@ import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.CampaignDetailModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
 import app.domain.usecase.CurrentLocationUseCase
+import campaign.userLocationCoroutine
+import campaign.validateCampaignTaskCoroutine
 
 class CampaignDescriptionViewModel(
     savedStateHandle: SavedStateHandle,
-    private val campaignsData: CampaignRepository,
-    private val secondaryRepository : CurrentLocationUseCase
+    val campaignsData: CampaignRepository,
+    val secondaryRepository : CurrentLocationUseCase
 ) : ViewModel() {
     /**
      * Throws IllegalStateException at construction if the "taskId" argument is missing, so this
      * screen needs it.
      */
-    private val taskId = checkNotNull(savedStateHandle.get<String>("taskId"))
+    val taskId = checkNotNull(savedStateHandle.get<String>("taskId"))
 
-    private val taskState: MutableStateFlow<CampaignDetailModel.Task?> = MutableStateFlow(null)
+    val taskState: MutableStateFlow<CampaignDetailModel.Task?> = MutableStateFlow(null)
     val taskStateFlow = taskState.asStateFlow()
     /**
      * Falls back to "PENDING" when there is no state data, the task has not loaded yet, or the
@@ -48,5 +50,30 @@ class CampaignDescriptionViewModel(
         // Called without waiting for the task lookup launched above.
         campaignsData.refresh()
     }
+
+    /**
+     * Checks the user in to this task at their current location; without a location nothing is
+     * sent. [onCheckedIn] runs once the check-in request is done.
+     */
+    fun checkInUserToTask(onCheckedIn: () -> Unit) {
+        viewModelScope.launch {
+            userLocationCoroutine(this@CampaignDescriptionViewModel) { latLng ->
+                latLng?.let {
+                    viewModelScope.launch {
+                        validateCampaignTaskCoroutine(this@CampaignDescriptionViewModel, it)
+                        onCheckedIn()
+                    }
+                }
+            }
+        }
+    }
+
+    fun refreshTask() {
+        viewModelScope.launch {
+            taskState.update { campaignsData.getCampaignTask(taskId) }
+        }
+    }
+
+    fun clearCampaignState() = campaignsData.clearCampaignState()
 
 }

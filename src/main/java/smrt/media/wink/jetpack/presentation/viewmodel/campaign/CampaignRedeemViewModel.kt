@@ -1,7 +1,7 @@
 package smrt.media.wink.jetpack.presentation.viewmodel.campaign
 
 import androidx.lifecycle.ViewModel
-import checkin.CampaignRepository
+import app.checkin.CheckInRepository as CampaignRepository
 
 class CampaignRedeemViewModel(
     campaignsData: CampaignRepository

@@ -3,7 +3,7 @@ package smrt.media.wink.jetpack.presentation.viewmodel.campaign
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import checkin.CampaignRepository
+import app.checkin.CheckInRepository as CampaignRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -12,8 +12,8 @@ import app.repository.MixpanelRepository
 
 class CampaignsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val campaignsData: CampaignRepository,
-    private val eventSink: MixpanelRepository,
+    val campaignsData: CampaignRepository,
+    val eventSink: MixpanelRepository,
 ) : ViewModel() {
     val id = savedStateHandle.get<String?>("id")
     val campaignName = savedStateHandle.get<String>("campaignName")

@@ -113,7 +113,7 @@ fun WinkFullPageAds2(
         }
         adsBannerViewModel.saveAdsLastShown()
         freezeVisibility = true
-        adsBannerViewModel._additionalFullPage.value = AdsBannerViewModel.FullPageAdsStatus()
+        adsBannerViewModel._additionalFullPage.value = AdsBannerViewModel.AdsBannerData()
         adsBannerViewModel.onFullPageAdsDismissed()
     }
 
@@ -122,7 +122,7 @@ fun WinkFullPageAds2(
         adsBannerViewModel.saveAdsLastShown()
         adsBannerViewModel.onFullPageAdsDismissed()
         freezeVisibility = true
-        adsBannerViewModel._additionalFullPage.value = AdsBannerViewModel.FullPageAdsStatus()
+        adsBannerViewModel._additionalFullPage.value = AdsBannerViewModel.AdsBannerData()
         locationSettingsViewModel.cancelLocationRequest()
     }
 
@@ -203,7 +203,7 @@ fun WinkFullPageAds2(
     // after the ad leaves the screen. It then finishes the WinkPlay or WinkTreats redemption
     // through onClickAds.
     if (fupAds.isWinkPlay == 1 || fupAds.isWinkTreats == 1) {
-        LocationSettingsHandler(locationSettingsViewModel, LocationSettingsViewModel.LOCATION_SETTINGS_REQUEST) {
+        RequireLocationSettings(locationSettingsViewModel, LocationSettingsViewModel.locationRequest) {
             onClickAds()
         }
     }

@@ -44,7 +44,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel.PermissionStatus
-import util.findActivity
+import extensions.findActivity
 import app.ui.theme.bodyRegular
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.bodyBold
@@ -264,7 +264,7 @@ fun RequireLocationSettings(
             locationSettingsViewModel.mutableSettingsPermissionStateFlow.update { state ->
                 var newState = state
                 if (state.permissionRequested) {
-                    newState = state.copy(requestSettingsGranted = true)
+                    newState = state.copy(isRequesting = true)
                 }
                 newState
             }
