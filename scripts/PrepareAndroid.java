@@ -133,8 +133,44 @@ public class PrepareAndroid {
                         + "\n        public static " + (m.group(1) == null ? "" : m.group(1)) + "int ColorStateListItem_android_lStar = ColorStateListItem_lStar;"));
             }
         }
+        // the merged manifest Robolectric reads: the app's, plus the <application> entries of every AAR manifest (as
+        // Gradle's merger would), less those the app's manifest marks tools:node="remove"
+        String merged = Files.readString(manifest);
+        Set<String> removed = new HashSet<>();
+        Matcher rm = Pattern.compile("android:name=\"([^\"]+)\"[^>]*tools:node=\"remove\"").matcher(merged);
+        while (rm.find()) removed.add(rm.group(1));
+        // an element named in several AAR manifests (e.g. androidx.startup's InitializationProvider) is one element
+        // with the children of all of them
+        Map<String, String[]> libs = new LinkedHashMap<>();
+        Pattern entry = Pattern.compile("<(activity|activity-alias|provider|service|receiver|meta-data)(\\s[^>]*?)?(/>|>(.*?)</\\1>)", Pattern.DOTALL);
+        for (Path aar : aarList) {
+            Path m = aars.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")).resolve("AndroidManifest.xml");
+            if (!Files.exists(m)) continue;
+            String text = Files.readString(m), pkg = packageOf(m);
+            Matcher app = Pattern.compile("<application[^>]*>(.*)</application>", Pattern.DOTALL).matcher(text);
+            if (!app.find()) continue;
+            Matcher e = entry.matcher(app.group(1).replaceAll("(?s)<!--.*?-->", "")
+                    .replace("${applicationId}", appPkg).replace("android:name=\".", "android:name=\"" + pkg + "."));
+            while (e.find()) {
+                Matcher n = Pattern.compile("android:name=\"([^\"]+)\"").matcher(e.group(2) == null ? "" : e.group(2));
+                String name = n.find() ? n.group(1) : "";
+                if (removed.contains(name)) continue;
+                String inner = e.group(4) == null ? "" : e.group(4).trim();
+                String[] old = libs.get(e.group(1) + ":" + name);
+                if (old == null) libs.put(e.group(1) + ":" + name, new String[]{e.group(1), e.group(2) == null ? "" : e.group(2), inner});
+                else if (!old[2].contains(inner)) old[2] = old[2] + "\n" + inner;
+            }
+        }
+        StringBuilder lib = new StringBuilder();
+        for (String[] el : libs.values())
+            lib.append("        <").append(el[0]).append(el[1].replaceAll("/$", ""))
+                    .append(el[2].isEmpty() ? "/>" : ">\n" + el[2] + "\n        </" + el[0] + ">").append('\n');
+        merged = merged.replaceFirst("</application>", Matcher.quoteReplacement(lib + "    </application>"));
+        if (!merged.contains("xmlns:tools")) merged = merged.replaceFirst("<manifest ", "<manifest xmlns:tools=\"http://schemas.android.com/tools\" ");
+        Path mergedManifest = out.resolve("AndroidManifest.xml");
+        Files.writeString(mergedManifest, merged);
         Properties t = new Properties();
-        t.setProperty("android_merged_manifest", manifest.toString());
+        t.setProperty("android_merged_manifest", mergedManifest.toString());
         t.setProperty("android_merged_assets", assets.toString());
         t.setProperty("android_resource_apk", out.resolve("resources.ap_").toString());
         t.setProperty("android_custom_package", appPkg);

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.checkin.CheckInRepository
 import app.core.SharedHelpers
+import app.providers.SwitchingProviders
 import app.data.repository.AppFlagsStore
 import app.data.repository.JwtTokenDataSource
 import app.data.repository.JwtTokenDataStore
@@ -98,7 +99,7 @@ class AppComponent(
     /**
      * Every call returns a new builder bound to this same component.
      */
-    override fun createSubcomponent(): SubcomponentBuilder {
+    override fun retainedComponentBuilder(): SubcomponentBuilder {
         return SubcomponentBuilder(component)
     }
 
@@ -123,11 +124,11 @@ class AppComponent(
         application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
     }
 
-    override fun workerTypes(): ImmutableSet<*> {
-        return ImmutableSet.of<Any>()
+    override fun getDisableFragmentGetContextFix(): ImmutableSet<Boolean> {
+        return ImmutableSet.of()
     }
 
-    override fun createBuilder(): DefaultShapes {
+    override fun serviceComponentBuilder(): DefaultShapes {
         return DefaultShapes(component)
     }
 

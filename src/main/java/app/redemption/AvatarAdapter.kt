@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarListItemBinding
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.ui.events.DialogActionClickListener
 import smrt.media.wink.R
 import smrt.media.wink.models.Avatar
@@ -43,7 +43,7 @@ class AvatarAdapter(
         view.tag = target
 
         val url = "https://media.example${avatar.avatarimage}"
-        ImageLoader.instance()
+        ImageLoader.get()
             .load(url)
             .into(target)
         // The listener is rebuilt on every bind so a recycled row acts on its current avatar.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.doublebinding.DoubleBannerItemBinding
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.imagetransforms.RoundedCornersTransform
 import app.ui.events.ActionClickListener
 import smrt.media.wink.R

@@ -10,8 +10,8 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.codec2.DoubleIndustryBinding
-import app.image.ImageLoader
-import app.ui3.RoundedCornersTransform
+import com.squareup.picasso.Picasso as ImageLoader
+import app.imagetransforms.RoundedCornersTransform
 import smrt.media.wink.R
 import smrt.media.wink.models.ResponseIndustryList
 
@@ -55,7 +55,7 @@ class DoubleIndustryAdapter(
 
             // Adding 0.5 before truncating rounds to the nearest pixel, e.g. density 2.625 gives
             // 10.5 + 0.5 = 11px.
-            ImageLoader.instance()
+            ImageLoader.get()
                 .load("https://media.example${merchant.small_image}")
                 .transform(RoundedCornersTransform((4 * density + 0.5f).toInt()))
                 .into(view)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.imagetransforms.RoundedCornersTransform
 import app.listbinding.IndustryItemBinding
 import smrt.media.wink.R

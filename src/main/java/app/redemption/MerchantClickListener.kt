@@ -15,7 +15,7 @@ class MerchantClickListener(
 
     override fun onClick(view: View) {
         MerchantContactsAdapter.openMap(
-            holder.binding.txtMerchantAddress.context,
+            holder.binding.addressText.context,
             contract.address_without_phone
         )
     }

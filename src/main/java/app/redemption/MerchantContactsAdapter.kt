@@ -38,8 +38,8 @@ class MerchantContactsAdapter constructor(
         binding.addressText.text = addressWithoutPhone
         binding.addressText.setOnClickListener(
             MerchantClickListener(
-                item = item,
-                adapter = this,
+                contract = item,
+                outer = this,
                 holder = holder
             )
         )
@@ -64,10 +64,10 @@ class MerchantContactsAdapter constructor(
             binding.imagePhone.isClickable = true
             binding.numberText.setOnClickListener(
                 GenericClickListener(
-                    item = item,
-                    adapter = this,
-                    holder = holder,
-                    code = 1
+                    target = item,
+                    owner = this,
+                    extra = holder,
+                    kind = 1
                 )
             )
             binding.imagePhone.setOnClickListener(

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.f0_2
+import androidx.viewbinding.ViewBindings
+import com.squareup.picasso.Picasso
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -55,7 +56,7 @@ class MerchantDoubleAdapter(
         val merchantLogoUrl = "https://media.example/logos$logo"
         // logo is appended with no separator added. The same full address is handed to the click
         // listener below.
-        np.t_2.d().e(merchantLogoUrl).b(holder.binding.imgMerchantsListItem as ImageView)
+        Picasso.get().load(merchantLogoUrl).into(holder.binding.imgMerchantsListItem as ImageView)
 
         /**
          * ASSIGN THE CLICK LISTENER FOR THIS ITEM
@@ -78,18 +79,18 @@ class MerchantDoubleAdapter(
 
         // Look up each required child in turn; on failure report the id of the first missing one
         var missingId = R.id.card_view_inner
-        val cardView = f0_2.j(view, R.id.card_view_inner) as CardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.card_view_inner) as CardView?
         if (cardView != null) {
             // missingId is moved ahead of each lookup, so whichever lookup returns null leaves its
             // own id for the error.
             missingId = R.id.img_merchants_list_item
-            val imageView = f0_2.j(view, R.id.img_merchants_list_item) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.img_merchants_list_item) as ImageView?
             if (imageView != null) {
                 missingId = R.id.merchants_list_item_container
-                val container = f0_2.j(view, R.id.merchants_list_item_container) as LinearLayout?
+                val container = ViewBindings.findChildViewById<View>(view, R.id.merchants_list_item_container) as LinearLayout?
                 if (container != null) {
                     missingId = R.id.txt_merchants_list_item
-                    val textView = f0_2.j(view, R.id.txt_merchants_list_item) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, R.id.txt_merchants_list_item) as TextView?
                     if (textView != null) {
                         // Reached only when all four children exist. The root must also be a
                         // LinearLayout or the cast throws.

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.f0_2
+import androidx.viewbinding.ViewBindings
+import com.squareup.picasso.Picasso
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -55,7 +56,7 @@ class MerchantSingleAdapter(
         val merchantLogoUrl = "https://media.example/logos$logo"
         // logo is appended with no separator added. The same full address goes to the click
         // listener below.
-        np.t_2.d().e(merchantLogoUrl).b(holder.binding.imgMerchantsListItem)
+        Picasso.get().load(merchantLogoUrl).into(holder.binding.imgMerchantsListItem)
 
         /**
          * ASSIGN THE CLICK LISTENER FOR THIS ITEM
@@ -79,17 +80,17 @@ class MerchantSingleAdapter(
         // Look up each required child in turn; on failure report the id of the first missing one
         var missingId = R.id.card_view_inner
         // The card view is only checked for presence. The binding built below does not take it.
-        if (f0_2.j(view, R.id.card_view_inner) as CardView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.card_view_inner) as CardView? != null) {
             // missingId moves ahead of each lookup, so a null result leaves that child's id for
             // the message.
             missingId = R.id.img_merchants_list_item
-            val imageView = f0_2.j(view, R.id.img_merchants_list_item) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.img_merchants_list_item) as ImageView?
             if (imageView != null) {
                 missingId = R.id.merchants_list_item_container
-                val container = f0_2.j(view, R.id.merchants_list_item_container) as LinearLayout?
+                val container = ViewBindings.findChildViewById<View>(view, R.id.merchants_list_item_container) as LinearLayout?
                 if (container != null) {
                     missingId = R.id.txt_merchants_list_item
-                    val textView = f0_2.j(view, R.id.txt_merchants_list_item) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, R.id.txt_merchants_list_item) as TextView?
                     if (textView != null) {
                         // The root must be a LinearLayout or this cast throws.
                         val binding = MerchantListItemBinding(view as LinearLayout, imageView, container, textView)

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.f0_2
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import databinding.NetsListItemBinding
@@ -38,9 +39,9 @@ class NetsRedemptionAdapter(
         // The colour is chosen by an exact, case-sensitive match on the status text. Only these
         // two values change it.
         if (redemptionItem.redemption_status_content == "Pending") {
-            holder.binding.txtNetsListItemStatus.setTextColor(m5.a_2.c_2.a(context, R.color.colorGrey))
+            holder.binding.txtNetsListItemStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
         } else if (redemptionItem.redemption_status_content == "Ready") {
-            holder.binding.txtNetsListItemStatus.setTextColor(m5.a_2.c_2.a(context, R.color.colorGreen))
+            holder.binding.txtNetsListItemStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
         }
 
         holder.binding.txtNetsListItemDate.text = redemptionItem.created_at
@@ -53,28 +54,28 @@ class NetsRedemptionAdapter(
         var missingId = R.id.img_nets_list_item
         // Nine children are checked in a fixed order. The labels and containers are only tested
         // for presence, while four text views go into the binding.
-        if (f0_2.j(view, R.id.img_nets_list_item) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.img_nets_list_item) as ImageView? != null) {
             // missingId is updated before each lookup, so the first null result leaves that
             // child's id for the error below.
             missingId = R.id.nets_list_item_can_id
-            val canIdView = f0_2.j(view, R.id.nets_list_item_can_id) as TextView?
+            val canIdView = ViewBindings.findChildViewById<View>(view, R.id.nets_list_item_can_id) as TextView?
             if (canIdView != null) {
                 missingId = R.id.nets_list_item_can_id_container
-                if (f0_2.j(view, R.id.nets_list_item_can_id_container) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.nets_list_item_can_id_container) as LinearLayout? != null) {
                     missingId = R.id.nets_list_item_can_id_label
-                    if (f0_2.j(view, R.id.nets_list_item_can_id_label) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.nets_list_item_can_id_label) as TextView? != null) {
                         missingId = R.id.nets_list_item_value_container
-                        if (f0_2.j(view, R.id.nets_list_item_value_container) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.nets_list_item_value_container) as LinearLayout? != null) {
                             missingId = R.id.txt_nets_list_item_date
-                            val dateView = f0_2.j(view, R.id.txt_nets_list_item_date) as TextView?
+                            val dateView = ViewBindings.findChildViewById<View>(view, R.id.txt_nets_list_item_date) as TextView?
                             if (dateView != null) {
                                 missingId = R.id.txt_nets_list_item_date_label
-                                if (f0_2.j(view, R.id.txt_nets_list_item_date_label) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.txt_nets_list_item_date_label) as TextView? != null) {
                                     missingId = R.id.txt_nets_list_item_status
-                                    val statusView = f0_2.j(view, R.id.txt_nets_list_item_status) as TextView?
+                                    val statusView = ViewBindings.findChildViewById<View>(view, R.id.txt_nets_list_item_status) as TextView?
                                     if (statusView != null) {
                                         missingId = R.id.txt_nets_list_item_value
-                                        val valueView = f0_2.j(view, R.id.txt_nets_list_item_value) as TextView?
+                                        val valueView = ViewBindings.findChildViewById<View>(view, R.id.txt_nets_list_item_value) as TextView?
                                         if (valueView != null) {
                                             // Reached only when all nine children exist. The root
                                             // must also be a LinearLayout or the cast throws.

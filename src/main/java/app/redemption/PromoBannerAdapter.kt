@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.analytics.AnalyticsProvider
 import app.analytics.MixpanelTracker
 import app.core.BundleHelper
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
 import smrt.media.wink.R
@@ -56,7 +56,7 @@ class PromoBannerAdapter(
             }
 
         val promoBanner = view.findViewById<ImageView>(R.id.ivImage)
-        ImageLoader.instance()
+        ImageLoader.get()
             .load(imageUrls[position])
             .into(promoBanner)
         view.setOnClickListener(object: View.OnClickListener {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.imagetransforms.RoundedCornersTransform
 import app.singlebinding.SingleBannerItemBinding
 import app.wink.ui.BannerClickListener

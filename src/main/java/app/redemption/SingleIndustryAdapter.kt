@@ -10,8 +10,8 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.codec3.SingleIndustryBinding
-import app.image.ImageLoader
-import app.ui3.RoundedCornersTransform
+import com.squareup.picasso.Picasso as ImageLoader
+import app.imagetransforms.RoundedCornersTransform
 import smrt.media.wink.R
 import smrt.media.wink.models.ResponseIndustryList
 
@@ -54,7 +54,7 @@ class SingleIndustryAdapter(
 
             // The + 0.5f rounds the radius to the nearest pixel, e.g. density 1.5 gives 6 + 0.5 =
             // 6.5, which truncates to 6px.
-            ImageLoader.instance()
+            ImageLoader.get()
                 .load("https://media.example${merchant.small_image}")
                 .transform(RoundedCornersTransform((4 * density + 0.5f).toInt()))
                 .into(view)

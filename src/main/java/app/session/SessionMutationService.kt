@@ -194,6 +194,17 @@ class SessionMutationService(
         updateSessionInDataStore(coroutineScope = coroutineScope, authToken = authToken)
     }
 
+    /**
+     * Fetches the session of the user who has just signed in with [authToken]; [onResult] gets the
+     * profile when the account is locked or the token is not valid.
+     */
+    fun consumeGuestSession(
+        fromContext: Context,
+        coroutineScope: CoroutineScope,
+        authToken: String,
+        onResult: (UserProfileResponse) -> Unit,
+    ) = fetchSession(fromContext, coroutineScope, authToken, onUnauthorizedCallback = onResult)
+
     suspend fun markSessionExpired() {
         dataStore.updateFlags(hasSignedInBefore = true)
     }

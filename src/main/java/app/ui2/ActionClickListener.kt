@@ -4,18 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.analytics.MixpanelTracker
-import app.text.TextUtils2
-import app.tracking.AnalyticsProvider
+import extensions.TextUtils2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import app.ui.events.WinkGateRefreshAction
 import app.ui3.showAlertDialog
-import app.util.BundleHelper
+import androidx.core.os.bundleOf
 import app.wink.ui.EditCardCallback
 import app.wink.ui.EditCardFragment
 import app.wink.ui.HomeFragment
 import app.wink.ui.PromotionCallback
 import app.wink.ui.RdpBranchCodeFragment
 import app.wink.ui.VoucherRedemptionCallback4
-import app.wink.ui.WinkGoDialogFragment
+import app.wink.ui.WINKGoDialogFragment as WinkGoDialogFragment
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.WINKGateActivity
@@ -30,9 +32,6 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
-            // Type 0 passes the click and the clicked view to the static ClickHandler.handleClick,
-            // with owner cast to ClickHandler.
-            0 -> ClickHandler.handleClick(owner as ClickHandler, view)
             1 -> {
                 val activity = owner as WINKGateActivity
                 val refreshAction = WinkGateRefreshAction(activity)
@@ -44,7 +43,7 @@ class ActionClickListener(
             }
             2 -> {
                 val editCardFragment = owner as EditCardFragment
-                val canId = TextUtils2.readText(editCardFragment.etCANID)
+                val canId = TextUtils2.getText(editCardFragment.cardNumberInput)
                 // readText can give null; null or empty text shows the alert and sends no edit
                 // request.
                 if (canId.isNullOrEmpty()) {
@@ -52,18 +51,15 @@ class ActionClickListener(
                     showAlertDialog(
                         message,
                         editCardFragment.requireActivity(),
-                        editCardFragment.alertTitle,
+                        editCardFragment.skin,
                         false,
-                        false,
-                        null,
-                        112,
                     )
                 } else {
-                    val tokenId = editCardFragment.tokenId
+                    val tokenId = editCardFragment.authToken
                     val cardId = editCardFragment.cardId
-                    val cardTag = TextUtils2.readText(editCardFragment.etCardTag)
+                    val cardTag = TextUtils2.getText(editCardFragment.cardTagInput)
                     val request = RequestCANID_TokenId(tokenId, canId, cardId, cardTag, "", false)
-                    editCardFragment.webServices.value.editCard(request).enqueue(EditCardCallback(editCardFragment))
+                    editCardFragment.webServices.editCard(request).enqueue(EditCardCallback(editCardFragment))
                 }
             }
             3 -> {
@@ -71,35 +67,32 @@ class ActionClickListener(
                 val properties = JSONObject()
                 properties.put("page", "home_screen")
                 properties.put("what", "wink_treats_button")
-                MixpanelTracker.Companion.trackEvent("click", properties)
+                MixpanelTracker.track("click", properties)
                 val promotion = WinkPointPromotion(homeFragment.authToken, 0)
                 homeFragment.getWebServices().authWINKTreats(promotion).enqueue(PromotionCallback(homeFragment))
             }
             4 -> {
                 val branchFragment = owner as RdpBranchCodeFragment
-                val branchCode = branchFragment.etBranchCode.text.toString()
+                val branchCode = branchFragment.branchCodeInput.text.toString()
                 // Only emptiness is checked here: parseInt below throws NumberFormatException for
                 // text such as "12a" or numbers past 2147483647.
                 if (branchCode.isEmpty()) {
                     showAlertDialog(
                         "Branch code cannot be empty",
                         branchFragment.requireActivity(),
-                        branchFragment.alertTitle,
+                        branchFragment.skinName,
                         false,
-                        false,
-                        null,
-                        112,
                     )
                 } else {
                     val parsedCode = Integer.parseInt(branchCode)
                     val redemption = RequesteVoucherRedemption(
-                        branchFragment.tokenId,
+                        branchFragment.authToken,
                         parsedCode,
-                        branchFragment.voucherValue,
+                        branchFragment.evoucherId,
                     )
                     // The parsed code goes to both the request and the callback, so the callback
                     // sees the same number that was sent.
-                    branchFragment.webServices.value
+                    branchFragment.webServices
                         .verifyEVoucherRedemption(redemption)
                         .enqueue(VoucherRedemptionCallback4(branchFragment, parsedCode))
                 }
@@ -107,17 +100,17 @@ class ActionClickListener(
             else -> {
                 val dialogFragment = owner as WinkGoDialogFragment
                 // With an empty adUrl the click is ignored and no screen view is logged.
-                if (dialogFragment.adUrl.isNotEmpty()) {
-                    val bundle = BundleHelper.createBundle(
-                        "screen_name",
+                if (dialogFragment.imgLink.isNotEmpty()) {
+                    val bundle = bundleOf(
+                        "screen_name" to
                         "Pop-up ads",
-                        "screen_class",
+                        "screen_class" to
                         "WINKGoDialogActivity",
                     )
                     // The screen view is logged before the view intent starts, so it is recorded
                     // even if the launch fails.
-                    AnalyticsProvider.getInstance().logScreenView(bundle)
-                    val uri = Uri.parse(dialogFragment.adUrl)
+                    Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+                    val uri = Uri.parse(dialogFragment.imgLink)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     dialogFragment.requireActivity().startActivity(intent)
                 }

@@ -3,8 +3,7 @@ package app.ui2
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
-import androidx.media3.ui.c_2
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.ui3.showAlertDialog
 import app.wink.ui.EditCardFragment
 import app.wink.ui.GeofenceRefreshAction
@@ -27,12 +26,6 @@ class ClickHandler(
         // Each type expects a specific target class, and a mismatched pair throws
         // ClassCastException on click. Any type outside 0 to 4 treats target as a BaseActivity.
         when (type) {
-            0 -> {
-                c_2.a(target as c_2)
-            }
-            1 -> {
-                ViewClickReceiver.handleClick(target as ViewClickReceiver, view)
-            }
             2 -> {
                 (target as EditCardFragment).requireActivity().finish()
             }
@@ -49,7 +42,7 @@ class ClickHandler(
             4 -> {
                 val fragment = target as NetsRedemptionFragment2
 
-                val redemptionInputText = fragment.etEvoucherRedemption.getText().toString()
+                val redemptionInputText = fragment.redemptionInput.getText().toString()
                 // Only empty input is rejected here, so whitespace or letters still reach parseInt
                 // below.
                 if (redemptionInputText.isEmpty()) {
@@ -66,10 +59,10 @@ class ClickHandler(
                     )
                     // Integer.parseInt throws NumberFormatException for non-empty text such as
                     // "12a" or a value above 2147483647.
-                    requestConvertWinkToEVoucher.setWink_total_to_redeem(
+                    requestConvertWinkToEVoucher.wink_total_to_redeem = (
                         Integer.parseInt(redemptionInputText)
                     )
-                    fragment.loadingProgress.setVisibility(View.VISIBLE)
+                    fragment.progressBar.setVisibility(View.VISIBLE)
                     // The mask equals the flag, so only FLAG_NOT_TOUCHABLE changes and other
                     // window flags are kept.
                     val window = fragment.requireActivity().getWindow()
@@ -78,7 +71,7 @@ class ClickHandler(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     )
-                    fragment.webServices.value.verifyWINKToNETS(
+                    fragment.webServices.verifyWINKToNETS(
                         requestConvertWinkToEVoucher
                     ).enqueue(
                         NetScanIdCallback(

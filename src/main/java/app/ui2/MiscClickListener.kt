@@ -26,32 +26,6 @@ class MiscClickListener(public val action: Int, public val `object`: Any) : View
    override fun onClick(v: View) {
     when (action) {
 
-      0 -> {
-        `object` as androidx.media3.ui.c_2.f_2
-        val adapterPosition = `object`.adapterPosition
-        val controlView = `object`.`this$0`
-        val anchor = controlView.i0
-        // Positions 0 and 1 need the anchor view, and the !! throws if it is null. Any other
-        // position only dismisses the popup.
-        when (adapterPosition) {
-                0 -> {
-                    controlView.e(
-                        controlView.M,
-                        anchor!!
-                    )
-                }
-                1 -> {
-                    controlView.e(
-                        controlView.O,
-                        anchor!!
-                    )
-                }
-                else -> {
-                    controlView.Q.dismiss()
-                }
-            }
-      }
-
       1 -> {
         `object` as AssociateDailyListActivity
         `object`.finish()
@@ -69,7 +43,7 @@ class MiscClickListener(public val action: Int, public val `object`: Any) : View
         val delDialog = createDuoButtonDialog(
             me,
             `object`.requireActivity(),
-            `object`.initialSkin,
+            `object`.skinName,
             `object`.getString(R.string.edit_profile_del_ok),
             `object`.getString(R.string.edit_profile_del_cancel)
         )
@@ -113,7 +87,7 @@ class MiscClickListener(public val action: Int, public val `object`: Any) : View
                     as ClipboardManager
         val clip = ClipData.newPlainText(
             "eVoucher Code",
-            `object`.eVoucherCode
+            `object`.evoucherCode
         )
         clipboard.setPrimaryClip(clip)
         Toast.makeText(

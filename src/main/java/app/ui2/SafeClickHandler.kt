@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.Button
-import androidx.media3.ui.c_2
 import app.analytics.EventType
 import app.analytics.MixpanelTracker
 import app.ui.events.ContactUsCallback3
@@ -12,7 +11,7 @@ import app.ui.events.DialogClickHandler
 import app.ui3.createDuoButtonDialog
 import app.ui3.isValidEmail
 import app.ui3.showAlertDialog
-import app.util.TextUtils2
+import extensions.TextUtils2
 import app.wink.ui.EditCardFragment
 import app.wink.ui.MapFragment
 import org.json.JSONObject
@@ -34,10 +33,6 @@ class SafeClickHandler(
         // As in ClickHandler, target is cast to the class its type expects, and a mismatch throws
         // ClassCastException. Any other type runs target as a no-argument function.
         when (type) {
-            0 -> {
-                c_2.a(target as c_2)
-            }
-
             1 -> {
                 val activity = target as MessageUsActivity
 
@@ -45,13 +40,13 @@ class SafeClickHandler(
                 // are counted too.
                 val properties = JSONObject()
                 properties.put("what", "send_button")
-                activity.mixPanelViewModel.trackEvent(EventType.CLICK, properties)
+                activity.mixPanelViewModelLazy.trackEvent(EventType.CLICK, properties)
 
-                val emailText = TextUtils2.textOf(activity.etEmail)
-                val mobileText = TextUtils2.textOf(activity.etMobile)
+                val emailText = TextUtils2.getText(activity.etEmail)
+                val mobileText = TextUtils2.getText(activity.etMobile)
                 // The regex turns each line break into "<br/>". Trimming runs afterwards, so
                 // "hi\n" ends as "hi<br/>".
-                val messageFieldText = activity.etMsg.text.toString().replace(
+                val messageFieldText = activity.messageField.text.toString().replace(
                     "\\n".toRegex(),
                     "<br/>"
                 )
@@ -81,7 +76,7 @@ class SafeClickHandler(
                     } else {
                         // This is disabled before sending so repeated taps cannot submit the same
                         // message again while the request runs.
-                        activity.submitButton.setClickable(false)
+                        activity.btnSubmit.setClickable(false)
 
                         // Submit the form
                         val request = ContactUs(
@@ -92,11 +87,11 @@ class SafeClickHandler(
                             mobileText,
                             "",
                             "5.0.7a",
-                            activity.locationSetting,
+                            activity.deviceId,
                             Build.FINGERPRINT
                         )
 
-                        activity.webServices.value.sendMessage(
+                        activity.webServices.sendMessage(
                             request
                         ).enqueue(
                             ContactUsCallback3(

@@ -9,11 +9,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.analytics.Tracking
+import app.analytics.MixpanelTracker.Tracking
 import app.login.LoginNavigator
 import app.ui3.isValidEmail
 import app.ui3.showAlertDialog
-import app.util.stringValue
+import extensions.TextUtils2
 import app.wink.ui.ActionClickListener
 import app.wink.ui.BiometricSetupFragment
 import app.wink.ui.EVoucherFragment
@@ -32,19 +32,6 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
    override fun onClick(v: View) {
     when (action) {
 
-      0 -> {
-        `object` as androidx.media3.ui.c_2.a_2
-        val controlView = `object`.`this$0$`
-        val player = controlView.N0
-        // Switch back to automatic track selection
-        if (player != null && player.I(29)) {
-            val parameters = controlView.N0.R()
-            controlView.N0.Y(parameters.a().b(1).g(1).a())
-            controlView.L.b[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-            controlView.Q.dismiss()
-        }
-      }
-
       1 -> {
         `object` as ScannerActivity
         `object`.overridePendingTransition(0, 0)
@@ -53,8 +40,8 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
 
       2 -> {
         `object` as BiometricSetupFragment
-        val txt_verify = `object`.emailInput.stringValue()
-        val password = `object`.passwordInput.stringValue()
+        val txt_verify = TextUtils2.getText(`object`.emailInput)
+        val password = TextUtils2.getText(`object`.passwordInput)
 
         var isValid = false
         if (txt_verify.isBlank() && password.isBlank()) {
@@ -321,10 +308,10 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
                     )
                 } else {
 
-                    `object`.registerData.setFirst_name(txt_first_name)
-                    `object`.registerData.setLast_name(txt_last_name)
-                    `object`.registerData.setEmail(txt_email)
-                    `object`.registerData.setPassword(txt_pwd)
+                    `object`.registerData.first_name = txt_first_name
+                    `object`.registerData.last_name = txt_last_name
+                    `object`.registerData.email = txt_email
+                    `object`.registerData.password = txt_pwd
 
                     `object`.listener.onUserRegistered(`object`.registerData)
                 }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import app.analytics.MixpanelTracker
-import app.dialog.ProgressDialog
+import android.app.ProgressDialog
 import app.ui3.createDuoButtonDialog
 import app.ui3.showAlertDialog
 import app.wink.ui.EVoucherConfirmListener
@@ -28,15 +28,6 @@ class ViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
-            0 -> {
-                val controlView = (owner as androidx.media3.ui.c_2.i_2).`this$0$`
-                val player = controlView.N0
-                if (player != null && player.I(29)) {
-                    val parameters = controlView.N0.R()
-                    controlView.N0.Y(parameters.a().b(3).e().a())
-                    controlView.Q.dismiss()
-                }
-            }
             1 -> (owner as ProgressDialog).cancel()
             2 -> {
                 val activity = owner as AssociateDailyListActivity
@@ -45,13 +36,13 @@ class ViewClickListener(
                 activity.startActivity(intent)
                 activity.finish()
             }
-            3 -> (owner as EditProfileFragment).selectOption(0)
+            3 -> (owner as EditProfileFragment).highlightSkin(0)
             4 -> {
                 val homeFragment = owner as HomeFragment
                 val properties = JSONObject()
                 properties.put("page", "home_screen")
                 properties.put("what", "winks_button")
-                MixpanelTracker.Companion.trackEvent("click", properties)
+                MixpanelTracker.track("click", properties)
                 val intent = Intent(homeFragment.requireActivity(), WINKEvoucherRdpActivity::class.java)
                 intent.putExtra("KEY_WINK_BALANCE", Integer.parseInt(homeFragment.winkBalance))
                 homeFragment.startActivity(intent)
@@ -78,21 +69,18 @@ class ViewClickListener(
                     showAlertDialog(
                         message,
                         redeemFragment.requireActivity(),
-                        redeemFragment.alertTitle,
+                        redeemFragment.skinKey,
                         false,
-                        false,
-                        null,
-                        112,
                     )
                 } else {
                     val message = redeemFragment.getString(
                         R.string.evoucher_redemption_confirm_value,
-                        redeemFragment.txtEVoucherValue.text.toString(),
+                        redeemFragment.valueText.text.toString(),
                     )
                     val dialog = createDuoButtonDialog(
                         message,
                         redeemFragment.requireActivity(),
-                        redeemFragment.alertTitle,
+                        redeemFragment.skinKey,
                         redeemFragment.getString(R.string.alert_btn_yes),
                         redeemFragment.getString(R.string.alert_btn_no),
                     )

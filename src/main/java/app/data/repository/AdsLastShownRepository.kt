@@ -7,6 +7,11 @@ class AdsLastShownRepository(private val dataStore: DataStore<AdsLastShown>) {
     /**
      * Both default to null, so omitted arguments leave their stored values untouched.
      */
+    /** Forgets when the ads were last shown. */
+    suspend fun resetData() {
+        dataStore.updateData(ResetAdsLastShownAction())
+    }
+
     suspend fun updateData(fullPageAds: Long? = null, catfishAds: Long? = null) {
         dataStore.updateData(
             UpdateAdsLastShownAction(fullPageAds, catfishAds)

@@ -1,12 +1,20 @@
 package app.data.repository
 
 import androidx.datastore.core.DataStore
+import kotlinx.coroutines.flow.Flow
 import smrt.media.wink.AppFlags
 
 /**
  * Writes app flags through the DataStore, passing every argument to one update action.
  */
-class AppFlagsStore (private val dataStore: DataStore<AppFlags>) {
+class AppFlagsStore (val dataStore: DataStore<AppFlags>) {
+  /** The flags as stored; [data] and [flagsFlow] read the same DataStore. */
+  val store: AppFlagsStore get() = this
+  val data: Flow<AppFlags> get() = dataStore.data
+  fun flagsFlow(): Flow<AppFlags> = dataStore.data
+
+  suspend fun setAccountLocked(accountLocked: Boolean) = updateFlags(toShowAccountLockedDialog = accountLocked)
+
   suspend fun updateFlags(
       sharedPrefsSessionMigrated: Boolean? = null,
       isAppVisited: Boolean? = null,

@@ -68,6 +68,11 @@ class WinkBalanceCacheRepository(
 		}
 	}
 
+	/** Replaces the cached balance with the default (no points, nothing redeemed). */
+	suspend fun resetBalance() {
+        winkBalanceDataStore.updateData(ResetBalanceAction())
+    }
+
 	/**
 	 * Only marks the cache for refresh; points, redeemed amount and lastUpdated are kept.
 	 */

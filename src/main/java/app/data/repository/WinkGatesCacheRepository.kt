@@ -7,6 +7,11 @@ class WinkGatesCacheRepository(private val dataStore: DataStore<WinkGatesCache>)
     /**
      * Defaults: initialState is true, toRefresh is false and lastUpdated is 0.
      */
+    /** Replaces the gates cache with its default, so the gates are fetched again. */
+    suspend fun resetCache() {
+        dataStore.updateData(ResetGatesCacheAction())
+    }
+
     data class WinkGatesCacheState(
         val initialState: Boolean = true,
         val toRefresh: Boolean = false,

@@ -43,7 +43,7 @@ class ActionClickListener2(private val owner: Any, private val payload: Any, pri
                 bundle.putString("screen_name", "Catfish ad close")
                 bundle.putString("screen_class", "HomeActivity")
                 activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
-                (activity.homeBinding.d as FrameLayout?)?.removeView(v)
+                (activity.homeBinding.flCatfishBanner as FrameLayout?)?.removeView(v)
                 activity.catfishBannerPending = true
             }
             2 -> {

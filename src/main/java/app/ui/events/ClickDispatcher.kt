@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 
 import org.json.JSONObject
 
-import app.core.getText
+import extensions.TextUtils2.getText
 import app.tasks.launchCoroutine
 import app.ui3.isValidEmail
 import app.ui3.showAlertDialog

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.ui3.showAlertDialog
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateEmailActivity
 import smrt.media.wink.models.ResponseContactUs
@@ -27,8 +27,8 @@ class ContactUsCallback(
     ) {
         // An empty or unsuccessful response is dropped without any message, and onFailure does
         // nothing either.
-        if (response.body == null || !response.isSuccessful()) return
-        val responseContactUs = response.body ?: return
+        if (response.body() == null || !response.isSuccessful()) return
+        val responseContactUs = response.body() ?: return
         val message = responseContactUs.response_message
         // The recipient email is stored only when the server reports success. apply() writes
         // asynchronously.

@@ -45,7 +45,7 @@ class DialogActionClickListener(
                 bundle.putString("screen_name", "Full page ad close")
                 bundle.putString("screen_class", "HomeActivity")
                 activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
-                (activity.homeBinding.e as FrameLayout?)?.removeView(v)
+                (activity.homeBinding.flFullPageBanner as FrameLayout?)?.removeView(v)
                 // Unlike the catfish close path, this path also stores the pending time through
                 // the view model.
                 activity.fullPageBannerPending = true

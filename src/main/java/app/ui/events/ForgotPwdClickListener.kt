@@ -9,7 +9,7 @@ import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateForgotPwdActivity
 import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.models.RequestStaffForgetPassword
-import textutil.TextUtils2
+import extensions.TextUtils2
 
 /**
  * Mode 0 expects owner to be AssociateForgotPwdActivity, and any other mode expects
@@ -21,7 +21,7 @@ class ForgotPwdClickListener(private val mode:Int, private val owner: Any) : Vie
             0 -> {
                 val forgotPwdActivity = owner as AssociateForgotPwdActivity
                 forgotPwdActivity.run {
-                    val email = TextUtils2.readText(etForgotPwd)
+                    val email = TextUtils2.getText(etForgotPwd)
                     // Blank input is checked before format so each case gets its own message. Only
                     // a valid address reaches the server.
                     if (email.isBlank()) {

@@ -3,9 +3,9 @@ package app.ui.events
 import app.redemption.HistoryPagerAdapter
 import app.runnables.SingleTabStrategy
 import com.google.android.material.tabs.TabLayoutMediator
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.android.activity.HistoryActivity
 import smrt.media.wink.models.ResponseCustomereVoucherList
 import strategies.MultiTabStrategy
@@ -14,10 +14,10 @@ class HistoryTabsCallback(private val activity: HistoryActivity, private val fra
     Callback<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        if (response.body == null || !response.isSuccessful()) return
+        if (response.body() == null || !response.isSuccessful()) return
         // Only the ArrayList type is checked at runtime. Element types are erased and not verified
         // here.
-        val voucherList = response.body as ArrayList<ResponseCustomereVoucherList>
+        val voucherList = response.body() as ArrayList<ResponseCustomereVoucherList>
         val historyPageAdapter = HistoryPagerAdapter(
             activity,
             activity.customerTokenId,

@@ -18,7 +18,7 @@ import smrt.media.wink.android.activity.UserConsentActivity
 import smrt.media.wink.models.ResponseCRUDAction
 import smrt.media.wink.models.User
 import geofence.ConsentHelper
-import util.BitmapDescriptors
+import navigation.BitmapDescriptors
 import theme.PrimaryColor
 import androidx.compose.ui.graphics.toArgb
 

@@ -42,7 +42,7 @@ class MultiActionClickListener(val actionId: Int, val target: Any) : View.OnClic
                         // With no stored token, an empty string is sent as the token.
                         val token = sharedPreferences.getString(getString(R.string.preference_file_associate_token_key), "").toString()
                         val contactUs = ContactUs(token, " ", "", email, "", "", "5.0.7a")
-                        webServices.sendRedemptionList(contactUs).enqueue(AssociateEmailCallback(sharedPreferences, this, email))
+                        webServices.sendRedemptionList(contactUs).enqueue(ContactUsCallback(sharedPreferences, this, email))
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.android.activity.HistoryActivity
 import smrt.media.wink.models.ResponseCustomereVoucherList
 import smrt.media.wink.models.VoucherList
@@ -17,8 +17,8 @@ class VoucherListCallback2(private val activity: HistoryActivity) :
     ) {
         // An empty or unsuccessful response leaves the history screen without tabs, and nothing
         // retries.
-        if (response.body == null || !response.isSuccessful()) return
-        response.body?.run {
+        if (response.body() == null || !response.isSuccessful()) return
+        response.body()?.run {
             // Only the size of the partner list is used here; it becomes the tab count.
             val fragmentCount = size
             val voucherList = VoucherList(

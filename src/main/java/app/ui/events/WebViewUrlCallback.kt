@@ -1,8 +1,8 @@
 package app.ui.events
 
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import smrt.media.wink.android.activity.GenericWebviewActivity
 import smrt.media.wink.enums.WebViewUrls
 import smrt.media.wink.models.OnlinePartner
@@ -15,8 +15,8 @@ class WebViewUrlCallback(private val activity: GenericWebviewActivity, private v
     ) {
         // An empty or unsuccessful response leaves the web view unconfigured. Only onFailure falls
         // back to a default URL.
-        if (response.body == null || !response.isSuccessful()) return
-        val partner: OnlinePartner = response.body as OnlinePartner
+        if (response.body() == null || !response.isSuccessful()) return
+        val partner: OnlinePartner = response.body() as OnlinePartner
         activity.url = partner.url
         GenericWebviewActivity.configureWebView(activity, activity.wv)
     }

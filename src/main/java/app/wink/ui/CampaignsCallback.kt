@@ -12,7 +12,7 @@ import smrt.media.wink.models.WINKGateAssetInfo
  */
 class CampaignsCallback(
     private val assets: List<WINKGateAssetInfo>,
-    private val listener: MapFragment
+    private val listener: HomeFragment
 ) : Callback<ResponseActiveWINKGateCampaigns> {
 
     override fun onResponse(
@@ -47,7 +47,7 @@ class CampaignsCallback(
                 }
                 // Refetch the gates when the active campaigns differ from the known ones
                 if (!same) {
-                    MapFragment.fetchGatesOnce(listener)
+                    listener.fetchGatesOnce()
                 }
             }
         }

@@ -12,7 +12,7 @@ class GateCountHandler(
         // A null input returns without changes; a non-list input throws on the cast.
         val gates = (input as List<*>?) ?: return
         val size = gates.size
-        owner.txtHomeWINKGateCount.text = size.toString()
+        owner.txtHomeWinkGate.text = size.toString()
         // owner.flag limits the stored-count check to the first call per owner.
         if (!owner.flag) {
             owner.flag = true

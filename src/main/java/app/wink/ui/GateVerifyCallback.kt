@@ -1,11 +1,15 @@
 package app.wink.ui
 
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import smrt.media.wink.models.ResponseVerifyWINKGateHit
 import smrt.media.wink.utils.scheduler.RemoveGatesWorker
 
-class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFragment) : retrofit2.Callback<ResponseVerifyWINKGateHit> {
+class GateVerifyCallback(private val gateCount: Int, private val fragment: HomeFragment) : retrofit2.Callback<ResponseVerifyWINKGateHit> {
 
   override fun onFailure(call: retrofit2.Call<ResponseVerifyWINKGateHit?>, t: Throwable) {}
 
@@ -23,16 +27,16 @@ class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFr
           if (winkGateCnt == 0) {
             with(fragment) {
               txtHomeWinkGate.text = "0"
-              val constraintsBuilder = ga.b_2.a_2()
-              constraintsBuilder.c = ga.o_2.CONNECTED
-              constraintsBuilder.b = true
-              val constraints = ga.b_2(constraintsBuilder)
+              val constraintsBuilder = Constraints.Builder()
+              constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+              constraintsBuilder.setRequiresBatteryNotLow(true)
+              val constraints = constraintsBuilder.build()
 
-              val removeGates = ga.p_2.a_2(RemoveGatesWorker::class.java)
-                  .c(constraints)
-                  .b()
+              val removeGates = OneTimeWorkRequest.Builder(RemoveGatesWorker::class.java)
+                  .setConstraints(constraints)
+                  .build()
 
-              ha.j_2.d(requireContext()).b(Collections.singletonList(removeGates))
+              WorkManager.getInstance(requireContext()).enqueue(Collections.singletonList(removeGates))
             }
           } else {
             with(fragment) {
@@ -47,8 +51,8 @@ class GateVerifyCallback(private val gateCount: Int, private val fragment: MapFr
             // request.
             val campaignIdsRequested = Ref.BooleanRef()
             with(fragment) {
-              val defaultLocation = MapFragment.DEFAULT_LOCATION
-              gatesDatabase.gateDao.getCampaignIds().observe(fragment, CampaignIdsObserver(campaignIdsRequested, fragment))
+              val defaultLocation = HomeFragment.DEFAULT_LOCATION
+              gatesDatabase.gateDao().observeCampaignGates().observe(fragment, CampaignIdsObserver(campaignIdsRequested, fragment))
               startGeofenceService()
             }
           }

@@ -15,7 +15,7 @@ internal class GeofenceAssetsCallback(private val fragment: HomeFragment, privat
         if (assets != null) {
             // Existing markers are cleared first so pins from an earlier emission are not drawn
             // twice.
-            fragment.mMap.clear()
+            fragment.mMap?.clear()
             for (info in assets) {
                 // Coordinates come as "latitude,longitude".
                 val coordinates = info.coordinates.split(",").toTypedArray()
@@ -23,8 +23,8 @@ internal class GeofenceAssetsCallback(private val fragment: HomeFragment, privat
                 val latitude = coordinates[0].trim()
                 val longitude = coordinates[1].trim()
                 val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
-                HomeFragment.gateLocations.add(latLng)
-                val target = GatePinTarget(fragment, latLng, info)
+                HomeFragment.pinCoordList.add(latLng)
+                val target = PinMarkerCallback(fragment, latLng, info)
                 // Picasso holds targets only weakly, so the target is kept here to stop it being
                 // collected before the pin loads.
                 fragment.pinTargets.add(target)

@@ -12,8 +12,8 @@ import smrt.media.wink.utils.scheduler.WINKGateViewModel
 internal class GeofenceRefreshAction(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         val token = fragment.preferences.getString(fragment.getString(R.string.preference_file_customer_token_key), "").toString()
-        (fragment.gateViewModel.value as WINKGateViewModel).fetchGateAssets(token)
-        (fragment.gateViewModel.value as WINKGateViewModel).gateAssets.value.observe(
+        fragment.gateViewModel.fetchGateAssets(token)
+        fragment.gateViewModel.gateAssets.observe(
             fragment.requireActivity(),
             Observer(GeofenceAssetsCallback(fragment, true)),
         )

@@ -5,19 +5,19 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.prefs.PreferenceUtils
 import smrt.media.wink.WINKApplication
-import app.codec.d0_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
  * Frames the user's position and the nearest pin. With no pins it centres on the user at 15.5.
  * With no known location it uses the saved coordinates.
  */
-class MapCameraAction(val mapFragment: MapFragment) : () -> Unit {
+class MapCameraAction(val mapFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         val application = mapFragment.activity?.application as WINKApplication
         application.lastLocation?.let { lastLocation ->
             val userLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
             // Pin coordinates shown on the map
-            val pointsForCamera = MapFragment.pinCoordList
+            val pointsForCamera = HomeFragment.pinCoordList
 
             // Determine if there are any points to consider for the camera update
             if (pointsForCamera.isNotEmpty()) {
@@ -67,26 +67,26 @@ class MapCameraAction(val mapFragment: MapFragment) : () -> Unit {
                 val bounds = builder.build()
 
                 // Update the camera with the calculated bounds
-                mapFragment.mMap.c(d0_2.v(bounds, 100))
+                mapFragment.mMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
             } else {
                 // If there are no specific points, zoom to a predefined level around the user's location
-                mapFragment.mMap.c(
-                    d0_2.w(userLatLng, 15.5f)
+                mapFragment.mMap?.animateCamera(
+                    CameraUpdateFactory.newLatLngZoom(userLatLng, 15.5f)
                 )
             }
         } ?: run {
 
             // With no last location, the camera falls back to the last coordinates saved in
             // preferences.
-            val lat =  PreferenceUtils.getDouble(mapFragment.sharedPref,
+            val lat =  PreferenceUtils.getDouble(mapFragment.preferences,
                 "USER_LATITUDE")
 
-            val lng =  PreferenceUtils.getDouble(mapFragment.sharedPref,
+            val lng =  PreferenceUtils.getDouble(mapFragment.preferences,
                 "USER_LONGITUDE")
 
             val location = LatLng(lat, lng)
 
-            mapFragment.mMap.c(d0_2.w(location, 15.5f))
+            mapFragment.mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15.5f))
         }
     }
 }

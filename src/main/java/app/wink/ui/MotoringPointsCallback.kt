@@ -13,7 +13,7 @@ internal class MotoringPointsCallback(val fragment: HomeFragment) : Callback<Res
         if (body != null && response.isSuccessful) {
             var f: HomeFragment = this.fragment
             var responseMotoringListByAuth = body
-            var total_points_to_earn = responseMotoringListByAuth.getTotal_points_to_earn()
+            var total_points_to_earn = responseMotoringListByAuth.total_points_to_earn
             // A missing total is treated as "0".
             if (total_points_to_earn == null) total_points_to_earn = "0"
             f.voucherText = total_points_to_earn
@@ -28,11 +28,11 @@ internal class MotoringPointsCallback(val fragment: HomeFragment) : Callback<Res
                 f.getTxtHomeWinkGo().setBackgroundResource(R.drawable.winkgo1)
                 f.getTxtHomeWinkGo().setText("")
             }
-            var success = responseMotoringListByAuth.getSuccess()
+            var success = responseMotoringListByAuth.success
             // The success flag and response message are stored on the fragment whatever the total
             // was.
             f.loaded = success
-            var responseMessage = responseMotoringListByAuth.getResponse_message()
+            var responseMessage = responseMotoringListByAuth.response_message
             f.emptyToken = responseMessage
         }
     }

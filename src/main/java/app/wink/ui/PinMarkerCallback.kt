@@ -3,7 +3,7 @@ package app.wink.ui
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import app.wink.imaging.BitmapLoadListener
+import com.squareup.picasso.Target as BitmapLoadListener
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
@@ -20,11 +20,11 @@ class PinMarkerCallback(private val fragment: HomeFragment,
                         private val assetInfo: WINKGateAssetInfo)
     : BitmapLoadListener {
 
-    override fun onLoadStarted() {
+    override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {
         // Do nothing
     }
 
-    override fun onBitmapLoaded(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: com.squareup.picasso.Picasso.LoadedFrom) {
         // The load can finish after the fragment is detached, and requireContext() below would
         // then throw, so nothing is drawn in that case.
         if (fragment.isAdded) {
@@ -40,7 +40,7 @@ class PinMarkerCallback(private val fragment: HomeFragment,
             markerOptions.position(position)
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmapScaled))
             markerOptions.title(assetInfo.pinDesc)
-            val googleMap = fragment.mMap
+            val googleMap = fragment.mMap ?: return
             val marker = googleMap.addMarker(markerOptions)
             marker?.remove()
 
@@ -56,7 +56,7 @@ class PinMarkerCallback(private val fragment: HomeFragment,
         }
     }
 
-    override fun onLoadCancelled() {
+    override fun onBitmapFailed(e: Exception, errorDrawable: android.graphics.drawable.Drawable?) {
         // Do nothing
     }
 }

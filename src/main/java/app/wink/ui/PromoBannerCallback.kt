@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import kotlin.jvm.internal.Ref
-import m5.a_2
+import androidx.core.content.ContextCompat
 import smrt.media.wink.R
 import smrt.media.wink.models.ResponsePromoBanner
 
@@ -84,7 +84,7 @@ class PromoBannerCallback(
             for (i in 0 until fragment.gateCount) {
                 dotsImageGate[i] = ImageView(fragment.requireContext())
                 dotsImageGate[i]!!.setImageDrawable(
-                    a_2.b_2.b(fragment.requireContext(), R.drawable.non_active_dot)
+                    ContextCompat.getDrawable(fragment.requireContext(), R.drawable.non_active_dot)
                 )
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -98,7 +98,7 @@ class PromoBannerCallback(
             }
             // Page 0 starts as the active dot.
             dotsImageGate[0]?.setImageDrawable(
-                a_2.b_2.b(fragment.requireContext(), R.drawable.active_dot)
+                ContextCompat.getDrawable(fragment.requireContext(), R.drawable.active_dot)
             )
 
             // This adds a listener rather than replacing one, so each response registers another.
@@ -126,11 +126,11 @@ class PromoBannerCallback(
             // Resets all dots, then marks the selected page, so only one is active.
             for (i in 0 until fragment.gateCount) {
                 dotsImageGate[i]?.setImageDrawable(
-                    a_2.b_2.b(fragment.requireContext(), R.drawable.non_active_dot)
+                    ContextCompat.getDrawable(fragment.requireContext(), R.drawable.non_active_dot)
                 )
             }
             dotsImageGate[position]?.setImageDrawable(
-                a_2.b_2.b(fragment.requireContext(), R.drawable.active_dot)
+                ContextCompat.getDrawable(fragment.requireContext(), R.drawable.active_dot)
             )
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.net.ResultCallback
+import app.net.RetryCallback as ResultCallback
 import app.ui3.showLoadingDialog
 import retrofit2.Retrofit
 import smrt.media.wink.R

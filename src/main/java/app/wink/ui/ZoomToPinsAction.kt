@@ -1,11 +1,11 @@
 package app.wink.ui
 
 import com.google.android.gms.maps.model.LatLngBounds
-import app.codec.d0_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
-class ZoomToPinsAction(val mapFragment: MapFragment) : () -> Unit {
+class ZoomToPinsAction(val mapFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
-        val locations = MapFragment.pinCoordList
+        val locations = HomeFragment.pinCoordList
         // LatLngBounds.Builder.build() throws IllegalStateException with no points, so an empty
         // pin list falls back to the default location.
         if (locations.isNotEmpty())
@@ -20,8 +20,8 @@ class ZoomToPinsAction(val mapFragment: MapFragment) : () -> Unit {
             }
             val bounds = boundsBuilder.build()
 
-            mapFragment.mMap.c(
-                d0_2.v(
+            mapFragment.mMap?.animateCamera(
+                CameraUpdateFactory.newLatLngBounds(
                     bounds,
                     100
                 )
@@ -29,9 +29,9 @@ class ZoomToPinsAction(val mapFragment: MapFragment) : () -> Unit {
         }
         else
         {
-            mapFragment.mMap.c(
-                d0_2.w(
-                    MapFragment.DEFAULT_LOCATION, 5f
+            mapFragment.mMap?.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(
+                    HomeFragment.DEFAULT_LOCATION, 5f
                 )
             )
         }

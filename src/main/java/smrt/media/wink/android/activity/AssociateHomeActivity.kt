@@ -1,6 +1,6 @@
 package smrt.media.wink.android.activity
 
-import adapter.ServiceCallAdapterFactory
+import app.net.adapter.ServiceCallAdapterFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import binding.AssociateHomeBinding
 import com.google.firebase.analytics.FirebaseAnalytics
-import converter.ResponseConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ResponseConverterFactory
 import retrofit2.Retrofit
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
@@ -25,7 +25,7 @@ import smrt.media.wink.models.ResponseCustomereVoucherList
 import smrt.media.wink.utils.ws.WebServices
 import app.ui.events.AssociateHomeBaseActivity
 import app.ui.events.TaggedClickListener
-import ui.VoucherClickListener
+import app.ui.events.ActionClickListener3 as VoucherClickListener
 import app.ui.events.VoucherCountCallback
 import app.ui.events.VoucherRedeemCallback
 import androidx.core.os.bundleOf

@@ -1,6 +1,6 @@
 package smrt.media.wink.android.activity
 
-import adapter.ServiceCallAdapterFactory
+import app.net.adapter.ServiceCallAdapterFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -20,8 +20,8 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import converter.ResponseConverterFactory
-import forms.EditTextUtils
+import retrofit2.converter.gson.GsonConverterFactory as ResponseConverterFactory
+import extensions.TextUtils2 as EditTextUtils
 import app.ui3.setToolbarLogoClickListener
 import app.ui3.setupToolbar
 import app.ui3.showAlertDialog

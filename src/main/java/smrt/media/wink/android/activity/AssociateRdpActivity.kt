@@ -1,6 +1,6 @@
 package smrt.media.wink.android.activity
 
-import adapter.ServiceFactory
+import app.net.adapter.ServiceCallAdapterFactory
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button
@@ -10,12 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import converter.JsonConverterFactory
-import core.Lazy
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import databinding.AssociateRdpBinding
-import delegates.LazyDelegates
-import network.ServiceClient
-import service.ServiceCreator
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 import app.ui.events.ActivityClickDispatcher
@@ -33,17 +30,16 @@ import androidx.viewbinding.ViewBindings
 class AssociateRdpActivity : AssociateRdpBaseActivity() {
 
     // Builds the web service client on first use
-    private val webServicesLazy: Lazy<WebServices> = LazyDelegates.create {
-        val builder = ServiceClient.Builder()
-        builder.converterFactories.add(JsonConverterFactory())
-        val serviceFactory = ServiceFactory.create()
+    val webServicesLazy: Lazy<WebServices> = lazy {
+        val builder = Retrofit.Builder()
+        builder.addConverterFactory(GsonConverterFactory.create())
+        val serviceFactory = ServiceCallAdapterFactory.create()
         // The result is cast to WebServices, so a service of any other type fails here with
         // ClassCastException on first access.
-        ServiceCreator.create(
-            builder.factories,
-            serviceFactory,
-            builder,
-            "https://webservices.example/",
+        builder.addCallAdapterFactory(
+            serviceFactory)
+        builder.baseUrl(
+            "https://webservices.example/").build().create(
             WebServices::class.java
         ) as WebServices
     }

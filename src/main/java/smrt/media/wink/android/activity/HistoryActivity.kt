@@ -18,10 +18,9 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
-import hw.a0_2
-import converter.JsonConverterFactory
-import app.net.body.a_2
-import network.ServiceFactory
+import retrofit2.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.ui.events.VoucherListCallback2
 import databinding.ActivityHistoryBinding
 
@@ -44,13 +43,11 @@ class HistoryActivity : BaseActivity(), TraceFieldInterface {
      * own service.
      */
     val webServices: WebServices by lazy {
-        val builder = a0_2.b_2()
-        builder.e.add(JsonConverterFactory())
-        val retrofit = ServiceFactory.create(
-            builder.d,
-            a_2.c(),
-            builder,
-            "https://webservices.rewards.example/",
+        val builder = Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        val retrofit = builder.addConverterFactory(
+            GsonConverterFactory.create()).baseUrl(
+            "https://webservices.rewards.example/").build().create(
             WebServices::class.java
         )
         retrofit as WebServices

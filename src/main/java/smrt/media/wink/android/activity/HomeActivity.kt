@@ -1,6 +1,9 @@
 package smrt.media.wink.android.activity
 
+import retrofit2.converter.gson.GsonConverterFactory
 import app.search.SetCatfishAdsShownJob
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
@@ -21,13 +24,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import config.AdsFrequency
 import geofence.ConsentHelper
 import app.wink.ui.HomeFragment
-import hw.a0_2
-import hw.b_2
-import hw.d_2
-import hw.z_2
-import iw.g_2
-import net.ServiceFactory
-import np.t_2
+import retrofit2.Retrofit
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.net.adapter.ServiceCallAdapterFactory
+import com.squareup.picasso.Picasso
 import nu.o_2
 import org.json.JSONObject
 import app.ui3.PermissionHelper
@@ -64,7 +66,7 @@ class HomeActivity : HomeActivityBase() {
             // it.
             val webServices = mContext.webServices
             val call = webServices.adTracker(adsTrackerData)
-            call.F(MathHelpers())
+            call.enqueue(MathHelpers())
 
 
         }
@@ -84,14 +86,12 @@ class HomeActivity : HomeActivityBase() {
      * converter and the interceptor added to builder.e.
      */
     private val webServices: WebServices by lazy {
-        val builder = a0_2.b_2()
-        builder.e.add(g_2())
-        val converterFactory = jw.a_2.c()
-        ServiceFactory.create(
-            builder.d,
-            converterFactory,
-            builder,
-            "https://webservices.example/",
+        val builder = Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory())
+        val converterFactory = GsonConverterFactory.create()
+        builder.addConverterFactory(
+            converterFactory).baseUrl(
+            "https://webservices.example/").build().create(
             WebServices::class.java
         ) as WebServices
     }
@@ -130,7 +130,7 @@ class HomeActivity : HomeActivityBase() {
 
     val adsBannerViewModel get() = bannerViewModel.value
 
-    lateinit var homeBinding: com.google.android.material.datepicker.c_2
+    lateinit var homeBinding: databinding.HomeActivityBinding
     lateinit var homeFragment: HomeFragment
 
     override fun onBackPressed() {
@@ -138,10 +138,10 @@ class HomeActivity : HomeActivityBase() {
 
         // Order matters: an open drawer closes first, then a shown full-page ad is removed, and
         // only then does the activity handle back.
-        if ((homeBinding.c as DrawerLayout).isOpen) {
-            (homeBinding.c as DrawerLayout).close()
+        if ((homeBinding.drawer as DrawerLayout).isOpen) {
+            (homeBinding.drawer as DrawerLayout).close()
         } else if (fullPageShown) {
-            (homeBinding.e as FrameLayout).removeAllViews()
+            (homeBinding.flFullPageBanner as FrameLayout).removeAllViews()
             fullPageShown = false
             // Re-arming the flag lets the next onResume request another full-page ad.
             fullPageBannerPending = true
@@ -178,7 +178,7 @@ class HomeActivity : HomeActivityBase() {
                             missingId = R.id.toolbar_logo
                             val toolbarLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.toolbar_logo)
                             if (toolbarLogo != null) {
-                                homeBinding = com.google.android.material.datepicker.c_2(
+                                homeBinding = databinding.HomeActivityBinding(
                                     drawerLayout, contentFrame, drawerLayout, catfishBanner,
                                     fullPageBanner, homeRoot, toolbar, toolbarLogo
                                 )
@@ -192,7 +192,7 @@ class HomeActivity : HomeActivityBase() {
                                 // The maintenance check's callback receives savedInstanceState, so
                                 // restoring state happens when that response arrives.
                                 getWebServices().getMaintenanceStatus()
-                                    .F(HomeSetupCallback(this, savedInstanceState))
+                                    .enqueue(HomeSetupCallback(this, savedInstanceState))
 
 
                                 Tracking.init(this)
@@ -312,14 +312,14 @@ class HomeActivity : HomeActivityBase() {
         if (catfishBannerPending && isActive) {
             val requestFullPage = RequestFullPage(pageId, "home")
             getWebServices().getFooterCatfishBanner(requestFullPage)
-                .F(object : d_2<App_Ads> {
-                    override fun b(call: b_2<App_Ads>, t: Throwable) {
+                .enqueue(object : Callback<App_Ads> {
+                    override fun onFailure(call: Call<App_Ads>, t: Throwable) {
                         t.message
                     }
 
-                    override fun c(call: b_2<App_Ads>, response: z_2<App_Ads>) {
-                        val body = response.b
-                        if (body != null && response.a()) {
+                    override fun onResponse(call: Call<App_Ads>, response: Response<App_Ads>) {
+                        val body = response.body()
+                        if (body != null && response.isSuccessful) {
                             val jsonBody = body as App_Ads
 
 
@@ -336,14 +336,14 @@ class HomeActivity : HomeActivityBase() {
                                     val inflater = LayoutInflater.from(this@HomeActivity)
                                     val adsView = inflater.inflate(
                                         R.layout.footer_catfish_banner,
-                                        homeBinding.d as FrameLayout, false
+                                        homeBinding.flCatfishBanner as FrameLayout, false
                                     )
                                     val imageView =
                                         adsView.findViewById<View>(R.id.img_footer_banner) as ImageView
-                                    val requestCreator = t_2.d().e(url)
-                                    requestCreator.c = true
-                                    requestCreator.b.e = true
-                                    requestCreator.b(imageView)
+                                    val requestCreator = Picasso.get().load(url)
+                                    requestCreator.fit()
+                                    requestCreator.centerInside()
+                                    requestCreator.into(imageView)
                                     val homeRoot = findViewById<FrameLayout>(
                                         R.id.home_root
                                     )
@@ -369,7 +369,7 @@ class HomeActivity : HomeActivityBase() {
                                     // already in the frame.
                                     adsView.translationZ = 90f
 
-                                    (homeBinding.d as FrameLayout).addView(adsView)
+                                    (homeBinding.flCatfishBanner as FrameLayout).addView(adsView)
                                     // Stops later resumes from adding a second catfish banner on
                                     // top of this one.
                                     catfishBannerPending = false
@@ -377,13 +377,7 @@ class HomeActivity : HomeActivityBase() {
 
                                     // record the last catfish ads
                                     val adsViewModel = adsBannerViewModel
-                                    pu.e_2.b(
-                                        a0.a_2.j(adsViewModel),
-                                        null,
-                                        0,
-                                        SetCatfishAdsShownJob(adsViewModel, null),
-                                        3
-                                    )
+                                    adsViewModel.viewModelScope.launch { SetCatfishAdsShownJob(adsViewModel)() }
 
 
 
@@ -413,13 +407,13 @@ class HomeActivity : HomeActivityBase() {
         if (fullPageBannerPending && isActive) {
             val requestFullPage = RequestFullPage(pageId, "home")
             getWebServices().getFullPageBanner(requestFullPage)
-                .F(object : d_2<App_Ads> {
-                    override fun b(call: b_2<App_Ads>, t: Throwable) {
+                .enqueue(object : Callback<App_Ads> {
+                    override fun onFailure(call: Call<App_Ads>, t: Throwable) {
                     }
 
-                    override fun c(call: b_2<App_Ads>, response: z_2<App_Ads>) {
-                        val body = response.b
-                        if (body != null && response.a()) {
+                    override fun onResponse(call: Call<App_Ads>, response: Response<App_Ads>) {
+                        val body = response.body()
+                        if (body != null && response.isSuccessful) {
                             val jsonBody = body as App_Ads
 
 
@@ -434,14 +428,14 @@ class HomeActivity : HomeActivityBase() {
                                     val inflater = LayoutInflater.from(this@HomeActivity)
                                     val adsView = inflater.inflate(
                                         R.layout.full_page_banner,
-                                        homeBinding.e as FrameLayout, false
+                                        homeBinding.flFullPageBanner as FrameLayout, false
                                     )
                                     val imageView =
                                         adsView.findViewById<View>(R.id.img_full_page_banner) as ImageView
-                                    val requestCreator = t_2.d().e(url)
-                                    requestCreator.c = true
-                                    requestCreator.b.e = true
-                                    requestCreator.b(imageView)
+                                    val requestCreator = Picasso.get().load(url)
+                                    requestCreator.fit()
+                                    requestCreator.centerInside()
+                                    requestCreator.into(imageView)
                                     val homeRoot = findViewById<FrameLayout>(
                                         R.id.home_root
                                     )
@@ -461,7 +455,7 @@ class HomeActivity : HomeActivityBase() {
 
                                     adsView.translationZ = 90f
 
-                                    (homeBinding.e as FrameLayout).addView(adsView)
+                                    (homeBinding.flFullPageBanner as FrameLayout).addView(adsView)
                                     // fullPageShown lets onBackPressed dismiss this ad instead of
                                     // leaving the screen.
                                     fullPageBannerPending = false

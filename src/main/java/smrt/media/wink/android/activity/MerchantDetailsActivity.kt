@@ -11,7 +11,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.databinding.MerchantDetailsBinding
-import app.net.ServiceFactory
 import app.redemption.MerchantContactsAdapter
 import app.ui.events.BannerClickListener
 import app.ui.events.MerchantListCallback
@@ -23,10 +22,10 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import hw.a0_2
-import iw.g_2
-import app.net.body.a_2
-import np.t_2
+import retrofit2.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.squareup.picasso.Picasso
 import smrt.media.wink.R
 import smrt.media.wink.models.IndustryMerchantID
 import smrt.media.wink.utils.ws.WebServices
@@ -44,15 +43,13 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
      * synchronizes that first build.
      */
     private val webServicesLazy  = lazy {
-        val clientBuilder = a0_2.b_2()
-        val interceptor = g_2()
-        clientBuilder.e.add(interceptor)
-        val converterFactory = a_2.c()
-        ServiceFactory.create(
-            clientBuilder.d,
-            converterFactory,
-            clientBuilder,
-            "https://webservices.service.example/",
+        val clientBuilder = Retrofit.Builder()
+        val interceptor = ServiceCallAdapterFactory()
+        clientBuilder.addCallAdapterFactory(interceptor)
+        val converterFactory = GsonConverterFactory.create()
+        clientBuilder.addConverterFactory(
+            converterFactory).baseUrl(
+            "https://webservices.service.example/").build().create(
             WebServices::class.java
         ) as WebServices
     }
@@ -151,7 +148,7 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
         merchantNameText.text = merchantName
 
 
-        t_2.d().e(merchantLogoUrl).b(merchantLogo)
+        Picasso.get().load(merchantLogoUrl).into(merchantLogo)
         merchantDescriptionText.text = merchantDescription
 
 

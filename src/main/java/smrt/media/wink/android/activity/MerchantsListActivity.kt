@@ -20,11 +20,10 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import hw.a0_2
-import iw.g_2
-import app.net.body.a_2
+import retrofit2.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import navigation.BitmapDescriptors
-import net.ServiceFactory
 import app.ui.events.MerchantIndustryCallback
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
@@ -46,14 +45,12 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private val webServices: WebServices by lazy {
-        val builder = a0_2.b_2()
-        builder.e.add(g_2())
-        val callAdapterFactory = a_2.c()
-        ServiceFactory.create(
-            builder.d,
-            callAdapterFactory,
-            builder,
-            "https://api.service.example/",
+        val builder = Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory())
+        val callAdapterFactory = GsonConverterFactory.create()
+        builder.addConverterFactory(
+            callAdapterFactory).baseUrl(
+            "https://api.service.example/").build().create(
             WebServices::class.java
         ) as WebServices
     }
@@ -136,10 +133,10 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         }
 
         // With no token, the link path goes through StringUtils2.trimPrefix with "/" and then to
-        // BitmapDescriptors.load. With no link, an empty string is passed. The drawer, pager and
+        // BitmapDescriptors.open. With no link, an empty string is passed. The drawer, pager and
         // fetch are skipped.
         if (StringUtils.isBlank(customerToken)) {
-            BitmapDescriptors.load(
+            BitmapDescriptors.open(
                 this,
                 appLinkData?.path
                     ?.let { StringUtils2.trimPrefix("/", it) } ?: "")

@@ -6,11 +6,10 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
 import com.google.firebase.analytics.FirebaseAnalytics
-import hw.a0_2
-import iw.g_2
-import app.net.body.a_2
+import retrofit2.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.ui2.SafeClickHandler
-import net.ServiceFactory
 import org.json.JSONObject
 import app.ui.events.MessageUsActivityBase
 import smrt.media.wink.R
@@ -36,14 +35,12 @@ class MessageUsActivity : MessageUsActivityBase() {
     val mixPanelViewModelLazy: MixPanelViewModel by viewModels()
 
     private val webServices: WebServices by lazy {
-        val builder = a0_2.b_2()
-        builder.e.add(g_2())
-        val callAdapterFactory = a_2.c()
-        ServiceFactory.create(
-            builder.d,
-            callAdapterFactory,
-            builder,
-            "https://api.service.example/",
+        val builder = Retrofit.Builder()
+        builder.addCallAdapterFactory(ServiceCallAdapterFactory())
+        val callAdapterFactory = GsonConverterFactory.create()
+        builder.addConverterFactory(
+            callAdapterFactory).baseUrl(
+            "https://api.service.example/").build().create(
             WebServices::class.java
         ) as WebServices
     }

@@ -27,7 +27,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
 
 
-import edittext.txt
+import extensions.TextUtils2.getText as txt
 
 import iw.g_2
 

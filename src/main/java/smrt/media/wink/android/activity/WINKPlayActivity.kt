@@ -7,22 +7,19 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.events.WinkPlayBaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import converter.JsonConverterFactory
-import core.ApiFactory
+import retrofit2.Retrofit
+import app.net.adapter.ServiceCallAdapterFactory
 import databinding.ActivityDrawerBinding
 import app.wink.ui.WinkPlayFragment
-import http.ApiClient
 import kotlinx.coroutines.launch
 import navigation.BitmapDescriptors
-import app.net.body.ClientPlatform
+import retrofit2.converter.gson.GsonConverterFactory
 import app.data.repository.WinkBalanceCacheRepository
 import smrt.media.wink.R
 import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
 import smrt.media.wink.utils.ws.WebServices
-import strings.StringUtils
-import strings.StringUtils2
 import app.ui3.setupSkinnedToolbar
-import tracking.AdTrackerCallback
+import smrt.media.wink.android.activity.SplashActivity.AdTrackerCallback
 import androidx.core.os.bundleOf
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -48,15 +45,13 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
      * both a token and link data.
      */
     private val webServices: WebServices by lazy {
-        val retrofitBuilder = ApiClient.Builder()
-        retrofitBuilder.converterFactories.add(JsonConverterFactory())
-        val client = ClientPlatform.create()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
+        val client = GsonConverterFactory.create()
 
-        val retrofit = ApiFactory.createService(
-                retrofitBuilder.adapterFactories,
-                client,
-                retrofitBuilder,
-                "https://api.example/",
+        val retrofit = retrofitBuilder.addConverterFactory(
+                client).baseUrl(
+                "https://api.example/").build().create(
                 WebServices::class.java)
         // A ClassCastException here means createService returned something other than a
         // WebServices.
@@ -85,10 +80,10 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
         val appLinkData: Uri? = intent?.data
         // An absent token reads as "" from the preferences, so a fresh install with no stored
         // token takes this branch.
-        if (StringUtils.isBlank(customerToken)) {
+        if (customerToken.isBlank()) {
             // The path is "" when there is no link data or the link has no path.
-            val path = appLinkData?.path?.let { StringUtils2.substringAfter("/", it) } ?: ""
-            BitmapDescriptors.handleMissingToken(this, path)
+            val path = appLinkData?.path?.let { it.substringAfter("/") } ?: ""
+            BitmapDescriptors.open(this, path)
         } else {
             firebaseAnalytics = Firebase.analytics
 

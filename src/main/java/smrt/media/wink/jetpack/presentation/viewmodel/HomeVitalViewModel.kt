@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import app.search.ResetReviewSessionCoroutine
+import app.search.SetReviewToPromptedStateCoroutine
 
 import app.domain.usecase.PlacesPhotosUseCase
 
@@ -48,9 +51,9 @@ class HomeVitalViewModel(
         .onStart { viewModelScope.launch(block = HomeCategoriesFetchJob(this@HomeVitalViewModel, null)) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(15000L), null)
 
-    val searchPromptTrigger = MutableStateFlow<Any?>(null)
+    @JvmField val searchPromptTrigger = MutableStateFlow<Any?>(null)
     val searchPromptList = searchPromptTrigger
-        .onStart { viewModelScope.launch(block = GetSearchPromptList(this@HomeVitalViewModel, null)) }
+        .onStart { viewModelScope.launch(block = GetSearchPromptList(this@HomeVitalViewModel, null) as suspend CoroutineScope.() -> Unit) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(15000L), null)
 
     val mutableHomeCampaignState = SnapshotStateList<HomeCampaignState>()
@@ -65,9 +68,9 @@ class HomeVitalViewModel(
     val placeRecommendationState: SnapshotStateList<HomePlaceRecommendationState> =
         mutablePlaceRecommendationState
 
-    val userSessionFlow: Flow<UserSession> = userSessionService.store.dao.observeUserSession()
+    val userSessionFlow: Flow<UserSession> = userSessionService.preferencesStore.dataStore.data
 
-    val winBalanceFlow = BalanceStateFlow(repository.balanceDao.observeBalanceCache(), repository)
+    val winBalanceFlow = BalanceStateFlow(repository.winkBalanceDataStore.data, repository)
 
     /**
      * WhileSubscribed() with no timeout stops the upstream as soon as the last subscriber leaves.
@@ -76,7 +79,7 @@ class HomeVitalViewModel(
     val winBalance = winBalanceFlow.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
-        WinkBalanceCacheRepository.WinkBalanceState(0)
+        WinkBalanceCacheRepository.WinkBalanceState(winkPoints = 0)
     )
 
     val reviewPopupTrigger = MutableStateFlow(false)
@@ -88,6 +91,21 @@ class HomeVitalViewModel(
 
     val placesPhotos: SnapshotStateMap<String, PlacesPhotoState> = mutablePlacesPhotos
 
+    // Under the names the home screen reads.
+    val campaignStates = homeCampaignState
+    val placeRecommendations = placeRecommendationState
+    val searchPrompts = searchPromptList
+    val shouldShowReviewPrompt = isPromptingReviewPopup
+    val uiState = winBalance
+
+    fun setReviewToPromptedState() {
+        viewModelScope.launch { SetReviewToPromptedStateCoroutine(this@HomeVitalViewModel)() }
+    }
+
+    fun resetReviewSession() {
+        viewModelScope.launch { ResetReviewSessionCoroutine(this@HomeVitalViewModel).run() }
+    }
+
     init {
         // Syncs the balance for the latest session whenever the session or balance state changes.
         viewModelScope.launch {
@@ -97,7 +115,7 @@ class HomeVitalViewModel(
                 val session = pair.first
                 // Sync runs only when the balance state asks for it and the session is not locked;
                 // a locked session never triggers a sync.
-                if (pair.second.shouldSync && !session.isLocked) {
+                if (pair.second.toRefresh && !session.isLocked) {
                     session.authToken
                     repository.syncBalance(session.authToken)
                 }

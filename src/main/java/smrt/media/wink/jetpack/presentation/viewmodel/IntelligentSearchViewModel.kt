@@ -3,14 +3,25 @@ package smrt.media.wink.jetpack.presentation.viewmodel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.usecase.CardItemClickListener
+import app.domain.usecase.PlaceSearchRepository
 import app.domain.usecase.CurrentLocationUseCase
 import app.domain.usecase.PlacesPhotosUseCase
 import app.repository.IntelligentRecentSearchRepository
 import app.repository.IntelligentSearchTermRepository
 import app.repository.MixpanelRepository
 import app.repository.StationInfoRepository
-import e3.w
+import androidx.compose.runtime.snapshots.SnapshotStateMap as w
+import app.search.InitCategorySuggestListCoroutine
+import app.search.InitNoFoundSuggestList
+import app.search.InsertRecentSearchTask
+import app.search.InternalSearchSubmitTask
+import app.search.PlaceSearchResultLoader
+import app.search.getStationNameFromSearchText
+import app.search.loadPrepositionList
+import app.search.loadRecentSearch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import smrt.media.wink.jetpack.presentation.model.SearchPromptList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,6 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import java.util.Locale
 import smrt.media.wink.jetpack.data.remote.model.SearchTermModel
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
@@ -26,29 +38,29 @@ import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
 import smrt.media.wink.jetpack.presentation.model.SearchTermResultModel
 
 class IntelligentSearchViewModel(
-    private val cardItemClickListener: CardItemClickListener,
-    private val placesPhotosUseCase: PlacesPhotosUseCase,
-    private val recentSearchRepository: IntelligentRecentSearchRepository,
-    private val searchTermRepository: IntelligentSearchTermRepository,
-    private val stationInfoRepository: StationInfoRepository,
-    private val currentLocationUseCase: CurrentLocationUseCase,
-    private val mixpanelRepository: MixpanelRepository
+    val placeRepository: PlaceSearchRepository,
+    val photoRepository: PlacesPhotosUseCase,
+    val recentSearchRepository: IntelligentRecentSearchRepository,
+    val intelligentSearchTermRepository: IntelligentSearchTermRepository,
+    val stationInfoRepository: StationInfoRepository,
+    val locationProvider: CurrentLocationUseCase,
+    val mixpanelRepository: MixpanelRepository
 ) : ViewModel() {
 
     private val isSearchActive = mutableStateOf(false)
 
-    private val searchText = MutableStateFlow("")
+    val searchText = MutableStateFlow("")
     val searchTextFlow = searchText.asStateFlow()
 
     private val tags = MutableStateFlow(arrayOf<String>())
     val tagsFlow = tags.asStateFlow()
 
-    private val selectedStation = MutableStateFlow<String?>(null)
+    @JvmField val selectedStation = MutableStateFlow<String?>(null)
 
     private val searchTermResults = MutableStateFlow(emptyList<SearchTermResultModel>())
     val searchTermResultsFlow = searchTermResults.asStateFlow()
 
-    private val placeSearchState = MutableStateFlow(PlaceSearchResultState(isInitial = true))
+    private val placeSearchState = MutableStateFlow(PlaceSearchResultState(isFirstSearch = true))
     val placeSearchStateFlow = placeSearchState.asStateFlow()
 
     private val photoCache = w<String, PlacesPhotoState>()
@@ -57,7 +69,7 @@ class IntelligentSearchViewModel(
      */
     val photoCacheView = photoCache
 
-    private val intentText = MutableStateFlow("")
+    val intentText = MutableStateFlow("")
 
     val intentTextFlow = intentText.asStateFlow()
 
@@ -65,13 +77,71 @@ class IntelligentSearchViewModel(
 
     val isSuggestionVisibleFlow = isSuggestionVisible.asStateFlow()
 
-    private val categorySuggestions = MutableStateFlow(emptyList<SearchTermResultModel>())
+    @JvmField val categorySuggestions = MutableStateFlow(emptyList<SearchTermResultModel>())
     val categorySuggestionsFlow = categorySuggestions.asStateFlow()
 
     private val searchTermList = MutableStateFlow(emptyList<SearchTermModel>())
     private val stationList = MutableStateFlow(emptyList<StationInfoModel>())
     private val emptyResults = MutableStateFlow(emptyList<SearchTermResultModel>())
     private var lastResults: List<SearchTermResultModel> = emptyList()
+
+    // Under the names the search jobs and screens read.
+    val repository get() = recentSearchRepository
+    val analytics get() = mixpanelRepository
+    val searchState = searchText
+    val searchQuery = searchText
+    val searchResult = MutableStateFlow("")
+    val stationName = searchResult
+    val stationNames = stationList
+    val stations = stationList
+    val _placeSearchResultState = placeSearchState
+    val placeSearchResultState = placeSearchStateFlow
+    val placesPhotos = photoCache
+    val categorySuggestList = categorySuggestionsFlow
+    val recentSearchFlow = MutableStateFlow(emptyList<SearchTermResultModel>())
+    val recentSearches = recentSearchFlow.asStateFlow()
+    @JvmField val searchPromptList = MutableStateFlow<SearchPromptList?>(null)
+    val isMapViewShown = MutableStateFlow(false)
+    val isInitialSearchDone = MutableStateFlow(false)
+
+    fun toggleMapView() {
+        isMapViewShown.value = !isMapViewShown.value
+    }
+
+    fun refreshRecentSearches() = loadRecentSearches()
+
+    fun recordSearch(text: String, type: String, lines: List<String>, codes: List<String>) = insertRecentSearch(text, type, lines, codes)
+
+    fun onInternalSearchTextSubmit(text: String, type: String, lines: List<String>, codes: List<String>) = submitSearch(text, type, lines, codes)
+
+    fun onInternalSearchTextSubmit(query: String) = submitInternalSearch(this, query)
+
+    private suspend fun stationNameListContinuation() {
+        stationList.value = stationInfoRepository.getAll()
+    }
+
+    private suspend fun prepositionListLoader() = loadPrepositionList()
+
+    private suspend fun searchTermListContinuation() {
+        searchTermList.value = withContext(Dispatchers.IO) { intelligentSearchTermRepository.getFullPermutationTerm() }
+    }
+
+    private suspend fun initNoFoundSuggestList() = coroutineScope {
+        (InitNoFoundSuggestList(this@IntelligentSearchViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
+    private suspend fun initCategorySuggestListCoroutine() = coroutineScope {
+        (InitCategorySuggestListCoroutine(this@IntelligentSearchViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
+    private suspend fun recentSearchCoroutine() = loadRecentSearch(this)
+
+    private suspend fun placeSearchResultLoader() = PlaceSearchResultLoader(this).load()
+
+    private suspend fun insertRecentSearchTask(text: String, type: String, lines: List<String>, codes: List<String>) =
+        InsertRecentSearchTask(this, text, type, lines, codes).run()
+
+    private suspend fun stationNameSearchCoroutine(text: String) = getStationNameFromSearchText(this, text)
 
     // Falls back to the last non-empty result list when nothing matches the current text.
     private val resultList =
@@ -84,7 +154,7 @@ class IntelligentSearchViewModel(
                     it.name.contains(searchText, ignoreCase = true)
                 }.take(3).map {
                     SearchTermResultModel(
-                        text = it.name,
+                        resultText = it.name,
                         type = "mrt",
                         lines = it.lines,
                         codes = it.codes
@@ -93,7 +163,7 @@ class IntelligentSearchViewModel(
                 val matchedSearchTerms = searchTerms.filter {
                     it.text.contains(searchText, ignoreCase = true)
                 }.take(5).map {
-                    SearchTermResultModel(text = it.text)
+                    SearchTermResultModel(resultText = it.text)
                 }
                 (matchedSearchTerms + matchedStations).also {
                     if (it.isNotEmpty()) {
@@ -190,12 +260,18 @@ class IntelligentSearchViewModel(
     }
 
     companion object {
+        /**
+         * The station named in the search text is known: the place search runs for it.
+         */
+        @JvmStatic
+        fun notifySearchUpdated(viewModel: IntelligentSearchViewModel) = viewModel.loadPlaceSearchResult()
+
         @JvmStatic
         fun submitInternalSearch(viewModel: IntelligentSearchViewModel, query: String) {
             viewModel.viewModelScope.launch {
-                internalSearchSubmitTask(query, "",
-                    emptyList(), emptyList(), viewModel
-                )
+                InternalSearchSubmitTask(query, viewModel, "",
+                    emptyList(), emptyList()
+                ).run()
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.BalanceStateFlow
 import app.data.repository.WinkBalanceCacheRepository
-import app.domain.usecase.SignOutUseCase
+import app.domain.usecase.ProfileSessionUseCase as SignOutUseCase
 import app.repository.MixpanelRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 
 class ProfileScreenViewModel(
-    private val userRepository: SignOutUseCase,
+    val signOutUseCase: SignOutUseCase,
     balanceCacheRepository: WinkBalanceCacheRepository,
-    private val tracker: MixpanelRepository,
+    val mixpanelRepository: MixpanelRepository,
 ) : ViewModel() {
     data class SignOutDialogState(
         val showConfirmationDialog: Boolean = false,
@@ -35,10 +35,11 @@ class ProfileScreenViewModel(
      * timeout given, the upstream stops as soon as the last subscriber leaves.
      */
     val uiState =
-        BalanceStateFlow(balanceCacheRepository.balanceStore.data, balanceCacheRepository)
+        BalanceStateFlow(balanceCacheRepository.winkBalanceDataStore.data, balanceCacheRepository)
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(),
                 WinkBalanceCacheRepository.WinkBalanceState(),
             )
+    val balanceState = uiState
 }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import remote.LegacyApiHolder
-import repository.BalanceCacheRepository
+import app.remote.LegacyWinkApiHolder as LegacyApiHolder
+import app.data.repository.WinkBalanceCacheRepository as BalanceCacheRepository
 import app.data.repository.UserSessionRepository
 import app.search.CampaignListLoader
 import smrt.media.wink.jetpack.presentation.model.ScanPageCampaignModel
 import app.domain.usecase.CurrentLocationUseCase
-import usecase.DispatcherProvider
+import app.domain.usecase.ReviewPromptUseCase
 import app.domain.usecase.SessionDestructionUseCase
 
 class QrScannerViewModel(
@@ -28,7 +28,7 @@ class QrScannerViewModel(
     private val tracker: CurrentLocationUseCase,
     private val config: SessionDestructionUseCase,
     private val campaignSource: BalanceCacheRepository,
-    private val dispatcher: DispatcherProvider
+    private val dispatcher: ReviewPromptUseCase
 ) : ViewModel() {
 
     var isUploading = false
@@ -55,7 +55,7 @@ class QrScannerViewModel(
     /**
      * Read once, on first access; later remote config changes are not seen by this ViewModel.
      */
-    private val lazyAdConfig = lazy { RemoteConfig.scanPageAds.value }
+    val categoriesState = lazy { RemoteConfig.scanPageAds }
 
     private val isWaitingForResult = mutableStateOf(false)
 
@@ -113,14 +113,14 @@ class QrScannerViewModel(
 
         MixpanelTracker.Tracking.track(
             eventName = message,
-            properties = GeneralInfo(
+            eventObj = GeneralInfo(
                 page = "scan_screen",
                 what = "qr_scan_banner_ad",
                 name = category,
                 url  = newState.imgUrl,
-                itemId = itemId,
-                itemType = itemType,
-                itemIdImpressions = items
+                item_id = itemId,
+                item_type = itemType,
+                item_id_impressions = items
             ).toJson()
         )
     }

@@ -38,7 +38,7 @@ class UserSessionViewModel(
     /**
      * Observes the current user session.
      */
-    val userSessionFlow: Flow<UserSession> = userSessionService.preferencesStore.store.observe()
+    val userSessionFlow: Flow<UserSession> = userSessionService.preferencesStore.dataStore.data
 
     /**
      * Exposes a StateFlow with the current user session state, including authentication token and profile details.
@@ -80,7 +80,7 @@ class UserSessionViewModel(
     val showSessionDialog = userState.map { it.hasAuthToken() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-    private val appFlagsFlow: Flow<AppFlags> = userSessionService.dataStore.store.observe()
+    private val appFlagsFlow: Flow<AppFlags> = userSessionService.dataStore.dataStore.data
 
     /**
      * Comes from AppFlags.toShowAccountLockedDialog, not from UserSession.isLocked. The two can
@@ -92,7 +92,7 @@ class UserSessionViewModel(
     /**
      * Observes user kick-out events.
      */
-    val kickOutSessionFlow: Flow<UserKickOutSession> = userSessionService.sessionCache.store.observe()
+    val kickOutSessionFlow: Flow<UserKickOutSession> = userSessionService.sessionCache.dataStore.data
 
     /**
      * Both the flag and the message of the stored kick-out are copied.

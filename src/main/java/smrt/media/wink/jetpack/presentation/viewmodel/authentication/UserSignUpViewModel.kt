@@ -20,8 +20,8 @@ import app.repository.UserAuthSessionStore
 import app.repository.UserSignUpLambda
 import app.session.SessionMutationService
 import app.ui.BaseActivity
-import com.google.android.gms.internal.measurement.b0_2
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.google.common.collect.h0_2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -37,51 +37,51 @@ class UserSignUpViewModel(
     val reviewSessionFlowProvider: ReviewSessionFlowProvider,
     val sessionDestructionUseCase: SessionDestructionUseCase
 ) : ViewModel() {
-    val nameFieldState = b0_2.a(LoginFieldDetailModel.nameField)
-    val nameField = k4_2.c(nameFieldState)
+    val nameFieldState = MutableStateFlow(LoginFieldDetailModel.nameField)
+    val nameField = nameFieldState.asStateFlow()
 
-    val emailFieldState = b0_2.a(LoginFieldDetailModel.emailField)
-    val emailField = k4_2.c(emailFieldState)
+    val emailFieldState = MutableStateFlow(LoginFieldDetailModel.emailField)
+    val emailField = emailFieldState.asStateFlow()
 
 
-    val passwordFieldState = b0_2.a(LoginFieldDetailModel.passwordField)
-    val passwordField = k4_2.c(passwordFieldState)
+    val passwordFieldState = MutableStateFlow(LoginFieldDetailModel.passwordField)
+    val passwordField = passwordFieldState.asStateFlow()
 
 
     val confirmPasswordFieldState =
-            b0_2.a(LoginFieldDetailModel.confirmPasswordField)
-    val confirmPasswordField = k4_2.c(confirmPasswordFieldState)
+            MutableStateFlow(LoginFieldDetailModel.confirmPasswordField)
+    val confirmPasswordField = confirmPasswordFieldState.asStateFlow()
 
 
-    val dobFieldState = b0_2.a(LoginFieldDetailModel.dobField)
-    val dobField = k4_2.c(dobFieldState)
+    val dobFieldState = MutableStateFlow(LoginFieldDetailModel.dobField)
+    val dobField = dobFieldState.asStateFlow()
 
 
-    val genderFieldState = b0_2.a(LoginFieldDetailModel.genderField)
-    val genderField = k4_2.c(genderFieldState)
+    val genderFieldState = MutableStateFlow(LoginFieldDetailModel.genderField)
+    val genderField = genderFieldState.asStateFlow()
 
 
-    val canIdFieldState = b0_2.a(LoginFieldDetailModel.canIdField)
-    val canIdField = k4_2.c(canIdFieldState)
+    val canIdFieldState = MutableStateFlow(LoginFieldDetailModel.canIdField)
+    val canIdField = canIdFieldState.asStateFlow()
 
 
     val referralCodeFieldState =
-            b0_2.a(LoginFieldDetailModel.referralCodeField)
-    val referralCodeField = k4_2.c(referralCodeFieldState)
+            MutableStateFlow(LoginFieldDetailModel.referralCodeField)
+    val referralCodeField = referralCodeFieldState.asStateFlow()
 
 
-    val tncCheckedState = b0_2.a(false)
-    val tncChecked = k4_2.c(tncCheckedState)
+    val tncCheckedState = MutableStateFlow(false)
+    val tncChecked = tncCheckedState.asStateFlow()
 
-    val submitEnabledState = b0_2.a(false)
-    val submitEnabled = k4_2.c(submitEnabledState)
+    val submitEnabledState = MutableStateFlow(false)
+    val submitEnabled = submitEnabledState.asStateFlow()
 
-    val errorMessageState = b0_2.a<String?>(null)
-    val errorMessageFlow = k4_2.c(errorMessageState)
+    val errorMessageState = MutableStateFlow<String?>(null)
+    val errorMessageFlow = errorMessageState.asStateFlow()
 
 
-    val resourceState = b0_2.a(ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>())
-    val resourceFlow = k4_2.c(resourceState)
+    val resourceState = MutableStateFlow(ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>())
+    val resourceFlow = resourceState.asStateFlow()
 
     init {
         // Logs the screen view once per ViewModel instance, not on every screen display.

@@ -17,7 +17,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import com.cloudinary.android.MediaManager
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
@@ -41,13 +43,13 @@ import smrt.media.wink.utils.ws.WebServices
 import app.analytics.LayerAnalytics
 import app.analytics.MixpanelTracker
 import app.domain.usecase.SessionDestructionUseCase
-import app.map.PinMarker
-import app.net.BalanceRefreshCallback
-import app.net.adapter.CallAdapterFactory
-import app.net.body.JsonConverterFactory
+import com.google.android.gms.maps.model.Marker as PinMarker
+import app.net.RetryCallback as BalanceRefreshCallback
+import app.net.adapter.ServiceCallAdapterFactory as CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
 import app.ui.events.ActivityClickDispatcher
 import app.ui.events.ClickDispatcher
-import app.ui.events.IndexedClickListener
+import app.ui.events.ActionClickListener4
 import app.ui.events.MultiActionClickListener
 import app.ui2.ActionClickListener
 import app.ui2.ClickHandler
@@ -61,26 +63,26 @@ import smrt.media.wink.R
 import retrofit2.Retrofit
 
 @AndroidEntryPoint
-class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSegmentMap.MapFilterListener {
+class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, CustomSegmentMap.MapFilterListener {
     var pointsText: String? = "0"
-    var unitText: String? = "0"
-    var redeemedText: String? = "0"
+    var unitText: String = "0"
+    var redeemedText: String = "0"
     var voucherText: String? = "0"
-    private var filteringPosition = 1
+    var filteringPosition = 1
     lateinit var customSegement: CustomSegmentMap
 
     private val promoBanners = ArrayList<Bitmap>()
 
-    private val activityHelper: PermissionHelper by lazy { PermissionHelper(requireActivity()) }
+    val activityHelper: PermissionHelper by lazy { PermissionHelper(requireActivity()) }
 
 
     @Inject
-    lateinit var helper: SessionDestructionUseCase
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     @Inject
     lateinit var gatesDatabase: GatesDatabase
 
-    private val preferences by lazy {
+    val preferences by lazy {
         requireActivity().getSharedPreferences(
             getString(R.string.preference_key),
             Context.MODE_PRIVATE
@@ -172,8 +174,8 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
         containerHomeWinkTreat = rootView.findViewById(R.id.container_home_wink_treats)
         txtHomeWinkPlay = rootView.findViewById(R.id.txt_home_wink_play)
         txtHomeWinkTreat = rootView.findViewById(R.id.txt_home_wink_treats)
-        promoPager = rootView.findViewById(R.id.vi_pager)
-        sliderDots = rootView.findViewById(R.id.SliderDots)
+        viewPager2 = rootView.findViewById(R.id.vi_pager)
+        sliderDotspanel = rootView.findViewById(R.id.SliderDots)
 
         val density = this.resources.displayMetrics.density
 
@@ -214,8 +216,8 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
         }
 
 
-        containerHomeWinkPlay.setOnClickListener(MultiActionClickListener(this, 2))
-        containerHomeWinkTreat.setOnClickListener(ViewClickListener(3, this))
+        containerHomeWinkPlay.setOnClickListener(ActionClickListener4(this, 2))
+        containerHomeWinkTreat.setOnClickListener(ActionClickListener(3, this))
 
         txtHomePoints = rootView.findViewById(R.id.txt_home_points)
         txtHomePointsUnit = rootView.findViewById(R.id.txt_home_points_unit)
@@ -233,23 +235,23 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
         customSegement.setFilteringPositionChangeListener(this)
         val btnRefresh = rootView.findViewById<ImageView>(R.id.btn_wink_gate_refresh)
 
-        btnRefresh.setOnClickListener(ActionClickListener(3, this))
+        btnRefresh.setOnClickListener(ClickHandler(3, this))
         txtHomeWinkGate = rootView.findViewById(R.id.txt_home_wink_gate)
 
         rootView.findViewById<LinearLayout>(R.id.home_points_container)
-            .setOnClickListener(ClickHandler(3, this))
+            .setOnClickListener(SafeClickHandler(3, this))
         rootView.findViewById<LinearLayout>(R.id.home_btn_location)
-            .setOnClickListener(ClickDispatcher(this, 2))
+            .setOnClickListener(ClickDispatcher(4, this))
         rootView.findViewById<LinearLayout>(R.id.container_home_wink_go)
-            .setOnClickListener(MiscClickListener(4, this))
-        rootView.findViewById<LinearLayout>(R.id.container_home_merchants)
-            .setOnClickListener(ActivityClickDispatcher(4, this))
-        rootView.findViewById<LinearLayout>(R.id.container_home_vouchers)
-            .setOnClickListener(SafeClickHandler(4, this))
-        rootView.findViewById<LinearLayout>(R.id.container_home_get_winks)
             .setOnClickListener(SwitchingClickListener(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_merchants)
+            .setOnClickListener(ClickDispatcher(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_vouchers)
+            .setOnClickListener(MiscClickListener(4, this))
+        rootView.findViewById<LinearLayout>(R.id.container_home_get_winks)
+            .setOnClickListener(ViewClickListener(4, this))
         rootView.findViewById<LinearLayout>(R.id.container_home_redeemed)
-            .setOnClickListener(IndexedClickListener(3, this))
+            .setOnClickListener(MultiActionClickListener(3, this))
 
         val urlStringMap =
             Ref.ObjectRef<String>()
@@ -266,7 +268,7 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
             webServices.getPromoBanner(request)
         // The request runs asynchronously, so the banner views are filled in later by
         // PromoBannerCallback, after this method has returned.
-        call.enqueue(PromoBannerCallback(urlStringMap, this))
+        call.enqueue(PromoBannerCallback(urlStringMap, this) as retrofit2.Callback<List<smrt.media.wink.models.ResponsePromoBanner>>)
 
         return rootView
     }
@@ -285,9 +287,10 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
     }
 
     var customerTokenLoaded = false
+    var flag = false
 
 
-    private val gateViewModel: WINKGateViewModel by viewModels()
+    val gateViewModel: WINKGateViewModel by viewModels()
     override fun onResume() {
         super.onResume()
 
@@ -301,7 +304,7 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
         gateViewModel.gates.observe(requireActivity(), GateCountHandler(
             this,
             getString(R.string.preference_file_wink_gate_sync_key),
-            Ref.BooleanRef()
+            Ref.IntRef()
         ))
 
 
@@ -334,7 +337,7 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
         val request = User(authToken)
         val response =
             webServices.getUserBalance(request)
-        response.enqueue(BalanceRefreshCallback(false, response, UserBalanceCallback(this)))
+        response.enqueue(BalanceRefreshCallback(false, response, UserBalanceCallback4(this)))
     }
 
     var loaded = false
@@ -361,8 +364,12 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
     lateinit var sliderImages: ArrayList<String>
     lateinit var sliderLinks: ArrayList<String>
     lateinit var sliderIds: ArrayList<String>
-    lateinit var promoPager: ViewPager
-    lateinit var sliderDots: LinearLayout
+    lateinit var viewPager2: ViewPager
+    lateinit var sliderDotspanel: LinearLayout
+    val defaultBannerImage = ArrayList<String>()
+    val defaultURL = ArrayList<String>()
+    val promoBannerImageList = ArrayList<String>()
+    val promoBannerURLList = ArrayList<String>()
 
     lateinit var mServiceIntent: Intent
 
@@ -386,7 +393,7 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
          * according to screen density.
          */
         val DEFAULT_LOCATION = LatLng(1.292754, 103.853343)
-        val locationPoints = ArrayList<LatLng>()
+        val pinCoordList = ArrayList<LatLng>()
         var mapZoom = 130
     }
 
@@ -397,15 +404,15 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
     override fun onPositionChanged(position: Int) {
         when (position) {
             2 -> {
-                val action = MapCameraAction(this@MapFragment)
-                if (googleMap != null) {
+                val action = MapCameraAction(this@HomeFragment)
+                if (mMap != null) {
                     action.invoke()
                 }
                 filteringPosition = 2
             }
             1 -> {
-                val action = ZoomToPinsAction(this@MapFragment)
-                if (googleMap != null) {
+                val action = ZoomToPinsAction(this@HomeFragment)
+                if (mMap != null) {
                     action.invoke()
                 }
                 filteringPosition = 1
@@ -414,51 +421,51 @@ class MapFragment : HiltFragmentC(), MapReadyHelper.OnMapReadyCallback, CustomSe
     }
 
     @SuppressLint("MissingPermission")
-    override fun onMapReady(map: dg.b_2?) {
+    override fun onMapReady(map: GoogleMap?) {
         // Returning before googleMap is assigned leaves it null, so onPositionChanged skips its
         // camera actions when location permission is missing.
         if (!activityHelper.hasLocationPermissions()) return
         if (map == null) return
-        val delegate = map.a
+        val delegate = map
 
         // googleMap is stored before the delegate calls, so it is already set if one of them
         // throws.
-        googleMap = map
+        mMap = map
 
 
         try {
-            delegate.I1(true)
+            delegate.isMyLocationEnabled = true
         } catch (e: RemoteException) {
             // Any RemoteException from the map delegate is rethrown wrapped, not swallowed.
-            throw fg.u_2(e)
+            throw RuntimeRemoteException(e)
         }
 
-        val uiSettings = map.b()
+        val uiSettings = map.uiSettings
         try {
-            (uiSettings.G as eg.e_2).O(false)
+            uiSettings.isMyLocationButtonEnabled = false
         } catch (e: RemoteException) {
-            throw fg.u_2(e)
+            throw RuntimeRemoteException(e)
         }
 
         val latLng = WINKGateActivity.DEFAULT_LOCATION
 
         try {
-            delegate.E0(18.0f)
+            delegate.setMaxZoomPreference(18.0f)
         } catch (e: RemoteException) {
-            throw fg.u_2(e)
+            throw RuntimeRemoteException(e)
         }
 
 
         // Gate assets are observed only after the map is ready and permission is held, with the
         // activity as lifecycle owner.
-        gateViewModel.gates.observe(requireActivity(), GeofenceAssetsCallback(this@MapFragment, false))
+        gateViewModel.gates.observe(requireActivity(), GeofenceAssetsCallback(this@HomeFragment, false))
     }
 
-    var googleMap: dg.b_2? = null
+    var mMap: GoogleMap? = null
 
     val markers = ArrayList<PinMarker>()
 
     val bannerKey = ""
-    val items = ArrayList<Any>()
+    val pinTargets = ArrayList<Any>()
 
 }

@@ -1,0 +1,37 @@
+package databinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of merchants_list_item_single, built by its adapter after it has checked the views.
+ */
+public final class MerchantListItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView imgMerchantsListItem;
+
+  @NonNull
+  public final LinearLayout merchantsListItemContainer;
+
+  @NonNull
+  public final TextView txtMerchantsListItem;
+
+  public MerchantListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgMerchantsListItem, @NonNull LinearLayout merchantsListItemContainer, @NonNull TextView txtMerchantsListItem) {
+    this.rootView = rootView;
+    this.imgMerchantsListItem = imgMerchantsListItem;
+    this.merchantsListItemContainer = merchantsListItemContainer;
+    this.txtMerchantsListItem = txtMerchantsListItem;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}
