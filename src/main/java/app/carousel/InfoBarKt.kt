@@ -35,7 +35,7 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickab
 @Composable
 fun DirectionButton(modifier: Modifier = Modifier, onClick: (() -> Unit)? = null) {
     // Cached so the clickable modifier gets the same lambda while onClick is unchanged
-    val onClickRemembered = remember(onClick) {
+    val onClickRemembered: () -> Unit = remember(onClick) {
         { onClick?.invoke() }
     }
     Row(
@@ -87,7 +87,7 @@ fun RatingRow(
 ) {
     // Rebuilt only when the caller passes a different onClick instance, so the modifier keeps the
     // same lambda otherwise.
-    val onClickRemembered = remember(onClick) {
+    val onClickRemembered: () -> Unit = remember(onClick) {
         {
             onClick()
         }
@@ -178,7 +178,7 @@ fun TitleText(
     onClick: (() -> Unit)? = null
 ) {
     // A null onClick leaves the text clickable, but tapping it does nothing.
-    val onClickRemembered = remember(onClick) {
+    val onClickRemembered: () -> Unit = remember(onClick) {
         { onClick?.invoke() }
     }
     Text(

@@ -1,7 +1,7 @@
 package app.injection;
 
 import app.ui.events.EditProfileInjector;
-import app.wink.activity.ExtraInjector;
+import app.ui.events.ContactUsInjector;
 import app.ui.events.ForgotPwdInjector;
 import app.ui.events.HomeInjector;
 import app.ui.events.HomeInjector2;
@@ -10,8 +10,9 @@ import app.ui.events.EVoucherInjector;
 import app.ui.events.EVoucherVerificationInjector;
 import app.ui.events.LoginInjector;
 import app.ui.events.MainInjector;
+import app.ui.events.NetsRdpComponent;
 import app.ui.events.MerchantAuthInjector;
-import app.ui.events.MessageUsPresenter;
+import app.ui.events.MessageUsInjector;
 import app.ui.events.OnlinePartnerInjector;
 import app.ui.events.PointWinkRdpInjector;
 import app.ui.events.ProfileInjector;
@@ -27,7 +28,7 @@ import app.ui.events.WinkGoInjector;
 import app.ui.events.WinkInjector;
 import app.ui.events.WinkPlayInjector;
 
-import app.wink.extra.ExtraEntryPoints;
+import smrt.media.wink.jetpack.presentation.HomeVitalInjector;
 
 /**
  * Gathers the activity-level injector interfaces into one type. A concrete subclass must implement
@@ -35,11 +36,11 @@ import app.wink.extra.ExtraEntryPoints;
  */
 public abstract class ActivityEntryPoints
         implements
-        tp.a_2.a_3,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
 
-        tp.e_2,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        wp.a_2,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
 
         EditProfileInjector,
         SignUpInjector,
@@ -59,8 +60,8 @@ public abstract class ActivityEntryPoints
         HomeInjector2,
         InitInjector,
         MerchantAuthInjector,
-        MessageUsPresenter,
-        ExtraInjector,
+        MessageUsInjector,
+        ContactUsInjector,
         UserLoginInjector,
         WinkInjector,
         WinkEvoucherRdpInjector,
@@ -68,8 +69,9 @@ public abstract class ActivityEntryPoints
         SettingsInjector,
 
         EVoucherVerificationInjector,
+        NetsRdpComponent,
 
-        ExtraEntryPoints
+        HomeVitalInjector
 {
     public ActivityEntryPoints() {}
 }

@@ -92,7 +92,7 @@ import smrt.media.wink.utils.scheduler.UpdateTimingWorker
 import smrt.media.wink.utils.scheduler.database.GatesDatabase
 
 class AppComponent(
-    val module: AppModule,
+    @JvmField val module: AppModule,
     val networkModule: NetworkModule,
 ) : ReceiverEntryPoints() {
 
@@ -138,76 +138,76 @@ class AppComponent(
      */
     val component: AppComponent = this
 
-    var appFlagsStore: Provider<DataStore<AppFlags>> =
+    @JvmField var appFlagsStore: Provider<DataStore<AppFlags>> =
         SwitchingProviders.create(component, 1)
 
-    var userSessionStore: Provider<DataStore<UserSession>> =
+    @JvmField var userSessionStore: Provider<DataStore<UserSession>> =
         SwitchingProviders.create(component, 2)
 
-    var vitalUserApi: Provider<VitalUserApi> = SwitchingProviders.create(component, 3)
+    @JvmField var vitalUserApi: Provider<VitalUserApi> = SwitchingProviders.create(component, 3)
 
-    var wink5Retrofit: Provider<Retrofit> = SwitchingProviders.create(component, 4)
+    @JvmField var wink5Retrofit: Provider<Retrofit> = SwitchingProviders.create(component, 4)
 
-    var vitalAuthUrl: Provider<String> = SwitchingProviders.create(component, 5)
+    @JvmField var vitalAuthUrl: Provider<String> = SwitchingProviders.create(component, 5)
 
-    var okHttpClient: Provider<OkHttpClient> = SwitchingProviders.create(component, 6)
+    @JvmField var okHttpClient: Provider<OkHttpClient> = SwitchingProviders.create(component, 6)
 
-    var loggingConfig: Provider<HttpLoggingInterceptor> = SwitchingProviders.create(component, 7)
+    @JvmField var loggingConfig: Provider<HttpLoggingInterceptor> = SwitchingProviders.create(component, 7)
 
-    var tokenStore: Provider<JwtTokenDataSource> =
+    @JvmField var tokenStore: Provider<JwtTokenDataSource> =
         SwitchingProviders.create(component, 8)
 
-    var jwtTokenDataStore: Provider<DataStore<JwtTokenData>> =
+    @JvmField var jwtTokenDataStore: Provider<DataStore<JwtTokenData>> =
         SwitchingProviders.create(component, 9)
 
-    var jwtTokenApi: Provider<JwtTokenApi> = SwitchingProviders.create(component, 10)
+    @JvmField var jwtTokenApi: Provider<JwtTokenApi> = SwitchingProviders.create(component, 10)
 
-    var userKickOutSessionStore: Provider<DataStore<UserKickOutSession>> =
+    @JvmField var userKickOutSessionStore: Provider<DataStore<UserKickOutSession>> =
         SwitchingProviders.create(component, 11)
 
-    var sessionRepository: Provider<SharedPrefsMigration> = SwitchingProviders.create(component, 0)
+    @JvmField var sessionRepository: Provider<SharedPrefsMigration> = SwitchingProviders.create(component, 0)
 
-    var gatesDatabase: Provider<GatesDatabase> = SwitchingProviders.create(component, 13)
+    @JvmField var gatesDatabase: Provider<GatesDatabase> = SwitchingProviders.create(component, 13)
 
     // Worker factory providers are wrapped in a double check unless they are already scoped
-    var removeGatesWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
+    @JvmField var removeGatesWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
         // Slots 12 and 14 are built as ServiceProvider directly, not through SwitchingProviders.
         val provider: Provider<WorkerAssistedFactory<*>> = ServiceProvider(component, 12)
         if (provider !is SingleCheck<*> && provider !is DoubleCheck<*>) SingleCheck.provider(provider) else provider
     }
 
-    var updateTimingWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
+    @JvmField var updateTimingWorkerFactory: Provider<WorkerAssistedFactory<*>> = run {
         val provider: Provider<WorkerAssistedFactory<*>> = ServiceProvider(component, 14)
         if (provider !is SingleCheck<*> && provider !is DoubleCheck<*>) SingleCheck.provider(provider) else provider
     }
 
-    var vitalAuthApi: Provider<VitalAuthApi> =
+    @JvmField var vitalAuthApi: Provider<VitalAuthApi> =
         SwitchingProviders.create(component, 15)
 
-    var adsLastShownStore: Provider<DataStore<AdsLastShown>> =
+    @JvmField var adsLastShownStore: Provider<DataStore<AdsLastShown>> =
         SwitchingProviders.create(component, 16)
 
-    var gatesCacheStore: Provider<DataStore<WinkGatesCache>> =
+    @JvmField var gatesCacheStore: Provider<DataStore<WinkGatesCache>> =
         SwitchingProviders.create(component, 17)
 
-    var balanceCacheStore: Provider<DataStore<WinkBalanceCache>> =
+    @JvmField var balanceCacheStore: Provider<DataStore<WinkBalanceCache>> =
         SwitchingProviders.create(component, 18)
 
-    var legacyWinkApi: Provider<LegacyWinkApi> = SwitchingProviders.create(component, 19)
+    @JvmField var legacyWinkApi: Provider<LegacyWinkApi> = SwitchingProviders.create(component, 19)
 
-    var googleClient: Provider<FusedLocationProviderClient> = SwitchingProviders.create(component, 20)
+    @JvmField var googleClient: Provider<FusedLocationProviderClient> = SwitchingProviders.create(component, 20)
 
-    var vitalRepository: Provider<CheckInRepository> = SwitchingProviders.create(component, 21)
+    @JvmField var vitalRepository: Provider<CheckInRepository> = SwitchingProviders.create(component, 21)
 
-    var vitalApi: Provider<VitalApi> = SwitchingProviders.create(component, 22)
+    @JvmField var vitalApi: Provider<VitalApi> = SwitchingProviders.create(component, 22)
 
-    var userReviewSessionStore: Provider<DataStore<UserReviewSession>> =
+    @JvmField var userReviewSessionStore: Provider<DataStore<UserReviewSession>> =
         SwitchingProviders.create(component, 23)
 
-    var permissionRequestsHistoryStore: Provider<DataStore<PermissionRequestsHistory>> =
+    @JvmField var permissionRequestsHistoryStore: Provider<DataStore<PermissionRequestsHistory>> =
         SwitchingProviders.create(component, 24)
 
-    var googlePlacesApi: Provider<GooglePlacesApi> = SwitchingProviders.create(component, 25)
+    @JvmField var googlePlacesApi: Provider<GooglePlacesApi> = SwitchingProviders.create(component, 25)
 
     /**
      * Builds the object for one numbered slot. get() caches nothing, so every call creates a new

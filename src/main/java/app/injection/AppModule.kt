@@ -7,6 +7,5 @@ import android.content.Context
  * Supplies the application context to [AppComponent].
  */
 class AppModule(val application: Application) {
-    val context: Context
-        get() = application
+    @JvmField val context: Context = application
 }

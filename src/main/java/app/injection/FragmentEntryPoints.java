@@ -3,6 +3,6 @@ package app.injection;
 /**
  * Only aggregates interfaces; a concrete subclass supplies every method they declare.
  */
-public abstract class FragmentEntryPoints implements qp.a_2, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, wp.a_2 {
+public abstract class FragmentEntryPoints implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

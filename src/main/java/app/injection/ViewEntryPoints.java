@@ -5,7 +5,7 @@ import geofence.GeofenceInjector;
 /**
  * Adds GeofenceInjector to this contract, so subclasses must implement its methods.
  */
-public abstract class ViewEntryPoints implements wp.a_2,
+public abstract class ViewEntryPoints implements dagger.hilt.internal.GeneratedComponent,
         GeofenceInjector
 {
 }

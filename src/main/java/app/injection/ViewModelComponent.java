@@ -40,7 +40,7 @@ import app.repository.StationExitsNearbyPlaceRepository;
 import app.repository.StationInfoRepository;
 import app.repository.UserAuthSessionStore;
 
-import com.google.common.collect.k0_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Locale;
 
@@ -68,9 +68,9 @@ import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignRedeemVie
 import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignsViewModel;
 import smrt.media.wink.utils.scheduler.WINKGateViewModel;
 
-import app.codec.d0_2;
+import dagger.internal.Preconditions;
 
-import zf.gb_2;
+import dagger.hilt.android.internal.Contexts;
 
 /**
  * Holds one provider per view model class and builds the repositories those view models need. It
@@ -147,38 +147,43 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
 
     // Maps each view model class name to its provider.
     @Override
-    public final k0_2 a() {
+    public final java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
         // 23 must equal the number of entries added below and the size given to the builder.
         // Adding a view model means raising both.
-        db.e_2.g(23, "expectedSize");
-        com.google.common.collect.u_2.a_2 builder =
-                new com.google.common.collect.u_2.a_2<>(23);
+        ImmutableMap.Builder builder =
+                ImmutableMap.builderWithExpectedSize(23);
         // Keys are fully qualified class names written as plain strings. Renaming or moving a view
         // model class without editing its key leaves the key out of step with the class name.
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel", adsBannerProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel", appScaffoldProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.authentication.AssociateUserLoginViewModel", associateUserLoginProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignDescriptionViewModel", campaignDescriptionProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignRedeemViewModel", campaignRedeemProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignsViewModel", campaignsProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel", homeVitalProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel", intelligentSearchProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.LocalityMapViewModel", localityMapProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel", locationSettingsProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel", loginLandingProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel", mixPanelProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel", permissionDialogsProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel", permissionsProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.ProfileScreenViewModel", profileScreenProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel", qrScannerProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel", routeSearchProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel", stationInfoProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel", stationProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel", userLoginProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel", userSessionProvider);
-        builder.b("smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel", userSignUpProvider);
-        builder.b("smrt.media.wink.utils.scheduler.WINKGateViewModel", winkGateProvider);
-        return builder.a();
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel", adsBannerProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel", appScaffoldProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.authentication.AssociateUserLoginViewModel", associateUserLoginProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignDescriptionViewModel", campaignDescriptionProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignRedeemViewModel", campaignRedeemProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignsViewModel", campaignsProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel", homeVitalProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel", intelligentSearchProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.LocalityMapViewModel", localityMapProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel", locationSettingsProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel", loginLandingProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel", mixPanelProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel", permissionDialogsProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel", permissionsProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.ProfileScreenViewModel", profileScreenProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel", qrScannerProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel", routeSearchProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel", stationInfoProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel", stationProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel", userLoginProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel", userSessionProvider);
+        builder.put("smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel", userSignUpProvider);
+        builder.put("smrt.media.wink.utils.scheduler.WINKGateViewModel", winkGateProvider);
+        return dagger.internal.LazyClassKeyMap.of(builder.build());
+    }
+
+    /** None of the view models takes assisted arguments. */
+    @Override
+    public final java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 
     /**
@@ -201,8 +206,8 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
      * createSearchRepository and cases 7, 16, 17 and 18 each get their own.
      */
     public final StationInfoRepository createRouteRepository() {
-        ArrayListDao dao = appComponent.provideVitalDatabase().r();
-        d0_2.d(dao);
+        ArrayListDao dao = appComponent.provideVitalDatabase().getCampaignStateDao();
+        Preconditions.checkNotNullFromProvides(dao);
         return new StationInfoRepository(dao);
     }
 
@@ -222,7 +227,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
      */
     public static MixpanelRepository createSearchRepository(ViewModelComponent viewModelComponent) {
         Context context = viewModelComponent.appComponent.module.context;
-        d0_2.d(context);
+        Preconditions.checkNotNullFromProvides(context);
         return new MixpanelRepository(context, viewModelComponent.createRouteRepository());
     }
 
@@ -257,7 +262,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
     public static CurrentLocationUseCase createGeocodingRepository(ViewModelComponent viewModelComponent) {
         AppComponent appComponent = viewModelComponent.appComponent;
         Context context = appComponent.module.context;
-        d0_2.d(context);
+        Preconditions.checkNotNullFromProvides(context);
         return new CurrentLocationUseCase(
                 appComponent.googleClient.get(),
                 new Geocoder(
@@ -268,7 +273,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
     }
 
     // Creates the view model selected by id.
-    public static final class SwitchingProvider<T> implements fr.a_2<T> {
+    public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         /**
          * Each call builds a new view model along with new dependency objects, and nothing is
          * cached here. The unchecked cast holds only while each provider's id matches the type it
@@ -350,8 +355,8 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                                     new VitalApiHolder(viewModelComponent.appComponent.vitalApi.get())
                             )
                     );
-                    IntelligentRecentSearchDao recentSearchDao = viewModelComponent.appComponent.provideVitalDatabase().n();
-                    d0_2.d(recentSearchDao);
+                    IntelligentRecentSearchDao recentSearchDao = viewModelComponent.appComponent.provideVitalDatabase().getStationInfoDao();
+                    Preconditions.checkNotNullFromProvides(recentSearchDao);
                     return (T)
                             new IntelligentSearchViewModel(
                                     placeSearchRepository,
@@ -366,11 +371,11 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                 // The station-exit DAO from o() is fetched again in case 16, and each case builds
                 // its own LocalityMapStationExitsRepository around it.
                 case 8: {
-                    LocalityMapStationExitDao stationExitDao = viewModelComponent.appComponent.provideVitalDatabase().o();
-                    d0_2.d(stationExitDao);
+                    LocalityMapStationExitDao stationExitDao = viewModelComponent.appComponent.provideVitalDatabase().getCampaignDao();
+                    Preconditions.checkNotNullFromProvides(stationExitDao);
                     LocalityMapStationExitsRepository stationExitsRepository = new LocalityMapStationExitsRepository(stationExitDao);
-                    StationExitsNearbyPlaceDao nearbyPlaceDao = viewModelComponent.appComponent.provideVitalDatabase().q();
-                    d0_2.d(nearbyPlaceDao);
+                    StationExitsNearbyPlaceDao nearbyPlaceDao = viewModelComponent.appComponent.provideVitalDatabase().getUserDao();
+                    Preconditions.checkNotNullFromProvides(nearbyPlaceDao);
                     return (T)
                             new LocalityMapViewModel(
                                     viewModelComponent.savedStateHandle,
@@ -428,7 +433,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                 // createSearchRepository and createGeocodingRepository.
                 case 15: {
                     Context context = appComponent.module.context;
-                    d0_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T)
                             new QrScannerViewModel(
                                     context,
@@ -444,18 +449,18 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                 // o() is fetched again here rather than shared with case 8.
                 case 16: {
                     StationInfoRepository stationInfoRepository = viewModelComponent.createRouteRepository();
-                    RoutesSearchDao routesSearchDao = viewModelComponent.appComponent.provideVitalDatabase().p();
-                    d0_2.d(routesSearchDao);
+                    RoutesSearchDao routesSearchDao = viewModelComponent.appComponent.provideVitalDatabase().getTrainScheduleDao();
+                    Preconditions.checkNotNullFromProvides(routesSearchDao);
                     RouteSearchRepository routeSearchRepository = new RouteSearchRepository(routesSearchDao);
                     GooglePlacesUseCase googlePlacesUseCase = new GooglePlacesUseCase(
                             new GooglePlacesRepository(viewModelComponent.appComponent.googlePlacesApi.get())
                     );
-                    Application application = gb_2.p(appComponent.module.context);
-                    d0_2.d(application);
+                    Application application = Contexts.getApplication(appComponent.module.context);
+                    Preconditions.checkNotNullFromProvides(application);
                     CurrentLocationUseCase currentLocationUseCase = ViewModelComponent.createGeocodingRepository(viewModelComponent);
                     MixpanelRepository mixpanelRepository = ViewModelComponent.createSearchRepository(viewModelComponent);
-                    LocalityMapStationExitDao stationExitDao = viewModelComponent.appComponent.provideVitalDatabase().o();
-                    d0_2.d(stationExitDao);
+                    LocalityMapStationExitDao stationExitDao = viewModelComponent.appComponent.provideVitalDatabase().getCampaignDao();
+                    Preconditions.checkNotNullFromProvides(stationExitDao);
                     return (T)
                             new RouteSearchViewModel(
                                     stationInfoRepository,
@@ -509,7 +514,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                             );
                 case 20: {
                     Context context = appComponent.module.context;
-                    d0_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T)
                             new UserSessionViewModel(
                                     context,
@@ -535,7 +540,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                 // from that store.
                 case 22: { // smrt.media.wink.utils.scheduler.WINKGateViewModel
                     Context context = appComponent.module.context;
-                    d0_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T)
                             new WINKGateViewModel(
                                     context,

@@ -10,6 +10,6 @@ import javax.inject.Provider
  */
 object SwitchingProviders {
     @JvmStatic
-    fun <T> create(component: AppComponent, id: Int): Provider<T> =
+    fun <T : Any> create(component: AppComponent, id: Int): Provider<T> =
         DoubleCheck.provider<Provider<T>, T>(AppComponent.ServiceProvider<T>(component, id))
 }

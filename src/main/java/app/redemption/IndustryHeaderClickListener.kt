@@ -11,10 +11,10 @@ import smrt.media.wink.models.ResponseIndustryList
  * activity.
  */
 class IndustryHeaderClickListener: View.OnClickListener{
-    val adapter: IndustryHeaderAdapter
+    val adapter: DoubleIndustryAdapter
     val industry: ResponseIndustryList
 
-    constructor(adapter: IndustryHeaderAdapter, industry: ResponseIndustryList) : super() {
+    constructor(adapter: DoubleIndustryAdapter, industry: ResponseIndustryList) : super() {
         this.adapter = adapter
         this.industry = industry
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.compat.ColorLookup
+import androidx.core.content.ContextCompat
 import app.listbinding.NewsItemBinding
 import smrt.media.wink.R
 import smrt.media.wink.models.WINK_news
@@ -53,11 +53,11 @@ class NewsListAdapter(items: List<WINK_news>, val context: Context, authToken: S
         // Both branches set a colour because row views are reused. Without the black branch, a
         // recycled row that once showed a read item ("1") would stay grey for an unread one.
         if (newsItem.readingStatus == "1") {
-            viewBinding.txtNewsListItemTitle.setTextColor(ColorLookup.Resolver.getColor(context, R.color.colorGrey))
-            viewBinding.txtNewsListItemSnippet.setTextColor(ColorLookup.Resolver.getColor(context, R.color.colorGrey))
+            viewBinding.txtNewsListItemTitle.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
+            viewBinding.txtNewsListItemSnippet.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
         } else {
-            viewBinding.txtNewsListItemTitle.setTextColor(ColorLookup.Resolver.getColor(context, R.color.colorBlack))
-            viewBinding.txtNewsListItemSnippet.setTextColor(ColorLookup.Resolver.getColor(context, R.color.colorBlack))
+            viewBinding.txtNewsListItemTitle.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
+            viewBinding.txtNewsListItemSnippet.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
         }
         // A new listener is built on every bind so it always holds this position's item. It
         // replaces whatever listener the reused view carried before.

@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.analytics.MixpanelTracker
-import app.core.BundleHelper
+import androidx.core.os.bundleOf
 import com.squareup.picasso.Picasso as ImageLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
@@ -47,7 +48,7 @@ class PromoBannerAdapter(
         val view: View
         // This is set before any click listener exists, so the lateinit field is always set when a
         // click reads it.
-        firebaseAnalytics = AnalyticsProvider.getInstance()
+        firebaseAnalytics = Firebase.analytics
 
         (context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .also {
@@ -61,9 +62,9 @@ class PromoBannerAdapter(
             .into(promoBanner)
         view.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
-                val screenNameParam = BundleHelper.create(
-                    FirebaseAnalytics.Param.SCREEN_NAME, "Promo Banners",
-                    FirebaseAnalytics.Param.SCREEN_CLASS, "HomeFragment"
+                val screenNameParam = bundleOf(
+                    FirebaseAnalytics.Param.SCREEN_NAME to "Promo Banners",
+                    FirebaseAnalytics.Param.SCREEN_CLASS to "HomeFragment"
                 )
 
                 // Default event parameters are reset on every click to mark the screen as the

@@ -18,7 +18,7 @@ internal class WinkGoItemClickListener(
         // motoring.id must be a decimal integer string, or parseInt throws before any request is
         // sent.
         val qrScan = RequestQRScan(
-            auth_token = adapter.authToken,
+            customer_token_id = adapter.authToken,
             qr_code = motoring.qr_code,
             gps_location = adapter.gpsLocation,
             id = Integer.parseInt(motoring.id),

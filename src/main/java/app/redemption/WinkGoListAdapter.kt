@@ -1,7 +1,6 @@
 package app.redemption
 
 import app.net.adapter.ServiceCallAdapterFactory
-import adapter.ServiceCallAdapterFactory
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.data.repository.WinkBalanceCacheRepository
 import app.domain.usecase.SessionDestructionUseCase
-import app.ui3.CornerTransform
+import app.imagetransforms.RoundedCornersTransform as CornerTransform
 import com.squareup.picasso.Picasso
-import converter.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import databinding.NewsItemBinding
 import retrofit2.Retrofit
 import smrt.media.wink.R
@@ -39,7 +38,7 @@ class WinkGoListAdapter constructor(
      */
     val webServicesLazy = lazy {
         val builder = Retrofit.Builder()
-        builder.addConverterFactory(JsonConverterFactory())
+        builder.addConverterFactory(MoshiConverterFactory.create())
         builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
         builder.baseUrl("https://webservices.app.example/")
         builder.build().create(WebServices::class.java)
@@ -53,7 +52,7 @@ class WinkGoListAdapter constructor(
         val holder = holder as WinkGoViewHolder
         val motoring: AppMotoring = items[position]
         val points: String = motoring.points
-        val imgUrl: String = motoring.getSmall_image()
+        val imgUrl: String = motoring.small_image
         val binding = holder.binding
         binding.points.text = points
         // points must be a decimal integer string or parseInt throws. Only values above 1 set the

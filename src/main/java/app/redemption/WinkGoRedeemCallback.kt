@@ -1,16 +1,18 @@
 package app.redemption
 
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.domain.usecase.SessionDestructionUseCase
-import app.wink.ui.WinkGoDialogFragment
+import app.wink.ui.WINKGoDialogFragment as WinkGoDialogFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import session.SessionDialogs
+import app.session.SessionDialogs
 import smrt.media.wink.models.ResponseQRScan
 
 /**
@@ -47,7 +49,7 @@ internal class WinkGoRedeemCallback(
                         activity.let {
                             // A blank server message is passed on as null.
                             val message: String? = if (messageNullable.isBlank()) null else messageNullable
-                            SessionDialogs.show(
+                            SessionDialogs.showSessionDialog(
                                 /* activity = */  it,
                                 /* locked = */    qrScan.account_locked,
                                 /* invalid = */   qrScan.auth_token_status == "0",
@@ -74,7 +76,7 @@ internal class WinkGoRedeemCallback(
                     Bundle().apply {
                         putString("screen_name", "WINK+ GO Pop-up")
                         putString("screen_class", "WINKGoListActivity")
-                    }.run(AnalyticsProvider.getInstance()::logEvent)
+                    }.run { Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, this) }
                     // endregion
 
                     onSuccess

@@ -3,6 +3,9 @@ package app.repository
 import app.api.ApiDispatcher
 import app.data.repository.JwtTokenDataSource
 import app.remote.VitalAuthApiHolder
+import smrt.media.wink.jetpack.data.remote.model.AuthExchangeTokenModel
+import smrt.media.wink.jetpack.data.remote.model.GoogleSsoLoginModel
+import smrt.media.wink.jetpack.data.remote.model.request.ForgotPasswordRequest
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 
 class UserAuthSessionStore(
@@ -29,4 +32,13 @@ class UserAuthSessionStore(
             )
         }
     }
+
+    /** Exchanges a legacy customer token for JWTs. */
+    suspend fun authExchangeToken(model: AuthExchangeTokenModel) = AuthExchangeTokenSuspend(this, model)()
+
+    fun googleSsoLogin(model: GoogleSsoLoginModel) = sessionCache.dispatchWithCustomErrorResponse(
+        GoogleSsoLoginSuspend(this, model)::invoke, "Google SSO Login", AuthResponseParser)
+
+    fun userForgotPassword(request: ForgotPasswordRequest) = sessionCache.dispatchWithCustomErrorResponse(
+        ForgotPasswordSuspend(this, request)::invoke, "Forgot Password", MessageResponseParser)
 }

@@ -69,7 +69,7 @@ class ActionClickListener(
                 properties.put("what", "wink_treats_button")
                 MixpanelTracker.track("click", properties)
                 val promotion = WinkPointPromotion(homeFragment.authToken, 0)
-                homeFragment.getWebServices().authWINKTreats(promotion).enqueue(PromotionCallback(homeFragment))
+                homeFragment.webServices.authWINKTreats(promotion).enqueue(PromotionCallback(homeFragment))
             }
             4 -> {
                 val branchFragment = owner as RdpBranchCodeFragment

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.ui3.showAlertDialog
 import app.wink.ui.EditCardFragment
 import app.wink.ui.GeofenceRefreshAction
-import app.wink.ui.MapFragment
+import app.wink.ui.HomeFragment as MapFragment
 import app.wink.ui.NetScanIdCallback
 import app.wink.ui.NetsRedemptionFragment2
 import smrt.media.wink.R

@@ -13,7 +13,7 @@ import app.ui3.isValidEmail
 import app.ui3.showAlertDialog
 import extensions.TextUtils2
 import app.wink.ui.EditCardFragment
-import app.wink.ui.MapFragment
+import app.wink.ui.HomeFragment as MapFragment
 import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.MessageUsActivity

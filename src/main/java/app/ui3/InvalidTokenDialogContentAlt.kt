@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.Composable
-import app.ui.ComposeUtils
+import androidx.compose.ui.res.stringResource
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.ui.shared.components.InvalidTokenDialog
 
@@ -17,8 +17,8 @@ class InvalidTokenDialogContentAlt(
     @Composable
     override fun invoke() {
         InvalidTokenDialog(
-            message = message ?: ComposeUtils.getStringResource(R.string.user_invalid_token_dialog_message),
-            actionText = ComposeUtils.getStringResource(R.string.user_invalid_token_dialog_action_button_text),
+            message = message ?: stringResource(R.string.user_invalid_token_dialog_message),
+            actionText = stringResource(R.string.user_invalid_token_dialog_action_button_text),
             onActionButtonClick = onAction,
         )
     }

@@ -45,7 +45,7 @@ class CustomerTokenAuthenticator(val repository: UserAuthSessionStore) {
                 try {
                     when {
                         it.isSuccessful && it.body() != null -> {
-                            repository.saveAuthInfo(it.body()?.data)
+                            it.body()?.data?.let { repository.saveAuthInfo(it) }
                             isCompleted = true
                         }
 

@@ -31,11 +31,11 @@ class EarnPointsClickHandler(
                 onContinued = HomeWinkGameClickHandler(navigator)
             )
         } else {
-            navigateToAuthentication(navigator)
+            navigator.navigateToAuthentication()
         }
 
         // The card type follows the same loggedIn value that chose the branch.
-        val properties = GeneralInfo(cardType = if (loggedIn) "earn_points_button" else "unlock_button")
+        val properties = GeneralInfo(what = if (loggedIn) "earn_points_button" else "unlock_button")
         mixPanelViewModel.trackEvent(EventType.CLICK, properties.toJson())
     }
 }

@@ -38,7 +38,7 @@ class ItemClickHandler(
             }
         } else if (redirectUrl != null && !redirectUrl.isBlank()) {
             if (URLUtil.isValidUrl(redirectUrl)) {
-                navigateToCustomTab(navigator, redirectUrl)
+                navigator.navigateToCustomTab(redirectUrl)
             }
         }
 
@@ -46,26 +46,26 @@ class ItemClickHandler(
         // plus the index and the URL, which is empty when null.
         if (displayType == "banner") {
             val properties = GeneralInfo(
-                cardType = displayType,
-                content = item.title.en,
-                parent = item.id,
-                sectionName = "listing",
-                extrasString = impressionItems,
-                joinIndex = position
+                what = displayType,
+                name = item.title.en,
+                item_id = item.id,
+                item_type = "listing",
+                item_id_impressions = impressionItems,
+                verticalIndex = position
             )
 
             onTrack(EventType.CLICK, properties.toJson())
         } else {
             val properties = GeneralInfo(
-                cardType = sourceName,
-                content = item.title.en,
-                position = index,
-                detailsString = redirectUrl ?: "",
-                extraString = displayType,
-                parent = item.id,
-                sectionName = "listing",
-                extrasString = impressionItems,
-                joinIndex = position
+                what = sourceName,
+                name = item.title.en,
+                index = index,
+                url = redirectUrl ?: "",
+                type = displayType,
+                item_id = item.id,
+                item_type = "listing",
+                item_id_impressions = impressionItems,
+                verticalIndex = position
             )
 
             onTrack(EventType.CLICK, properties.toJson())

@@ -25,19 +25,19 @@ class PlaceItemClickHandler(
         if (item.itemDetail.linkUrl.isNotEmpty() &&
             item.itemDetail.linkType == "external" &&
             URLUtil.isValidUrl(item.itemDetail.linkUrl)) {
-            navigateToCustomTab(navigator, item.itemDetail.linkUrl)
+            navigator.navigateToCustomTab(item.itemDetail.linkUrl)
         }
 
         val properties = GeneralInfo(
-            content = item.itemDetail.name,
-            detailsString = item.itemDetail.linkUrl,
-            sectionName = "place",
-            extraString = "square",
-            cardType = sourceName,
-            position = position,
-            parent = item.itemId,
-            joinIndex = rank,
-            extrasString = model.data.items.joinToString("|", transform = PlaceItemIdSelector)
+            name = item.itemDetail.name,
+            url = item.itemDetail.linkUrl,
+            item_type = "place",
+            type = "square",
+            what = sourceName,
+            index = position,
+            item_id = item.itemId,
+            verticalIndex = rank,
+            item_id_impressions = model.data.items.joinToString("|", transform = PlaceItemIdSelector)
         )
 
         onTrack(EventType.CLICK, properties.toJson())

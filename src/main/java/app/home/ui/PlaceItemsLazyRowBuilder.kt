@@ -14,7 +14,7 @@ class PlaceItemsLazyRowBuilder(
     private val onTrack: (EventType, JSONObject) -> Unit,
     private val sourceName: String,
     private val rank: Int?
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         val rowContent = PlaceItemRowContent(
             model.data.items,

@@ -61,7 +61,7 @@ class AccountStatusCallback(private val biometricAuth: Boolean, private val cAct
                             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
                             // The IV must be the one saved with the encrypted credential. The
                             // 128-bit GCM tag length must match the one used when encrypting.
-                            cipher.init(Cipher.DECRYPT_MODE, KeystoreCipher.getSecretKey(secretKeyName),
+                            cipher.init(Cipher.DECRYPT_MODE, KeystoreCipher.getOrCreateSecretKey(secretKeyName),
                                 GCMParameterSpec(128, textWrapper.initializationVector))
 
                             cActivity.biometricPrompt = BiometricPromptFactory.createBiometricPrompt(

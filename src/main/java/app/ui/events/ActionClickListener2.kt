@@ -9,12 +9,13 @@ import android.widget.FrameLayout
 import app.wink.ui.DeleteAccountContinuation
 import app.wink.ui.EditProfileFragment
 import app.wink.ui.SignUpTwoFragment
-import coroutines.CoroutineRunner
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.analytics.FirebaseAnalytics
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateEmailActivity
 import smrt.media.wink.android.activity.AssociateHomeActivity
 import smrt.media.wink.android.activity.HomeActivity
-import timeutil.DateValue
+import kotlinx.coroutines.launch
 import java.util.Calendar
 
 /**
@@ -51,7 +52,7 @@ class ActionClickListener2(private val owner: Any, private val payload: Any, pri
                 val fragment = payload as EditProfileFragment
                 dialog.dismiss()
                 // The dialog is dismissed before the deletion work is launched.
-                CoroutineRunner.launch(DeleteAccountContinuation(fragment, null))
+                fragment.lifecycleScope.launch { DeleteAccountContinuation(fragment)() }
             }
             else -> {
                 val fragment = owner as SignUpTwoFragment
@@ -66,7 +67,7 @@ class ActionClickListener2(private val owner: Any, private val payload: Any, pri
                 )
                 datePickerDialog.setTitle("Date of birth")
                 // A birth date later than the current moment cannot be picked.
-                datePickerDialog.datePicker.maxDate = DateValue().current().millis
+                datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
                 datePickerDialog.window?.setBackgroundDrawableResource(R.drawable.rounded_dialog_datepicker)
                 datePickerDialog.show()
 

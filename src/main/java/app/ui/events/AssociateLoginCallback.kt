@@ -31,7 +31,7 @@ class AssociateLoginCallback(val activity: AssociateLoginActivity, private val e
                     // On success, response_message carries the associate's name, which is stored
                     // under the name key.
                     val name = responseBody.response_message
-                    val sharedPreferences = activity.context.getSharedPreferences(activity.getString(R.string.preference_key), Context.MODE_PRIVATE)
+                    val sharedPreferences = activity.appContext.getSharedPreferences(activity.getString(R.string.preference_key), Context.MODE_PRIVATE)
                     if (sharedPreferences != null) {
                         val editor = sharedPreferences.edit()
                         editor.putString(activity.getString(R.string.preference_file_associate_email_key), email)

@@ -15,7 +15,7 @@ import smrt.media.wink.android.activity.AssociateForgotPwdActivity
 import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.models.Avatar
 import smrt.media.wink.models.ResponseTopMerchant
-import timeutil.DateValue
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 
 /**
@@ -64,7 +64,7 @@ class DialogActionClickListener(
                 )
                 datePickerDialog.setTitle("Date of birth")
                 // A birth date later than the current moment cannot be picked.
-                datePickerDialog.datePicker.maxDate = DateValue().current().millis
+                datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
                 datePickerDialog.window?.setBackgroundDrawableResource(R.drawable.rounded_dialog_datepicker)
                 datePickerDialog.show()
 

@@ -1,6 +1,6 @@
 package app.ui.events
 
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 
 class FunctionSuccessCallback<T>(private val mode: Int, private val callback: (T) -> Unit) : SuccessListener<T> {
     override fun onSuccess(result: T) {

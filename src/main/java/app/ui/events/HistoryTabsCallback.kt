@@ -33,13 +33,13 @@ class HistoryTabsCallback(private val activity: HistoryActivity, private val fra
                 activity.tabLayout,
                 activity.viewPager,
                 SingleTabStrategy(8)
-            ).a()
+            ).attach()
         else
             TabLayoutMediator(
                 activity.tabLayout,
                 activity.viewPager,
                 MultiTabStrategy(4)
-            ).a()
+            ).attach()
     }
 
 

@@ -40,11 +40,10 @@ class LoginCallback(private val cActivity: UserLoginActivity) : Callback<Respons
                                                         responseUserLoginAction.phone_no, responseUserLoginAction.skin_name, responseUserLoginAction.biometric, cActivity.appContext)
 
                         cActivity.userSessionService.fetchSession(
-                            context = cActivity.appContext,
-                            scope = cActivity.lifecycle.coroutineScope,
+                            fromContext = cActivity.appContext,
+                            coroutineScope = cActivity.lifecycle.coroutineScope,
                             authToken = responseUserLoginAction.auth_token,
-                            skinName = responseUserLoginAction.skin_name,
-                            onProfile = { profile ->
+                            onUnauthorizedCallback = { profile ->
                                 SessionDialogs.showSessionDialog(
                                     activity = cActivity,
                                     accountLocked = profile.accountLocked,

@@ -50,14 +50,14 @@ public abstract class MessageUsActivityBase extends androidx.appcompat.app.AppCo
     }
 
     @Override
-    public final void onStart() {
+    public void onStart() {
         super.onStart();
         // Reported after super.onStart() returns; onStop() keeps the same super-first order.
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -6,7 +6,7 @@ import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import session.SessionDialogs
+import app.session.SessionDialogs
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.android.activity.OnlinePartnerActivity

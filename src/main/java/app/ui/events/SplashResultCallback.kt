@@ -1,6 +1,6 @@
 package app.ui.events
 
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 
 class SplashResultCallback(private val callback: (Any?) -> Unit) : SuccessListener<Any?> {
     override fun onSuccess(result: Any?) {

@@ -55,11 +55,10 @@ class UserLoginCallback(private val activity: UserLoginActivity, private val ema
                                                 responseUserLoginAction.phone_no, responseUserLoginAction.skin_name, activity.bioLoginFlag, activity.appContext)
 
                         activity.userSessionService.fetchSession(
-                            context = activity.appContext,
-                            scope = activity.lifecycle.coroutineScope,
+                            fromContext = activity.appContext,
+                            coroutineScope = activity.lifecycle.coroutineScope,
                             authToken = responseUserLoginAction.auth_token,
-                            skinName = responseUserLoginAction.skin_name,
-                            onProfile = { profile ->
+                            onUnauthorizedCallback = { profile ->
                                 SessionDialogs.showSessionDialog(
                                     activity = activity,
                                     accountLocked = profile.accountLocked,

@@ -1,5 +1,6 @@
 package app.wink.ui
 
+import smrt.media.wink.models.Avatar
 import android.view.View
 import android.view.WindowManager
 import app.redemption.AvatarAdapter
@@ -10,8 +11,8 @@ import retrofit2.Response
 /**
  * Fills the avatar grid that AvatarFragment set up and blocked touches for.
  */
-internal class AvatarCallback(private val fragment: AvatarFragment) : Callback<List<*>?> {
-    override fun onResponse(call: Call<List<*>?>, response: Response<List<*>?>) {
+internal class AvatarCallback(private val fragment: AvatarFragment) : Callback<List<Avatar>> {
+    override fun onResponse(call: Call<List<Avatar>>, response: Response<List<Avatar>>) {
         // Any HTTP response, successful or not, hides the spinner and lifts the touch block. The
         // grid is filled only for a successful, non-null body.
         fragment.loadingProgress.visibility = View.GONE
@@ -23,5 +24,5 @@ internal class AvatarCallback(private val fragment: AvatarFragment) : Callback<L
         }
     }
 
-    override fun onFailure(call: Call<List<*>?>, t: Throwable) = Unit
+    override fun onFailure(call: Call<List<Avatar>>, t: Throwable) = Unit
 }

@@ -25,6 +25,10 @@ import smrt.media.wink.utils.ws.WebServices
 @Instrumented
 class BiometricSetupFragment : Fragment(), TraceFieldInterface {
 
+    override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
+        // no per-instance trace is kept
+    }
+
     companion object {
         const val DEFAULT_INT = 0
     }

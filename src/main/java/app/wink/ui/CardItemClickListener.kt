@@ -24,7 +24,7 @@ class CardItemClickListener(
             owner.selectedIndex != sourceCardIndex
         ) {
             // Revert the old card's layout to default
-            owner.cardsListContainer.getChildAt(owner.selectedIndex).apply {
+            owner.listviewCards.getChildAt(owner.selectedIndex).apply {
                 val oldButton = this.findViewById<ImageView>(R.id.btn_cards_list_item)
                 // Offsets are in dp and converted to pixels, e.g. an offset of 40 at density 2.0
                 // gives y = 80.5.

@@ -22,7 +22,7 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
             val authTokenStatus = responseConvertPointToWink.auth_token_status;
             var f: WinkRedemptionFragment = fragment
             var activity = f.requireActivity()
-            var str2 = responseConvertPointToWink.getError_message()
+            var str2 = responseConvertPointToWink.error_message
             // An empty token status counts as a failed redemption. The server message is shown, or
             // "Cannot redeem" when that message is empty.
             if (authTokenStatus.length > 0) {
@@ -31,9 +31,9 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
                     val str = if (str2.isBlank()) null else str2
                     // No account-locked flag is passed for this call, only whether the token
                     // status is "0".
-                    showSessionDialog(activity, null, responseConvertPointToWink.getAuth_token_status() == "0", sessionDialogs, str)
+                    showSessionDialog(activity, null, responseConvertPointToWink.auth_token_status == "0", sessionDialogs, str)
                 } else {
-                    if (responseConvertPointToWink.getSuccess() != 1) {
+                    if (responseConvertPointToWink.success != 1) {
                         if (str2.length == 0) {
                             var alertDialog = f.requireActivity()
                             var str3 = "Cannot redeem"
@@ -47,7 +47,7 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
                         f.lifecycleScope.launch {
                             f.winkBalanceCacheRepository.refreshBalance()
                         }
-                        var i = responseConvertPointToWink.getCurrent_transaction().getWink_added()
+                        var i = responseConvertPointToWink.current_transaction.getWink_added()
                         f.redeemedText.setText(i.toString())
                         // The new total is the earlier balance plus the winks just added, e.g. 10
                         // + 3 gives 13.
@@ -71,7 +71,7 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
                             var totalUintText = f.totalUnitText
                             totalUintText.setText(f.getString(R.string.winks_in_Account))
                         }
-                        var btnRedemption = f.btnRedemption
+                        var btnRedemption = f.redeemButton
                         btnRedemption.setVisibility(View.VISIBLE)
                         var redeemedDottedLine = f.redeemedDottedLine
                         redeemedDottedLine.setVisibility(View.VISIBLE)

@@ -20,6 +20,6 @@ class EVoucherConfirmClickListener(private val dialog: AlertDialog,
         fragment.loadingProgress.visibility = View.VISIBLE
         // block touches while the conversion request is running
         fragment.requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        fragment.webServices.convertWINKToEVoucher(eVoucherRequest).enqueue(EVoucherCallback(fragment))
+        fragment.webServices.convertWINKToEVoucher(eVoucherRequest).enqueue(ConvertVoucherCallback(fragment))
     }
 }

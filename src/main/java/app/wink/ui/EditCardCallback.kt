@@ -30,7 +30,7 @@ class EditCardCallback(fragment: EditCardFragment) : Callback<ResponseCANID_list
         }
         val res = body as ResponseCANID_list
         val message = res.response_message
-        when (res.getSuccess()) {
+        when (res.success) {
             1 -> {
                 fragment.requireActivity().finish()
             }

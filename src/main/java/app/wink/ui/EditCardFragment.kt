@@ -22,6 +22,10 @@ import smrt.media.wink.utils.ws.WebServices
 
 @Instrumented
 class EditCardFragment : Fragment(), TraceFieldInterface {
+
+    override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
+        // no per-instance trace is kept
+    }
   private var authToken = ""
   var cardId = 0
   private var cardNumber = ""

@@ -318,7 +318,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
         // The gender can be chosen only when the profile has none. Otherwise every segment child
         // is disabled and the stored value stands.
         if (profile.gender.isBlank()) {
-            customSegmentGender.setFilteringPositionChangeListener(this)
+            customSegmentGender.filteringPositionChangeListener = this
         } else {
             for (i in 0 until customSegmentGender.childCount) {
                 val view: View = customSegmentGender.getChildAt(i)
@@ -344,7 +344,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
             } else {
                 customSegmentSubscription.setFiltering(2)
             }
-            customSegmentSubscription.setFilteringPositionChangeListener(this@EditProfileFragment)
+            customSegmentSubscription.filteringPositionChangeListener = this@EditProfileFragment
 
             val listener = DatePickedListener(this@EditProfileFragment)
             etDob.setOnClickListener {

@@ -27,14 +27,14 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
     var conversionRate: Int = DEFAULT_VALUE
     var skinKey: String = ""
     lateinit var etEvoucherRedemption: EditText
-    lateinit var valueText: TextView
-    lateinit var loadingBar: ProgressBar
+    lateinit var txtEVoucherValue: TextView
+    lateinit var loadingProgress: ProgressBar
 
     @Inject
-    lateinit var selector: WinkBalanceCacheRepository
+    lateinit var winkBalanceCacheRepository: WinkBalanceCacheRepository
 
     @Inject
-    lateinit var sessionDestruction: SessionDestructionUseCase
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     val webServices: WebServices by lazy {
         val builder = retrofit2.Retrofit.Builder()
@@ -62,7 +62,7 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.evoucher_pager_fragment, container, false)
         etEvoucherRedemption = view.findViewById(R.id.et_evoucher_redemption)
-        valueText = view.findViewById(R.id.evoucher_redemption_value)
+        txtEVoucherValue = view.findViewById(R.id.evoucher_redemption_value)
 
         view.findViewById<Button>(R.id.btn_evoucher_redemption).setOnClickListener {
             //Hides the keyboard/ime
@@ -75,7 +75,7 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
             }
 
             //Shows a loading indicator and opens the redemption confirmation
-            loadingBar.visibility = View.VISIBLE
+            loadingProgress.visibility = View.VISIBLE
             // The points are passed on as typed, without checks here. An empty field gives an
             // empty string.
             val voucherAmount = etEvoucherRedemption.text.toString()
@@ -88,7 +88,7 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
                 }
             callFragment(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, R.id.containerLayout, confirmationFragment)
         }
-        loadingBar = view.findViewById(R.id.loading_evoucher_redemption)
+        loadingProgress = view.findViewById(R.id.loading_evoucher_redemption)
 
         // A rate of 0 means none came in the arguments. The watcher is attached only when a rate
         // is already known. Otherwise RateConversionCallback2 gets this fragment with the fetched

@@ -232,7 +232,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
         // The segment starts on position 1, and filteringPosition mirrors that starting selection.
         customSegement.setFiltering(1)
         filteringPosition = 1
-        customSegement.setFilteringPositionChangeListener(this)
+        customSegement.filteringPositionChangeListener = this
         val btnRefresh = rootView.findViewById<ImageView>(R.id.btn_wink_gate_refresh)
 
         btnRefresh.setOnClickListener(ClickHandler(3, this))
@@ -268,7 +268,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
             webServices.getPromoBanner(request)
         // The request runs asynchronously, so the banner views are filled in later by
         // PromoBannerCallback, after this method has returned.
-        call.enqueue(PromoBannerCallback(urlStringMap, this) as retrofit2.Callback<List<smrt.media.wink.models.ResponsePromoBanner>>)
+        call.enqueue(PromoBannerCallback(urlStringMap, this))
 
         return rootView
     }

@@ -31,7 +31,7 @@ class IndustryListCallback(val progressDialog: AlertDialog,
 
         response.body()?.let {
             if (response.isSuccessful) {
-                val industries = it.getMobileIndustryListsResult
+                val industries = it.GetMobileIndustryListsResult
 
                 // The list must hold at least one entry, since the first one's industry_id is
                 // read.

@@ -6,18 +6,19 @@ import app.redemption.PointsSummaryAdapter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import smrt.media.wink.models.WinkPointPromotion
 
 /**
  * Items are untyped (List<*>) and go unchecked into PointsSummaryAdapter.
  */
-class ItemListCallback(private val fragment: PointsSummaryFragment) : Callback<List<*>> {
+class ItemListCallback(private val fragment: PointsSummaryFragment) : Callback<List<WinkPointPromotion>> {
 
-    override fun onFailure(call: Call<List<*>>, t: Throwable) {
+    override fun onFailure(call: Call<List<WinkPointPromotion>>, t: Throwable) {
     }
 
-    override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+    override fun onResponse(call: Call<List<WinkPointPromotion>>, response: Response<List<WinkPointPromotion>>) {
         if (response.body() != null && response.isSuccessful) {
-            val list = response.body() as List<*>
+            val list = response.body() as List<WinkPointPromotion>
             val activity = fragment.requireActivity()
             // Each response builds a new adapter and layout manager, so the earlier list is
             // replaced, not appended to.

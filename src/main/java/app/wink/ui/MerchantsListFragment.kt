@@ -2,7 +2,9 @@ package app.wink.ui
 
 import app.net.adapter.ServiceCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +66,7 @@ class MerchantsListFragment : Fragment(){
             val bundle = Bundle()
             bundle.putString("screen_name", "WINK+ Merchants: $industryTitle Industry")
             bundle.putString("screen_class", "MerchantsListActivity")
-            AnalyticsProvider.getInstance().trackScreen(bundle)
+            Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
     }
 

@@ -21,12 +21,12 @@ internal class MotoringPointsCallback(val fragment: HomeFragment) : Callback<Res
             // positive total is shown in bold on the grey circle. Zero or less shows the plain
             // icon with no text.
             if (Integer.parseInt(total_points_to_earn) > 0) {
-                f.getTxtHomeWinkGo().setBackgroundResource(R.drawable.grey_circular_bg1x)
-                f.getTxtHomeWinkGo().setTypeface(null, Typeface.BOLD);
-                f.getTxtHomeWinkGo().setText(f.voucherText)
+                f.txtHomeWinkGo.setBackgroundResource(R.drawable.grey_circular_bg1x)
+                f.txtHomeWinkGo.setTypeface(null, Typeface.BOLD);
+                f.txtHomeWinkGo.setText(f.voucherText)
             } else {
-                f.getTxtHomeWinkGo().setBackgroundResource(R.drawable.winkgo1)
-                f.getTxtHomeWinkGo().setText("")
+                f.txtHomeWinkGo.setBackgroundResource(R.drawable.winkgo1)
+                f.txtHomeWinkGo.setText("")
             }
             var success = responseMotoringListByAuth.success
             // The success flag and response message are stored on the fragment whatever the total

@@ -49,22 +49,22 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
 
         // The dialog gets the text with HTML stripped; the session flow below gets the raw
         // message.
-        val message: String = HtmlCompat.fromHtml(res.getResponse_message(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val message: String = HtmlCompat.fromHtml(res.response_message, HtmlCompat.FROM_HTML_MODE_LEGACY)
             .toString()
 
         // There is no return here: after the session flow, the result dialog below is still shown.
-        if (res.getAccount_locked()) {
+        if (res.account_locked) {
             val sessionDestructionUseCase = fragment.sessionDestructionUseCase
-            val responseMessage = res.getResponse_message()
+            val responseMessage = res.response_message
             show(
                 activity,
-                res.getAccount_locked(),
+                res.account_locked,
                 null,
                 sessionDestructionUseCase,
                 if (responseMessage.isBlank()) null else responseMessage
             )
         }
-        if (!res.getSuccess()) {
+        if (!res.success) {
             showAlertDialog(message, fragment.requireActivity(), fragment.skin, false)
         } else {
             val alertDialog = createDuoButtonDialog(
@@ -83,7 +83,7 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
                     alertDialog,
                     fragment,
                     res,
-                    request
+                    request!!
                 )
             )
         }

@@ -24,9 +24,9 @@ class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
     var winkToEvoucherRate = DEFAULT_INDEX
     var authToken: String = ""
     var skin: String = ""
-    private lateinit var redemptionInput: EditText
-    private lateinit var redemptionValue: TextView
-    private lateinit var progressBar: ProgressBar
+    lateinit var etEvoucherRedemption: EditText
+    lateinit var txtEVoucherValue: TextView
+    lateinit var loadingProgress: ProgressBar
 
     val webServices by lazy(WebServicesProvider)
     lateinit var sessionDestructionUseCase: SessionDestructionUseCase
@@ -54,8 +54,8 @@ class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.nets_rdp_pager_fragment, container, false)
-        redemptionInput = view.findViewById(R.id.et_nets_redemption)
-        redemptionValue = view.findViewById(R.id.nets_redemption_value)
+        etEvoucherRedemption = view.findViewById(R.id.et_nets_redemption)
+        txtEVoucherValue = view.findViewById(R.id.nets_redemption_value)
         val redemptionButton = view.findViewById<Button>(R.id.btn_nets_redemption)
         // Taps go to ClickHandler with action 4 and this fragment.
         redemptionButton.setOnClickListener(
@@ -64,7 +64,7 @@ class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
                 this
             )
         )
-        progressBar = view.findViewById(R.id.loading_nets_pager_redemption)
+        loadingProgress = view.findViewById(R.id.loading_nets_pager_redemption)
         // A rate of 0 means unknown, so it is requested and no text watcher is attached here. A
         // known rate attaches the watcher at once.
         if (winkToEvoucherRate == 0) {
@@ -74,7 +74,7 @@ class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
                 )
             )
         } else {
-            redemptionInput.addTextChangedListener(
+            etEvoucherRedemption.addTextChangedListener(
                 EvoucherValueWatcher(
                     this
                 )

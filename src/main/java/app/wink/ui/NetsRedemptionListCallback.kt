@@ -17,7 +17,7 @@ internal class NetsRedemptionListCallback(val fragment: NetsSummaryFragment) : C
         if (body != null && response.isSuccessful) {
             var f: NetsSummaryFragment = this.fragment
             var responseNetsRedemptionList = body
-            val netRedemptionLists = responseNetsRedemptionList.getNet_redemptionlist()
+            val netRedemptionLists = responseNetsRedemptionList.net_redemptionlist
             // A null or empty list shows the empty text and hides the list instead.
             if (!netRedemptionLists.isNullOrEmpty()) {
                 // A new adapter is built for every non-empty response and stored on the fragment

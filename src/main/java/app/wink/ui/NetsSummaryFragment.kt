@@ -2,7 +2,7 @@ package app.wink.ui
 
 import app.net.adapter.ServiceCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import analytics.BundleHelper
+import androidx.core.os.bundleOf
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,11 +64,11 @@ class NetsSummaryFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val bundle = BundleHelper.create(
-            "screen_name", "NETS Top-up Status",
-            "screen_class", "NETSSummaryActivity"
+        val bundle = bundleOf(
+            "screen_name" to "NETS Top-up Status",
+            "screen_class" to "NETSSummaryActivity"
         )
-        firebaseAnalytics.a(bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

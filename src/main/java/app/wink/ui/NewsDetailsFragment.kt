@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui2.SwitchingClickListener
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -114,10 +113,10 @@ class NewsDetailsFragment : Fragment(), TraceFieldInterface {
 
         // Sent on every onCreate, including recreation from saved state, so the read-status update
         // can be sent more than once for the same item.
-        val newsIds = k4_2.u(requestId)
+        val newsIds = listOf(requestId)
         val newsItems = Delete_WINKs_news(authToken, newsIds)
         webServices.updateNewsReadingStatus(newsItems)
-                .enqueue(kotlin.jvm.internal.g0_2())
+                .enqueue(object : retrofit2.Callback<smrt.media.wink.models.ResponseContactUs> { override fun onResponse(call: retrofit2.Call<smrt.media.wink.models.ResponseContactUs>, response: retrofit2.Response<smrt.media.wink.models.ResponseContactUs>) {} override fun onFailure(call: retrofit2.Call<smrt.media.wink.models.ResponseContactUs>, t: Throwable) {} })
         TraceMachine.exitMethod()
     }
 
@@ -141,7 +140,7 @@ class NewsDetailsFragment : Fragment(), TraceFieldInterface {
             // Uses the same single-id request as the read-status update; returning true consumes
             // the item.
             R.id.action_news_delete -> {
-                val newsIds = k4_2.u(requestId)
+                val newsIds = listOf(requestId)
                 val newsItems = Delete_WINKs_news(authToken, newsIds)
                 webServices.deleteNews(newsItems)
                         .enqueue(ContactUsCallback2(this))

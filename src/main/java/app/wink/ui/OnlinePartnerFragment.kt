@@ -26,7 +26,7 @@ class OnlinePartnerFragment: Fragment(), OnlinePartnerActivity.BackPressHandler 
   private var currentLocation = ""
   private var skin = ""
   lateinit var wv: WebView
-  lateinit var loadingBar: ProgressBar
+  lateinit var loadingProgress: ProgressBar
   private val webServices by lazy(OnlinePartnerServiceFactory)
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class OnlinePartnerFragment: Fragment(), OnlinePartnerActivity.BackPressHandler 
     val v =
       inflater.inflate(R.layout.online_partner_fragment, container, false)
     wv = v.findViewById(R.id.webview_online_partner)
-    loadingBar = v.findViewById(R.id.loading_online_partner)
+    loadingProgress = v.findViewById(R.id.loading_online_partner)
     val mainLayout = v.findViewById<RelativeLayout>(R.id.online_partner_main_container)
     return v
   }
@@ -73,7 +73,7 @@ class OnlinePartnerFragment: Fragment(), OnlinePartnerActivity.BackPressHandler 
   /**
    * Returns true when the WebView used the press to go back. False lets the activity handle it.
    */
-  override fun onBackPressed(): Boolean {
+  override fun consumeBackPress(): Boolean {
     return if (wv.canGoBack()) {
       wv.goBack()
       true

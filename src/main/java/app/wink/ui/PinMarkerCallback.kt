@@ -48,7 +48,7 @@ class PinMarkerCallback(private val fragment: HomeFragment,
             val circleOptions = CircleOptions()
             circleOptions.center(position)
             // Google Maps takes the circle radius in metres.
-            circleOptions.radius(assetInfo.radius)
+            circleOptions.radius(assetInfo.radius.toDouble())
             circleOptions.fillColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorMapCircleFilled))
             circleOptions.strokeColor(Color.TRANSPARENT)
             circleOptions.strokeWidth(2f)

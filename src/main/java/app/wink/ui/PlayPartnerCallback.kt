@@ -9,9 +9,9 @@ import smrt.media.wink.models.OnlinePartner
 /**
  * On failure the fixed Play page loads instead. A null body or a false response.isSuccessful loads nothing.
  */
-class PlayPartnerCallback(val fragment: PlayFragment): Callback<OnlinePartner> {
+class PlayPartnerCallback(val fragment: WinkPlayFragment): Callback<OnlinePartner> {
     override fun onFailure(call: Call<OnlinePartner>, t: Throwable) {
-        fragment.loadPostedUrl(
+        WinkPlayFragment.loadPostedUrl(fragment,
             fragment.wv,
             WebViewUrls.getUrlForTitle("New WINK+ Play")
         )
@@ -20,7 +20,7 @@ class PlayPartnerCallback(val fragment: PlayFragment): Callback<OnlinePartner> {
     override fun onResponse(call: Call<OnlinePartner>, response: Response<OnlinePartner>) {
         response.body()?.let { partner->
             if(response.isSuccessful) {
-                fragment.loadPostedUrl(
+                WinkPlayFragment.loadPostedUrl(fragment,
                     fragment.wv,
                     partner.url
                 )

@@ -31,7 +31,7 @@ import smrt.media.wink.utils.ws.WebServices
  */
 class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
     lateinit var imgHeader: ImageView
-    lateinit var balanceText: TextView
+    lateinit var txtPointsBalance: TextView
     lateinit var etPointsRedemption: EditText
     lateinit var winkRedemptionText: TextView
     lateinit var btnRedemption: Button
@@ -42,9 +42,9 @@ class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
     var winkBalance: Int = 0
     var maxWinkPoints: Int = 0
     var winkToEVoucherRate: Int = 0
-    private lateinit var inputContainer: LinearLayout
-    private lateinit var noWinkContainer: LinearLayout
-    private lateinit var noWinkTitle: TextView
+    lateinit var containerInput: LinearLayout
+    lateinit var containerNoWink: LinearLayout
+    lateinit var txtNoWinkLarge: TextView
     private lateinit var btnNoWink: Button
     @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
     private var authToken = ""
@@ -80,15 +80,15 @@ class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
     override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.point_wink_rdp_fragment, c, false)
         imgHeader = root.findViewById(R.id.img_wink_redemption)
-        balanceText = root.findViewById(R.id.wink_rdp_balance)
+        txtPointsBalance = root.findViewById(R.id.wink_rdp_balance)
         etPointsRedemption = root.findViewById(R.id.et_wink_redemption)
         winkRedemptionText = root.findViewById(R.id.wink_redemption_wink)
         val winkRedemptionText1 = root.findViewById<TextView>(R.id.wink_rdp_text_points)
         btnRedemption = root.findViewById(R.id.btn_wink_redemption)
         val redemptionMainContainer : ScrollView = root.findViewById(R.id.wink_redemption_main_container)
-        inputContainer = root.findViewById(R.id.container_wink_redemption_input)
-        noWinkContainer = root.findViewById(R.id.container_wink_redemption_no_wink)
-        noWinkTitle = root.findViewById(R.id.txt_wink_redemption_no_wink_large)
+        containerInput = root.findViewById(R.id.container_wink_redemption_input)
+        containerNoWink = root.findViewById(R.id.container_wink_redemption_no_wink)
+        txtNoWinkLarge = root.findViewById(R.id.txt_wink_redemption_no_wink_large)
         btnNoWink = root.findViewById(R.id.btn_wink_redemption_no_wink)
         if (advImageLink.isNotEmpty()) { imgHeader.setOnClickListener(MultiActionClickListener2(2, this)) }
         // advImage is appended to the asset base as given. The image is resized to 600 by 320

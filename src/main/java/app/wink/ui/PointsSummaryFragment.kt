@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.redemption.PointsSummaryAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import androidx.core.os.bundleOf
 import smrt.media.wink.R
 import smrt.media.wink.android.view.CustomSegementHistory
 import smrt.media.wink.models.WinkPointPromotion
@@ -19,11 +22,11 @@ import smrt.media.wink.utils.ws.WebServices
 
 //Displays the summary of points used by the user
 class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterListener {
-    lateinit var pointsList: RecyclerView
+    lateinit var listview: RecyclerView
     var pointsAdapter: PointsSummaryAdapter? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var authToken = ""
-    lateinit var emptyText: TextView
+    lateinit var emptyTxt: TextView
 
     private val webServices: WebServices by lazy {
         val builder = retrofit2.Retrofit.Builder()
@@ -58,7 +61,7 @@ class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = hi.a_2.a()
+        firebaseAnalytics = Firebase.analytics
         val extras = arguments
         // Without this key the token stays "". If the key maps to null, toString() stores the text
         // "null".
@@ -78,24 +81,24 @@ class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterLis
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so each return to the foreground logs the screen again.
-        val screenEvent = ki.l_2.b(
-            "screen_name",
+        val screenEvent = bundleOf(
+            "screen_name" to
             "Used Points Summary",
-            "screen_class",
+            "screen_class" to
             "PointsSummaryActivity"
         )
-        firebaseAnalytics.a(screenEvent)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        pointsList = view.findViewById(R.id.lv_points_summary)
+        listview = view.findViewById(R.id.lv_points_summary)
         val historyFilter =
             view.findViewById<CustomSegementHistory>(R.id.used_points_filtering_view)
         // Position 1 matches the 30 requested at the end of this method, so the selected filter
         // and the loaded list start out the same.
         historyFilter.setFiltering(1)
-        historyFilter.setFilteringPositionChangeListener(this)
-        emptyText = view.findViewById(R.id.points_summary_empty_txt)
+        historyFilter.filteringPositionChangeListener = this
+        emptyTxt = view.findViewById(R.id.points_summary_empty_txt)
         //Loads the used points with the default filter option
         loadUsedPoints(30, authToken)
     }

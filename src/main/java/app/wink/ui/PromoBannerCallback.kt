@@ -15,9 +15,9 @@ import smrt.media.wink.models.ResponsePromoBanner
 class PromoBannerCallback(
     private val bannerImageRef: Ref.ObjectRef<String>,
     private val fragment: HomeFragment
-) : Callback<Any> {
+) : Callback<List<ResponsePromoBanner>> {
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<List<ResponsePromoBanner>>, response: Response<List<ResponsePromoBanner>>) {
         val body = response.body() ?: return
         if (!response.isSuccessful) return
         // Every element must be a ResponsePromoBanner, or the cast at the loop throws
@@ -109,7 +109,7 @@ class PromoBannerCallback(
     /**
      * On failure the banner area is left as it was.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<List<ResponsePromoBanner>>, t: Throwable) {
         // Empty
     }
 

@@ -33,7 +33,7 @@ class PromotionCallback(fragment: HomeFragment) : Callback<WinkPointPromotion?> 
         val res = body as WinkPointPromotion
         val message = res.response_message
         val activity = fragment.requireActivity()
-        when (res.getSuccess()) {
+        when (res.success) {
             1 -> {
                 if (!fragment.activityHelper.isLoggedIn()) {
                     LoginNavigator.navigate(fragment.requireActivity())
@@ -54,12 +54,12 @@ class PromotionCallback(fragment: HomeFragment) : Callback<WinkPointPromotion?> 
             0 -> {
                 // A locked account or auth token status "0" goes to the session flow. A blank
                 // message is passed there as null.
-                if (res.account_locked || res.getAuth_token_status() == "0") {
+                if (res.account_locked || res.auth_token_status == "0") {
                     val sessionDestructionUseCase = fragment.sessionDestructionUseCase
                     show(
                         activity,
                         res.account_locked,
-                        if ("0" == res.getAuth_token_status()) true else false,
+                        if ("0" == res.auth_token_status) true else false,
                         sessionDestructionUseCase,
                         if (message.isBlank()) null else message
                     )

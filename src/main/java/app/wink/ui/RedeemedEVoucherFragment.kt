@@ -16,7 +16,8 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import app.analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.redemption.UsedVoucherAdapter
 import retrofit2.Retrofit
 import smrt.media.wink.R
@@ -107,7 +108,7 @@ class RedeemedEVoucherFragment : Fragment(),
         } catch (e: NoSuchFieldError) {
         }
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = AnalyticsProvider.getFirebaseAnalytics()
+        firebaseAnalytics = Firebase.analytics
         arguments?.also { bundle ->
             bundle.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.let {
                 // If the key holds a null value, toString() stores the text "null".
@@ -155,13 +156,13 @@ class RedeemedEVoucherFragment : Fragment(),
         val bundle = bundleOf(
             FirebaseAnalytics.Param.SCREEN_NAME to "Used eVouchers",
             FirebaseAnalytics.Param.SCREEN_CLASS to "RedeemedEVoucherActivity")
-        firebaseAnalytics.a(bundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view.findViewById<View>(R.id.redeemed_evouchers_filtering_view) as CustomSegementHistory).apply {
             setFiltering(1)
-            setFilteringPositionChangeListener(this@RedeemedEVoucherFragment)
+            filteringPositionChangeListener = this@RedeemedEVoucherFragment
         }
 
         listview = view.findViewById<View>(R.id.lv_redeemed_evouchers_list) as ListView

@@ -25,9 +25,9 @@ import smrt.media.wink.utils.ws.WebServices
 class RedemptionIndustryFragment : Fragment(){
   private var authToken = ""
   private var skin = ""
-  lateinit var instructionText: TextView
+  lateinit var txtInstruction: TextView
   lateinit var headerFlipper: ViewFlipper
-  lateinit var gridView: RecyclerView
+  lateinit var mHorizontalGridView: RecyclerView
 
   private val webServices by lazy(RedemptionServiceFactory)
 
@@ -65,10 +65,10 @@ class RedemptionIndustryFragment : Fragment(){
     val view = inflater.inflate(
       R.layout.redemption_industry_fragment, container, false
     )
-    gridView = view.findViewById(R.id.redemption_ind_gridview)
+    mHorizontalGridView = view.findViewById(R.id.redemption_ind_gridview)
     headerFlipper = view.findViewById(R.id.redemption_ind_header_flipper)
     val mainLayout = view.findViewById<LinearLayout>(R.id.redemption_ind_main_container)
-    instructionText = view.findViewById(R.id.redemption_ind_txt_instruction)
+    txtInstruction = view.findViewById(R.id.redemption_ind_txt_instruction)
     return view
   }
 

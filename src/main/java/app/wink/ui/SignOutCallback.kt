@@ -13,7 +13,7 @@ import app.ui3.showAlertDialog
 import bi.showSessionDialog
 
 class SignOutCallback(
-    val fragment: CustomerFragment,
+    val fragment: EvoucherRedeemFragment,
     val voucher: RequestConvertWinkToEVoucher?
 ) : Callback<Response_CustomerSignOut> {
 
@@ -38,19 +38,19 @@ class SignOutCallback(
             }
 
             if (!resp.success) {
-                showAlertDialog(msg, fragment.requireActivity(), fragment.skinName, false)
+                showAlertDialog(msg, fragment.requireActivity(), fragment.skinKey, false)
             } else {
                 val voucherDialog = createDuoButtonDialog(
                     msg,
                     fragment.requireActivity(),
-                    fragment.skinName,
+                    fragment.skinKey,
                     fragment.getString(R.string.alert_btn_now),
                     fragment.getString(R.string.alert_btn_later)
                 )
                 // Only the right button is wired here, and it passes the voucher, which may be
                 // null, to DialogButtonListener.
                 voucherDialog.show()
-                (voucherDialog.findViewById<View>(R.id.btn_alert_right) as Button).setOnClickListener(DialogButtonListener(voucherDialog, fragment, voucher))
+                (voucherDialog.findViewById<View>(R.id.btn_alert_right) as Button).setOnClickListener(EVoucherConfirmClickListener(voucherDialog, fragment, voucher!!))
             }
         }
     }

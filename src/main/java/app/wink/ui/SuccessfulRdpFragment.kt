@@ -21,6 +21,10 @@ import smrt.media.wink.R
 @Instrumented
 class SuccessfulRdpFragment : Fragment(), TraceFieldInterface {
 
+    override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
+        // no per-instance trace is kept
+    }
+
     private var evoucherValue = ""
     private var verificationCode = ""
     private var evoucherCode = ""

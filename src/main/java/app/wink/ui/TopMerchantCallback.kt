@@ -6,7 +6,7 @@ import app.listeners.MerchantCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import np.t_2
+import com.squareup.picasso.Picasso
 import smrt.media.wink.models.ResponseTopMerchant
 
 /**
@@ -47,10 +47,10 @@ class TopMerchantCallback(val fragment: RedemptionIndustryFragment): Callback<Li
                         // With full width and wrapped height, this keeps the image's aspect ratio.
                         imageView.adjustViewBounds = true
 
-                        val request = t_2.d()
-                            .e("https://s3-ap-southeast-1.amazonaws.com/elasticbeanstalk-ap-southeast-1-000000000000${merchant.large_image}")
-                        request.b.a(600, 320)
-                        request.b(imageView)
+                        val request = Picasso.get()
+                            .load("https://s3-ap-southeast-1.amazonaws.com/elasticbeanstalk-ap-southeast-1-000000000000${merchant.large_image}")
+                        request.resize(600, 320)
+                        request.into(imageView)
 
                         // Images are appended to any views already there, not swapped in.
                         fragment.headerFlipper.addView(imageView)

@@ -12,7 +12,7 @@ import smrt.media.wink.models.OnlinePartner
  */
 class TreatsPartnerCallback(val fragment: OnlinePartnerFragment): Callback<OnlinePartner> {
     override fun onFailure(call: Call<OnlinePartner>, t: Throwable) {
-        fragment.loadPostedUrl(
+        OnlinePartnerFragment.loadPostedUrl(fragment,
             fragment.wv,
             WebViewUrls.getUrlForTitle("New WINK+ Treats")
         )
@@ -21,7 +21,7 @@ class TreatsPartnerCallback(val fragment: OnlinePartnerFragment): Callback<Onlin
     override fun onResponse(call: Call<OnlinePartner>, response: Response<OnlinePartner>) {
         response.body()?.let { partner->
             if(response.isSuccessful) {
-                fragment.loadPostedUrl(
+                OnlinePartnerFragment.loadPostedUrl(fragment,
                     fragment.wv,
                     partner.url
                 )

@@ -20,16 +20,16 @@ internal class VoucherRedemptionCallback4(val fragment: RdpBranchCodeFragment, v
             var f: RdpBranchCodeFragment = fragment
             var responseVoucherRedemption = body
             var activity = f.requireActivity()
-            var message = responseVoucherRedemption.getError_message()
+            var message = responseVoucherRedemption.error_message
             // A locked account or token status "0" opens the session dialog. A blank error message
             // is passed as null rather than as empty text.
-            if (responseVoucherRedemption.getAccount_locked() || responseVoucherRedemption.getAuth_token_status() == "0") {
+            if (responseVoucherRedemption.account_locked || responseVoucherRedemption.auth_token_status == "0") {
                 val useCase = f.sessionDestructionUseCase
                 val errorCode = if (message.isBlank()) null else message
                 showSessionDialog(
                     activity,
-                    responseVoucherRedemption.getAccount_locked(),
-                    responseVoucherRedemption.getAuth_token_status() == "0",
+                    responseVoucherRedemption.account_locked,
+                    responseVoucherRedemption.auth_token_status == "0",
                     useCase,
                     errorCode
                 )
@@ -37,8 +37,8 @@ internal class VoucherRedemptionCallback4(val fragment: RdpBranchCodeFragment, v
 
             // Only status "1" can reach verification. Any other status, including "0" after the
             // session dialog above, also shows an alert with the server message.
-            if (responseVoucherRedemption.getAuth_token_status() == "1") {
-                if (responseVoucherRedemption.getSuccess() == 1) {
+            if (responseVoucherRedemption.auth_token_status == "1") {
+                if (responseVoucherRedemption.success == 1) {
                     // Success 1 opens verification with the voucher value, code, id, expiry,
                     // merchant and branch names, verification code and branch code.
                     val intent = Intent(f.requireActivity(), eVoucherVerificationActivity::class.java)
@@ -48,15 +48,15 @@ internal class VoucherRedemptionCallback4(val fragment: RdpBranchCodeFragment, v
                     )
                     intent.putExtra(
                         "KEY_EVOUCHER_CODE",
-                        responseVoucherRedemption.getVoucher().uuid
+                        responseVoucherRedemption.voucher.uuid
                     )
-                    intent.putExtra("KEY_EVOUCHER_ID", responseVoucherRedemption.getVoucher().id)
-                    intent.putExtra("KEY_EVOUCHER_LAST_DAY", responseVoucherRedemption.getVoucher().exire_after)
-                    intent.putExtra("KEY_MERCHANT_NAME", responseVoucherRedemption.getMerchant().getName())
-                    intent.putExtra("KEY_MERCHANT_BRANCH", responseVoucherRedemption.getBranch().getName())
+                    intent.putExtra("KEY_EVOUCHER_ID", responseVoucherRedemption.voucher.id)
+                    intent.putExtra("KEY_EVOUCHER_LAST_DAY", responseVoucherRedemption.voucher.exire_after)
+                    intent.putExtra("KEY_MERCHANT_NAME", responseVoucherRedemption.merchant.getName())
+                    intent.putExtra("KEY_MERCHANT_BRANCH", responseVoucherRedemption.branch.getName())
                     intent.putExtra(
                         "KEY_VERIFICATION_CODE",
-                        responseVoucherRedemption.voucher_verification.getUuid()
+                        responseVoucherRedemption.voucher_verification.uuid
                     )
                     intent.putExtra("KEY_EVOUCHER_BRANCH_CODE", branchCode)
                     f.requireActivity().startActivity(intent)

@@ -87,13 +87,13 @@ class WINKGoDialogFragment : DialogFragment(), TraceFieldInterface {
         // Any other skin value keeps the button background from the layout.
         when (skin) {
             "blue" -> {
-                btnConfirm.background = m5.a_2.b_2.b(requireContext(), R.drawable.rounded_dialog_button_blue)
+                btnConfirm.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_dialog_button_blue)
             }
             "red" -> {
-                btnConfirm.background = m5.a_2.b_2.b(requireContext(), R.drawable.rounded_dialog_button_red)
+                btnConfirm.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_dialog_button_red)
             }
             "green" -> {
-                btnConfirm.background = m5.a_2.b_2.b(requireContext(), R.drawable.rounded_dialog_button_green)
+                btnConfirm.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_dialog_button_green)
             }
         }
 
@@ -111,9 +111,9 @@ class WINKGoDialogFragment : DialogFragment(), TraceFieldInterface {
         super.onViewCreated(view, savedInstanceState)
         txtMsg.text = responseMsg
         // imgUrl is appended with no separator, so it has to carry its own leading path separator.
-        np.t_2.d()
-                .e("https://s3-ap-southeast-1.amazonaws.com/elasticbeanstalk-ap-southeast-1-YOUR_ACCOUNT_ID" + imgUrl)
-                .b(imgBanner)
+        com.squareup.picasso.Picasso.get()
+                .load("https://s3-ap-southeast-1.amazonaws.com/elasticbeanstalk-ap-southeast-1-YOUR_ACCOUNT_ID" + imgUrl)
+                .into(imgBanner)
         imgBanner.setOnClickListener(ActionClickListener(5, this))
         imgBanner.scaleType = ImageView.ScaleType.CENTER_INSIDE
         imgBanner.adjustViewBounds = true

@@ -16,12 +16,13 @@ import smrt.media.wink.R
 import smrt.media.wink.models.AppMotoring
 import smrt.media.wink.models.RequestConvertWinkToEVoucher
 import smrt.media.wink.utils.ws.WebServices
+import javax.inject.Inject
 
 class WinkGoFragment : HiltWinkGoFragment() {
     lateinit var mGridView: RecyclerView
-    private lateinit var adapter: SessionDestructionUseCase
-    private lateinit var viewModel: WinkBalanceCacheRepository
-    private var motoringList: List<AppMotoring>? = null
+    @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
+    @Inject lateinit var winkBalanceCacheRepository: WinkBalanceCacheRepository
+    var winkGoList: List<AppMotoring>? = null
     val emptyText: String = ""
     var authToken: String = ""
     var skin: String = ""

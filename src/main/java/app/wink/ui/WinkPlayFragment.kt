@@ -26,7 +26,7 @@ class WinkPlayFragment : Fragment(), WINKPlayActivity.BackPressHandler {
   private var currentLocation = ""
   private var skin = ""
   lateinit var wv: WebView
-  lateinit var loadingBar: ProgressBar
+  lateinit var loadingProgress: ProgressBar
   private val webServices by lazy(WinkPlayServiceFactory)
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class WinkPlayFragment : Fragment(), WINKPlayActivity.BackPressHandler {
       R.layout.wink_play_fragment, container, false
     )
     wv = v.findViewById(R.id.webview_wink_play)
-    loadingBar = v.findViewById(R.id.loading_wink_play)
+    loadingProgress = v.findViewById(R.id.loading_wink_play)
     val mainLayout = v.findViewById<RelativeLayout>(R.id.wink_play_main_container)
     return v
   }

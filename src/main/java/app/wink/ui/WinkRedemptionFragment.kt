@@ -16,6 +16,7 @@ import app.domain.usecase.SessionDestructionUseCase
 import app.ui.events.ActionClickListener3
 import app.ui.events.TaggedClickListener
 import smrt.media.wink.R
+import javax.inject.Inject
 import smrt.media.wink.models.RequestConvertPointToWink
 import smrt.media.wink.models.User
 import smrt.media.wink.utils.ws.WebServices
@@ -42,8 +43,8 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
     builder.addConverterFactory(converterFactory).baseUrl("https://api.service.example/").build().create(WebServices::class.java)
   }
 
-  lateinit var loadingDialog: SessionDestructionUseCase
-  lateinit var confirmDialog: WinkBalanceCacheRepository
+  @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
+  @Inject lateinit var winkBalanceCacheRepository: WinkBalanceCacheRepository
   lateinit var bannerImage: ImageView
   lateinit var redeemedText: TextView
   lateinit var totalText: TextView
@@ -93,9 +94,9 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
 
     // advImage is appended with no separator, so any leading "/" must come from advImage itself.
     val imgUrl = "https://s3-ap-southeast-1.amazonaws.com/elasticbeanstalk-ap-southeast-1-000000000000$advImage"
-    val bannerImg = np.t_2.d().e(imgUrl)
-    bannerImg.b.a(300, 160)
-    bannerImg.b(bannerImage)
+    val bannerImg = com.squareup.picasso.Picasso.get().load(imgUrl)
+    bannerImg.resize(300, 160)
+    bannerImg.into(bannerImage)
 
             val requestWinkBody = RequestConvertPointToWink(advId, 0, authToken, pointsUsed)
     // The conversion request runs each time the view is created, including after the view is

@@ -33,6 +33,7 @@ class BannerWebViewActivity : BaseActivity(), TraceFieldInterface {
     private lateinit var webviewBinding: WebviewBinding
     private lateinit var wv: WebView
     private lateinit var loadingBar: ProgressBar
+    val loadingProgress: ProgressBar get() = loadingBar
     private var currentUrl = ""
     private var urlName: String? = ""
     /**

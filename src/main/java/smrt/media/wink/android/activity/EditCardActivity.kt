@@ -11,7 +11,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.ui3.setupSkinnedToolbar
-import fragment.EditCardFragment
+import app.wink.ui.EditCardFragment
 import databinding.ActivityDrawerBinding
 import smrt.media.wink.R
 import base.BaseActivity

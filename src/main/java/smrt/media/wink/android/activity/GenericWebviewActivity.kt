@@ -39,6 +39,8 @@ import com.google.firebase.analytics.analytics
 class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
     lateinit var webView: WebView
     lateinit var progressBar: ProgressBar
+    val wv: WebView get() = webView
+    val loadingProgress: ProgressBar get() = progressBar
     lateinit var webviewBinding: ActivityGenericWebviewBinding
     var customerTokenId = ""
     var url: String = ""
@@ -122,7 +124,7 @@ class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
         progressBar = this.findViewById<ProgressBar>(R.id.loading_generic_webview)
         val layout = this.findViewById<RelativeLayout>(R.id.generic_webview_container)
 
-        webServices.getWebviewUrl(OnlinePartner(screenName, "", "")).F(
+        webServices.getWebviewUrl(OnlinePartner(screenName, "", "")).enqueue(
             WebViewUrlCallback(
                 this,
                 screenName
@@ -139,7 +141,7 @@ class GenericWebviewActivity : BaseActivity(), TraceFieldInterface {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.screenName)
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "GenericWebviewActivity")
-        mFirebaseAnalytics.logScreenView(bundle)
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onStart() {

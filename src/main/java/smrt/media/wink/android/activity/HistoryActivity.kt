@@ -35,6 +35,7 @@ import androidx.viewbinding.ViewBindings
 class HistoryActivity : BaseActivity(), TraceFieldInterface {
     lateinit var tabLayout: TabLayout
     lateinit var pager: ViewPager2
+    val viewPager: ViewPager2 get() = pager
     lateinit var historyBinding: ActivityHistoryBinding
     var customerTokenId = ""
 
@@ -101,7 +102,7 @@ class HistoryActivity : BaseActivity(), TraceFieldInterface {
         this.pager = this.findViewById(R.id.pager_history)
         this.tabLayout = this.findViewById(R.id.tab_layout_history)
 
-        webServices.getActiveRdpMode().F(VoucherListCallback2(this))
+        webServices.getActiveRdpMode().enqueue(VoucherListCallback2(this))
 
         TraceMachine.exitMethod()
     }

@@ -55,8 +55,8 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
     }
     private val activityInstance = this
 
-    private var addressList: RecyclerView? = null
-    private lateinit var addressAdapter: MerchantContactsAdapter
+    var addressList: RecyclerView? = null
+    lateinit var addressAdapter: MerchantContactsAdapter
 
     private var merchantName:String? = ""
 
@@ -166,7 +166,7 @@ class MerchantDetailsActivity : BaseActivity(), TraceFieldInterface {
 
         // The result of the merchant details request goes to MerchantListCallback, which receives
         // this activity.
-        webServicesLazy.value.getMerchantDetails(merchantIdParam).F(
+        webServicesLazy.value.getMerchantDetails(merchantIdParam).enqueue(
             MerchantListCallback(
                 activityInstance))
 

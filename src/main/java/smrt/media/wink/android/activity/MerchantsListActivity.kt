@@ -27,8 +27,6 @@ import navigation.BitmapDescriptors
 import app.ui.events.MerchantIndustryCallback
 import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
-import text.StringUtils
-import text.StringUtils2
 import app.ui3.setupSkinnedToolbar
 import androidx.core.os.bundleOf
 import com.google.firebase.Firebase
@@ -38,10 +36,10 @@ import androidx.viewbinding.ViewBindings
 @Instrumented
 class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
     private lateinit var merListBinding: MerchantsListBinding
-    private var viewPager: ViewPager2? = null
-    private var tabLayout: TabLayout? = null
-    private var customerToken: String = ""
-    private var merchantType: String = ""
+    var viewPager: ViewPager2? = null
+    var tabLayout: TabLayout? = null
+    var customerToken: String = ""
+    var merchantType: String = ""
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private val webServices: WebServices by lazy {
@@ -135,11 +133,11 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         // With no token, the link path goes through StringUtils2.trimPrefix with "/" and then to
         // BitmapDescriptors.open. With no link, an empty string is passed. The drawer, pager and
         // fetch are skipped.
-        if (StringUtils.isBlank(customerToken)) {
+        if (customerToken.isBlank()) {
             BitmapDescriptors.open(
                 this,
                 appLinkData?.path
-                    ?.let { StringUtils2.trimPrefix("/", it) } ?: "")
+                    ?.let { it.removePrefix("/") } ?: "")
         } else {
             //fetch MerchantIndustriesList
             setupSkinnedToolbar(this)
@@ -155,7 +153,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
             val linearLayout: LinearLayout =
                 findViewById(R.id.merchants_list_main_container)
 
-            webServices.merchantIndustriesList.F(
+            webServices.getMerchantIndustriesList().enqueue(
                 MerchantIndustryCallback(
                     this@MerchantsListActivity
                 )

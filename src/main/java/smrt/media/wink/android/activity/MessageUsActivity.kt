@@ -15,7 +15,6 @@ import app.ui.events.MessageUsActivityBase
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.utils.ws.WebServices
-import text.StringUtils
 import app.analytics.EventType
 import app.analytics.MixpanelTracker
 import app.ui3.PermissionHelper
@@ -24,17 +23,17 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
 class MessageUsActivity : MessageUsActivityBase() {
-    private lateinit var etEmail: EditText
-    private lateinit var etMobile: EditText
-    private lateinit var messageField: EditText
+    lateinit var etEmail: EditText
+    lateinit var etMobile: EditText
+    lateinit var messageField: EditText
     lateinit var btnSubmit: Button
 
-    private var deviceId: String? = null
+    var deviceId: String? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     val mixPanelViewModelLazy: MixPanelViewModel by viewModels()
 
-    private val webServices: WebServices by lazy {
+    val webServices: WebServices by lazy {
         val builder = Retrofit.Builder()
         builder.addCallAdapterFactory(ServiceCallAdapterFactory())
         val callAdapterFactory = GsonConverterFactory.create()
@@ -72,7 +71,7 @@ class MessageUsActivity : MessageUsActivityBase() {
                 emailKey,
                 ""
             )!!
-            if (!StringUtils.isBlank(email)) {
+            if (!email.isBlank()) {
                 etEmail.setText(email)
             }
         }
@@ -83,13 +82,13 @@ class MessageUsActivity : MessageUsActivityBase() {
                 phoneKey,
                 ""
             )!!
-            if (!StringUtils.isBlank(phone)) {
+            if (!phone.isBlank()) {
                 etMobile.setText(phone)
             }
         }
 
         val permissionHelper = PermissionHelper(this@MessageUsActivity)
-        val status = permissionHelper.locationPermissionStatus
+        val status = permissionHelper.getLocationPermissionStatus()
         deviceId = status
 
         // pageName is set here so it is ready when onStart tracks the screen view.
@@ -106,7 +105,7 @@ class MessageUsActivity : MessageUsActivityBase() {
         super.onStart()
         // A screen view is sent on each start. onStop sends screen_exit with the same page name,
         // "message_us_page", so the two names must stay equal.
-        MixPanelViewModel.trackEvent(mixPanelViewModelLazy, EventType.SCREEN_VIEW)
+        mixPanelViewModelLazy.trackEvent(EventType.SCREEN_VIEW)
     }
 
     override fun onStop() {

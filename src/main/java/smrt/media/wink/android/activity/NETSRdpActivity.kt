@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction as a_2
 import databinding.ActivityDrawerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.wink.ui.NetsRedemptionFragment

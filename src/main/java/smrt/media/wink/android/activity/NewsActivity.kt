@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction as a_2
 import base.BaseActivity
 import binding.ViewInflateHelper
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -14,7 +14,8 @@ import binding.ScannerBinding
 import camera.CameraSource
 import camera.ScanProcessor
 import dagger.hilt.android.AndroidEntryPoint
-import display.SystemBars
+import androidx.core.view.WindowCompat
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -141,7 +142,7 @@ class ScannerActivity : ScannerBaseActivity() {
         val color_id = if (skinVal == "red") R.color.colorNavTintRed else if (skinVal == "pink") R.color.colorAccent else if (skinVal == "green") R.color.colorNavTintGreen else if (skinVal == "blue") R.color.colorNavTintBlue else 0
         val window = getWindow()
         window.setStatusBarColor(getColor(color_id))
-        SystemBars.apply(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
 
         // The toolbar background uses the same color resource as the status bar, so the two match.
         scannerBinding.toolbar.setBackgroundResource(color_id)

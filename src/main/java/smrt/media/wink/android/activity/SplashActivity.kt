@@ -1,5 +1,6 @@
 package smrt.media.wink.android.activity
 
+import com.sdk.growthbook.model.GBString
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -182,7 +183,7 @@ class SplashActivity : SplashActivityBase() {
                         )
                     }
 
-                    RemoteConfig.attributes.apply {
+                    hashMapOf<String, String>().apply {
                         // A missing device token or user id is sent as "", so every attribute
                         // always has a value.
                         put(
@@ -210,8 +211,8 @@ class SplashActivity : SplashActivityBase() {
                     }.let {
                         // Attributes are set before refreshCache so the refresh sees this device's
                         // values.
-                        RemoteConfig.growthBook.setAttributes(it)
-                        RemoteConfig.growthBook.refreshCache()
+                        RemoteConfig.getGrowthBook().setAttributes(it.mapValues { (_, value) -> GBString(value) })
+                        RemoteConfig.getGrowthBook().refreshCache()
                     }
 
                     activity.lottie.apply {

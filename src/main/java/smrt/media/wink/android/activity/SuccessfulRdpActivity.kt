@@ -79,7 +79,7 @@ class SuccessfulRdpActivity : SuccessfulRdpActivityBase() {
                         },
                         "SuccessfulRdpFragment"
                     )
-                    .g()
+                    .commit()
             }
         }
     }

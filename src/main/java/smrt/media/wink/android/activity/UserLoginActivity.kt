@@ -29,13 +29,13 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
 import extensions.TextUtils2.getText as txt
 
-import iw.g_2
+import app.net.adapter.ServiceCallAdapterFactory
 
 import java.util.regex.Pattern
 
 import javax.crypto.Cipher
 
-import app.net.body.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import app.security.CiphertextWrapper
 import app.security.KeystoreCipher
@@ -98,6 +98,8 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
 
     lateinit var userSessionService: SessionMutationService
     lateinit var pendingDialog: SessionDestructionUseCase
+    val sessionDestructionUseCase: SessionDestructionUseCase get() = pendingDialog
+    val appContext: Context get() = context
 
     fun loadCipherWrapper(): CiphertextWrapper? {
         val sharedPref =
@@ -244,8 +246,8 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
     object WebServicesFactory : () -> WebServices {
         override fun invoke(): WebServices {
             val builder = Retrofit.Builder()
-            builder.addCallAdapterFactory(g_2())
-            builder.addConverterFactory(a_2.c())
+            builder.addCallAdapterFactory(ServiceCallAdapterFactory())
+            builder.addConverterFactory(GsonConverterFactory.create())
             return builder
                 .baseUrl("https://api.example/")
                 .build()
@@ -468,5 +470,9 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** Keeps the login token encrypted with the keystore key; initState true then registers the device and moves on. */
+        fun encryptLoginToken(cActivity: UserLoginActivity, cToken: String, initState: Boolean) =
+            cActivity.storeEncryptedCredential(cToken, initState)
     }
 }

@@ -94,7 +94,7 @@ class WINKActivity : WinkActivityBase() {
                         },
                         "winkFragment"
                     )
-                    .g()
+                    .commit()
             }
         }
     }
@@ -102,7 +102,7 @@ class WINKActivity : WinkActivityBase() {
     public override fun onResume() {
         super.onResume()
         // Logged on every resume, with the advertiser name built into the screen name.
-        firebaseAnalytics.a(Bundle().apply {
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "WINKs earned at Advertiser-A: $advertiserName")
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "WINKActivity")
         })

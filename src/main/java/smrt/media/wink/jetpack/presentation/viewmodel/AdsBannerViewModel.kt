@@ -146,7 +146,7 @@ class AdsBannerViewModel(
         }
     }
 
-    fun showError(errorString: String) {
+    fun showErrorMessage(errorString: String) {
         // This replaces the whole state, so any earlier message or kicking-out flag is dropped.
         _dialogState.update {
             DialogState(
@@ -155,7 +155,7 @@ class AdsBannerViewModel(
         }
     }
 
-    fun showKickingOutDialog(kickingOutString: String) {
+    fun showKickedOutMessage(kickingOutString: String) {
         _dialogState.update {
             DialogState(
                 dialogMessage = kickingOutString, isKickingOutUser = true

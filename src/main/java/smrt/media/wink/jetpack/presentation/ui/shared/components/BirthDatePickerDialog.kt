@@ -2,6 +2,8 @@ package smrt.media.wink.jetpack.presentation.ui.shared.components
 
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
@@ -13,6 +15,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShowBirthDatePicker(
     showDialog: Boolean,
@@ -28,7 +31,11 @@ fun ShowBirthDatePicker(
     }
     val currentDate = currentCalendar.timeInMillis
     // The year range ends at the cutoff year, so no later year can be chosen.
-    val datePickerState = rememberDatePickerState(initialDisplayedMonthMillis = currentDate, yearRange = 1900..currentCalendar.get(Calendar.YEAR))
+    // Only dates up to the cutoff can be picked.
+    val datePickerState = rememberDatePickerState(initialDisplayedMonthMillis = currentDate, yearRange = 1900..currentCalendar.get(Calendar.YEAR),
+        selectableDates = object : SelectableDates {
+            override fun isSelectableDate(utcTimeMillis: Long) = currentDate >= utcTimeMillis
+        })
     val dateText = remember { mutableStateOf<String?>(null) }
     val displayFormat = "dd-MM-yyyy"
     // The state above is remembered outside this check, so a selection survives hiding and showing
@@ -65,9 +72,6 @@ fun ShowBirthDatePicker(
     ) {
         DatePicker(
             state = datePickerState,
-            dateValidator = { timestamp ->
-                currentDate >= timestamp
-            }
         )
     }
 }

@@ -79,12 +79,12 @@ class CheckinResultDialog(
                 // Spacing is 24 dp after the animation, 16 dp between title and text, and 24 dp
                 // before the button.
                 Spacer(modifier = Modifier.height(24.dp))
-                TitleText(text = title)
+                TitleText(title = title)
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(text = message, textAlign = TextAlign.Center)
                 Spacer(modifier = Modifier.height(24.dp))
                 // The button only calls onDismiss, and hiding the dialog is left to the caller.
-                DialogButton(
+                PrimaryActionButton(
                     text = "OK",
                     onClick = { onDismiss() }
                 )

@@ -1,6 +1,7 @@
 package smrt.media.wink.jetpack.presentation.ui.shared.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -48,7 +49,7 @@ fun TwoActionButtons(
         Row(
             modifier = modifier,
             verticalAlignment = Alignment.Top,
-            horizontalArrangement = d2.b_2.f
+            horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             // The outlined secondary button comes first, so it sits at the start edge, before the
             // primary one.
@@ -131,7 +132,7 @@ fun BoxScope.FloatingCloseIconButton(
         ) {
             // The label and labelSize are passed through unchanged; a null label is left to
             // LabelContent.
-            LabelContent(label = label, size = labelSize)
+            LabelContent(onClick = onClick, label = label, size = labelSize)
         }
     }
 }

@@ -60,7 +60,7 @@ fun CameraPreview(
                 Log.e(
                     TAG,
                     buildErrorDetails(
-                        absoluteException = Exception(exception),
+                        ex = Exception(exception),
                         message = "Error when trying to bind cameraProviderFuture"
                     )
                 )
@@ -110,10 +110,10 @@ internal fun RoundedActionButton(
             // default tint.
             FlashlightIcon(
                 flashlightOn = enabled,
-                containerSize = size,
-                iconSize = iconSize,
+                containerSize = size.value,
+                iconSize = iconSize.value,
                 iconTint = contentColor
-            )
+            )()
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import icons.IconVectors
 
 @Composable
-fun LabelContent(modifier: Modifier = Modifier, onClick: () -> Unit, label: String, size: Dp) {
+fun LabelContent(modifier: Modifier = Modifier, onClick: () -> Unit, label: String?, size: Dp) {
     // The label is used only as the icon's content description. Size applies to the icon, not the
     // button's touch area.
     IconButton(onClick = onClick, modifier = modifier) {

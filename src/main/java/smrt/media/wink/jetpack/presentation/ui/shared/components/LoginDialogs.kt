@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -38,7 +41,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import app.theme.nonScaledSp
 import smrt.media.wink.R
 import app.ui.theme.bodyRegular
 import androidx.compose.ui.text.TextStyle
@@ -153,7 +156,7 @@ fun LoginMessageDialog(
     secondAction: () -> Unit = NoOpCallbackH
 ) {
     Surface(
-        modifier = androidx.compose.foundation.layout.f_2.u(modifier),
+        modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(20.dp)
     ) {
         Column(
@@ -169,10 +172,10 @@ fun LoginMessageDialog(
             Text(message, textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(24.dp))
             TwoActionButtons(
-                text1 = firstText,
-                action1 = firstAction,
-                text2 = secondText,
-                action2 = secondAction,
+                primaryText = firstText,
+                onPrimaryClick = firstAction,
+                secondaryText = secondText,
+                onSecondaryClick = secondAction,
             )
         }
     }
@@ -238,7 +241,7 @@ fun SignInChoiceDialog(
             // tap.
             IconButton(
                 onClick = onDismiss,
-                modifier = androidx.compose.foundation.layout.f_2.v(Modifier.align(Alignment.End))
+                modifier = Modifier.align(Alignment.End).wrapContentSize()
                     .padding(horizontal = 8.dp),
                 content = CloseDialogComposables.closeIconContent
             )
@@ -257,8 +260,8 @@ fun SignInChoiceDialog(
                 Image(
                     painter = painterResource(R.drawable.login_prompt_background_img),
                     contentDescription = null,
-                    modifier = Modifier.fillMaxSize().zIndex(-100f).align(g3.a_2.a_3.g),
-                    contentScale = z3.f_2.a_2.c,
+                    modifier = Modifier.fillMaxSize().zIndex(-100f).align(Alignment.BottomCenter),
+                    contentScale = ContentScale.Crop,
                     alpha = 0.95f
                 )
                 // The title is cut to one line and the description to two, both with ellipsis.
@@ -268,7 +271,7 @@ fun SignInChoiceDialog(
                 ) {
                     val title = stringResource(R.string.app_sign_in_dialog_title)
                     val titleStyle = TextStyle.titleBold
-                    val titleSize = k4_2.r(TextStyle.titleBold.fontSize)
+                    val titleSize = TextStyle.titleBold.fontSize.nonScaledSp
                     Text(
                         text = title,
                         modifier = Modifier.padding(horizontal = 32.dp).padding(top = 8.dp, bottom = 4.dp),
@@ -280,7 +283,7 @@ fun SignInChoiceDialog(
                     )
                     val desc = stringResource(R.string.app_sign_in_dialog_desc)
                     val descStyle = TextStyle.bodyRegular
-                    val descSize = k4_2.r(TextStyle.bodyRegular.fontSize)
+                    val descSize = TextStyle.bodyRegular.fontSize.nonScaledSp
                     Text(
                         text = desc,
                         modifier = Modifier.padding(horizontal = 56.dp),
@@ -294,7 +297,7 @@ fun SignInChoiceDialog(
                 // Declared after the column, so it is drawn on top of the text. 84dp padding on
                 // each side leaves the banner width minus 168dp: 176dp on a 344dp banner.
                 PrimaryActionButton(
-                    modifier = Modifier.align(g3.a_2.a_3.g).fillMaxWidth()
+                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
                         .padding(horizontal = 84.dp, vertical = 8.dp),
                     onClick = onSignIn,
                     text = stringResource(R.string.app_sign_in_dialog_login_button_text)
@@ -318,7 +321,7 @@ fun LoadingDialogContent(text: String = "loading...") {
     ) {
         Column(
             modifier = Modifier.fillMaxSize().padding(16.dp),
-            verticalArrangement = d2.b_2.f,
+            verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CircularProgressIndicator(

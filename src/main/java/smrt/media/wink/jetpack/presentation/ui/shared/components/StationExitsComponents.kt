@@ -64,7 +64,7 @@ fun ContentColumn(content: @Composable () -> Unit = {}) {
             .padding(32.dp)
             .clip(RoundedCornerShape(4.dp))
             .background(PrimaryColor),
-        contentAlignment = Alignment.e
+        contentAlignment = Alignment.Center
     ) {
         content()
     }
@@ -78,7 +78,7 @@ fun StationExitsMap(stationExits: LocalityMapStationExitsModel) {
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(2.dp),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Both parts are optional. With no wheelchair access and a blank exit, the marker row
             // is empty.

@@ -115,14 +115,15 @@ fun PromoCard(isSubscribed: Boolean = false, color: Long = 0L, progress: Double 
 
 @Composable
 fun WinkPlayButton(
-    onWinkPlayClick: () -> Unit,
-    hasEarnedPoints: Boolean,
+    onClick: () -> Unit,
+    enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
     // Keeps the button at least 160.dp wide even with a short label.
     Button(
         modifier = modifier.widthIn(min = 160.dp),
-        onClick = onWinkPlayClick,
+        onClick = onClick,
+        enabled = enabled,
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = PrimaryColor,

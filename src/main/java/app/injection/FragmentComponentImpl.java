@@ -1,0 +1,127 @@
+package app.injection;
+
+import androidx.fragment.app.Fragment;
+
+import app.wink.ui.ContactUsFragment;
+import app.wink.ui.EVoucherFragment;
+import app.wink.ui.EVoucherVerificationFragment;
+import app.wink.ui.EditProfileFragment;
+import app.wink.ui.EvoucherRedeemFragment;
+import app.wink.ui.HomeFragment;
+import app.wink.ui.MerchantAuthFragment;
+import app.wink.ui.NetsRedemptionFragment;
+import app.wink.ui.NetsRedemptionFragment2;
+import app.wink.ui.PointWinkRedemptionFragment;
+import app.wink.ui.ProfileFragment;
+import app.wink.ui.RdpBranchCodeFragment;
+import app.wink.ui.SignUpStepThreeFragment;
+import app.wink.ui.WinkGoFragment;
+import app.wink.ui.WinkRedemptionFragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * The fragment component: injects the rewards fragments' fields, built by the activity component
+ * of the hosting activity (its unscoped bindings build the objects).
+ */
+public final class FragmentComponentImpl extends ServiceEntryPoints implements FragmentComponent {
+    public final AppComponent appComponent;
+    public final RetainedComponentImpl retainedComponent;
+    public final ActivityComponentImpl activityComponent;
+    public final Fragment fragment;
+
+    public FragmentComponentImpl(AppComponent appComponent, RetainedComponentImpl retainedComponent,
+            ActivityComponentImpl activityComponent, Fragment fragment) {
+        this.appComponent = appComponent;
+        this.retainedComponent = retainedComponent;
+        this.activityComponent = activityComponent;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectFragment(HomeFragment fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void accept(WinkGoFragment fragment) {
+        fragment.adapter = activityComponent.sessionDestructionUseCase();
+        fragment.viewModel = activityComponent.winkBalanceCacheRepository();
+    }
+
+    @Override
+    public void injectMembers(ContactUsFragment fragment) {
+    }
+
+    @Override
+    public void inject(EVoucherFragment fragment) {
+        fragment.setSessionDestructionUseCase(activityComponent.sessionDestructionUseCase());
+    }
+
+    @Override
+    public void inject(EVoucherVerificationFragment fragment) {
+        fragment.subscriptions = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(EditProfileFragment fragment) {
+        fragment.authRepository = AppComponent.createRepositoryDeps(appComponent);
+        fragment.profileRepository = activityComponent.sessionDestructionUseCase();
+        fragment.userRepository = appComponent.provideWinkRepository();
+    }
+
+    @Override
+    public void inject(EvoucherRedeemFragment fragment) {
+        fragment.selector = activityComponent.winkBalanceCacheRepository();
+        fragment.sessionDestruction = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(MerchantAuthFragment fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(NetsRedemptionFragment fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(NetsRedemptionFragment2 fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(PointWinkRedemptionFragment fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(ProfileFragment fragment) {
+        fragment.subscriptions = activityComponent.sessionDestructionUseCase();
+        fragment.setViewModel(appComponent.provideWinkRepository());
+    }
+
+    @Override
+    public void inject(RdpBranchCodeFragment fragment) {
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+    }
+
+    @Override
+    public void inject(SignUpStepThreeFragment fragment) {
+        fragment.setSessionStore(AppComponent.createRepositoryDeps(appComponent));
+        fragment.setCacheStore(activityComponent.sessionDestructionUseCase());
+    }
+
+    @Override
+    public void inject(WinkRedemptionFragment fragment) {
+        fragment.loadingDialog = activityComponent.sessionDestructionUseCase();
+        fragment.confirmDialog = activityComponent.winkBalanceCacheRepository();
+    }
+}
