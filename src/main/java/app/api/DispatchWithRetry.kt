@@ -12,12 +12,12 @@ import java.net.UnknownHostException
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import retrofit2.HttpException
-import retrofit2.Response
+import retrofit2.Response as z_2
 
 fun <T> dispatchWithRetry(
-    request: suspend () -> Response<T>,
+    request: suspend () -> z_2<T>,
     totalAttempt: Int,
-    checkIsSuccess: ((data: Response<T>) -> Boolean),
+    checkIsSuccess: ((data: z_2<T>) -> Boolean),
     errorMessage: String,
 ): Flow<FlowResult<T>> {
     var currentAttempt: Int? = null

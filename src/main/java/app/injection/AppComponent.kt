@@ -34,8 +34,8 @@ import app.remote.JwtTokenApiHolder
 import app.remote.VitalApiHolder
 import app.remote.VitalUserApiHolder
 import app.repository.ProfileApi
-import app.api.ApiDispatcher
-import app.session.SessionMutationService
+import app.api.ApiDispatcher as AuthRepository
+import app.session.SessionMutationService as RepositoryDeps
 import app.net.adapter.ServiceCallAdapterFactory
 import app.repository.VitalDataSource
 import app.wink.codec.AdsLastShownSerializer
@@ -380,7 +380,7 @@ class AppComponent(
                     Preconditions.checkNotNullFromProvides(context)
                     LocationServices.getFusedLocationProviderClient(context) as T
                 }
-                // The repository wraps the slot 22 API. It gets a freshly built SessionMutationService
+                // The repository wraps the slot 22 API. It gets a freshly built RepositoryDeps
                 // rather than a shared one.
                 21 -> {
                     val api = component.vitalApi.get()
@@ -422,15 +422,15 @@ class AppComponent(
 
     /**
      * Not cached. Each call reads the token store and JWT API providers and returns a new
-     * ApiDispatcher.
+     * AuthRepository.
      */
-    fun provideAuthRepository(): ApiDispatcher {
+    fun provideAuthRepository(): AuthRepository {
         val context = module.context
         Preconditions.checkNotNullFromProvides(context)
         val tokenSource = tokenStore.get()
         val api = jwtTokenApi.get()
         val apiHolder = JwtTokenApiHolder(api)
-        return ApiDispatcher(context, tokenSource, apiHolder)
+        return AuthRepository(context, tokenSource, apiHolder)
     }
 
     fun provideVitalRepositoryDeps(): AppFlagsStore = AppFlagsStore(
@@ -446,7 +446,7 @@ class AppComponent(
     )
 
     /**
-     * Builds its own ApiDispatcher, so it does not share one with other callers of
+     * Builds its own AuthRepository, so it does not share one with other callers of
      * provideApiDispatcher.
      */
     fun provideWinkRepository(): ProfileApi = ProfileApi(
@@ -476,8 +476,8 @@ class AppComponent(
          * they never share these instances.
          */
         @JvmStatic
-        fun createRepositoryDeps(component: AppComponent): SessionMutationService {
-            return SessionMutationService(
+        fun createRepositoryDeps(component: AppComponent): RepositoryDeps {
+            return RepositoryDeps(
                 component.provideVitalRepositoryDeps(),
                 component.provideUserSessionRepository(),
                 component.provideWinkRepository(),

@@ -1,10 +1,10 @@
 package app.remote
 
-import retrofit2.Response
+import retrofit2.Response as z_2
 import smrt.media.wink.models.App_Ads
 
-object AppAdsResponseCheck : (Response<App_Ads>) -> Boolean {
-    override fun invoke(response: Response<App_Ads>): Boolean {
+object AppAdsResponseCheck : (z_2<App_Ads>) -> Boolean {
+    override fun invoke(response: z_2<App_Ads>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

@@ -1,10 +1,10 @@
 package app.remote
 
-import retrofit2.Response
+import retrofit2.Response as z_2
 import smrt.media.wink.models.ResponseQRScan
 
-object QrScanResponseCheck : (Response<ResponseQRScan>) -> Boolean {
-    override fun invoke(response: Response<ResponseQRScan>): Boolean {
+object QrScanResponseCheck : (z_2<ResponseQRScan>) -> Boolean {
+    override fun invoke(response: z_2<ResponseQRScan>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

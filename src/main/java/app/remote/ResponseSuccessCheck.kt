@@ -1,10 +1,10 @@
 package app.remote
 
-import retrofit2.Response
+import retrofit2.Response as z_2
 
-object ResponseSuccessCheck : (Response<*>) -> Boolean {
-    override fun invoke(response: Response<*>): Boolean {
-        // Ignores the body, so it accepts any Response including star-projected ones.
+object ResponseSuccessCheck : (z_2<*>) -> Boolean {
+    override fun invoke(response: z_2<*>): Boolean {
+        // Ignores the body, so it accepts any z_2 including star-projected ones.
         return response.isSuccessful
     }
 }

@@ -1,10 +1,10 @@
 package app.remote
 
-import retrofit2.Response
+import retrofit2.Response as z_2
 import smrt.media.wink.models.ResponseUserAction
 
-object UserActionSuccessCheck : (Response<ResponseUserAction>) -> Boolean {
-    override fun invoke(response: Response<ResponseUserAction>): Boolean {
+object UserActionSuccessCheck : (z_2<ResponseUserAction>) -> Boolean {
+    override fun invoke(response: z_2<ResponseUserAction>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

@@ -1,14 +1,14 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import collections.CollectionUtils;
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.data.remote.model.SearchTermModel;
 
 /**
@@ -17,7 +17,7 @@ import smrt.media.wink.jetpack.data.remote.model.SearchTermModel;
  * first.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getFullPermutationTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class FullPermutationTermContinuation extends SuspendLambda implements BiAction {
+public final class FullPermutationTermContinuation extends SuspendLambda implements Function2 {
     public final IntelligentSearchTermRepository repository;
 
     public FullPermutationTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super FullPermutationTermContinuation> completion) {
@@ -37,12 +37,12 @@ public final class FullPermutationTermContinuation extends SuspendLambda impleme
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // The permutations are built only once and kept in results for later calls.
         if (!this.repository.results.isEmpty()) {
             // The cached results are sorted again on every call, so callers always get them
             // heaviest first.
-            return CollectionUtils.sortedWith(new WeightDescendingComparator(), this.repository.results);
+            return CollectionsKt.sortedWith(this.repository.results, new WeightDescendingComparator());
         }
         for (SearchTermModel preposition : this.repository.prepositions) {
             for (SearchTermModel station : this.repository.stations) {
@@ -59,6 +59,6 @@ public final class FullPermutationTermContinuation extends SuspendLambda impleme
                 }
             }
         }
-        return CollectionUtils.sortedWith(new WeightDescendingComparator(), this.repository.results);
+        return CollectionsKt.sortedWith(this.repository.results, new WeightDescendingComparator());
     }
 }

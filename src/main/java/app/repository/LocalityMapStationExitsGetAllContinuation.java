@@ -1,19 +1,19 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads every station exit through the DAO and returns the DAO's result as is.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$getAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsGetAllContinuation extends SuspendLambda implements BiAction {
+public final class LocalityMapStationExitsGetAllContinuation extends SuspendLambda implements Function2 {
     public final LocalityMapStationExitsRepository repository;
 
     public LocalityMapStationExitsGetAllContinuation(LocalityMapStationExitsRepository repository, Continuation<? super LocalityMapStationExitsGetAllContinuation> completion) {
@@ -36,7 +36,7 @@ public final class LocalityMapStationExitsGetAllContinuation extends SuspendLamb
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         return this.repository.stationExitDao.getAll();
     }
 }

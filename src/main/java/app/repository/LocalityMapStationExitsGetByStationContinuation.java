@@ -1,19 +1,19 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads the exits of one station, using the name captured at construction.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$getByStation$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsGetByStationContinuation extends SuspendLambda implements BiAction {
+public final class LocalityMapStationExitsGetByStationContinuation extends SuspendLambda implements Function2 {
     public final String stationName;
 
     public final LocalityMapStationExitsRepository repository;
@@ -37,7 +37,7 @@ public final class LocalityMapStationExitsGetByStationContinuation extends Suspe
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // The name goes to the DAO unchanged. Matching rules, such as case and an unknown or null
         // name, are the DAO's.
         return this.repository.stationExitDao.getByStation(this.stationName);

@@ -1,22 +1,22 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
 import java.util.List;
 
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import smrt.media.wink.jetpack.data.database.LocalityMapStationExitsEntities;
 
 /**
  * Coroutine body that writes the captured exit entities through the DAO, then completes with Unit.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$insertAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsInsertAllContinuation extends SuspendLambda implements BiAction {
+public final class LocalityMapStationExitsInsertAllContinuation extends SuspendLambda implements Function2 {
     public final List<LocalityMapStationExitsEntities> entities;
 
     public final LocalityMapStationExitsRepository repository;
@@ -41,7 +41,7 @@ public final class LocalityMapStationExitsInsertAllContinuation extends SuspendL
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // Any exception from the insert ends the coroutine with that failure instead of Unit.
         this.repository.stationExitDao.insert(this.entities);
         return Unit.INSTANCE;

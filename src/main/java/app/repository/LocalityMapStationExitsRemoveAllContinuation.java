@@ -1,19 +1,19 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that deletes every station exit through the DAO, then completes with Unit.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$removeAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsRemoveAllContinuation extends SuspendLambda implements BiAction {
+public final class LocalityMapStationExitsRemoveAllContinuation extends SuspendLambda implements Function2 {
     public final LocalityMapStationExitsRepository repository;
 
     public LocalityMapStationExitsRemoveAllContinuation(LocalityMapStationExitsRepository repository, Continuation<? super LocalityMapStationExitsRemoveAllContinuation> continuation) {
@@ -33,7 +33,7 @@ public final class LocalityMapStationExitsRemoveAllContinuation extends SuspendL
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // This clears all stored exits, not one station's. Run it before insertAll to replace the
         // whole set.
         this.repository.stationExitDao.deleteAll();

@@ -2,9 +2,9 @@ package app.repository;
 
 import org.json.JSONObject;
 
-import coroutines.Continuation;
-import coroutinesupport.ContinuationImpl;
-import coroutinesupport.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspension state for append: L$0 and L$1 keep its locals across the suspension point.

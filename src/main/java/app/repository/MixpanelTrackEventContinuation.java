@@ -2,9 +2,9 @@ package app.repository;
 
 import org.json.JSONObject;
 
-import coroutines.Continuation;
-import coroutinesupport.ContinuationImpl;
-import coroutinesupport.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspension state for trackEvent. That method has two suspension points, and label records which

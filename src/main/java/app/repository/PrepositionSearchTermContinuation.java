@@ -1,19 +1,19 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that returns the preposition list as stored, with no sorting.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getPrepositionSearchTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class PrepositionSearchTermContinuation extends SuspendLambda implements BiAction {
+public final class PrepositionSearchTermContinuation extends SuspendLambda implements Function2 {
     public final IntelligentSearchTermRepository repository;
 
     public PrepositionSearchTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super PrepositionSearchTermContinuation> completion) {
@@ -33,7 +33,7 @@ public final class PrepositionSearchTermContinuation extends SuspendLambda imple
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // The list keeps declaration order: around, at, near. This is ascending weight, the
         // reverse of the order used for stations and full phrases.
         return this.repository.prepositions;

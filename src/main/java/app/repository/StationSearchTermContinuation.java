@@ -1,20 +1,20 @@
 package app.repository;
 
-import com.google.android.gms.internal.measurement.a7_2;
+import kotlin.ResultKt;
 
-import collections.CollectionUtils;
-import core.Unit;
-import coroutines.Continuation;
-import coroutinescope.CoroutineScope;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.BiAction;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that returns the station list sorted heaviest first.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getStationSearchTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class StationSearchTermContinuation extends SuspendLambda implements BiAction {
+public final class StationSearchTermContinuation extends SuspendLambda implements Function2 {
     public final IntelligentSearchTermRepository repository;
 
     public StationSearchTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super StationSearchTermContinuation> completion) {
@@ -34,9 +34,9 @@ public final class StationSearchTermContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a7_2.z(object);
+        ResultKt.throwOnFailure(object);
         // Bugis, City Hall, Dhoby Ghaut, Orchard and Tanjong Pagar (1.0) come first. Cantonment
         // and Founders Memorial (0.01) come last.
-        return CollectionUtils.sortedWith(new StationWeightComparator(), this.repository.stations);
+        return CollectionsKt.sortedWith(this.repository.stations, new StationWeightComparator());
     }
 }

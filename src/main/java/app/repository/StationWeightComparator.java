@@ -2,7 +2,7 @@ package app.repository;
 
 import java.util.Comparator;
 
-import comparisons.NumberUtils;
+import kotlin.comparisons.ComparisonsKt;
 import smrt.media.wink.jetpack.data.remote.model.SearchTermModel;
 
 /**
@@ -13,6 +13,6 @@ public final class StationWeightComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
         // Arguments are swapped so higher weights sort first. Non-SearchTermModel items throw
         // ClassCastException.
-        return NumberUtils.compare(((SearchTermModel) t2).getWeight(), ((SearchTermModel) t).getWeight());
+        return ComparisonsKt.compareValues(((SearchTermModel) t2).getWeight(), ((SearchTermModel) t).getWeight());
     }
 }

@@ -42,7 +42,7 @@ class ClickHandler(
             4 -> {
                 val fragment = target as NetsRedemptionFragment2
 
-                val redemptionInputText = fragment.redemptionInput.getText().toString()
+                val redemptionInputText = fragment.etEvoucherRedemption.getText().toString()
                 // Only empty input is rejected here, so whitespace or letters still reach parseInt
                 // below.
                 if (redemptionInputText.isEmpty()) {
@@ -62,7 +62,7 @@ class ClickHandler(
                     requestConvertWinkToEVoucher.wink_total_to_redeem = (
                         Integer.parseInt(redemptionInputText)
                     )
-                    fragment.progressBar.setVisibility(View.VISIBLE)
+                    fragment.loadingProgress.setVisibility(View.VISIBLE)
                     // The mask equals the flag, so only FLAG_NOT_TOUCHABLE changes and other
                     // window flags are kept.
                     val window = fragment.requireActivity().getWindow()

@@ -87,7 +87,7 @@ class SafeClickHandler(
                             mobileText,
                             "",
                             "5.0.7a",
-                            activity.deviceId,
+                            activity.deviceId.orEmpty(),
                             Build.FINGERPRINT
                         )
 

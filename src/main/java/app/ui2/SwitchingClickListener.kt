@@ -40,8 +40,8 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
 
       2 -> {
         `object` as BiometricSetupFragment
-        val txt_verify = TextUtils2.getText(`object`.emailInput)
-        val password = TextUtils2.getText(`object`.passwordInput)
+        val txt_verify = TextUtils2.getText(`object`.etEmail)
+        val password = TextUtils2.getText(`object`.etPwd)
 
         var isValid = false
         if (txt_verify.isBlank() && password.isBlank()) {

@@ -75,7 +75,7 @@ class ViewClickListener(
                 } else {
                     val message = redeemFragment.getString(
                         R.string.evoucher_redemption_confirm_value,
-                        redeemFragment.valueText.text.toString(),
+                        redeemFragment.txtEVoucherValue.text.toString(),
                     )
                     val dialog = createDuoButtonDialog(
                         message,

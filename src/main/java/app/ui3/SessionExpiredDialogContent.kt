@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.domain.usecase.SessionDestructionUseCase
-import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginDialog
+import smrt.media.wink.jetpack.presentation.ui.shared.components.AppDialog as LoginDialog
 
 /**
  * Renders a [LoginDialog] showing the invalid-token message; its action signs out and returns home.
@@ -23,8 +23,8 @@ class SessionExpiredDialogContent(
         val signOut = SignOutToHomeAction(sessionManager, activity)
         LoginDialog(
             modifier = Modifier.padding(16.dp),
-            onActionButtonClick = signOut,
-            loginDialogContent = InvalidTokenDialogContent(message = message, onAction = signOut),
+            onDismiss = signOut,
+            content = InvalidTokenDialogContent(message = message, onAction = signOut),
         )
     }
 }

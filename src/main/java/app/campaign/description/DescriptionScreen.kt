@@ -184,14 +184,14 @@ fun DescriptionScreen(
         LoginDialogs(
             modifier = Modifier.padding(horizontal = 12.dp),
             onBack = {
-                model.dismissLoginDialog()
+                model.hideLoginDialog()
             },
             onClose = {
                 val route = AuthenticationScreenGraph.Login.route
                 navController.navigate(
                     route = route
                 )
-                model.dismissLoginDialog()
+                model.hideLoginDialog()
             }
         )
     }

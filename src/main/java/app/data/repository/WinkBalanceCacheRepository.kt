@@ -1,6 +1,6 @@
 package app.data.repository
 
-import retrofit2.HttpException
+import retrofit2.HttpException as ApiException
 import androidx.datastore.core.DataStore
 import smrt.media.wink.WinkBalanceCache
 import smrt.media.wink.models.User
@@ -22,7 +22,7 @@ class WinkBalanceCacheRepository(
     )
 
 	/**
-	 * A null userId returns without a request. IOException and HttpException are caught here, so
+	 * A null userId returns without a request. IOException and ApiException are caught here, so
 	 * callers never see them, and on any failure the cache is left unchanged.
 	 */
 	suspend fun fetchBalance(userId: String?) {
@@ -60,7 +60,7 @@ class WinkBalanceCacheRepository(
             val message = ex.message
             val cause = ex.cause.toString()
             val stackTrace = ex.stackTrace
-		} catch (ex: HttpException) {
+		} catch (ex: ApiException) {
 
             val message = ex.message
             val cause = ex.cause.toString()

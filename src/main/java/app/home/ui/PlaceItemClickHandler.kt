@@ -16,12 +16,12 @@ class PlaceItemClickHandler(
     private val sourceName: String,
     private val position: Int,
     private val rank: Int?
-) : (String) -> Unit {
+) : (GeneralInfo) -> Unit {
     /**
-     * The string argument is ignored. A custom tab opens only for a non-empty, valid external
+     * The click info argument is ignored. A custom tab opens only for a non-empty, valid external
      * link, but the click is tracked even when nothing opens.
      */
-    override fun invoke(it: String) {
+    override fun invoke(it: GeneralInfo) {
         if (item.itemDetail.linkUrl.isNotEmpty() &&
             item.itemDetail.linkType == "external" &&
             URLUtil.isValidUrl(item.itemDetail.linkUrl)) {

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.api.LocalityMapStationExitsParser
 import app.api.NonBlankCheck2
+import app.api.NonBlankCheck2 as NonBlankCheck
 import app.api.NonBlankFilter
 import app.api.StationExitsNearbyParser
 import app.api.StationInfoParser
@@ -29,7 +30,7 @@ fun LocalityMapScreen(
             // The first line of each raw file is skipped before parsing.
             .apply { readLine() }
             .lineSequence()
-            .filter(NonBlankCheck2)
+            .filter(NonBlankCheck)
             .map(StationExitsNearbyParser)
             .toList()
     val stationExitsList =

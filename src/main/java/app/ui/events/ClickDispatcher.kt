@@ -8,7 +8,8 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 
 import extensions.TextUtils2.getText
-import app.tasks.launchCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ui3.isValidEmail
 import app.ui3.showAlertDialog
 import app.wink.ui.BiometricSetupFragment
@@ -49,7 +50,7 @@ class ClickDispatcher(private val type: Int,
                 } else if (!isValidEmail(email)){
                     showAlertDialog(activity.getString(R.string.forgot_pwd_invalid), activity, "",  false)
                 } else {
-                    launchCoroutine(ForgotPasswordRequestCoroutine(activity, email, null))
+                    activity.lifecycleScope.launch { ForgotPasswordRequestCoroutine(activity, email) }
                 }
             }
             2 -> {
@@ -142,39 +143,39 @@ class ClickDispatcher(private val type: Int,
 
                             //data object
                             val data = UpdateUserProfileRequest(
-                                tokenID = f.authToken,
+                                authId = f.authToken,
                                 avatarId =  f.avatarId.toString().takeUnless { it.isBlank() },
                                 avatarImage =  f.avatarImage,
-                                dob =  f.formattedDob?.takeUnless { it.isBlank() },
+                                dateOfBirth =  f.formattedDob?.takeUnless { it.isBlank() },
                                 email =  email,
                                 gender = f.gender.takeUnless { it.isBlank() },
-                                firstName = username,
+                                name = username,
                                 password = password,
                                 phoneNo = mobile.takeUnless { it.isBlank() },
-                                selectedSkin = f.selectedSkin.takeUnless { it.isBlank() },
-                                subscribed =  f.subscribed,
-                                team = f.team
+                                skinName = f.selectedSkin.takeUnless { it.isBlank() },
+                                subscribeStatus =  f.subscribed,
+                                teamName = f.team
                             )
-                            launchCoroutine(UpdateProfileCoroutine(f, data, null))
+                            f.lifecycleScope.launch { UpdateProfileCoroutine(f, data)() }
                         }
                     }
                 } else {
                     //data object
                     val data = UpdateUserProfileRequest(
-                        tokenID = f.authToken,
+                        authId = f.authToken,
                         avatarId =  f.avatarId.toString().takeUnless { it.isBlank() },
                         avatarImage =  f.avatarImage,
-                        dob =  f.formattedDob?.takeUnless { it.isBlank() },
+                        dateOfBirth =  f.formattedDob?.takeUnless { it.isBlank() },
                         email =  email,
                         gender = f.gender.takeUnless { it.isBlank() },
-                        firstName = username,
+                        name = username,
                         password = password,
                         phoneNo = mobile.takeUnless { it.isBlank() },
-                        selectedSkin = f.selectedSkin.takeUnless { it.isBlank() },
-                        subscribed =  f.subscribed,
-                        team = f.team
+                        skinName = f.selectedSkin.takeUnless { it.isBlank() },
+                        subscribeStatus =  f.subscribed,
+                        teamName = f.team
                     )
-                    launchCoroutine(UpdateProfileCoroutine(f, data, null))
+                    f.lifecycleScope.launch { UpdateProfileCoroutine(f, data)() }
                 }
             }
             0 -> {

@@ -49,7 +49,7 @@ class DialogActionClickListener(
                 // Unlike the catfish close path, this path also stores the pending time through
                 // the view model.
                 activity.fullPageBannerPending = true
-                activity.viewModel.storePendingTime()
+                activity.adsBannerViewModel.saveAdsLastShown()
             }
             2 -> {
                 val fragment = data as EditProfileFragment

@@ -7,7 +7,7 @@ import app.wink.ui.CardInsertionFragment
 import app.wink.ui.EditProfileFragment
 import app.wink.ui.PointWinkRedemptionFragment
 import app.wink.ui.SignUpTwoFragment
-import fragments.VerifyPointCallback
+import app.wink.ui.WinkConversionCallback as VerifyPointCallback
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateEmailActivity
 import smrt.media.wink.android.activity.CardsActivity

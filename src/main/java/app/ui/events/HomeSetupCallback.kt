@@ -76,7 +76,7 @@ class HomeSetupCallback(
                     WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
 
                     // Request the notification permission if it has not been granted yet.
-                    val helper = activity.helper
+                    val helper = activity.getHelper()
                     // Request code 36 identifies this permission request when its result comes
                     // back.
                     if (!helper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -113,7 +113,7 @@ class HomeSetupCallback(
                         // navigation unless it is reset.
                         if (!HomeActivity.homeActive) {
                             HomeActivity.homeActive = true
-                            if (!activity.helper.isConsentGranted()) {
+                            if (!activity.getHelper().isConsentGranted()) {
                                 val intent = Intent(activity, UserConsentActivity::class.java)
                                 activity.userConsentLauncher.launch(intent)
                             } else {

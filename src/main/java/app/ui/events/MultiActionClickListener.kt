@@ -1,11 +1,11 @@
 package app.ui.events
 
-import analytics.AnalyticsTracker
+import app.analytics.MixpanelTracker.Tracking as AnalyticsTracker
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import extensions.TextUtils2
-import fragments.AddCanIdCallback
+import app.wink.ui.CanIdListCallback as AddCanIdCallback
 import app.wink.ui.CardInsertionFragment
 import app.wink.ui.EditProfileFragment
 import app.wink.ui.HomeFragment

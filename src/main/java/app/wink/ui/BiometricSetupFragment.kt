@@ -34,13 +34,13 @@ class BiometricSetupFragment : Fragment(), TraceFieldInterface {
     }
 
     lateinit var forgotPwdText: TextView
-    lateinit var emailInput: EditText
-    lateinit var passwordInput: EditText
+    lateinit var etEmail: EditText
+    lateinit var etPwd: EditText
     lateinit var cancelButton: Button
     lateinit var continueButton: Button
 
     // Retrofit client for the web services API
-    val webServicesLazy = lazy {
+    val webServices by lazy {
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(ServiceCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -50,7 +50,7 @@ class BiometricSetupFragment : Fragment(), TraceFieldInterface {
 
     }
 
-    var biometricManager: KeystoreCipher? = null
+    lateinit var cryptographyManager: KeystoreCipher
 
     var skin = ""
     var savedPassword = ""
@@ -75,8 +75,8 @@ class BiometricSetupFragment : Fragment(), TraceFieldInterface {
         val headerText = view.findViewById<TextView>(R.id.txt_bio_setup_header)
         forgotPwdText = view.findViewById(R.id.txt_bio_setup_forgot_pwd)
 
-        emailInput = view.findViewById(R.id.et_bio_setup_email)
-        passwordInput = view.findViewById(R.id.et_bio_setup_pwd)
+        etEmail = view.findViewById(R.id.et_bio_setup_email)
+        etPwd = view.findViewById(R.id.et_bio_setup_pwd)
         cancelButton = view.findViewById(R.id.btn_bio_setup_cancel)
         continueButton = view.findViewById(R.id.btn_bio_setup_continue)
 

@@ -18,7 +18,7 @@ class ContactUsCallback3 : Callback<ResponseContactUs> {
         // The news list is cleared only when the body is present, response.isSuccessful holds and success
         // is true.
         if (body != null && response.isSuccessful && body.success) {
-            owner.newsItems.clear()
+            (owner.newsItems as MutableList).clear()
             owner.updateEmptyState(0)
         }
     }

@@ -29,7 +29,7 @@ import smrt.media.wink.utils.ws.WebServices
 class ContactUsFragment() : ContactUsFragmentBase() {
     lateinit var etMessage : EditText
     lateinit var btnCancel: Button
-    lateinit var btnSend: Button
+    lateinit var sendButton: Button
     var authToken: String = ""
     var skinKey: String = ""
     var widValue : String = ""
@@ -88,10 +88,10 @@ class ContactUsFragment() : ContactUsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         etMessage = view.findViewById(R.id.et_contact_message)
         btnCancel = view.findViewById(R.id.btn_contact_cancel)
-        btnSend = view.findViewById(R.id.btn_contact_send)
+        sendButton = view.findViewById(R.id.btn_contact_send)
         val contactUsScreenMainContainer = view.findViewById<LinearLayout>(R.id.contact_main_container)
         btnCancel.setOnClickListener(TaggedClickListener(1, this))
-        btnSend.setOnClickListener(ActionClickListener3(1, this))
+        sendButton.setOnClickListener(ActionClickListener3(1, this))
 
 
         // Missing keys fall back to empty strings, so skinKey and widValue are never null.

@@ -45,9 +45,9 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
                     } else {
                         // Refresh the cached WINK balance after a successful redemption
                         f.lifecycleScope.launch {
-                            f.winkBalanceCacheRepository.refreshBalance()
+                            f.winkBalanceCacheRepository.invalidateBalance()
                         }
-                        var i = responseConvertPointToWink.current_transaction.getWink_added()
+                        var i = responseConvertPointToWink.current_transaction.wink_added
                         f.redeemedText.setText(i.toString())
                         // The new total is the earlier balance plus the winks just added, e.g. 10
                         // + 3 gives 13.

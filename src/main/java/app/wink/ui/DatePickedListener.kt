@@ -19,8 +19,8 @@ class DatePickedListener(
       // case.
       formattedDob = "${dbDateFormat.format(calendar.time)}"
 
-      etDob.text =
-              "${defaultDateFormat.format(calendar.time).toUpperCase(Locale.getDefault())}"
+      etDob.setText(
+              "${defaultDateFormat.format(calendar.time).uppercase(Locale.getDefault())}")
     }
   }
 }

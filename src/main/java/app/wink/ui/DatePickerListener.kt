@@ -22,6 +22,6 @@ class DatePickerListener(val fragment: SignUpTwoFragment) : DatePickerDialog.OnD
         // upper case.
         fragment.dateText = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(cal.time)
 
-        fragment.etDatePicker.text = date.toUpperCase(Locale.getDefault())
+        fragment.etDatePicker.setText(date.uppercase(Locale.getDefault()))
     }
 }

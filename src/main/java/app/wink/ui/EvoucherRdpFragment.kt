@@ -24,10 +24,10 @@ import smrt.media.wink.utils.ws.WebServices
 //Handles the viewpager's adapter and paging
 class EvoucherRdpFragment : Fragment() {
     var skinLoaded = false
-    lateinit var flipper: ViewFlipper
+    lateinit var headerFlipper: ViewFlipper
     lateinit var txtWINKsTotal: TextView
     lateinit var txtWINKUnit: TextView
-    lateinit var viewPager: ViewPager2
+    lateinit var mPager: ViewPager2
     var authToken: String = ""
     var winkBalance: Int = DEFAULT_VALUE
     var evoucherRate: Int = DEFAULT_VALUE
@@ -66,10 +66,10 @@ class EvoucherRdpFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.wink_evoucher_rdp_fragment, container, false)
-        flipper = view.findViewById(R.id.evoucher_rdp_flipper)
+        headerFlipper = view.findViewById(R.id.evoucher_rdp_flipper)
         txtWINKsTotal = view.findViewById(R.id.evoucher_rdp_balance)
         txtWINKUnit = view.findViewById(R.id.evoucher_rdp_wink_unit)
-        viewPager = view.findViewById(R.id.evoucher_rdp_viewpager)
+        mPager = view.findViewById(R.id.evoucher_rdp_viewpager)
         val scrollView = view.findViewById<View>(R.id.evoucher_rdp_main_container) as ScrollView
         // Partners and the large banner are requested each time the view is created, not once per
         // fragment.
@@ -111,7 +111,7 @@ class EvoucherRdpFragment : Fragment() {
     inner class EvoucherPagerAdapter(fa: FragmentActivity, private val pageCount: Int) :
         FragmentStateAdapter(fa) {
         override fun getItemCount(): Int = pageCount
-        override fun e(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             // Position 1 becomes NetsRedemptionFragment2 only when there is more than one page.
             // Every other position, and a single page, gets EvoucherRedeemFragment, which is the
             // only one that also receives the balance.

@@ -20,13 +20,13 @@ class ItemClickListener(val clickType: Int, val value1: Any, val value2: Any) : 
                 // Collects the id of every item in the fragment's list, so one request deletes
                 // them all. An empty list still sends the request.
                 val newsItems: MutableList<RequestId> = mutableListOf()
-                fragment.items.forEach {
+                fragment.newsItems.forEach {
                     newsItems.add(RequestId(it.id))
                 }
 
                 dialog.dismiss()
                 val deleteNews = Delete_WINKs_news(fragment.authToken, newsItems)
-                fragment.webServices.value.deleteNews(deleteNews)
+                fragment.webServices.deleteNews(deleteNews)
                         .enqueue(ContactUsCallback3(fragment))
             }
             else -> {

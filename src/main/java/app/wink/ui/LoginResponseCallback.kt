@@ -53,7 +53,7 @@ class LoginResponseCallback(val fragment: BiometricSetupFragment):
                     // BIOMETRIC_STRONG. Without strong biometrics, no prompt is shown.
                     if (BiometricManager.from(fragment.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
                         val keyName = fragment.getString(R.string.secret_key_name)
-                        fragment.biometricManager = KeystoreCipher()
+                        fragment.cryptographyManager = KeystoreCipher()
 
                         // AES/GCM in ENCRYPT_MODE makes a fresh IV on init. Decrypting the token
                         // later needs that same IV.

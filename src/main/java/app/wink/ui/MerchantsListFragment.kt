@@ -18,7 +18,7 @@ import smrt.media.wink.models.IndustryMerchantID
 import smrt.media.wink.utils.ws.WebServices
 
 class MerchantsListFragment : Fragment(){
-    private lateinit var merchantsList: RecyclerView
+    lateinit var mGridView: RecyclerView
     private var industryId: String = ""
     private var industryTitle: String = ""
 
@@ -54,7 +54,7 @@ class MerchantsListFragment : Fragment(){
 
     override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.merchants_list_fragment, c, false)
-        merchantsList = root.findViewById(R.id.listview_merchants_list)
+        mGridView = root.findViewById(R.id.listview_merchants_list)
         return root
     }
 
@@ -72,7 +72,7 @@ class MerchantsListFragment : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // merchantsList is assigned in onCreateView, before this request starts. The request is
+        // mGridView is assigned in onCreateView, before this request starts. The request is
         // sent again each time the view is recreated, for example after returning from the back
         // stack.
         webServices.getMerchantsListByIndustry(IndustryMerchantID(industryId)).enqueue(MerchantsListCallback(this))

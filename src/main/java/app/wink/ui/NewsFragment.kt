@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.adapter.ServiceCallAdapterFactory
-import app.net.converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
 import app.ui3.createDuoButtonDialog
 import app.redemption.NewsListAdapter
 import app.wink.views.ViewInflateHelper
@@ -48,7 +48,7 @@ class NewsFragment : Fragment() {
      */
     val webServices by lazy {
         Retrofit.Builder().also {
-            it.addConverterFactory(JsonConverterFactory())
+            it.addConverterFactory(JsonConverterFactory.create())
         }.run {
             addCallAdapterFactory(ServiceCallAdapterFactory.create())
             baseUrl("https://webservices.newsapp.example/").build().create(WebServices::class.java)
@@ -100,17 +100,17 @@ class NewsFragment : Fragment() {
                     // Show warning prompt.
                     val message: String = getString(R.string.news_delete_confirmation)
                     val dialog = createDuoButtonDialog(
-                            message = message,
-                            activity = requireActivity(),
+                            dialog_message = message,
+                            mActivity = requireActivity(),
                             skin = skin,
-                            btn1Text = getString(R.string.news_btn_delete_all),
-                            btn2Text = getString(R.string.news_btn_cancel)
+                            rightButtonText = getString(R.string.news_btn_delete_all),
+                            leftButtonText = getString(R.string.news_btn_cancel)
                     )
                     // The button lookup and listener come after show(), against the dialog as
                     // displayed.
                     dialog.show()
                     val deleteAllButton: Button = dialog.findViewById(R.id.btn_alert_right)
-                    deleteAllButton.setOnClickListener(DeleteAllClickListener(DEFAULT_MODE, this, dialog))
+                    deleteAllButton.setOnClickListener(ItemClickListener(DEFAULT_MODE, this, dialog))
                 }
                 true
             }

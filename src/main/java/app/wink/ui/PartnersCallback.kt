@@ -19,7 +19,7 @@ class PartnersCallback(private val fragment: EvoucherRdpFragment) :
         val partners = response.body()
         if (partners != null && response.isSuccessful) {
             // Only the partner count reaches the adapter, which gets one page per partner.
-            fragment.mPager.adapter = app.wink.ui.EvoucherPagerAdapter(
+            fragment.mPager.adapter = fragment.EvoucherPagerAdapter(
                 fragment.requireActivity(),
                 partners.size
             )

@@ -23,21 +23,21 @@ import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
  */
 class ProfileFragment : HiltProfileFragment() {
     lateinit var widLabelView: TextView
-    lateinit var widView: TextView
-    lateinit var nameView: TextView
-    private lateinit var emailView: TextView
-    lateinit var dobView: TextView
-    lateinit var mobileView: TextView
-    lateinit var teamView: TextView
-    private lateinit var subscriptionView: TextView
+    lateinit var txtWID: TextView
+    lateinit var txtName: TextView
+    lateinit var txtEmail: TextView
+    lateinit var txtDob: TextView
+    lateinit var txtMobile: TextView
+    lateinit var txtTeam: TextView
+    lateinit var txtSubscription: TextView
     private lateinit var editButton: Button
-    private lateinit var avatarView: ImageView
+    lateinit var imgAvatar: ImageView
 
     var profile: UserProfileResponse? = null
 
-    private lateinit var subscriptions: SessionDestructionUseCase
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
-    private var viewModel: ProfileApi? = null
+    var userProfileRepository: ProfileApi? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,21 +60,21 @@ class ProfileFragment : HiltProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         widLabelView = view.findViewById(R.id.txt_profile_wid_label)
-        widView = view.findViewById(R.id.txt_profile_wid)
+        txtWID = view.findViewById(R.id.txt_profile_wid)
         val nameIs: ImageView = view.findViewById(R.id.img_profile_name_ic)
-        nameView = view.findViewById(R.id.txt_profile_name)
+        txtName = view.findViewById(R.id.txt_profile_name)
         val emailIs: ImageView = view.findViewById(R.id.img_profile_email_ic)
-        emailView = view.findViewById(R.id.txt_profile_email)
+        txtEmail = view.findViewById(R.id.txt_profile_email)
         val dobIs: ImageView = view.findViewById(R.id.img_profile_dob_ic)
-        dobView = view.findViewById(R.id.txt_profile_dob)
+        txtDob = view.findViewById(R.id.txt_profile_dob)
         val moblieIs: ImageView = view.findViewById(R.id.img_profile_mobile_ic)
-        mobileView = view.findViewById(R.id.txt_profile_mobile)
+        txtMobile = view.findViewById(R.id.txt_profile_mobile)
         val teamLabel: TextView = view.findViewById(R.id.txt_profile_team_label)
-        teamView = view.findViewById(R.id.txt_profile_team)
+        txtTeam = view.findViewById(R.id.txt_profile_team)
         val subscriptionLabel: TextView = view.findViewById(R.id.txt_profile_subscription_label)
-        subscriptionView = view.findViewById(R.id.txt_profile_subscription)
+        txtSubscription = view.findViewById(R.id.txt_profile_subscription)
         editButton = view.findViewById(R.id.btn_profile_edit)
-        avatarView = view.findViewById(R.id.img_profile_avatar)
+        imgAvatar = view.findViewById(R.id.img_profile_avatar)
         val mainContainer: ScrollView = view.findViewById(R.id.profile_main_container)
 
         // GetProfileCoroutine runs in the fragment's lifecycleScope, so the work is cancelled when
@@ -99,7 +99,7 @@ class ProfileFragment : HiltProfileFragment() {
         }
 
         // A long press on the ID goes to WidCopyLongClickListener.
-        widView.setOnLongClickListener(WidCopyLongClickListener(this@ProfileFragment))
+        txtWID.setOnLongClickListener(WidCopyLongClickListener(this@ProfileFragment))
     }
 
     companion object {

@@ -44,7 +44,7 @@ class RedeemedEVoucherFragment : Fragment(),
      */
     private var authToken: String = ""
 
-    private var usedEVouchers : ArrayList<ResponseCustomereVoucherList> = ArrayList()
+    var usedEVouchers : ArrayList<ResponseCustomereVoucherList> = ArrayList()
 
     // Required by the New Relic tracing interface; the trace is not used here.
     override fun _nr_setTrace(trace: Trace?) {
@@ -58,12 +58,12 @@ class RedeemedEVoucherFragment : Fragment(),
         when (position) {
             1 -> {
                 val ml = VoucherList(authToken,"30")
-                webServices.getEarnedAmount(ml).enqueue(MyEVoucherCallback(this))
+                webServices.getEarnedAmount(ml).enqueue(ArrayResponseCallback(this))
             }
 
             2 -> {
                 val ml = VoucherList(authToken,"3")
-                webServices.getEarnedAmount(ml).enqueue(MyEVoucherCallback(this))
+                webServices.getEarnedAmount(ml).enqueue(ArrayResponseCallback(this))
             }
         }
     }
@@ -74,7 +74,7 @@ class RedeemedEVoucherFragment : Fragment(),
      * UninitializedPropertyAccessException. Each non-empty call builds a new adapter. A view
      * already INVISIBLE is left as it is, because the checks test only for GONE or VISIBLE.
      */
-    private fun updateListVisibility() {
+    fun updateListVisibility() {
         if (!usedEVouchers.isNullOrEmpty()) {
 
             listview.adapter = UsedVoucherAdapter(requireActivity(), usedEVouchers)

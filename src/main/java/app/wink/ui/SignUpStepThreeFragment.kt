@@ -20,6 +20,7 @@ import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.models.UserRegisterData
 import smrt.media.wink.utils.ws.WebServices
+import javax.inject.Inject
 
 /**
  * Step three UI and functionality
@@ -35,10 +36,10 @@ class SignUpStepThreeFragment : HiltSignUpStepThreeFragment(), View.OnClickListe
     lateinit var chkConsent: CheckBox
     var consentFlag = "0"
     lateinit var btnSignUp: Button
-    lateinit var appContext: Context
-    var userRegisterData: UserRegisterData? = null
-    var sessionStore: SessionMutationService? = null
-    var cacheStore: SessionDestructionUseCase? = null
+    lateinit var mContext: Context
+    var userInfo: UserRegisterData? = null
+    @Inject lateinit var userSessionService: SessionMutationService
+    @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
     var partnerKey = ""
     var merchantId = ""
 
@@ -64,14 +65,14 @@ class SignUpStepThreeFragment : HiltSignUpStepThreeFragment(), View.OnClickListe
         super.onCreate(inputState)
         if (arguments != null) {
             // When arguments exist, key_user_info must be present or !! throws.
-            userRegisterData = requireArguments().getParcelable<UserRegisterData>("key_user_info")!!
+            userInfo = requireArguments().getParcelable<UserRegisterData>("key_user_info")!!
             // A missing key gives the text "null", not "", because toString() is applied to a null
             // String. NavigationCallback then matches that text like any other key.
             partnerKey = requireArguments().getString("2131886452").toString()
             merchantId = requireArguments().getString("2131886453").toString()
         }
         // The application context outlives this fragment, unlike the activity.
-        appContext = requireActivity().applicationContext
+        mContext = requireActivity().applicationContext
     }
 
     override fun onCreateView(

@@ -21,10 +21,10 @@ import smrt.media.wink.models.UserRegisterData
 import java.util.Calendar
 
 class SignUpTwoFragment : Fragment() {
-    lateinit var datePicker: EditText
-    lateinit var canIdEdit: EditText
-    lateinit var mobileNumberEdit: EditText
-    lateinit var referralCodeEdit: EditText
+    lateinit var etDatePicker: EditText
+    lateinit var etCanId: EditText
+    lateinit var etMobileNo: EditText
+    lateinit var etReferralCode: EditText
     lateinit var btnMale: Button
     lateinit var btnFemale: Button
     lateinit var btnNext: Button
@@ -33,9 +33,9 @@ class SignUpTwoFragment : Fragment() {
      */
     val calendar: Calendar  = Calendar.getInstance()
     var userInfo: UserRegisterData? = null
-    var gender: String? = null
+    var selectedGender: String? = null
     var dateText: String = ""
-    var listener: OnInfoCompletedListener? = null
+    var mCallback: OnInfoCompletedListener? = null
 
     interface OnInfoCompletedListener {
         fun onInfoCompleted(userInfo: UserRegisterData)
@@ -47,7 +47,7 @@ class SignUpTwoFragment : Fragment() {
         // fails here with a clearer message.
         if (context is Activity) {
             try {
-                listener = context as OnInfoCompletedListener
+                mCallback = context as OnInfoCompletedListener
             } catch (e: ClassCastException) {
                 throw ClassCastException("$context must implement OnInfoCompletedListener and OnPrevSuccessListener")
             }
@@ -74,25 +74,25 @@ class SignUpTwoFragment : Fragment() {
                 container,
                 false
         )
-        datePicker = view.findViewById(R.id.et_sign_up_date_picker)
-        canIdEdit = view.findViewById(R.id.et_sign_up_can_id)
-        mobileNumberEdit = view.findViewById(R.id.et_sign_up_mobile_number)
-        referralCodeEdit = view.findViewById(R.id.et_sign_up_referral_code)
+        etDatePicker = view.findViewById(R.id.et_sign_up_date_picker)
+        etCanId = view.findViewById(R.id.et_sign_up_can_id)
+        etMobileNo = view.findViewById(R.id.et_sign_up_mobile_number)
+        etReferralCode = view.findViewById(R.id.et_sign_up_referral_code)
         btnMale = view.findViewById(R.id.btn_sign_up_gender_male)
         // "Male" is the default: it is highlighted and stored in gender before any tap.
         btnMale.setBackgroundResource(R.drawable.rounded_pink_button)
         btnMale.setTextColor(Color.WHITE)
-        gender = "Male"
+        selectedGender = "Male"
         btnFemale = view.findViewById(R.id.btn_sign_up_gender_female)
-        btnMale.setOnClickListener(ViewClickListener( this))
+        btnMale.setOnClickListener(ViewClickListener(6, this))
         btnFemale = view.findViewById(R.id.btn_sign_up_gender_female)
-        btnFemale.setOnClickListener(MultiActionClickListener(this))
+        btnFemale.setOnClickListener(MultiActionClickListener(5, this))
         btnNext = view.findViewById(R.id.btn_sign_up_next_two)
         // This local is separate from the listener property; it is handed to the date field's
         // click handler.
         val listener = DatePickerListener(this)
-        datePicker.setOnClickListener(ActionClickListener2(this, listener))
-        btnNext.setOnClickListener(FormSubmitClickListener(this))
+        etDatePicker.setOnClickListener(ActionClickListener2(this, listener, 3))
+        btnNext.setOnClickListener(FormSubmitClickListener(4, this))
         return view
     }
 

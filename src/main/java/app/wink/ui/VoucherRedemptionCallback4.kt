@@ -52,8 +52,8 @@ internal class VoucherRedemptionCallback4(val fragment: RdpBranchCodeFragment, v
                     )
                     intent.putExtra("KEY_EVOUCHER_ID", responseVoucherRedemption.voucher.id)
                     intent.putExtra("KEY_EVOUCHER_LAST_DAY", responseVoucherRedemption.voucher.exire_after)
-                    intent.putExtra("KEY_MERCHANT_NAME", responseVoucherRedemption.merchant.getName())
-                    intent.putExtra("KEY_MERCHANT_BRANCH", responseVoucherRedemption.branch.getName())
+                    intent.putExtra("KEY_MERCHANT_NAME", responseVoucherRedemption.merchant.name)
+                    intent.putExtra("KEY_MERCHANT_BRANCH", responseVoucherRedemption.branch.name)
                     intent.putExtra(
                         "KEY_VERIFICATION_CODE",
                         responseVoucherRedemption.voucher_verification.uuid

@@ -1,7 +1,7 @@
 package app.wink.ui
 
 import app.net.adapter.ServiceCallAdapterFactory
-import app.net.body.ClientPlatform
+import retrofit2.converter.gson.GsonConverterFactory as ClientPlatform
 import smrt.media.wink.utils.ws.WebServices
 
 /**

@@ -20,6 +20,9 @@ class ForgotPwdActivity : ForgotPwdActivityBase() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     lateinit var resetHandler: UserAuthSessionStore
+    val etForgotPwd: EditText get() = emailInput
+    val btnSubmit: Button get() = submitButton
+    val userAuthenticationRepository: UserAuthSessionStore get() = resetHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -30,7 +30,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.net.adapter.ServiceCallAdapterFactory
 import com.squareup.picasso.Picasso
-import nu.o_2
 import org.json.JSONObject
 import app.ui3.PermissionHelper
 import smrt.media.wink.R
@@ -39,15 +38,15 @@ import smrt.media.wink.models.App_Ads
 import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
 import smrt.media.wink.models.RequestFullPage
 import smrt.media.wink.utils.ws.WebServices
-import app.analytics.Tracking
-import ui.ActionClickListener
+import app.analytics.MixpanelTracker.Tracking
+import app.ui.events.ActionClickListener2 as ActionClickListener
 import app.ui.events.CatfishAdClickListener
 import app.ui.events.DialogActionClickListener
 import app.ui.events.FullPageAdClickListener
 import app.ui.events.HomeActivityBase
 import app.ui.events.HomeSetupCallback
-import app.compose.util.MathHelpers
-import x.m_2
+import app.domain.usecase.SessionDestructionUseCase
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import androidx.viewbinding.ViewBindings
@@ -66,7 +65,7 @@ class HomeActivity : HomeActivityBase() {
             // it.
             val webServices = mContext.webServices
             val call = webServices.adTracker(adsTrackerData)
-            call.enqueue(MathHelpers())
+            call.enqueue(SplashActivity.AdTrackerCallback())
 
 
         }
@@ -80,6 +79,9 @@ class HomeActivity : HomeActivityBase() {
     var fullPageShown = false
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var sharedPreferences: SharedPreferences
+    val sharedPref: SharedPreferences get() = sharedPreferences
+    val skinKey: String get() = sharedPreferences.getString(getString(R.string.preference_file_skin_key), "").toString()
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     /**
      * Built once per activity on first use. Every request from this screen shares the same
@@ -122,13 +124,14 @@ class HomeActivity : HomeActivityBase() {
      * Result launchers must be registered before the activity is started, which this field
      * initializer guarantees.
      */
-    val activityResultLauncher = registerForActivityResult(v.c_2()) { result ->
-        if (result.G == RESULT_OK) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
             helper.onActivityResultOk()
         }
     }
 
     val adsBannerViewModel get() = bannerViewModel.value
+    val userConsentLauncher get() = activityResultLauncher
 
     lateinit var homeBinding: databinding.HomeActivityBinding
     lateinit var homeFragment: HomeFragment
@@ -222,9 +225,9 @@ class HomeActivity : HomeActivityBase() {
         unregisterReceiver(ConsentHelper.providersChangedReceiver.value)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.extras
+        intent.extras
     }
 
     override fun onResume() {
@@ -236,10 +239,10 @@ class HomeActivity : HomeActivityBase() {
 
         // The tag check keeps a recreated activity from adding a second home fragment.
         // homeFragment must be assigned before this runs, or the lateinit access throws.
-        if (!o_2.B(pageId) && supportFragmentManager.C("homeFragment") == null) {
+        if (!pageId.isBlank() && supportFragmentManager.findFragmentByTag("homeFragment") == null) {
             val fragmentManager = supportFragmentManager
-            val transaction = androidx.fragment.app.fragmentManager.beginTransaction()
-            transaction.e(R.id.content_frame, homeFragment, "homeFragment")
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, homeFragment, "homeFragment")
             transaction.commit()
         }
 
@@ -248,16 +251,16 @@ class HomeActivity : HomeActivityBase() {
 
         // track screen views
 
-        firebaseAnalytics.a(m_2(4).apply {
-            (G as Bundle).putString(
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+            putString(
                 FirebaseAnalytics.Param.SCREEN_NAME,
                 "Home page"
             )
-            (G as Bundle).putString(
+            putString(
                 FirebaseAnalytics.Param.SCREEN_CLASS,
                 "HomeActivity"
             )
-        }.G as Bundle)
+        })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -280,8 +283,8 @@ class HomeActivity : HomeActivityBase() {
     fun showCatfishBanner() {
         // Check for ads frequency only
         val adsFrequency: AdsFrequency? = adsBannerViewModel.adsFrequency.value
-        val pageFrequency: AdsFrequency.PageFrequency? =
-            adsFrequency?.pageFrequency
+        val pageFrequency: AdsFrequency.IntervalByAdsType? =
+            adsFrequency?.homePage
         // adsLastShown must already hold a value here, or this throws a NullPointerException.
         // showFullPageBanner passes the nullable value on instead.
         val adsLastShown = adsBannerViewModel.adsLastShown.value!!
@@ -291,7 +294,7 @@ class HomeActivity : HomeActivityBase() {
 
         if (pageFrequency != null) {
             val catFishAdsFrequency =
-                pageFrequency.catfishAd
+                pageFrequency.catfishAds
             if (catFishAdsFrequency >= 0) {
                 // 0 shows the banner without waiting, a negative value disables it
 
@@ -394,10 +397,10 @@ class HomeActivity : HomeActivityBase() {
     fun showFullPageBanner() {
         // Check for ads frequency only
         val adsFrequency: AdsFrequency? = adsBannerViewModel.adsFrequency.value
-        val pageFrequency: AdsFrequency.PageFrequency? =
-            adsFrequency?.pageFrequency
+        val pageFrequency: AdsFrequency.IntervalByAdsType? =
+            adsFrequency?.homePage
         val adsLastShown = adsBannerViewModel.adsLastShown.value
-        val isActive = adsBannerViewModel.shouldShowFullPageAds(
+        val isActive = AdsBannerViewModel.shouldShowFullPageAds(
             pageFrequency,
             adsLastShown
         )

@@ -262,7 +262,7 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
         // lock below depends on their first values.
         val (session, dataSession) = runBlocking {
             val sessionPresent = userSessionService.dataStore.store.data.first()
-            val userData = userSessionService.preferencesStore.store.data.first()
+            val userData = userSessionService.preferencesStore.dataStore.data.first()
             Pair(sessionPresent, userData)
         }
         firebaseAnalytics = Firebase.analytics

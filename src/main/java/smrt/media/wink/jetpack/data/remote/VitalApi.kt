@@ -1,13 +1,18 @@
 package smrt.media.wink.jetpack.data.remote
 
 import retrofit2.Response
+import retrofit2.Response as z_2
+import retrofit2.Response as z_2
 import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.Header
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
 import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Path as s_2
+import retrofit2.http.Path as s_2
 import retrofit2.http.Query
+import retrofit2.http.Query as t_2
 import smrt.media.wink.jetpack.data.remote.model.CampaignDetailModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignTaskModel
@@ -23,37 +28,37 @@ import smrt.media.wink.jetpack.data.remote.model.StationHeaderModel
  */
 interface VitalApi {
 
-    @GET("/v1/places")
+    @f_2("/v1/places")
     suspend fun getPlaceSearchByText(
-        @Query("search") searchText: String,
-        @Query("latitude") lat: String,
-        @Query("longitude") lng: String,
-        @Query("radius") radius: String,
-    ): Response<PlaceSearchResultModel>
+        @t_2("search") searchText: String,
+        @t_2("latitude") lat: String,
+        @t_2("longitude") lng: String,
+        @t_2("radius") radius: String,
+    ): z_2<PlaceSearchResultModel>
 
-    @GET("/v1/places/{id}/photos")
-    suspend fun getPlacePhotoById(@Path("id") id: String): Response<PhotosModel>
+    @f_2("/v1/places/{id}/photos")
+    suspend fun getPlacePhotoById(@s_2("id") id: String): z_2<PhotosModel>
 
-    @GET("/v1/stations/{id}/first_last_trains")
-    suspend fun getFirstLastTrainById(@Path("id") id: String): Response<FirstLastTrainModel>
+    @f_2("/v1/stations/{id}/first_last_trains")
+    suspend fun getFirstLastTrainById(@s_2("id") id: String): z_2<FirstLastTrainModel>
 
-    @GET("/v2/campaigns/{id}")
-    suspend fun getCampaignDetail(@Path("id") id: String): Response<CampaignDetailModel>
+    @f_2("/v2/campaigns/{id}")
+    suspend fun getCampaignDetail(@s_2("id") id: String): z_2<CampaignDetailModel>
 
     /**
      * The Authorization value is sent exactly as given. Only this call and the check-in take it as
      * an argument.
      */
-    @GET("/v2/campaigns/{id}/state")
+    @f_2("/v2/campaigns/{id}/state")
     suspend fun getCampaignState(
-        @Header("Authorization") authHeader: String,
-        @Path("id") id: String,
-    ): Response<CampaignStateModel>
+        @i_2("Authorization") authHeader: String,
+        @s_2("id") id: String,
+    ): z_2<CampaignStateModel>
 
     /**
      * Stations are looked up by name here, while first/last trains are looked up by id.
      */
-    @GET("/v1/stations")
+    @f_2("/v1/stations")
     suspend fun getStationHeaderInfo(@Query("name") station_name: String): Response<StationHeaderModel>
 
     /**
@@ -62,10 +67,10 @@ interface VitalApi {
     @Headers(value = ["Content-Type: application/json"])
     @PUT("/v2/campaigns/{id}/check-in/{task-id}")
     suspend fun checkInCampaignTask(
-        @Header("Authorization") authHeader: String,
-        @Path("id") id: String,
-        @Path("task-id") taskId: String,
+        @i_2("Authorization") authHeader: String,
+        @s_2("id") id: String,
+        @s_2("task-id") taskId: String,
         @Body latLng: LatLngModel,
-    ): Response<CampaignTaskModel>
+    ): z_2<CampaignTaskModel>
 
 }

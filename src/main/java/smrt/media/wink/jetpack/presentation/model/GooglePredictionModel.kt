@@ -1,48 +1,48 @@
 package smrt.media.wink.jetpack.presentation.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class GooglePredictionModel(
-    @field:SerializedName("description")
+    @field:b_2("description")
     val description: String,
-    @field:SerializedName("matched_substrings")
+    @field:b_2("matched_substrings")
     val matchedSubstrings: List<MatchedSubstring>,
-    @field:SerializedName("place_id")
+    @field:b_2("place_id")
     val placeId: String,
-    @field:SerializedName("reference")
+    @field:b_2("reference")
     val reference: String,
-    @field:SerializedName("structured_formatting")
+    @field:b_2("structured_formatting")
     val structuredFormatting: StructuredFormatting,
-    @field:SerializedName("terms")
+    @field:b_2("terms")
     val terms: List<Term>,
-    @field:SerializedName("types")
+    @field:b_2("types")
     val types: List<String>
 ) {
     /**
      * Offsets index into description; typing "Mai" for "Main St" gives offset 0, length 3.
      */
     data class MatchedSubstring(
-        @field:SerializedName("length")
+        @field:b_2("length")
         val length: Int,
-        @field:SerializedName("offset")
+        @field:b_2("offset")
         val offset: Int
     )
 
     data class StructuredFormatting(
-        @field:SerializedName("main_text")
+        @field:b_2("main_text")
         val mainText: String,
-        @field:SerializedName("main_text_matched_substrings")
+        @field:b_2("main_text_matched_substrings")
         val mainTextMatchedSubstrings: List<MainTextMatchedSubstring>,
-        @field:SerializedName("secondary_text")
+        @field:b_2("secondary_text")
         val secondaryText: String
     ) {
         /**
          * These offsets index into mainText, not description.
          */
         data class MainTextMatchedSubstring(
-            @field:SerializedName("length")
+            @field:b_2("length")
             val length: Int,
-            @field:SerializedName("offset")
+            @field:b_2("offset")
             val offset: Int
         )
     }
@@ -51,9 +51,9 @@ data class GooglePredictionModel(
      * offset is where value starts inside description.
      */
     data class Term(
-        @field:SerializedName("offset")
+        @field:b_2("offset")
         val offset: Int,
-        @field:SerializedName("value")
+        @field:b_2("value")
         val value: String
     )
 }

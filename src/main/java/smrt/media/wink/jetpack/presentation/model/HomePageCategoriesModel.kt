@@ -3,7 +3,7 @@ package smrt.media.wink.jetpack.presentation.model
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Extending ArrayList lets a top-level JSON array parse straight into this class through
@@ -12,15 +12,15 @@ import com.google.gson.annotations.SerializedName
 class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
 
     data class Item(
-        @SerializedName("category_listing")
+        @FieldName("category_listing")
         val categoryListing: List<CategoryListing>? = null,
-        @SerializedName("category_title")
+        @FieldName("category_title")
         val categoryTitle: CategoryTitle,
-        @SerializedName("category_type")
+        @FieldName("category_type")
         val categoryType: String,
-        @SerializedName("category_url")
+        @FieldName("category_url")
         val categoryUrl: String? = null,
-        @SerializedName("source_list")
+        @FieldName("source_list")
         val sourceList: String? = null
     ) {
 
@@ -29,32 +29,32 @@ class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
          * no listings.
          */
         data class CategoryListing(
-            @SerializedName("category_listing_image_url")
+            @FieldName("category_listing_image_url")
             val categoryListingImageUrl: CategoryListingImageUrl,
-            @SerializedName("category_listing_redirect_type")
+            @FieldName("category_listing_redirect_type")
             val categoryListingRedirectType: String,
-            @SerializedName("category_listing_redirect_url")
+            @FieldName("category_listing_redirect_url")
             val categoryListingRedirectUrl: String?,
-            @SerializedName("category_listing_resource_params")
+            @FieldName("category_listing_resource_params")
             val categoryListingResourceParams: CategoryListingResourceParams?,
-            @SerializedName("category_listing_resource_type")
+            @FieldName("category_listing_resource_type")
             val categoryListingResourceType: String,
-            @SerializedName("category_listing_title")
+            @FieldName("category_listing_title")
             val categoryListingTitle: CategoryListingTitle
         ) {
 
             data class CategoryListingImageUrl(
-                @SerializedName("en")
+                @FieldName("en")
                 val en: String
             )
 
             data class CategoryListingResourceParams(
-                @SerializedName("station_name")
+                @FieldName("station_name")
                 val stationName: String
             )
 
             data class CategoryListingTitle(
-                @SerializedName("en")
+                @FieldName("en")
                 val en: String
             )
         }
@@ -63,9 +63,9 @@ class HomePageCategoriesModel : ArrayList<HomePageCategoriesModel.Item>(){
          * zh is optional. In the default data only the search-prompts entry supplies it.
          */
         data class CategoryTitle(
-            @SerializedName("en")
+            @FieldName("en")
             val en: String,
-            @SerializedName("zh")
+            @FieldName("zh")
             val zh: String? = null
         )
     }

@@ -2,19 +2,20 @@ package smrt.media.wink.jetpack.presentation.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class SearchPromptList(
-    @SerializedName("en")
+    @JsonName("en")
     val en: En
 ) {
     data class En(
-        @SerializedName("direction")
+        @JsonName("direction")
         var direction: List<String>,
-        @SerializedName("food")
+        @JsonName("food")
         var food: List<String>,
-        @SerializedName("play")
+        @JsonName("play")
         var play: List<String>,
-        @SerializedName("shop")
+        @JsonName("shop")
         var shop: List<String>
     )
 

@@ -1,7 +1,7 @@
 package smrt.media.wink.jetpack.presentation.model
 
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Gson fills this list from a JSON array, one Item per station group, keeping the array order.
@@ -12,9 +12,9 @@ class StationCategories : ArrayList<StationCategories.Item>() {
      * leaves null in a non-null property.
      */
     data class Item(
-        @SerializedName("station_categories")
+        @b_2("station_categories")
         val stationCategories: List<StationCategory>,
-        @SerializedName("station_names")
+        @b_2("station_names")
         val stationNames: List<String>
     ) {
         /**
@@ -22,20 +22,20 @@ class StationCategories : ArrayList<StationCategories.Item>() {
          * and URL. Only the "tiles" entries carry a URL.
          */
         data class StationCategory(
-            @SerializedName("category_title")
+            @b_2("category_title")
             val categoryTitle: CategoryTitle,
-            @SerializedName("category_type")
+            @b_2("category_type")
             val categoryType: String,
-            @SerializedName("category_url")
+            @b_2("category_url")
             val categoryUrl: String
         ) {
             /**
              * The "station_buttons" entries set both languages to empty strings.
              */
             data class CategoryTitle(
-                @SerializedName("en")
+                @b_2("en")
                 val en: String,
-                @SerializedName("zh")
+                @b_2("zh")
                 val zh: String
             )
         }

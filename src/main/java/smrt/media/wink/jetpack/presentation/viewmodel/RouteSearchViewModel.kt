@@ -36,6 +36,12 @@ import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.domain.models.GoogleDirectionsRouteState
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.model.LocalityMapStationExitsModel
+import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel
+import app.analytics.EventType
+import app.search.RemoveAllRecentRecordsJob
+import app.search.RouteLegStationExitsCoroutine
+import app.search.SwapPointTextCoroutine
+import kotlinx.coroutines.CoroutineScope
 
 class RouteSearchViewModel(
     val stationInfoRepository: StationInfoRepository,
@@ -110,6 +116,73 @@ class RouteSearchViewModel(
     val recentRecords = recentFlow.asStateFlow()
 
     val stationExits = MutableStateFlow<List<LocalityMapStationExitsModel>>(emptyList())
+
+    // Under the names the route-search screens read.
+    val homeLocation = home
+    val workLocation = work
+    val recentSearches = recentRecords
+    val defaultResults = recentRecords
+    val searchText = queryText
+    val searchQuery = queryText
+    val directionsRouteState = routeStateFlow
+    val openDirectionsAfterSetHome = MutableStateFlow(false)
+    val isSettingLocation = MutableStateFlow(false)
+    val showSomething = MutableStateFlow(false)
+    val showAllRoutes = mutableStateOf(false)
+
+    fun getStationCode(stationName: String, stationLine: String) = findStationCode(stationName, stationLine)
+
+    fun onSearchQueryChange(text: String) = onSearchResult(text)
+
+    fun onSearchTextChange(text: String) = onSearchResult(text)
+
+    fun onSearchTextChanged(text: String) = onSearchResult(text)
+
+    fun selectStartPoint(directionSearch: DirectionSearchModel, screen: String) = updateDirectionSearch(directionSearch, screen)
+
+    fun selectEndPoint(directionSearch: DirectionSearchModel, screen: String) = openDirectionSearch(directionSearch, screen)
+
+    fun selectSearch(directionSearch: DirectionSearchModel) = openDirectionSearch(directionSearch)
+
+    fun selectRecentSearch(directionSearch: DirectionSearchModel) = openDirectionSearch(directionSearch)
+
+    fun selectLocation(directionSearch: DirectionSearchModel?) {
+        directionSearch?.let { openDirectionSearch(it) }
+    }
+
+    fun useHomeLocation() = setupHomePlaceToEndpoint()
+
+    fun useWorkLocation() = setupWorkPlaceToEndpoint()
+
+    fun useCurrentLocation() = refreshRoutes(fromOrigin = true)
+
+    fun prepareDirections() = refreshRoutes(fromOrigin = true)
+
+    fun refresh() = getDirections(null)
+
+    fun resetSearchPointText() {
+        queryTextState.value = ""
+    }
+
+    fun resetSearch(clearResults: Boolean) {
+        queryTextState.value = ""
+        if (clearResults) predictionsState.value = emptyList()
+    }
+
+    private val trackEvent: (EventType, JSONObject) -> Unit = { eventType, properties ->
+        viewModelScope.launch { analytics.trackEvent(eventType.value, properties) }
+    }
+
+    fun swapPoints() {
+        viewModelScope.launch(block = SwapPointTextCoroutine(null, trackEvent, this) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun clearRecentSearches() {
+        viewModelScope.launch { RemoveAllRecentRecordsJob(trackEvent, this@RouteSearchViewModel)() }
+    }
+
+    suspend fun loadStationExits(route: GoogleDirectionsResponseModel.Route) =
+        RouteLegStationExitsCoroutine.run(route.legs.first(), this)
 
     init {
         // The two jobs run independently, and neither waits for the other.

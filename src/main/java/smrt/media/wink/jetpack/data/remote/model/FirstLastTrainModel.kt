@@ -1,41 +1,41 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * errors and more are nullable and may be absent, while data is non-null but can still be empty.
  */
 data class FirstLastTrainModel(
-    @field:SerializedName("data")
+    @field:b_2("data")
     val data: List<Data>,
-    @field:SerializedName("errors")
+    @field:b_2("errors")
     val errors: List<ApiErrorResponse>?,
-    @field:SerializedName("more")
+    @field:b_2("more")
     val more: Boolean?
 ) {
     data class Data(
-        @field:SerializedName("first")
+        @field:b_2("first")
         val first: List<Info>,
-        @field:SerializedName("last")
+        @field:b_2("last")
         val last: List<Info>,
-        @field:SerializedName("line")
+        @field:b_2("line")
         val line: Line
     ) {
         /**
          * direction is required but via is nullable, so callers must check via before reading it.
          */
         data class Info(
-            @field:SerializedName("direction")
+            @field:b_2("direction")
             val direction: Direction,
-            @field:SerializedName("timetable")
+            @field:b_2("timetable")
             val timetable: List<Timetable>,
-            @field:SerializedName("via")
+            @field:b_2("via")
             val via: Direction?
         ) {
             data class Direction(
-                @field:SerializedName("code")
+                @field:b_2("code")
                 val code: String,
-                @field:SerializedName("name")
+                @field:b_2("name")
                 val name: String
             )
 
@@ -43,17 +43,17 @@ data class FirstLastTrainModel(
              * days and time stay raw strings; nothing here parses them.
              */
             data class Timetable(
-                @field:SerializedName("days")
+                @field:b_2("days")
                 val days: String,
-                @field:SerializedName("time")
+                @field:b_2("time")
                 val time: String
             )
         }
 
         data class Line(
-            @field:SerializedName("code")
+            @field:b_2("code")
             val code: String,
-            @field:SerializedName("name")
+            @field:b_2("name")
             val name: String
         )
     }

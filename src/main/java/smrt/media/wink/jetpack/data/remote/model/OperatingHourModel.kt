@@ -1,31 +1,31 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Open and Close are distinct types with identical fields, and their Ints get no range checks.
  */
 data class OperatingHourModel(
-    @SerializedName("close")
+    @b_2("close")
     val close: Close,
-    @SerializedName("open")
+    @b_2("open")
     val open: Open
 ) {
     data class Close(
-        @SerializedName("day")
+        @b_2("day")
         val day: Int,
-        @SerializedName("hour")
+        @b_2("hour")
         val hour: Int,
-        @SerializedName("minute")
+        @b_2("minute")
         val minute: Int
     )
 
     data class Open(
-        @SerializedName("day")
+        @b_2("day")
         val day: Int,
-        @SerializedName("hour")
+        @b_2("hour")
         val hour: Int,
-        @SerializedName("minute")
+        @b_2("minute")
         val minute: Int
     )
 }

@@ -1,31 +1,31 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property is non-null and has no default, so the constructor needs all three, including the
  * error list and the more flag.
  */
 data class PlaceRecommendationModel(
-    @field:SerializedName("data")
+    @field:b_2("data")
     val data: Data,
-    @field:SerializedName("errors")
+    @field:b_2("errors")
     val errors: List<Any>,
-    @field:SerializedName("more")
+    @field:b_2("more")
     val more: Boolean
 ) {
     data class Data(
-        @field:SerializedName("created_at")
+        @field:b_2("created_at")
         val createdAt: String,
-        @field:SerializedName("filter")
+        @field:b_2("filter")
         val filter: String,
-        @field:SerializedName("id")
+        @field:b_2("id")
         val id: String,
-        @field:SerializedName("items")
+        @field:b_2("items")
         val items: List<Item>,
-        @field:SerializedName("updated_at")
+        @field:b_2("updated_at")
         val updatedAt: String,
-        @field:SerializedName("version")
+        @field:b_2("version")
         val version: String
     ) {
         /**
@@ -33,13 +33,13 @@ data class PlaceRecommendationModel(
          * type must fit the ItemDetail fields.
          */
         data class Item(
-            @field:SerializedName("item_detail")
+            @field:b_2("item_detail")
             val itemDetail: ItemDetail,
-            @field:SerializedName("item_id")
+            @field:b_2("item_id")
             val itemId: String,
-            @field:SerializedName("item_type")
+            @field:b_2("item_type")
             val itemType: String,
-            @field:SerializedName("rank")
+            @field:b_2("rank")
             val rank: Int
         ) {
             /**
@@ -47,44 +47,44 @@ data class PlaceRecommendationModel(
              * of UTC.
              */
             data class ItemDetail(
-                @field:SerializedName("always_open")
+                @field:b_2("always_open")
                 val alwaysOpen: Boolean,
 
-                @field:SerializedName("country")
+                @field:b_2("country")
                 val country: String,
-                @field:SerializedName("formatted_address")
+                @field:b_2("formatted_address")
                 val formattedAddress: String,
-                @field:SerializedName("id")
+                @field:b_2("id")
                 val id: String,
-                @field:SerializedName("is_blacklisted")
+                @field:b_2("is_blacklisted")
                 val isBlacklisted: Boolean,
-                @field:SerializedName("label_groups")
+                @field:b_2("label_groups")
                 val labelGroups: List<LabelGroup>,
-                @field:SerializedName("latitude")
+                @field:b_2("latitude")
                 val latitude: Double,
-                @field:SerializedName("link_type")
+                @field:b_2("link_type")
                 val linkType: String,
-                @field:SerializedName("link_url")
+                @field:b_2("link_url")
                 val linkUrl: String,
-                @field:SerializedName("longitude")
+                @field:b_2("longitude")
                 val longitude: Double,
-                @field:SerializedName("name")
+                @field:b_2("name")
                 val name: String,
-                @field:SerializedName("operating_hours")
+                @field:b_2("operating_hours")
                 val operatingHours: List<OperatingHourModel>,
-                @field:SerializedName("place_id")
+                @field:b_2("place_id")
                 val placeId: String,
-                @field:SerializedName("rating")
+                @field:b_2("rating")
                 val rating: Double,
-                @field:SerializedName("review_count")
+                @field:b_2("review_count")
                 val reviewCount: Int,
-                @field:SerializedName("utc_offset_minutes")
+                @field:b_2("utc_offset_minutes")
                 val utcOffsetMinutes: Int
             ) {
                 data class LabelGroup(
-                    @field:SerializedName("id")
+                    @field:b_2("id")
                     val id: String,
-                    @field:SerializedName("name")
+                    @field:b_2("name")
                     val name: String
                 )
             }

@@ -1,46 +1,46 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * errors and more are nullable while data is not, so callers must handle a null error list or a
  * null more flag.
  */
 data class PlaceSearchResultModel(
-    @SerializedName(value = "data")
+    @b_2(value = "data")
     val data: List<Data>,
-    @SerializedName(value = "errors")
+    @b_2(value = "errors")
     val errors: List<ApiErrorResponse>?,
-    @SerializedName(value = "more")
+    @b_2(value = "more")
     val more: Boolean?
 ) {
     /**
      * Every field here is non-nullable, including coordinates and operating hours.
      */
     data class Data(
-        @SerializedName(value = "always_open")
+        @b_2(value = "always_open")
         val alwaysOpen: Boolean,
-        @SerializedName(value = "id")
+        @b_2(value = "id")
         val id: String,
-        @SerializedName(value = "latitude")
+        @b_2(value = "latitude")
         val latitude: Double,
-        @SerializedName(value = "link_type")
+        @b_2(value = "link_type")
         val linkType: String,
-        @SerializedName(value = "link_url")
+        @b_2(value = "link_url")
         val linkUrl: String,
-        @SerializedName(value = "longitude")
+        @b_2(value = "longitude")
         val longitude: Double,
-        @SerializedName(value = "name")
+        @b_2(value = "name")
         val name: String,
-        @SerializedName(value = "operating_hours")
+        @b_2(value = "operating_hours")
         val operatingHours: List<OperatingHourModel>,
-        @SerializedName(value = "rating")
+        @b_2(value = "rating")
         val rating: Double,
-        @SerializedName(value = "review_count")
+        @b_2(value = "review_count")
         val reviewCount: Int,
-        @SerializedName(value = "utc_offset_minutes")
+        @b_2(value = "utc_offset_minutes")
         val utcOffsetMinutes: Int,
-        @SerializedName(value = "place_id")
+        @b_2(value = "place_id")
         val placeId: String,
     )
 }

@@ -1,49 +1,49 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class StationHeaderModel(
-    @SerializedName("data")
+    @b_2("data")
     val data: List<Data>,
-    @SerializedName("errors")
+    @b_2("errors")
     val errors: List<ApiErrorResponse>?,
-    @SerializedName("more")
+    @b_2("more")
     val more: Boolean?
 ) {
     /**
      * isOperating is nullable, so null means the status is unknown and must not be read as false.
      */
     data class Data(
-        @SerializedName("codes")
+        @b_2("codes")
         val codes: List<Code>,
-        @SerializedName("id")
+        @b_2("id")
         val id: String,
-        @SerializedName("latitude")
+        @b_2("latitude")
         val latitude: Double,
-        @SerializedName("longitude")
+        @b_2("longitude")
         val longitude: Double,
-        @SerializedName("name")
+        @b_2("name")
         val name: Name,
-        @SerializedName("photos")
+        @b_2("photos")
         val photos: List<Photo>,
-        @SerializedName("shop_url")
+        @b_2("shop_url")
         val shopUrl: String,
-        @SerializedName("amenities")
+        @b_2("amenities")
         val amenities: List<Amenities>,
-        @SerializedName("is_operating")
+        @b_2("is_operating")
         val isOperating: Boolean?
     ) {
         data class Code(
-            @SerializedName("code")
+            @b_2("code")
             val code: String,
-            @SerializedName("line")
+            @b_2("line")
             val line: String,
-            @SerializedName("number")
+            @b_2("number")
             val number: Int
         )
 
         data class Name(
-            @SerializedName("en")
+            @b_2("en")
             val en: String
         )
 
@@ -52,15 +52,15 @@ data class StationHeaderModel(
          * callers should test for emptiness rather than null.
          */
         data class Photo(
-            @SerializedName("author_name")
+            @b_2("author_name")
             val authorName: String,
-            @SerializedName("author_url")
+            @b_2("author_url")
             val authorUrl: String = "",
-            @SerializedName("url")
+            @b_2("url")
             val url: Url
         ) {
             data class Url(
-                @SerializedName("en")
+                @b_2("en")
                 val en: String
             )
         }
@@ -70,11 +70,11 @@ data class StationHeaderModel(
          * Unlike Photo.url, url may be null, so an amenity can have no link.
          */
         data class Amenities(
-            @SerializedName("description")
+            @b_2("description")
             val description: String,
-            @SerializedName("url")
+            @b_2("url")
             val url: String?,
-            @SerializedName("type")
+            @b_2("type")
             val type: String
         )
     }

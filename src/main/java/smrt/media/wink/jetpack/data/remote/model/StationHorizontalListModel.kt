@@ -1,17 +1,17 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only data is non-null; errors and more are declared nullable, so code reading them must handle
  * null.
  */
 data class StationHorizontalListModel(
-    @SerializedName("data")
+    @JsonKey("data")
     val data: List<Data>,
-    @SerializedName("errors")
+    @JsonKey("errors")
     val errors: List<ApiErrorResponse>?,
-    @SerializedName("more")
+    @JsonKey("more")
     val more: Boolean?
 ) {
     /**
@@ -19,34 +19,34 @@ data class StationHorizontalListModel(
      * utcOffsetMinutes counts minutes, e.g. 480 means UTC+8.
      */
     data class Data(
-        @SerializedName("item_distance")
+        @JsonKey("item_distance")
         val itemDistance: Int,
-        @SerializedName("item_id")
+        @JsonKey("item_id")
         val itemId: Int,
-        @SerializedName("item_image_url")
+        @JsonKey("item_image_url")
         val itemImageUrl: ItemImageUrl,
-        @SerializedName("item_name")
+        @JsonKey("item_name")
         val itemName: String,
-        @SerializedName("item_operating_periods")
+        @JsonKey("item_operating_periods")
         val itemOperatingPeriods: List<Any>,
-        @SerializedName("item_rating")
+        @JsonKey("item_rating")
         val itemRating: Int,
-        @SerializedName("item_redirect_type")
+        @JsonKey("item_redirect_type")
         val itemRedirectType: String,
-        @SerializedName("item_redirect_url")
+        @JsonKey("item_redirect_url")
         val itemRedirectUrl: String,
-        @SerializedName("item_review_count")
+        @JsonKey("item_review_count")
         val itemReviewCount: Int,
-        @SerializedName("utc_offset_minutes")
+        @JsonKey("utc_offset_minutes")
         val utcOffsetMinutes: Int
     ) {
         /**
          * Image URLs keyed by language code; both en and zh are non-null.
          */
         data class ItemImageUrl(
-            @SerializedName("en")
+            @JsonKey("en")
             val en: String,
-            @SerializedName("zh")
+            @JsonKey("zh")
             val zh: String
         )
     }

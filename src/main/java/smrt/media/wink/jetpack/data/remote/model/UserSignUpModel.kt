@@ -1,28 +1,28 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Email, name and password are required, while the other fields may be null. Callers that omit
  * subscribeStatus sign up as unsubscribed.
  */
 data class UserSignUpModel(
-    @SerializedName("can_id")
+    @b_2("can_id")
     val canId: String?,
-    @SerializedName("date_of_birth")
+    @b_2("date_of_birth")
     val dateOfBirth: String?,
-    @SerializedName("email")
+    @b_2("email")
     val email: String,
-    @SerializedName("name")
+    @b_2("name")
     val name: String,
-    @SerializedName("gender")
+    @b_2("gender")
     val gender: String?,
-    @SerializedName("password")
+    @b_2("password")
     val password: String,
-    @SerializedName("phone_no")
+    @b_2("phone_no")
     val phoneNo: String?,
-    @SerializedName("referral_code")
+    @b_2("referral_code")
     val referralCode: String?,
-    @SerializedName("subscribe_status")
+    @b_2("subscribe_status")
     val subscribeStatus: Boolean = false
 )

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.repository.MixpanelRepository
+import campaign.refreshPageCoroutine
 
 class CampaignsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -46,6 +47,13 @@ class CampaignsViewModel(
         viewModelScope.launch {
             campaignsData.refresh()
         }
+    }
+
+    /**
+     * Loads the campaign and its state anew (the error screen's retry).
+     */
+    fun refreshPage() {
+        viewModelScope.launch { refreshPageCoroutine(this@CampaignsViewModel) }
     }
 
 }

@@ -1,34 +1,34 @@
 package smrt.media.wink.jetpack.data.remote.model.request
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * AuthId, email, name and subscribeStatus are required. Unlike in UserSignUpModel, subscribeStatus
  * has no default, so every update must state it. Password may be null.
  */
 data class UpdateUserProfileRequest(
-    @SerializedName("auth_id")
+    @b_2("auth_id")
     val authId: String,
-    @SerializedName("avatar_id")
+    @b_2("avatar_id")
     val avatarId: String?,
-    @SerializedName("avatar_image")
+    @b_2("avatar_image")
     val avatarImage: String?,
-    @SerializedName("date_of_birth")
+    @b_2("date_of_birth")
     val dateOfBirth: String?,
-    @SerializedName("email")
+    @b_2("email")
     val email: String,
-    @SerializedName("gender")
+    @b_2("gender")
     val gender: String?,
-    @SerializedName("name")
+    @b_2("name")
     val name: String,
-    @SerializedName("password")
+    @b_2("password")
     val password: String?,
-    @SerializedName("phone_no")
+    @b_2("phone_no")
     val phoneNo: String?,
-    @SerializedName("skin_name")
+    @b_2("skin_name")
     val skinName: String?,
-    @SerializedName("subscribe_status")
+    @b_2("subscribe_status")
     val subscribeStatus: Boolean,
-    @SerializedName("team_name")
+    @b_2("team_name")
     val teamName: String?
 )
