@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
-import x.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 
 /**
  * Folds email login results into loginResponseState; this path records no tracking events.

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
-import x.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 
 /**
  * Folds sign-up results into signUpState and reports both failure and success to the event

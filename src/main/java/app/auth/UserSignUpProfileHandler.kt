@@ -3,7 +3,7 @@ package app.auth
 import dialog.SessionDialogs
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
-import x.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 
 class UserSignUpProfileHandler(
     private val viewModel: UserSignUpViewModel,

@@ -4,12 +4,13 @@ import app.api.FlowResult
 import app.api.ResourceState
 import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
+import smrt.media.wink.jetpack.data.remote.model.CampaignTaskModel as CheckedInModel
 
 /**
  * Maps each check-in result onto the view model's resource state. On success it also marks taskId
  * as checked in within the current campaign state.
  */
-class CheckInEmitter(val viewModel: DefaultShapes,val taskId: String, val onCheckedIn:()->Unit): FlowCollector<@JvmSuppressWildcards FlowResult<CheckedInModel>> {
+class CheckInEmitter(val viewModel: CheckInRepository,val taskId: String, val onCheckedIn:()->Unit): FlowCollector<@JvmSuppressWildcards FlowResult<CheckedInModel>> {
     override suspend fun emit(value: FlowResult<CheckedInModel>) {
         when (value) {
             is FlowResult.Failure -> {

@@ -17,7 +17,7 @@ import smrt.media.wink.jetpack.data.remote.model.SearchTermModel;
  * first.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getFullPermutationTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class FullPermutationTermContinuation extends SuspendLambda implements Function2 {
+public final class FullPermutationTermContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntelligentSearchTermRepository repository;
 
     public FullPermutationTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super FullPermutationTermContinuation> completion) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reads every station exit through the DAO and returns the DAO's result as is.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$getAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsGetAllContinuation extends SuspendLambda implements Function2 {
+public final class LocalityMapStationExitsGetAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalityMapStationExitsRepository repository;
 
     public LocalityMapStationExitsGetAllContinuation(LocalityMapStationExitsRepository repository, Continuation<? super LocalityMapStationExitsGetAllContinuation> completion) {

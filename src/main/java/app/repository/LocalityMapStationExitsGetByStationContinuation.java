@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reads the exits of one station, using the name captured at construction.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$getByStation$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsGetByStationContinuation extends SuspendLambda implements Function2 {
+public final class LocalityMapStationExitsGetByStationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String stationName;
 
     public final LocalityMapStationExitsRepository repository;

@@ -16,7 +16,7 @@ import smrt.media.wink.jetpack.data.database.LocalityMapStationExitsEntities;
  * Coroutine body that writes the captured exit entities through the DAO, then completes with Unit.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$insertAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsInsertAllContinuation extends SuspendLambda implements Function2 {
+public final class LocalityMapStationExitsInsertAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<LocalityMapStationExitsEntities> entities;
 
     public final LocalityMapStationExitsRepository repository;

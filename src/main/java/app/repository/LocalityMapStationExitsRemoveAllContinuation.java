@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that deletes every station exit through the DAO, then completes with Unit.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.LocalityMapStationExitsRepository$removeAll$2", f = "LocalityMapStationExitsRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocalityMapStationExitsRemoveAllContinuation extends SuspendLambda implements Function2 {
+public final class LocalityMapStationExitsRemoveAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalityMapStationExitsRepository repository;
 
     public LocalityMapStationExitsRemoveAllContinuation(LocalityMapStationExitsRepository repository, Continuation<? super LocalityMapStationExitsRemoveAllContinuation> continuation) {

@@ -71,13 +71,13 @@ class MixpanelRepository(
     suspend fun trackEventWithProperty(
         eventName: String,
         eventJsonValues: JSONObject,
-        scanMrtStations: Int
+        scanMrtStations: Int = 0
     ) {
         addNearestMrtProperty(scanMrtStations, eventJsonValues)
         trackEvent(eventName, eventJsonValues)
     }
 
-    private suspend fun addNearestMrtProperty(scanMrtStations: Int, eventJsonValues: JSONObject) {
+    suspend fun addNearestMrtProperty(scanMrtStations: Int, eventJsonValues: JSONObject) {
         when (scanMrtStations) {
             36 -> {
                 val nearestMrtName = getNearestMrt()

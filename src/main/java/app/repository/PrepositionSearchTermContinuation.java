@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that returns the preposition list as stored, with no sorting.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getPrepositionSearchTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class PrepositionSearchTermContinuation extends SuspendLambda implements Function2 {
+public final class PrepositionSearchTermContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntelligentSearchTermRepository repository;
 
     public PrepositionSearchTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super PrepositionSearchTermContinuation> completion) {

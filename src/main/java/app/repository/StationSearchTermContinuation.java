@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that returns the station list sorted heaviest first.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.domain.repository.IntelligentSearchTermRepository$getStationSearchTerm$2", f = "IntelligentSearchTermRepository.kt", l = {}, m = "invokeSuspend")
-public final class StationSearchTermContinuation extends SuspendLambda implements Function2 {
+public final class StationSearchTermContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntelligentSearchTermRepository repository;
 
     public StationSearchTermContinuation(IntelligentSearchTermRepository repository, Continuation<? super StationSearchTermContinuation> completion) {

@@ -5,7 +5,7 @@ import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
 /** Represents approximate ([ACCESS_COARSE_LOCATION][Manifest.permission.ACCESS_COARSE_LOCATION]) location permission. */
-internal object ApproximateLocationPermission : PermissionType {
+object ApproximateLocationPermission : PermissionType {
 
   /**
    * Shares the default rationale text.

@@ -5,7 +5,7 @@ import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
 /** Represents camera permission. */
-internal object CameraPermission : PermissionType {
+object CameraPermission : PermissionType {
 
   /**
    * Camera uses its own rationale text, not the default one.

@@ -5,7 +5,7 @@ import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
 /** Represents [FOREGROUND_SERVICE][Manifest.permission.FOREGROUND_SERVICE] permission. */
-internal object ForegroundServicePermission : PermissionType {
+object ForegroundServicePermission : PermissionType {
 
   override val rationaleResId = R.string.default_permission_rationale_text
   override val manifestName = Manifest.permission.FOREGROUND_SERVICE

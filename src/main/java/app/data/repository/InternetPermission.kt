@@ -5,7 +5,7 @@ import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
 /** Represents internet permission. */
-internal object InternetPermission : PermissionType {
+object InternetPermission : PermissionType {
 
   /**
    * Shares the default rationale text.

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
-internal data object NotificationPermissionType: PermissionType {
+data object NotificationPermissionType: PermissionType {
     override val name: String = "post notifications"
 
     override val manifestName: String = Manifest.permission.POST_NOTIFICATIONS

@@ -6,6 +6,6 @@ import smrt.media.wink.PermissionRequestsHistory
 /**
  * Wraps the DataStore holding per-permission request flags.
  */
-internal class PermissionRequestsHistoryStore(
+class PermissionRequestsHistoryStore(
     private val dataStore:  DataStore<PermissionRequestsHistory>
 )

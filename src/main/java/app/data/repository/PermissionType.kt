@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
-internal interface PermissionType {
+interface PermissionType {
     val name: String
 
     val manifestName: String

@@ -5,7 +5,7 @@ import smrt.media.wink.PermissionRequestsHistory
 import smrt.media.wink.R
 
 /** Represents precise ([ACCESS_FINE_LOCATION][Manifest.permission.ACCESS_FINE_LOCATION]) location permission. */
-internal object PreciseLocationPermission : PermissionType {
+object PreciseLocationPermission : PermissionType {
 
   /**
    * Precise location has its own rationale text.

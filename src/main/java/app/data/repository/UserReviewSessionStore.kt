@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import kotlinx.coroutines.flow.first
 import smrt.media.wink.UserReviewSession
 
-internal class UserReviewSessionStore(
+class UserReviewSessionStore(
     private val dataStore: DataStore<UserReviewSession>
 ) {
     /**

@@ -47,8 +47,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
-import app.common.findActivity
-import app.common.states.ErrorView
+import extensions.findActivity
+import app.carousel.ErrorState as ErrorView
 import app.common.states.LoadingIndicator
 import app.home.components.CampaignImageCard
 import app.home.components.CampaignSquareCard
@@ -84,7 +84,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 import smrt.media.wink.utils.scheduler.WINKGateViewModel
 
 /**
@@ -98,7 +98,7 @@ fun CampaignSection(
     homeCampaignState: HomeCampaignState,
     navController: NavController,
     position: Int? = null,
-    onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    onMixPanelEvent: (EventType, JSONObject) -> Unit,
 ) {
     val campaign = homeCampaignState.data
     if (campaign != null) {
@@ -281,7 +281,7 @@ fun HomeCategories(
     placeRecommendations: List<HomePlaceRecommendationState>,
     placesPhotos: SnapshotStateMap<String, PlacesPhotoState>,
     navController: NavController,
-    onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    onMixPanelEvent: (EventType, JSONObject) -> Unit,
 ) {
     if (homePageCategories != null) {
         // Each counter moves only when its section is emitted. While a state list is empty, those
@@ -340,7 +340,7 @@ fun PlaceRecommendationSection(
     navController: NavController,
     placesPhotos: SnapshotStateMap<String, PlacesPhotoState>,
     position: Int? = null,
-    onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    onMixPanelEvent: (EventType, JSONObject) -> Unit,
 ) {
     val recommendation = homePlaceRecommendationState.data
     if (recommendation != null) {
@@ -424,7 +424,7 @@ fun HomeVitalScreen(
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_CREATE -> winkGateViewModel.refreshGateState()
-            Lifecycle.Event.ON_START -> mixPanelViewModel.trackEvent(MixPanels.Event.SCREEN_VIEW)
+            Lifecycle.Event.ON_START -> mixPanelViewModel.trackEvent(EventType.SCREEN_VIEW)
             Lifecycle.Event.ON_RESUME -> permissionsRequested.value = true
             Lifecycle.Event.ON_PAUSE -> {
                 if (permissionsSettled) {
@@ -434,7 +434,7 @@ fun HomeVitalScreen(
                 }
             }
 
-            Lifecycle.Event.ON_STOP -> mixPanelViewModel.trackEvent(MixPanels.Event.SCREEN_EXIT)
+            Lifecycle.Event.ON_STOP -> mixPanelViewModel.trackEvent(EventType.SCREEN_EXIT)
             else -> Unit
         }
     }
@@ -596,7 +596,7 @@ fun SearchPromptsSection(
     searchPromptList: SearchPromptList,
     navController: NavController,
     position: Int? = null,
-    onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit,
+    onMixPanelEvent: (EventType, JSONObject) -> Unit,
 ) {
     // Uses the first prompt of each kind, so all four lists must be non-empty.
     val prompts = searchPromptList.en

@@ -1,18 +1,24 @@
 package app.ui.events
 
+import android.app.AlertDialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateRdpActivity
 import smrt.media.wink.models.RequestConfirmeVoucherRedemption
 import smrt.media.wink.models.ResponseConfirmeVoucherRedemption
 
 /**
  * The confirm button of AssociateRdpActivity: sends the associate token and verification id to
- * UserService.svc/confirm_evoucher_transaction_by_staff. Success finishes the screen (back to the
- * associate home, whose count refreshes in onResume); a failure shows the server's message.
+ * UserService.svc/confirm_evoucher_transaction_by_staff. Success shows the server's remark with an
+ * OK that returns to the associate home; a failure shows the server's message.
  */
 class ConfirmVoucherClickListener(
     private val activity: AssociateRdpActivity,
@@ -21,7 +27,6 @@ class ConfirmVoucherClickListener(
 ) : View.OnClickListener, Callback<ResponseConfirmeVoucherRedemption> {
 
     override fun onClick(v: View?) {
-        v?.isClickable = false
         activity.webServicesLazy.value.confirmRedemption(RequestConfirmeVoucherRedemption(token, verificationId))
             .enqueue(this)
     }
@@ -30,7 +35,16 @@ class ConfirmVoucherClickListener(
         val body = response.body() ?: return
         if (!response.isSuccessful) return
         if (body.success == 1) {
-            activity.finish()
+            val builder = AlertDialog.Builder(activity)
+            val dialogView = activity.layoutInflater.inflate(R.layout.alert_dialog, null)
+            builder.setView(dialogView)
+            dialogView.findViewById<TextView>(R.id.txt_alert_msg).text = body.remark
+            val dialog = builder.create()
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.setCanceledOnTouchOutside(false)
+            // OK goes back to the associate home (ActivityClickDispatcher 0), whose count refreshes.
+            dialogView.findViewById<Button>(R.id.btn_alert_ok).setOnClickListener(ActivityClickDispatcher(activity, 0))
+            dialog.show()
         } else {
             showAlertDialog(body.error_message, activity, "", false)
         }

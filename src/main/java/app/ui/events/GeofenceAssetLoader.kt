@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.android.gms.maps.model.LatLng
+import com.squareup.picasso.Picasso
 
 import smrt.media.wink.android.activity.WINKGateActivity
 import smrt.media.wink.models.WINKGateAssetInfo
@@ -32,9 +33,9 @@ class GeofenceAssetLoader(
                 val callback =
                     GeofenceMarkerCallback(activity, latLng, info)
                 activity.markerCallbacks.add(callback)
-                np.t_2.d()
-                    .e(info.pinImg)
-                    .c(callback)
+                Picasso.get()
+                    .load(info.pinImg)
+                    .into(callback)
             }
 
             // Only mode 1 moves the camera here, and only when mMap is set.

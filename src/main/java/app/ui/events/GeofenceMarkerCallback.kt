@@ -2,6 +2,9 @@ package app.ui.events
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 import androidx.core.content.ContextCompat
 
@@ -21,19 +24,19 @@ class GeofenceMarkerCallback(
     val activity: WINKGateActivity,
     val latLng: LatLng,
     val assetInfo: WINKGateAssetInfo
-) : np.c0_2 {
+) : Target {
 
-    override fun a() {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
     }
 
-    override fun c() {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
     }
 
     /**
      * Scales the received bitmap to a markerDimen square without filtering, places it at latLng
      * titled with pinDesc, then draws the asset's circle.
      */
-    override fun b(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
         val resized =
             Bitmap.createScaledBitmap(bitmap, activity.markerDimen, activity.markerDimen, false)
 

@@ -36,7 +36,7 @@ class HomeSetupCallback(
                 // A response_code of "1" goes to maintenance. NEW_TASK with CLEAR_TASK empties the
                 // back stack so Back cannot return here. If nothing resolves the intent, nothing
                 // happens and no content view is set.
-                if (body.response_code == "1") {
+                if (body.Response_code == "1") {
                     val intent = Intent(activity, MaintenanceActivity::class.java)
                     if (intent.resolveActivity(activity.packageManager) != null) {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -93,7 +93,7 @@ class HomeSetupCallback(
                     } else {
                         // Fetch user profile using auth token
                         val user = User(activity.pageId)
-                        val wsUser = activity.webServices.getUserProfile(user)
+                        val wsUser = activity.getWebServices().getUserProfile(user)
                         wsUser.enqueue(ProfileLoginCallback(activity, activity.pageId))
                         // Defaults are set first and then overwritten from the saved bundle. A
                         // recreated activity therefore keeps its pending address request and its

@@ -5,6 +5,7 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.injection.BaseWinkApplication
 import app.migration.SharedPrefsMigration
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -23,6 +24,9 @@ class WINKApplication : BaseWinkApplication(), Configuration.Provider {
     var lastLocation: Location? = null
 
     var stringValue: String = ""
+
+    /** One Places autocomplete session for the route search's queries. */
+    val autocompleteSessionToken: AutocompleteSessionToken by lazy { AutocompleteSessionToken.newInstance() }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

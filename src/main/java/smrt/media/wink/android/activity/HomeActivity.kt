@@ -79,8 +79,8 @@ class HomeActivity : HomeActivityBase() {
     var fullPageShown = false
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var sharedPreferences: SharedPreferences
-    val sharedPref: SharedPreferences get() = sharedPreferences
-    val skinKey: String get() = sharedPreferences.getString(getString(R.string.preference_file_skin_key), "").toString()
+    lateinit var sharedPref: SharedPreferences
+    var skinKey: String = ""
     lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     /**
