@@ -1,8 +1,7 @@
 package app.auth
 
 import androidx.appcompat.app.AppCompatActivity
-import dialogs.SessionDialogs
-import nu.o_2
+import app.session.SessionDialogs
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel
 
@@ -16,16 +15,15 @@ class UserProfileResponseHandler(
         // dialog.
         val accountLocked = p1.accountLocked
         val authTokenStatus = p1.authTokenStatus == "0"
-        // The message is passed on only when o_2.B returns false for it. Otherwise the dialog gets
-        // null.
+        // The message is passed on only when it is not blank. Otherwise the dialog gets null.
         val responseMessage = p1.responseMessage.takeIf {
-            !o_2.B(it)
+            !it.isBlank()
         }
 
         SessionDialogs.showSessionDialog(
-            context = context,
-            showAccountLockedDialog = accountLocked,
-            showSessionExpiredDialog = authTokenStatus,
+            activity = context,
+            accountLocked = accountLocked,
+            isSessionValid = authTokenStatus,
             viewModel.stateLogger,
             responseMessage
         )

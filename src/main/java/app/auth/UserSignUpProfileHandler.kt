@@ -1,6 +1,6 @@
 package app.auth
 
-import dialog.SessionDialogs
+import app.session.SessionDialogs
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
 import androidx.appcompat.app.AppCompatActivity as c_2

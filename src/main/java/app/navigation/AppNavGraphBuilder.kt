@@ -230,7 +230,7 @@ internal class AppNavGraphBuilder(
             )
             composable(
                 route = "route_search_end_point",
-                content = { StationSearchTextHandler(navController)(it) }
+                content = { SearchEndPointRoute(navController)(it) }
             )
             composable(
                 route = "route_search_home",

@@ -7,5 +7,8 @@ public abstract class CampaignDestinations {
          * The braced segments are placeholders filled by campaignName and id.
          */
         public static final String ROUTE_PATTERN = "campaign/{campaignName}/{id}";
+
+        /** The graph registers the destination under its pattern. */
+        public static final String ROUTE = ROUTE_PATTERN;
     }
 }

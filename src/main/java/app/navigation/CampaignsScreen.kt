@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.navigation.CampaignsScreen as CampaignsScreenContent
+import app.campaign.description.CampaignsScreen as CampaignsScreenContent
 import kotlin.jvm.internal.Ref
 import androidx.hilt.navigation.compose.hiltViewModel as koinGetViewModel
 import smrt.media.wink.jetpack.presentation.model.Deeplink

@@ -13,7 +13,7 @@ class FaqRoute(private val navController: NavHostController) {
         // This wraps the find-out-more page in a titled scaffold and passes the scaffold padding
         // on to the content.
         ScaffoldWithTitle(
-            title = stringResource(R.string.wv_name_faq),
+            titleName = stringResource(R.string.wv_name_faq),
             navController = navController
         ) { paddingValues ->
             FindOutMoreContent()(paddingValues)

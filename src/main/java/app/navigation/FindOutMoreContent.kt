@@ -12,7 +12,7 @@ class FindOutMoreContent {
         // This applies the caller's scaffold padding and always loads the same fixed URL.
         WebContent(
             modifier = Modifier.padding(paddingValues),
-            "https://www.transit.example/findoutmore"
+            url = "https://www.transit.example/findoutmore"
         )
     }
 }

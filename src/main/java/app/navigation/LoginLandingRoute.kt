@@ -29,7 +29,7 @@ class LoginLandingRoute(
         loginViewModelHolder.element = loginLandingViewModel
         LoginLandingScreen(
             navController = navController,
-            loginLandingViewModel = loginLandingViewModel
+            viewModel = loginLandingViewModel
         )
     }
 }

@@ -2,14 +2,14 @@ package app.navigation
 
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 
 /**
  * Adapts MixPanelViewModel.trackEvent to the onTrack callback type that TabBarClickTracker takes.
  */
-class MixPanelTrackEventFunction(private val model: MixPanelViewModel):(MixPanels.Event, JSONObject) -> Unit
+class MixPanelTrackEventFunction(private val model: MixPanelViewModel):(EventType, JSONObject) -> Unit
 {
-    override fun invoke(event: MixPanels.Event, properties: JSONObject) {
+    override fun invoke(event: EventType, properties: JSONObject) {
         model.trackEvent(event, properties)
 
     }

@@ -1,27 +1,21 @@
 package app.navigation
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.ui.general.ScaffoldWithTitle
 import smrt.media.wink.R
 
-class PrivacyPolicyScreen(@JvmField val entryFactory: NavHostController) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(entry: NavBackStackEntry, composer: Composer, changed: Int) {
+class PrivacyPolicyScreen(@JvmField val entryFactory: NavHostController) {
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
         // The title comes from R.string.wv_name_privacy. The body is PrivacyPolicyLinkContent,
         // which applies its padding argument around the web content.
         ScaffoldWithTitle(
-            a0.a_2.k(R.string.wv_name_privacy, composer),
-            null,
-            entryFactory,
-            null,
-            null,
-            false,
-            null,
-            c3.b_2.b(composer, 1653164859, PrivacyPolicyLinkContent()),
-            composer,
-            12583424,
-            122
+            stringResource(R.string.wv_name_privacy),
+            navController = entryFactory,
+            content = { PrivacyPolicyLinkContent()(it) }
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.mrt.search.StationSearchScreens
+import app.mrt.search.showSearchScreen
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
 /**
@@ -33,7 +33,7 @@ internal class RouteSearchByMrtScreen(
         // on the shared instance.
         stationInfoViewModel.onStationSelected = RouteSearchStationSelectedHandler(navController)
         // nextRoute must match the route registered in route_search_graph.
-        StationSearchScreens.showSearchScreen(
+        showSearchScreen(
             navController = navController,
             stationInfoViewModel = stationInfoViewModel,
             nextRoute = "route_search_by_mrt_line",

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import com.google.android.gms.internal.measurement.ResultChecks;
+import kotlin.ResultKt;
 
 import app.search.SetupByRouteSearchModelCoroutine;
-import app.ui.ComposeUtils;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -15,7 +15,7 @@ import smrt.media.wink.jetpack.presentation.model.Deeplink;
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
 
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.graph.RouteSearchNavGraphKt$routeSearchNavGraph$1$2$1", f = "RouteSearchNavGraph.kt", l = {}, m = "invokeSuspend")
-public final class RouteSearchDeeplinkContinuation extends SuspendLambda implements Function2 {
+public final class RouteSearchDeeplinkContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Deeplink.RouteSearchModel deeplinkModel;
     public final RouteSearchViewModel viewModel;
 
@@ -41,14 +41,14 @@ public final class RouteSearchDeeplinkContinuation extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure, before any work is done.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         RouteSearchViewModel vm = this.viewModel;
         // Throws NullPointerException here if the view model is null.
         vm.getClass();
-        CoroutineScope scope = ComposeUtils.getViewModelScope(vm);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(vm);
         // The launched work runs in the view model's scope and is not awaited. This body returns
         // as soon as it is started.
-        CoroutineBuilders.launch(scope, null, 0, new SetupByRouteSearchModelCoroutine(null, this.deeplinkModel, vm), 3);
+        BuildersKt.launch$default(scope, null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> new SetupByRouteSearchModelCoroutine(this.deeplinkModel, vm).run(c), 3, null);
         return Unit.INSTANCE;
     }
 }

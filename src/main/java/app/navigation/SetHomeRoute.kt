@@ -28,9 +28,9 @@ class SetHomeRoute(private val navController: NavHostController) {
             navController = navController,
             routeSearchViewModel = routeSearchViewModel,
             title = "Set Home",
-            hint = "Search home location",
-            trackEventHandler = SetHomeEventHandler(mixPanelViewModel),
-            searchResultHandler = DirectionSearchResultHandler(
+            placeHolder = "Search home location",
+            onMixPanelEvent = SetHomeEventHandler(mixPanelViewModel),
+            onSearchSubmit = DirectionSearchResultHandler(
                 routeSearchViewModel = routeSearchViewModel,
                 returnToHome = returnToHome,
                 navController = navController

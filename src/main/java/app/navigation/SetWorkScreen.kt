@@ -43,10 +43,10 @@ class SetWorkScreen(private val navController: NavHostController) {
         val mixPanelViewModel = koinGetViewModel<MixPanelViewModel>(viewModelStoreOwner = viewModelStoreOwner)
         RouteSearchScreen(
             navController = navController,
-            viewModel =routeSearchViewModel,
-            ScreenTopic = "Set Work",
-            PlaceHolder = "Search work location",
-            optionAccessed = SetWorkTrackingHandler( mixPanelViewModel),
-            resultSelected = DirectionSearchResultHandler2(routeSearchViewModel, hasSearchWork,navController))
+            routeSearchViewModel =routeSearchViewModel,
+            title = "Set Work",
+            placeHolder = "Search work location",
+            onMixPanelEvent = SetWorkTrackingHandler( mixPanelViewModel),
+            onSearchSubmit = DirectionSearchResultHandler2(routeSearchViewModel, hasSearchWork,navController))
     }
 }

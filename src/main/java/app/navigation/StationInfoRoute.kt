@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.mrt.search.StationSearchScreens
+import app.mrt.search.showSearchScreen
 import outline.RememberHelpers
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
@@ -87,7 +87,7 @@ class StationInfoRoute2(@JvmField val entryFactory: NavHostController) : Functio
         viewModel.onSearchTextChange = IntelligentSearchTextHandler(searchViewModel, entryFactory)
         // StationInfoSearchTextHandler calls onSearchTextChange at call time, so text goes to the
         // intelligent search handler assigned just above.
-        StationSearchScreens.showSearchScreen(
+        showSearchScreen(
             entryFactory,
             viewModel,
             "int_search_by_mrt_line",

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.mrt.search.StationSearchPage
+import app.mrt.search.showSearchScreen
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
 internal class StationInfoScreen(
@@ -26,7 +26,7 @@ internal class StationInfoScreen(
         }
         // No onStationSelected is set here. The shared view model keeps the handler assigned on
         // the previous screen.
-        StationSearchPage.showSearchScreen(
+        showSearchScreen(
             navController = navController,
             stationInfoViewModel = viewModel,
             onStationSelectText = StationSearchTextHandler2(viewModel)

@@ -2,21 +2,22 @@ package app.navigation
 
 import androidx.navigation.NavDestination
 import org.json.JSONObject
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
+import app.navigation.NavDestination as BottomNavItem
 
 /**
  * Builds a CLICK event for a bottom tab tap. All fields are captured at construction, so it
  * reports the destination as it was then.
  */
 class TabBarClickTracker(
-    private val onTrack: (MixPanels.Event, JSONObject) -> Unit,
+    private val onTrack: (EventType, JSONObject) -> Unit,
     private val currentDestination: NavDestination?,
     private val tabAction: BottomNavItem,
     private val loggedIn: Boolean
 ) : () -> Unit {
 
     override fun invoke() {
-        val eventType = MixPanels.Event.CLICK
+        val eventType = EventType.CLICK
         val pageTitle = currentDestination?.route ?: ""
         val navRoute = tabAction.route
         val infoJson = JSONObject().apply {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.ui.general.ScaffoldWithTitle
-import app.ui.getStringResource
+import androidx.compose.ui.res.stringResource as getStringResource
 import smrt.media.wink.R
 
 class TermsAndConditionsScreen(private val navController: NavHostController) {
@@ -13,9 +13,9 @@ class TermsAndConditionsScreen(private val navController: NavHostController) {
         // Wraps TncLinkContent in a titled scaffold. The title comes from a string resource, so it
         // follows the device locale.
         ScaffoldWithTitle(
-            title = getStringResource(id = R.string.wv_name_tnc),
+            titleName = getStringResource(id = R.string.wv_name_tnc),
             navController = navController,
-            content = { TncLinkContent() }
+            content = { TncLinkContent()(it) }
         )
     }
 }

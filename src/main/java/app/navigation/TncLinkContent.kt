@@ -12,7 +12,7 @@ class TncLinkContent {
         // This applies the caller's scaffold padding and always loads the same fixed URL.
         WebContent(
             modifier = Modifier.padding(paddingValues),
-            "https://www.transit.example/tnc"
+            url = "https://www.transit.example/tnc"
         )
     }
 }

@@ -15,7 +15,7 @@ class UserLoginRoute(private val navController: NavHostController) {
         val userLoginViewModel: UserLoginViewModel = hiltViewModel()
         UserLoginScreen(
             navController = navController,
-            userLoginViewModel = userLoginViewModel
+            viewModel = userLoginViewModel
         )
     }
 }

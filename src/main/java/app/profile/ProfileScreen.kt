@@ -59,7 +59,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.ProfileScreenViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 import theme.AccentColor
 import theme.BorderColor
 import theme.SecondaryTextColor
@@ -272,7 +272,7 @@ fun ProfileScreen(
                 { navController.popBackStack() },
                 104
             )
-            mixPanel.trackEvent(MixPanels.Event.CLICK, GeneralInfo(what = "earn_points_button").toJson())
+            mixPanel.trackEvent(EventType.CLICK, GeneralInfo(what = "earn_points_button").toJson())
         },
         onConfirmSignOut = profileViewModel::confirmSignOut,
         onSignOutExecute = profileViewModel::executeSignOut,
@@ -286,8 +286,8 @@ fun ProfileScreen(
     // exit and view.
     OnLifecycleEvent { _, event ->
         when (event) {
-            Lifecycle.Event.ON_START -> mixPanel.trackEvent(MixPanels.Event.SCREEN_VIEW)
-            Lifecycle.Event.ON_STOP -> mixPanel.trackEvent(MixPanels.Event.SCREEN_EXIT)
+            Lifecycle.Event.ON_START -> mixPanel.trackEvent(EventType.SCREEN_VIEW)
+            Lifecycle.Event.ON_STOP -> mixPanel.trackEvent(EventType.SCREEN_EXIT)
             else -> {}
         }
     }
@@ -308,7 +308,7 @@ fun ProfileScreenContent(
     onConfirmSignOut: () -> Unit = {},
     onSignOutExecute: (AppCompatActivity?, () -> Unit) -> Unit = { _, _ -> },
     onConcludeSignOut: () -> Unit = {},
-    onMixPanelEvent: (MixPanels.Event, JSONObject) -> Unit
+    onMixPanelEvent: (EventType, JSONObject) -> Unit
 ) {
     // Only the bottom inset is applied here. The full padding is handed to ProfileTopSection.
     LazyColumn(

@@ -3,7 +3,10 @@ package app.repository
 import app.dao.ArrayListDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import smrt.media.wink.jetpack.data.database.StationInfoEntities
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
+import smrt.media.wink.jetpack.data.remote.model.asDomainModel
+import smrt.media.wink.jetpack.data.remote.model.toEntity
 
 class StationInfoRepository(
     private val source: ArrayListDao
@@ -27,4 +30,13 @@ class StationInfoRepository(
         }
         return@withContext stations
     }
+
+    /** The stations stored in the table, read anew on each call. Blocking callers use IO. */
+    suspend fun getStationInfoList(): List<StationInfoModel> = withContext(Dispatchers.IO) {
+        source.getAll().map { (it as StationInfoEntities).asDomainModel() }
+    }
+
+    fun insert(stations: List<StationInfoModel>) = source.insert(ArrayList(stations.map { it.toEntity() }))
+
+    fun deleteAll() = source.deleteAll()
 }

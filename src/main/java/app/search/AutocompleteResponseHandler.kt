@@ -17,9 +17,9 @@ class AutocompleteResponseHandler(
             onPlaceSelected(
                 DirectionSearchModel(
                     mainText   = prediction.getPrimaryText(null).toString(),
-                    subText    = prediction.getSecondaryText(null).toString(),
-                    dataType   = searchText,
-                    suggestion = prediction.placeId
+                    secondaryText = prediction.getSecondaryText(null).toString(),
+                    displayText = searchText,
+                    placeId    = prediction.placeId
                 )
             )
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * default when it is missing or cannot be read.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel$fetchAdsFrequencyFromGrowthBook$1", f = "AdsBannerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchAdsFrequency extends SuspendLambda implements Function2 {
+public final class FetchAdsFrequency extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsBannerViewModel viewModel;
 
     public FetchAdsFrequency(AdsBannerViewModel adsBannerViewModel, Continuation<? super FetchAdsFrequency> continuation) {

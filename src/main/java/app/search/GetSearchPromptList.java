@@ -17,7 +17,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel;
  * Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.HomeVitalViewModel$getSearchPromptList$1", f = "HomeVitalViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetSearchPromptList extends SuspendLambda implements Function2 {
+public final class GetSearchPromptList extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeVitalViewModel viewModel;
 
     public GetSearchPromptList(HomeVitalViewModel homeVitalViewModel, Continuation<? super GetSearchPromptList> continuation) {

@@ -16,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel;
  * step on the view model scope. Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel$getStationCategoriesFeature$1", f = "StationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetStationCategoriesFeature extends SuspendLambda implements Function2 {
+public final class GetStationCategoriesFeature extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StationViewModel viewModel;
 
     public GetStationCategoriesFeature(StationViewModel stationViewModel, Continuation<? super GetStationCategoriesFeature> continuation) {

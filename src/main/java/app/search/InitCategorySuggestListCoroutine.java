@@ -10,7 +10,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
  * Loads category suggestions from a remote feature and falls back to the built-in food categories.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initCategorySuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InitCategorySuggestListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InitCategorySuggestListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final IntelligentSearchViewModel viewModel;
 

@@ -16,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
  * prompts shown when a search finds nothing. Failures are ignored.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$initNoFoundSuggestList$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InitNoFoundSuggestList extends SuspendLambda implements Function2 {
+public final class InitNoFoundSuggestList extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntelligentSearchViewModel viewModel;
 
     // The super call with 2 marks a two-argument lambda taking scope and completion.

@@ -27,7 +27,7 @@ class InsertAllStationExitsJob(
         }
         // run suspends until the insert has finished on IO.
         withContext(Dispatchers.IO) {
-            LocalityMapStationExitsInsertAllContinuation(viewModel.repository, entities).run()
+            (LocalityMapStationExitsInsertAllContinuation(viewModel.repository, entities, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
         }
     }
 

@@ -16,10 +16,10 @@ class LoadLocalityStationExitsJob(private val viewModel: LocalityMapViewModel) {
             // back on the caller's dispatcher. An empty result publishes an empty list.
             stationExits.value =
                 withContext(Dispatchers.IO) {
-                    LocalityMapStationExitsGetByStationContinuation(
+                    (LocalityMapStationExitsGetByStationContinuation(
                         repository,
                         stationName,
-                    ).invoke()
+                    null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<smrt.media.wink.jetpack.data.database.LocalityMapStationExitsEntities>).invoke(this)
                 }.map { it.asDomainModel() }
         }
     }

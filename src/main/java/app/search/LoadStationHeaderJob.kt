@@ -1,7 +1,9 @@
 package app.search
 
 import app.api.FlowResult
-import app.domain.usecase.StationHeaderSuspend
+import app.domain.usecase.stationHeaderSuspend
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -18,10 +20,10 @@ class LoadStationHeaderJob(private val viewModel: LocalityMapViewModel) {
             // The use case emits into this flow's collector. Collecting it forwards every emission
             // to StationHeaderCollector in order.
             flow {
-                StationHeaderSuspend(
-                    stationRepository,
+                emitAll(stationHeaderSuspend(
+                    stationRepository.dao,
                     stationName,
-                ).invoke(this)
+                ) as Flow<FlowResult<StationHeaderItem>>)
             }.collect(StationHeaderCollector(this))
         }
     }

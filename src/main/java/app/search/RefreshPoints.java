@@ -16,7 +16,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * Resets route state for a fresh start
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$refreshPoints$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RefreshPoints extends SuspendLambda implements Function2 {
+public final class RefreshPoints extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteSearchViewModel viewModel;
 
     public RefreshPoints(RouteSearchViewModel routeSearchViewModel, Continuation<? super RefreshPoints> continuation) {

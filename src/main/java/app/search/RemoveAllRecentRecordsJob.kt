@@ -33,7 +33,7 @@ class RemoveAllRecentRecordsJob(
             withContext(Dispatchers.IO) {
                 DeleteRecentRecordsTask(repository, RoutesSearchDataType.RECENT).invoke()
             }
-            recentFlow.value = repository.getRecords(RoutesSearchDataType.RECENT)
+            recentFlow.value = repository.getSearches(RoutesSearchDataType.RECENT)
         }
     }
 }

@@ -16,7 +16,7 @@ class RemoveAllStationExitsJob(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            LocalityMapStationExitsRemoveAllContinuation(viewModel.repository).run()
+            (LocalityMapStationExitsRemoveAllContinuation(viewModel.repository, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

@@ -36,6 +36,6 @@ class RemoveRecentRecordJob(
         }
         // The reload runs only after the delete has completed, so the new list no longer holds the
         // deleted record.
-        viewModel.mutableRecentRecords.value = viewModel.repository.getSearchRecords(RoutesSearchDataType.RECENT)
+        viewModel.mutableRecentRecords.value = viewModel.repository.getSearches(RoutesSearchDataType.RECENT)
     }
 }

@@ -11,7 +11,7 @@ class RemoveStationExitsCoroutine(
     suspend fun run() {
         // The removal runs on the IO dispatcher, and run() suspends until it finishes.
         withContext(Dispatchers.IO) {
-            RemoveAllStationExitsNearbyPlaceJob(viewModel.repository).run()
+            RemoveAllStationExitsNearbyPlaceJob(viewModel.nearbyPlaceRepository).run()
         }
     }
 }

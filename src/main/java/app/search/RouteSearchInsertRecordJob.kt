@@ -26,7 +26,7 @@ class RouteSearchInsertRecordJob(
             withContext(Dispatchers.IO) {
                 InsertRecordTask(repository, direction, type).invoke()
             }
-            recentFlow.value = repository.getRecords(RoutesSearchDataType.RECENT)
+            recentFlow.value = repository.getSearches(RoutesSearchDataType.RECENT)
         }
     }
 }

@@ -15,7 +15,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel;
  * The second flag of the state is always cleared
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel$setUnauthorizedState$1", f = "UserSessionViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetUnauthorizedState extends SuspendLambda implements Function2 {
+public final class SetUnauthorizedState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSessionViewModel viewModel;
     public final String userName;
     public final boolean isLoggedIn;

@@ -23,7 +23,7 @@ class SetupUserLocationCoroutine(
                         val directionSearchModel =
                             DirectionSearchModel(
                                 placeId = address,
-                                isUserLocation = true
+                                isYourLocation = true
                             )
 
                         // fromOrigin writes the right direction and fromDestination the left. With
@@ -43,7 +43,7 @@ class SetupUserLocationCoroutine(
                 // The lookup runs on Main and is not awaited, so the callback may fire after run()
                 // returns.
                 viewModelScope.launch(Dispatchers.Main) {
-                    UserLocationCoroutine(locationAddressCallback, viewModel).run()
+                    UserLocationCoroutine.run(locationAddressCallback, viewModel)
                 }
             }
         }

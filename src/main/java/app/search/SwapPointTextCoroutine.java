@@ -12,7 +12,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * swap.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$swapPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SwapPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SwapPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final RouteSearchViewModel viewModel;
     public final kotlin.jvm.functions.Function2<EventType, JSONObject, kotlin.Unit> callback;

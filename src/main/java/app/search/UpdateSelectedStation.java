@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * stores it in the search state and runs the search with it.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel$updateSelectedStation$1", f = "IntelligentSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSelectedStation extends SuspendLambda implements Function2 {
+public final class UpdateSelectedStation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String stationCode;
     public final IntelligentSearchViewModel viewModel;
 

@@ -22,7 +22,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel;
  * found are collected into the station list.
  */
 @DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel$updateSelectedStationCode$1", f = "StationInfoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSelectedStationCode extends SuspendLambda implements Function2 {
+public final class UpdateSelectedStationCode extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> stationCodes;
     public final StationInfoViewModel viewModel;
 

@@ -9,7 +9,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * Sets the origin, saves it as a recent search when asked, then notifies with the given text.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$updateStartPointText$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStartPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateStartPointTextCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final RouteSearchViewModel viewModel;
     public final boolean recent;

@@ -9,7 +9,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel;
  * Replaces the work place and, on every run, persists it as WORK.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel$updateWorkPlace$1", f = "RouteSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateWorkPlaceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateWorkPlaceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final RouteSearchViewModel viewModel;
     public final DirectionSearchModel place;

@@ -23,6 +23,10 @@ class SessionMutationService(
     val profileApi: ProfileApi,
     val sessionCache: UserKickOutSessionStore
 ) {
+    /** The app flags and the user session stores under the names the sign-in screens use. */
+    val appPreferences: AppFlagsStore get() = dataStore
+    val userPreferences: UserSessionRepository get() = preferencesStore
+
 
     fun deleteSession(
         fromContext: Context,

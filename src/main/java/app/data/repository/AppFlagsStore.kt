@@ -12,6 +12,7 @@ class AppFlagsStore (val dataStore: DataStore<AppFlags>) {
   val store: AppFlagsStore get() = this
   val data: Flow<AppFlags> get() = dataStore.data
   fun flagsFlow(): Flow<AppFlags> = dataStore.data
+  fun dataFlow(): Flow<AppFlags> = dataStore.data
 
   suspend fun setAccountLocked(accountLocked: Boolean) = updateFlags(toShowAccountLockedDialog = accountLocked)
 

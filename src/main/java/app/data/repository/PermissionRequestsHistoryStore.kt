@@ -7,5 +7,5 @@ import smrt.media.wink.PermissionRequestsHistory
  * Wraps the DataStore holding per-permission request flags.
  */
 class PermissionRequestsHistoryStore(
-    private val dataStore:  DataStore<PermissionRequestsHistory>
+    val dataStore:  DataStore<PermissionRequestsHistory>
 )

@@ -2,7 +2,7 @@ package app.data.repository
 
 import smrt.media.wink.WinkGatesCache
 
-internal class UpdateGatesCacheAction (
+class UpdateGatesCacheAction (
   private val toRefresh: Boolean?,
   private val lastUpdated: Long?
 ) : suspend (WinkGatesCache) -> WinkGatesCache {

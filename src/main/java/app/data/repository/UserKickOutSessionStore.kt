@@ -4,8 +4,11 @@ import androidx.datastore.core.DataStore
 import smrt.media.wink.UserKickOutSession
 
 class UserKickOutSessionStore(
-    private val dataStore: DataStore<UserKickOutSession>
+    val dataStore: DataStore<UserKickOutSession>
 ) {
+    /** The same DataStore, under the name the callers' update actions use. */
+    val store: DataStore<UserKickOutSession> get() = dataStore
+
     /**
      * Restores both fields to their proto defaults.
      */

@@ -5,8 +5,11 @@ import kotlinx.coroutines.flow.first
 import smrt.media.wink.UserReviewSession
 
 class UserReviewSessionStore(
-    private val dataStore: DataStore<UserReviewSession>
+    val dataStore: DataStore<UserReviewSession>
 ) {
+    /** The same DataStore, under the name the callers' update actions use. */
+    val store: DataStore<UserReviewSession> get() = dataStore
+
     /**
      * True only while a prompt is requested and none has been shown yet.
      */

@@ -1,9 +1,14 @@
 package app.data.repository
 
 import androidx.datastore.core.DataStore
+import kotlinx.coroutines.flow.Flow
 import smrt.media.wink.UserSession
 
 class UserSessionRepository(val dataStore: DataStore<UserSession>) {
+    /** The stored session, as [dataFlow] reads it. */
+    val store: UserSessionRepository get() = this
+    fun dataFlow(): Flow<UserSession> = dataStore.data
+
 
     /**
      * A null argument means "leave as is", so this call cannot clear a field. Calling with no

@@ -4,6 +4,9 @@ import androidx.datastore.core.DataStore
 import smrt.media.wink.WinkGatesCache
 
 class WinkGatesCacheRepository(private val dataStore: DataStore<WinkGatesCache>) {
+    /** The gates cache DataStore, for the callers' update actions. */
+    val store: DataStore<WinkGatesCache> get() = dataStore
+
     /**
      * Defaults: initialState is true, toRefresh is false and lastUpdated is 0.
      */

@@ -4,12 +4,10 @@ import android.location.Geocoder
 import android.location.Location
 import android.util.Log
 import app.ui3.buildErrorDetails
-import cg.a_2
+import com.google.android.gms.location.FusedLocationProviderClient as a_2
 import com.google.android.gms.location.LocationRequest
 import kotlinx.coroutines.tasks.await
-import app.analytics2.c_2
-import mg.s_2
-import client.connection.r_2
+import com.google.android.gms.tasks.CancellationTokenSource
 
 public class CurrentLocationUseCase(
   private val client: a_2,
@@ -20,11 +18,10 @@ public class CurrentLocationUseCase(
 
     init {
       // The request is built once on class load; its result is not kept
-      LocationRequest.w().apply {
-        M(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        L(0)
-        F(0)
-        z()
+      LocationRequest.create().apply {
+        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        setInterval(0)
+        setFastestInterval(0)
       }
     }
   }
@@ -32,10 +29,7 @@ public class CurrentLocationUseCase(
   @Throws(SecurityException::class)
   public suspend fun getLastLocation(isAppInForeground: Boolean): Location? {
     // Read call for the client's last known location
-    val lastLocationCall = r_2.a_2<Any, Location>()
-    lastLocationCall.a = c_2(3, client)
-    lastLocationCall.d = 2414
-    val locationTask = client.c(0, lastLocationCall.a())
+    val locationTask = client.lastLocation
     // With no last known location, a fresh fix is requested only in the foreground. Background
     // callers get null.
     val location = when (val lastLocation = locationTask.await()) {
@@ -50,7 +44,7 @@ public class CurrentLocationUseCase(
   }
 
   @Throws(SecurityException::class)
-  public suspend fun getCurrentLocation(): Location? = client.d(s_2()).await()
+  public suspend fun getCurrentLocation(): Location? = client.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token).await()
 
   @Suppress("DEPRECATION")
   @Throws(SecurityException::class)

@@ -20,7 +20,7 @@ class UpdateReviewSessionCountContinuation(
             // The session counts as prompted once the incremented count reaches the threshold,
             // e.g. threshold 5 and stored count 4 gives 5 >= 5, so true.
             val isReviewPrompted = processScanCount?.let {
-                it >= usecase.config.threshold
+                it >= usecase.config.totalScans
             }
 
             // With increment false, both count and prompted flag are passed as null.

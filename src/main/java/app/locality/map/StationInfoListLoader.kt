@@ -1,7 +1,7 @@
 package app.locality.map
 
 import androidx.lifecycle.viewModelScope
-import app.search.InsertStationInfoCoroutine
+import app.search.insertStationInfo
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
@@ -16,7 +16,7 @@ internal class StationInfoListLoader(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            InsertStationInfoCoroutine(stationInfoList, viewModel)
+            insertStationInfo(viewModel, stationInfoList)
         }
     }
 }

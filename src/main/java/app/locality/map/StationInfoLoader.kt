@@ -1,7 +1,7 @@
 package app.locality.map
 
 import androidx.lifecycle.viewModelScope
-import app.search.RemoveStationInfoCoroutine
+import app.search.removeStationInfo
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
@@ -13,7 +13,7 @@ internal class StationInfoLoader(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            RemoveStationInfoCoroutine(viewModel)
+            removeStationInfo(viewModel)
         }
     }
 }

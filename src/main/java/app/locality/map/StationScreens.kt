@@ -44,7 +44,7 @@ fun AmenitiesSection(
     navController: NavController,
 ) {
     ScaffoldWithTitle(
-        title = "Amenities",
+        titleName = "Amenities",
         navController = navController,
     ) { it ->
         if (stationHeaderState.data?.data?.firstOrNull()?.amenities?.isNotEmpty() == true) {
@@ -203,6 +203,6 @@ fun PlayButton(
         modifier = Modifier
             .padding(innerPadding)
             .padding(horizontal = 16.dp),
-        content = PlayButtonContent(amenitiesState, iconPlay, navController)
+        content = StationHeaderLazyContent(amenitiesState, iconPlay, navController)
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import general.BackTopBar
+import app.ui.general.BackTopBar
 import androidx.navigation.NavController
 
 @Composable

@@ -1,6 +1,6 @@
 package app.mrt.search
 
-import app.lines.LineRepository
+import androidx.navigation.NavController as LineRepository
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
@@ -18,13 +18,13 @@ internal class MrtLineListAction(
   override fun invoke(p1: List<String>, lineCode: String) {
     // The "mrt_line_list" location tags events from this list.
     onStationSelected(
-      viewModel = viewModel,
-      repository = repository,
-      codes = p1,
-      lineCode = lineCode,
-      source = source,
-      location = "mrt_line_list",
-      tracker = MrtTrackEventReference(mixPanel)
+      stationInfoViewModel = viewModel,
+      navController = repository,
+      stationCodes = p1,
+      stationInfo = lineCode,
+      onClickNavigateLink = source,
+      action = "mrt_line_list",
+      event = MrtTrackEventReference(mixPanel)
     )
   }
 

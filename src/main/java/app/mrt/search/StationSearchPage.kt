@@ -64,7 +64,7 @@ fun StationSearchScreen(
 
     // Runs on every recomposition, so the source screen is set to the same value each time.
     val mixPanelViewModel = viewModel<MixPanelViewModel>().apply {
-        this.sourceScreen = "mrt_map_line_selection_screen"
+        this.screenName = "mrt_map_line_selection_screen"
     }
 
     // ON_START logs a view with the previous screen and ON_STOP logs the exit, so coming back from
@@ -85,9 +85,9 @@ fun StationSearchScreen(
                 else -> {}
             } }
     ScaffoldWithTitle(
-        titleText = "Search By MRT/LRT",
+        titleName = "Search By MRT/LRT",
         navController = navController,
-        showBackButton = false
+        navigationIcon = {}
     ) { paddingValues ->
         Column(
             modifier = Modifier.padding(paddingValues),
@@ -121,10 +121,10 @@ fun StationSearchScreen(
                     .background(Color.White)
                     .applyDrawModifier()
                     .padding(16.dp, end = 16.dp, bottom = 16.dp),
-                searchText = mutableStateOf(searchText.value),
-                hintText = tryText,
-                isInputSoftKeyboardVisible = true,
-                onTextChange = { searchQuery ->
+                inputText = mutableStateOf(searchText.value),
+                placeHolderText = tryText,
+                autoFocus = true,
+                onValueChange = { searchQuery ->
                     searchText.value = searchQuery
 
                     if (searchQuery.isEmpty()) {
@@ -148,8 +148,8 @@ fun StationSearchScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TitleText(
-                    text = selectedLineName,
-                    textColor = Color.White
+                    title = selectedLineName,
+                    color = Color.White
                 )
             }
 
@@ -174,7 +174,7 @@ fun StationSearchScreen(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TitleText(
-                                    text = stationModel.title
+                                    title = stationModel.title
                                 )
                             }
                         }

@@ -69,7 +69,7 @@ fun showLineSection(
             verticalAlignment = Alignment.Top
         ) {
             TitleText(
-                text = title
+                title = title
             )
         }
 
@@ -191,7 +191,7 @@ fun showSearchScreen(
                 // The screen view carries the mapped previous screen, not this screen's own name.
                 mixPanelViewModel.trackEvent(
                     eventType = EventType.SCREEN_VIEW,
-                    eventData = GeneralInfo(
+                    properties = GeneralInfo(
                         item_id_impressions = stationInfoViewModel.previousScreen.value
                     ).toJson()
                 )
@@ -205,9 +205,9 @@ fun showSearchScreen(
     }
 
     ScaffoldWithTitle(
-        title = "Search By MRT/LRT",
+        titleName = "Search By MRT/LRT",
         navController = navController,
-        showActions = false
+        actions = {}
         ) { innerPadding ->
             Column(
                 modifier = Modifier
@@ -221,10 +221,9 @@ fun showSearchScreen(
                         .background(Color.White)
                         .applyDrawModifier()
                         .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 24.dp),
-                    hint = "Try \"Tanjong Pagar\"",
-                    singleLine = true,
-                    text = mutableStateOf(searchQuery),
-                    onSearch = {},
+                    placeHolderText = "Try \"Tanjong Pagar\"",
+                    inputText = mutableStateOf(searchQuery),
+                    onDone = {},
                     onValueChange = { query ->
                         searchQuery = query
                         searchResults = allStations.value.filter { it.name.contains(query, ignoreCase = true) }
@@ -322,7 +321,7 @@ fun onStationSelected(
 
     val eventType = EventType.CLICK
     val previousScreen = stationInfoViewModel.previousScreen.value
-    val lineCode = stationInfo.getLineCode()
+    val lineCode = getLineCode(stationInfo)
     val eventData = JSONObject().apply {
         put("page", null)
         put("what", action)

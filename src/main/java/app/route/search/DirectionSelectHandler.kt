@@ -16,8 +16,8 @@ internal class DirectionSelectHandler(
         focusManager.clearFocus(force = false)
         onSelected.invoke(
             DirectionSearchModel(
-                label = label,
-                description = description,
+                mainText = label,
+                secondaryText = description,
                 placeId = placeId
             )
         )

@@ -2,6 +2,7 @@ package app.route.search
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.search.RouteLegStationExitsCoroutine
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
@@ -19,9 +20,9 @@ internal suspend fun DirectionsLegLoader(
     val leg = route.legs.first()
     viewModel.viewModelScope
         .launch {
-            RouteLegStationExitsCoroutine(
+            RouteLegStationExitsCoroutine.run(
                 leg = leg,
-                viewModel = viewModel
+                routeSearchViewModel = viewModel
             )
         }
 

@@ -2,7 +2,7 @@ package app.search.ui
 
 import app.analytics.EventType
 import app.analytics.GeneralInfo
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 
 internal class BlueSuggestionClick(
@@ -13,7 +13,7 @@ internal class BlueSuggestionClick(
     override fun invoke(text: String) {
         // Collapse, select and log happen in that order. Only the blue tag in the event differs
         // from its siblings.
-        textState.setExpanded(false)
+        textState.clearFocus(false)
 
         onTextSelected(text)
 

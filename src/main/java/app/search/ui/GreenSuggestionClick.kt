@@ -2,7 +2,7 @@ package app.search.ui
 
 import app.analytics.EventType
 import app.analytics.GeneralInfo
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 
 internal class GreenSuggestionClick(
@@ -13,7 +13,7 @@ internal class GreenSuggestionClick(
     override fun invoke(text: String) {
         // Same order as the yellow and blue handlers: collapse, select the text, then log it under
         // the green tag.
-        textState.setExpanded(false)
+        textState.clearFocus(false)
 
         onTextSelected(text)
 

@@ -1,7 +1,7 @@
 package app.search.ui
 
 import app.analytics.EventType
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package app.search.ui
 import androidx.navigation.NavController
 import app.analytics.EventType
 import app.analytics.GeneralInfo
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 
 internal class RouteSuggestionClick(
@@ -14,7 +14,7 @@ internal class RouteSuggestionClick(
     override fun invoke(text: String) {
         // The dropdown collapses first, then directions open, then the raw suggestion text is
         // logged.
-        textState.setExpanded(false)
+        textState.clearFocus(false)
 
         // Unlike the coloured handlers, this one navigates and never calls onTextSelected.
         navigator.navigate("route_search_directions/$text")

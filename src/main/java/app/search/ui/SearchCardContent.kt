@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.analytics.EventType
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.analytics.EventType
 import app.carousel.LocationNotFound
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 import smrt.media.wink.jetpack.presentation.model.SearchPromptList
 

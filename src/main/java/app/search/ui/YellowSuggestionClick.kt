@@ -2,7 +2,7 @@ package app.search.ui
 
 import app.analytics.EventType
 import app.analytics.GeneralInfo
-import app.state.TextState
+import androidx.compose.ui.focus.FocusManager as TextState
 import org.json.JSONObject
 
 internal class YellowSuggestionClick(
@@ -13,7 +13,7 @@ internal class YellowSuggestionClick(
     override fun invoke(text: String) {
         // The dropdown collapses before the text is passed on. This matches the green and blue
         // handlers except for the what tag.
-        textState.setExpanded(false)
+        textState.clearFocus(false)
 
         onTextSelected(text)
 

@@ -77,7 +77,7 @@ class ContactUsCallback(private val contactFragment: ContactUsFragment,
             } else {
                 // A null message shows no dialog but is still tracked. JSONObject.put with a null
                 // value removes the key, so the event carries no "message".
-                message?.showAlertDialog(contactFragment.requireActivity(), contactFragment.skinKey)
+                message?.let { showAlertDialog(it, contactFragment.requireActivity(), contactFragment.skinKey) }
                 contactFragment.apply {
                     sendButton.isClickable = true
                     viewModel.track(EventType.CONTACT_US_FAILURE, JSONObject().apply {

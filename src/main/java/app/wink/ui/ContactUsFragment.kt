@@ -27,18 +27,18 @@ import smrt.media.wink.utils.ws.WebServices
  * from shared preferences. Both buttons pass tag 1 and this fragment to their listeners.
  */
 class ContactUsFragment() : ContactUsFragmentBase() {
-    lateinit var etMessage : EditText
+    lateinit var etMsg : EditText
     lateinit var btnCancel: Button
     lateinit var sendButton: Button
     var authToken: String = ""
     var skinKey: String = ""
     var widValue : String = ""
-    var locationPermissionStatus : String ?= null
+    var locationSetting : String ?= null
     val viewModel: MixPanelViewModel by viewModels()
     /**
      * Built on first access only, so each fragment instance creates at most one Retrofit client.
      */
-    val webServices by lazy {
+    val webServicesDelegate = lazy {
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(ServiceCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -59,7 +59,7 @@ class ContactUsFragment() : ContactUsFragmentBase() {
         // This runs in onCreate, after the fragment is attached, so requireActivity does not throw
         // here.
         val permissionHelper = PermissionHelper(requireActivity())
-        locationPermissionStatus = permissionHelper.getLocationPermissionStatus()
+        locationSetting = permissionHelper.getLocationPermissionStatus()
         viewModel.pageName = "contact_us_page"
     }
 
@@ -86,7 +86,7 @@ class ContactUsFragment() : ContactUsFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        etMessage = view.findViewById(R.id.et_contact_message)
+        etMsg = view.findViewById(R.id.et_contact_message)
         btnCancel = view.findViewById(R.id.btn_contact_cancel)
         sendButton = view.findViewById(R.id.btn_contact_send)
         val contactUsScreenMainContainer = view.findViewById<LinearLayout>(R.id.contact_main_container)

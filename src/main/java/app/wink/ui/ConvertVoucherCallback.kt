@@ -68,23 +68,23 @@ class ConvertVoucherCallback(private val pagerFragment: EvoucherRedeemFragment) 
                 } else {
                     // isEmpty, not isBlank: a whitespace-only message is shown as-is.
                     if (alertMessage.isEmpty()) {
-                        "Cannot redeem".showAlertDialog(activity, pagerFragment.skinKey)
+                        showAlertDialog("Cannot redeem", activity, pagerFragment.skinKey)
                     } else {
-                        alertMessage.showAlertDialog(activity, pagerFragment.skinKey)
+                        showAlertDialog(alertMessage, activity, pagerFragment.skinKey)
                     }
                     return
                 }
             } else {
                 if (alertMessage.isEmpty()) {
-                    "Cannot redeem".showAlertDialog(activity, pagerFragment.skinKey)
+                    showAlertDialog("Cannot redeem", activity, pagerFragment.skinKey)
                 } else {
-                    alertMessage.showAlertDialog(activity, pagerFragment.skinKey)
+                    showAlertDialog(alertMessage, activity, pagerFragment.skinKey)
                 }
                 return
             }
         }
         // A null body or a non-2xx response ends here. The error body is not read.
         val activity = pagerFragment.requireActivity()
-        "Cannot redeem".showAlertDialog(activity, pagerFragment.skinKey)
+        showAlertDialog("Cannot redeem", activity, pagerFragment.skinKey)
     }
 }

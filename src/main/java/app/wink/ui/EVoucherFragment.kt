@@ -48,8 +48,8 @@ class EVoucherFragment : HiltEVoucherFragment() {
     }
 
     private var evoucherId = 0
-    private var authToken = ""
-    private var evoucherCode = ""
+    var authToken = ""
+    var evoucherCode = ""
 
     var evoucherValue = ""
     private var evoucherLastDay = ""

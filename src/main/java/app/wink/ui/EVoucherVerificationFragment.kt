@@ -47,7 +47,7 @@ class EVoucherVerificationFragment: HiltEVoucherVerificationFragment() {
     var skin: String = ""
 
     private val webServices by lazy(WebServicesProvider)
-    private lateinit var subscriptions: SessionDestructionUseCase
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

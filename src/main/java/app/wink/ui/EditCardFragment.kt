@@ -26,12 +26,12 @@ class EditCardFragment : Fragment(), TraceFieldInterface {
     override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
         // no per-instance trace is kept
     }
-  private var authToken = ""
+  var authToken = ""
   var cardId = 0
   private var cardNumber = ""
   private var cardTag = ""
-  private lateinit var cardNumberInput: EditText
-  private lateinit var cardTagInput: EditText
+  lateinit var cardNumberInput: EditText
+  lateinit var cardTagInput: EditText
   private lateinit var cancelButton: Button
   private lateinit var saveButton: Button
   private lateinit var removeButton: Button

@@ -42,12 +42,12 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
     CustomSegmentSubscription.SubscriptionFilterListener {
 
     private lateinit var profile: UserProfileResponse
-    private lateinit var etFirstName: EditText
-    private lateinit var etEmail: EditText
-    private lateinit var etMobile: EditText
+    lateinit var etFirstName: EditText
+    lateinit var etEmail: EditText
+    lateinit var etMobile: EditText
     lateinit var etDob: EditText
-    private lateinit var etPassword: EditText
-    private lateinit var etConfirmPassword: EditText
+    lateinit var etPwd: EditText
+    lateinit var etConfirmedPwd: EditText
     private lateinit var spinnerTeam: Spinner
     private lateinit var btnSave: Button
     private lateinit var btnDel: Button
@@ -62,26 +62,26 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
      */
     var formattedDob: String? = null
     var subscribed = false
-    private var avatarId = 0
+    var avatarId = 0
     private lateinit var customSegmentGender: CustomSegmentGender
     private lateinit var customSegmentSubscription: CustomSegmentSubscription
 
     private lateinit var imageViewList: List<ImageView>
-    private lateinit var preferences: SharedPreferences
-    private lateinit var authRepository: SessionMutationService
-    private lateinit var profileRepository: SessionDestructionUseCase
-    private lateinit var userRepository: ProfileApi
+    lateinit var sharedPref: SharedPreferences
+    lateinit var userSessionService: SessionMutationService
+    lateinit var sessionDestructionUseCase: SessionDestructionUseCase
+    lateinit var userProfileRepository: ProfileApi
     private var authToken = ""
     /**
      * The date picker opens on this calendar's date, which is the time the fragment was created
      * unless something changes it.
      */
     val calendar = Calendar.getInstance()
-    private var gender = ""
-    private var team = ""
-    private var avatarImage: String? = ""
+    var gender = ""
+    var team = ""
+    var avatarImage: String? = ""
     var selectedSkin = ""
-    private var skinName = ""
+    var initialSkin = ""
     /**
      * Index 0..3 is pink, red, green, blue, the same order as skinResIdsDefault, skinNames and
      * imageViewList.
@@ -202,13 +202,13 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
         val tvPasswordLabel =
             view.findViewById<TextView>(R.id.txt_edit_profile_new_pwd_label)
 
-        etPassword = view.findViewById(R.id.et_edit_profile_pwd)
+        etPwd = view.findViewById(R.id.et_edit_profile_pwd)
 
 
         val tvConfirmPasswordLabel =
             view.findViewById<TextView>(R.id.txt_edit_profile_confirm_pwd_label)
 
-        etConfirmPassword = view.findViewById(R.id.et_edit_profile_confirm_pwd)
+        etConfirmedPwd = view.findViewById(R.id.et_edit_profile_confirm_pwd)
 
         val tvSkinLabel =
             view.findViewById<TextView>(R.id.txt_edit_profile_skin_label)
@@ -332,7 +332,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
                 Context.MODE_PRIVATE
             )
         sharedPreferences?.apply {
-            preferences = sharedPreferences
+            sharedPref = sharedPreferences
             customSegmentSubscription = view.findViewById(R.id.edit_profile_subscription_selection)
 
             subscribed = profile.subscribeStatus == true
@@ -438,23 +438,23 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
                 imgPink, imgRed, imgGreen, imgBlue
             )
 
-            skinName = profile.skinName
-            selectedSkin = skinName
+            initialSkin = profile.skinName
+            selectedSkin = initialSkin
 
             // The tag records the highlighted drawable so highlightSkin can find and revert it
             // later. An unmatched skinName highlights no tile, but selectedSkin still keeps that
             // value.
-            if (skinName == "pink") {
+            if (initialSkin == "pink") {
                 imgPink.setImageResource(skinResIdsSelected[0])
                 imgPink.tag = skinResIdsSelected[0]
 
-            } else if (skinName == "red") {
+            } else if (initialSkin == "red") {
                 imgRed.setImageResource(skinResIdsSelected[1])
                 imgRed.tag = skinResIdsSelected[1]
-            } else if (skinName == "green") {
+            } else if (initialSkin == "green") {
                 imgGreen.setImageResource(skinResIdsSelected[2])
                 imgGreen.tag = skinResIdsSelected[2]
-            } else if (skinName == "blue") {
+            } else if (initialSkin == "blue") {
                 imgBlue.setImageResource(skinResIdsSelected[3])
                 imgBlue.tag = skinResIdsSelected[3]
             }

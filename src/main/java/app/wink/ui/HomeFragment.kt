@@ -467,5 +467,6 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
 
     val bannerKey = ""
     val pinTargets = ArrayList<Any>()
+    val usedVouchers = ArrayList<smrt.media.wink.models.ResponseCustomereVoucherList>()
 
 }

@@ -27,7 +27,7 @@ import app.ui.events.DialogActionClickListener2
 import app.ui.events.DialogClickListener
 import app.ui.login.showLoginPageOptionDialog
 import app.ui3.createDuoButtonDialog
-import app.ui3.showSimpleAlertDialog
+import app.ui3.showAlertDialog as showSimpleAlertDialog
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import retrofit2.Call
@@ -158,7 +158,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
                         // A transparent window background leaves only the inflated layout's own
                         // background visible.
                         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                        btnOk.setOnClickListener(DialogClickListener(alertDialog, fragment))
+                        btnOk.setOnClickListener(DialogClickListener(alertDialog, fragment, 1))
                         alertDialog.show()
                     } else {
                         val tripleDotDialog =
@@ -173,7 +173,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
                         // created its content.
                         tripleDotDialog.show()
                         val btnYes = tripleDotDialog.findViewById<Button>(R.id.btn_alert_right)
-                        btnYes.setOnClickListener(GenericClickListener(fragment, cardId, tripleDotDialog))
+                        btnYes.setOnClickListener(GenericClickListener(fragment, cardId, tripleDotDialog, 0))
                     }
 
                 } else {
@@ -272,7 +272,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
 
         // Submitting from this screen passes false, so a successful redemption asks yes/no before
         // going further.
-        btnSubmit.setOnClickListener { this.redeem(netsData?.canid_list?.get(rpCards.checkedRadioButtonId)?.canid.toString(),false) }
+        btnSubmit.setOnClickListener { this.redeem(netsData?.canid_list?.get(rpCards.checkedRadioButtonId)?.customer_canid.toString(),false) }
 
         val sharedPref = requireActivity().getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
                 ?: return

@@ -20,7 +20,7 @@ import smrt.media.wink.R
  * Shows an evoucher code that can be copied to the clipboard, with proceed and cancel buttons.
  */
 class OnlineRdpFragment : Fragment() {
-  private var evoucherCode = ""
+  var evoucherCode = ""
   lateinit var txtCode: TextView
   lateinit var btnCancel: Button
   lateinit var btnProceed: Button

@@ -47,13 +47,13 @@ class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
     lateinit var txtNoWinkLarge: TextView
     private lateinit var btnNoWink: Button
     @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
-    private var authToken = ""
+    var authToken = ""
     var advImage = ""
     var advImageLink = ""
     var advName = ""
     var skin: String = ""
 
-    private val webServices: WebServices by lazy {
+    val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(ServiceCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

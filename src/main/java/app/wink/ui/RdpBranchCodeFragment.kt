@@ -18,7 +18,7 @@ import smrt.media.wink.R
 import smrt.media.wink.utils.ws.WebServices
 
 class RdpBranchCodeFragment : HiltRdpBranchCodeFragment() {
-    private var evoucherId = 0
+    var evoucherId = 0
     lateinit var txtValue: TextView
     lateinit var branchCodeInput: EditText
     private lateinit var btnContinue: Button

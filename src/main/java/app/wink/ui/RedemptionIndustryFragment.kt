@@ -49,7 +49,7 @@ class RedemptionIndustryFragment : Fragment(){
         .enqueue(TopMerchantCallback(this@RedemptionIndustryFragment))
 
       // Load the industry list while a loading dialog is shown
-      val dialog = requireContext().showLoadingDialog(skin)
+      val dialog = showLoadingDialog(requireContext(), skin)
       val postIndListFields = RequestWINKAds(authToken, "")
       val indListCall = webServices.getRedemptionIndList(postIndListFields)
       indListCall

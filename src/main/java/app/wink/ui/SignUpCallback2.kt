@@ -70,11 +70,10 @@ class SignUpCallback2(private val fragment: SignUpStepThreeFragment, private val
                 // Uses the token from this reply, not the stored copy. If the fetched session
                 // turns out expired or locked, the session dialog is shown.
                 fragment.userSessionService.fetchSession(
-                    context = fragment.requireContext(),
-                    externalScope = fragment.lifecycleScope,
+                    fromContext = fragment.requireContext(),
+                    coroutineScope = fragment.lifecycleScope,
                     authToken = body.auth_token,
-                    skinName = body.skin_name,
-                    onSessionExpired = { response ->
+                    onUnauthorizedCallback = { response ->
                         SessionDialogs.showSessionDialog(
                             fragment.requireActivity(),
                             response.accountLocked,
@@ -111,7 +110,7 @@ class SignUpCallback2(private val fragment: SignUpStepThreeFragment, private val
                             "register",
                             "5.0.7a"
                         )
-                        fragment.webServices.updateDeviceToken(pushNotificationData).enqueue(DeviceTokenCallback(fragment))
+                        fragment.webServices.updateDeviceToken(pushNotificationData).enqueue(NavigationCallback(fragment))
                     }
                 MixpanelTracker.Tracking.track(
                     "sign_up_success",

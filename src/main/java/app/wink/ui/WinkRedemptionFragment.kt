@@ -25,7 +25,7 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
   private var advId: Int = 0
   private var authToken: String = ""
   private var advImage: String = ""
-  private var advImageLink: String = ""
+  var advImageLink: String = ""
   private var pointsUsed: String = ""
   var winkBalance = 0
   private var hasLoaded = false
@@ -33,7 +33,7 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
    * Kept internal so UserBalanceCallback3 can write the refreshed balance.
    */
   internal var balance = 0
-  private var evoucherRate = 0
+  var evoucherRate = 0
   var skin = ""
 
   private val webServices: WebServices by lazy {

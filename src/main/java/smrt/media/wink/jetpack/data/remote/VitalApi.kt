@@ -1,17 +1,12 @@
 package smrt.media.wink.jetpack.data.remote
 
-import retrofit2.Response
 import retrofit2.Response as z_2
-import retrofit2.Response as z_2
-import retrofit2.http.Body
+import retrofit2.http.Body as a_2
 import retrofit2.http.GET as f_2
 import retrofit2.http.Header as i_2
-import retrofit2.http.Headers
-import retrofit2.http.PUT
-import retrofit2.http.Path
+import retrofit2.http.Headers as k_2
+import retrofit2.http.PUT as p_2
 import retrofit2.http.Path as s_2
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query
 import retrofit2.http.Query as t_2
 import smrt.media.wink.jetpack.data.remote.model.CampaignDetailModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
@@ -59,18 +54,18 @@ interface VitalApi {
      * Stations are looked up by name here, while first/last trains are looked up by id.
      */
     @f_2("/v1/stations")
-    suspend fun getStationHeaderInfo(@Query("name") station_name: String): Response<StationHeaderModel>
+    suspend fun getStationHeaderInfo(@t_2("name") station_name: String): z_2<StationHeaderModel>
 
     /**
      * The LatLngModel body carries the location sent with the check-in.
      */
-    @Headers(value = ["Content-Type: application/json"])
-    @PUT("/v2/campaigns/{id}/check-in/{task-id}")
+    @k_2(value = ["Content-Type: application/json"])
+    @p_2("/v2/campaigns/{id}/check-in/{task-id}")
     suspend fun checkInCampaignTask(
         @i_2("Authorization") authHeader: String,
         @s_2("id") id: String,
         @s_2("task-id") taskId: String,
-        @Body latLng: LatLngModel,
+        @a_2 latLng: LatLngModel,
     ): z_2<CampaignTaskModel>
 
 }

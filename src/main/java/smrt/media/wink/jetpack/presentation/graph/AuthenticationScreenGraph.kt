@@ -11,4 +11,13 @@ sealed class AuthenticationScreenGraph(val route: String) {
   object AuthAssociateLogin : StationScreenGraph(route = "auth_associate_login")
 
   object AuthUserSignup : StationScreenGraph(route = "auth_user_signup")
+
+  // The graph and the screens name these routes by their role.
+  companion object {
+    val Landing get() = AuthLanding
+    val Login get() = AuthLanding
+    val Authenticate get() = AuthUserLogin
+    val UserAssociate get() = AuthAssociateLogin
+    val UserSignUp get() = AuthUserSignup
+  }
 }

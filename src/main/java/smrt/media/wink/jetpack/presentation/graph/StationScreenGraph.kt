@@ -22,4 +22,20 @@ sealed class StationScreenGraph(val route: String) {
   object SuggestBanner : StationScreenGraph(route = "suggest_banner")
 
   object UpdateStationInfo : StationScreenGraph(route = "update_station_info")
+
+  object StationLanding : StationScreenGraph(route = "station_landing")
+
+  object IAmNearThisStation : StationScreenGraph(route = "i_am_near_this_station")
+
+  object StationSearch : StationScreenGraph(route = "station_search")
+
+  object StationSearchMrtMap : StationScreenGraph(route = "station_search_mrt_map")
+
+  object StationVideoPlay : StationScreenGraph(route = "station_video")
+
+  object StationTitle : StationScreenGraph(route = "station_title")
+
+  object StationMessageUs : StationScreenGraph(route = "station_message_us")
+
+  object StationLocalityMap : StationScreenGraph(route = "vicinity_map")
 }

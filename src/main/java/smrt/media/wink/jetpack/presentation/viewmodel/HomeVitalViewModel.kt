@@ -11,7 +11,7 @@ import app.data.repository.WinkBalanceCacheRepository
 
 import app.search.GetSearchPromptList
 import app.search.HomeCategoriesFetchJob
-import home.ReviewPopupCheckJob
+import app.search.ReviewSessionInfoCoroutine as ReviewPopupCheckJob
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,7 +84,7 @@ class HomeVitalViewModel(
 
     val reviewPopupTrigger = MutableStateFlow(false)
     val isPromptingReviewPopup = reviewPopupTrigger
-        .onStart { viewModelScope.launch(block = ReviewPopupCheckJob(this@HomeVitalViewModel, null)) }
+        .onStart { viewModelScope.launch { ReviewPopupCheckJob(this@HomeVitalViewModel).run() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(15000L), false)
 
     val mutablePlacesPhotos = SnapshotStateMap<String, PlacesPhotoState>()

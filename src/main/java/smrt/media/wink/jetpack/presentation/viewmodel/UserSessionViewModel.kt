@@ -208,6 +208,29 @@ class UserSessionViewModel(
     private fun onRequestSuccess(): (UserProfileResponse) -> Unit = {}
 
     /**
+     * Checks the session with the server before a signed-in action: a valid session passes the
+     * profile to onContinued, an unauthorized one raises the invalid-token state. A failed request
+     * shows the error dialog, unless freeRoam, where it is passed over silently.
+     */
+    fun checkSession(
+        context: Context,
+        scope: CoroutineScope,
+        session: SessionState,
+        freeRoam: Boolean,
+        onContinued: (UserProfileResponse) -> Unit,
+    ) {
+        fetchSession(
+            fromContext = context,
+            scope = scope,
+            authToken = session.authToken,
+            onFailureCallback = if (freeRoam) onRequestFailed() else { dialogMessage ->
+                mutableDialogState.update { it.copy(isShowErrorDialog = true, errorMessage = dialogMessage) }
+            },
+            onSuccessCallback = onContinued,
+        )
+    }
+
+    /**
      * Resets the dialog state to default values.
      */
     fun resetDialogState() {
@@ -272,6 +295,8 @@ class UserSessionViewModel(
 
         val isLoggedIn get() = hasAuthToken()
         val hasActiveSession get() = hasAuthToken()
+        /** The session this state was read from, as the session checks take it. */
+        val session get() = this
     }
 
     /**

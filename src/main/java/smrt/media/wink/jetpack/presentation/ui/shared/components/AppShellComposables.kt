@@ -17,19 +17,6 @@ import androidx.compose.ui.unit.dp
 import smrt.media.wink.R
 
 /**
- * A one-button message dialog body: the message, then the button.
- */
-@Composable
-fun DialogContent(
-    modifier: Modifier = Modifier,
-    message: String,
-    buttonText: String,
-    onButtonClick: () -> Unit,
-) {
-    LoginActionDialog(modifier = modifier, message = message, firstText = buttonText, firstAction = onButtonClick)
-}
-
-/**
  * The sign-in prompt shown when a guest reaches a screen that needs an account.
  */
 @Composable

@@ -30,7 +30,7 @@ fun ChoiceDialog(
     title: String,
     options: List<Pair<ChoiceOption, String>>,
     onDismiss: () -> Unit,
-    currentSelection: ChoiceOption,
+    currentSelection: ChoiceOption?,
     requestCode: Int,
     handler: ChoiceHandler
 ) {
@@ -82,12 +82,12 @@ fun ChoiceDialog(
                 // currentSelection unchanged.
                 TwoActionButtons(modifier = Modifier.padding(horizontal = 12.dp),
                     primaryText = "Confirm",
-                    primaryAction = {
+                    onPrimaryClick = {
                         handler.select(context, requestCode, selectedOption.value)
                         onDismiss()
                     },
                     secondaryText = "Cancel",
-                    secondaryAction = onDismiss)
+                    onSecondaryClick = onDismiss)
             }
         }
     }

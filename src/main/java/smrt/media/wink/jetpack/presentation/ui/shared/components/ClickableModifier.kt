@@ -17,3 +17,6 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
         onClick = { onClick() }
     )
 }
+
+/** Runs onClick when the element is tapped, without a ripple. */
+fun Modifier.navigationAction(onClick: () -> Unit): Modifier = noRippleClickable(onClick)

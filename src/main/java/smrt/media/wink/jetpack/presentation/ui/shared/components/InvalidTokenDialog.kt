@@ -21,3 +21,9 @@ class InvalidTokenDialog(
         )
     }
 }
+
+/** The invalid-token dialog body with the caller's message and action text. */
+@Composable
+fun InvalidTokenDialog(message: String, actionText: String, onActionButtonClick: () -> Unit) {
+    DialogContent(message = message, buttonText = actionText, onButtonClick = onActionButtonClick)
+}

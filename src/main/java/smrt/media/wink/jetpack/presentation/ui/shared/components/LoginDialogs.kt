@@ -50,6 +50,12 @@ import app.ui.theme.titleMedium
 import app.ui.theme.titleBold
 import theme.PrimaryColor
 import theme.BorderColor
+import android.content.Context
+import android.content.Intent
+import choice.ChoiceHandler
+import smrt.media.wink.android.activity.AssociateForgotPwdActivity
+import smrt.media.wink.android.activity.ForgotPwdActivity
+import smrt.media.wink.jetpack.presentation.model.LoginUserType
 
 /**
  * Shows nothing unless visible. A null message falls back to the default locked-account text. With
@@ -102,7 +108,7 @@ fun InvalidTokenDialogContainer(
 ) {
     if (visible) {
         AppDialog(modifier = Modifier.padding(16.dp), onDismiss = onButtonClick) {
-            InvalidTokenDialog(message = message, onButtonClick = onButtonClick)
+            InvalidTokenDialog(message = message, onButtonClick = onButtonClick)()
         }
     }
 }
@@ -248,12 +254,11 @@ fun SignInChoiceDialog(
             // Height is width / 2.15, so a 344dp-wide banner is 160dp tall. Corners are clipped to
             // 20dp, and the solid colour shows through the image's 5% transparency.
             Box(
-                modifier = kotlin.jvm.internal.g0_2.O(
+                modifier = Modifier.then(
                     modifier.fillMaxWidth()
                         .aspectRatio(2.15f)
                         .clip(RoundedCornerShape(20.dp))
                         .background(Color(0xFFF7B526)),
-                    kotlin.jvm.internal.g0_2.H()
                 )
             ) {
                 // background picture drawn below the rest of the box content
@@ -364,9 +369,9 @@ fun LoadingDialog(visible: Boolean = false, dismissable: Boolean = false, text: 
 }
 
 @Composable
-fun LoginTroubleDialog(
+fun LoginHelpDialog(
     modifier: Modifier = Modifier,
-    loginUserType: Int,
+    loginUserType: LoginUserType,
     onDismiss: () -> Unit = EmptyAction3,
     navController: NavController
 ) {
@@ -391,12 +396,32 @@ fun LoginTroubleDialog(
         ChoiceDialog(
             title = title,
             onDismiss = onDismiss,
-            mode = loginUserType,
+            requestCode = loginUserType.ordinal,
             options = choiceMap,
-            selection = currentChoice,
-            host = navController,
-            context = context
+            currentSelection = currentChoice.value,
+            handler = LoginHelpChoiceHandler(navController)
         )
     }
 
+}
+
+/**
+ * Acts on the login help choice. The request code is the LoginUserType ordinal: forgot-password
+ * opens the associate or the user page for it; message-us opens the message-us route.
+ */
+class LoginHelpChoiceHandler(private val navController: NavController) : ChoiceHandler {
+    override fun select(context: Context, requestCode: Int, option: ChoiceOption?) {
+        when (option) {
+            LoginTroubleActionType.FORGOT_PASSWORD -> {
+                val page = if (requestCode == LoginUserType.ASSOCIATE.ordinal) {
+                    AssociateForgotPwdActivity::class.java
+                } else {
+                    ForgotPwdActivity::class.java
+                }
+                context.startActivity(Intent(context, page))
+            }
+            LoginTroubleActionType.MESSAGE_US -> navController.navigate("message_us")
+            else -> Unit
+        }
+    }
 }

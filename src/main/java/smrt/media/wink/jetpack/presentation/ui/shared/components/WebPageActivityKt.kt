@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import extensions.findActivity
+import smrt.media.wink.jetpack.presentation.ui.shared.components.findComponentActivity as findActivity
 import app.ui.theme.ColorFilterHolder
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.ui.shared.components.BackPressHandler
@@ -216,7 +216,7 @@ fun WebPageScreen(
 
     ) {
     ScaffoldWithTitle(
-        title = title,
+        titleName = title,
         navController = navController,
     ) {
         WebContent(url, modifier = modifier.padding(it))
