@@ -21,8 +21,8 @@ suspend fun refreshPageCoroutine(model: CampaignsViewModel) {
             // cleared.
             model.viewModelScope.launch {
                 model.eventSink.trackEventWithProperty(
-                    event = "impression",
-                    data = GeneralInfo(
+                    eventName = "impression",
+                    eventJsonValues = GeneralInfo(
                         screen = "campaign_listing_screen",
                         box3 = model.campaignName,
                         category = "campaign",

@@ -21,7 +21,12 @@ data class GeneralInfo(
     val state: Boolean? = null,
     val previousScreen: String? = null,
     val item_id_impressions: String? = null,
-    val verticalIndex: Int ? = null
+    val verticalIndex: Int ? = null,
+    // The same fields under the names some callers use; toJson writes them under the keys above.
+    val screen: String? = null, val pageName: String? = null, val action: String? = null, val element: String? = null,
+    val additionalData: String? = null, val data: String? = null, val trackingName: String? = null, val box3: String? = null,
+    val displayPanel: String? = null, val category: String? = null, val value: Boolean? = null, val locality: String? = null,
+    val itemId: String? = null, val itemType: String? = null, val lon: Double? = null, val transactionId: String? = null
 ) {
 
     /**
@@ -46,6 +51,17 @@ data class GeneralInfo(
         previousScreen?.let { jsonObject.put("previous_screen", it) }
         item_id_impressions?.let { jsonObject.put("item_id_impressions", it) }
         verticalIndex?.let { jsonObject.put("vertical_index", it) }
+        (screen ?: pageName)?.let { jsonObject.put("page", it) }
+        (action ?: element)?.let { jsonObject.put("what", it) }
+        (additionalData ?: data ?: trackingName ?: box3)?.let { jsonObject.put("name", it) }
+        displayPanel?.let { jsonObject.put("where", it) }
+        category?.let { jsonObject.put("type", it) }
+        value?.let { jsonObject.put("state", if (it) "on" else "off") }
+        locality?.let { jsonObject.put("station_name", it) }
+        itemId?.let { jsonObject.put("item_id", it) }
+        itemType?.let { jsonObject.put("item_type", it) }
+        lon?.let { jsonObject.put("lon", it) }
+        transactionId?.let { jsonObject.put("transaction_id", it) }
 
         return  jsonObject
     }

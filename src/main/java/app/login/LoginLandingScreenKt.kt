@@ -61,7 +61,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel
 import app.analytics.EventType
 import app.login.action.LoginLandingAction
-import app.navigation.addRootGraph
+import app.navigation.navigateToRootGraph as addRootGraph
 import app.theme.headerTextStyle
 import app.theme.lineGray
 import app.theme.linkText

@@ -386,7 +386,7 @@ fun TroubleLoginText(
     if (showHelpDialog) {
         LoginHelpDialog(
             loginUserType = loginUserType,
-            onDismissRequest = { showHelpDialog = false },
+            onDismiss = { showHelpDialog = false },
             navController = navController,
         )
     }

@@ -9,7 +9,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
 /**
  * The profile tab: the profile screen under the app scaffold's view model.
  */
-internal class AppScaffoldScreen(
+class AppScaffoldScreen(
     private val navController: NavHostController,
     private val appScaffoldViewModel: AppScaffoldViewModel
 ) {

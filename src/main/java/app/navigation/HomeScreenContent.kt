@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.home.ui.HomeScreenComposables
+import app.home.ui.HomeVitalScreen
 import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
 
 internal class HomeScreenContent(
@@ -16,7 +16,7 @@ internal class HomeScreenContent(
     ) {
         // navBackStackEntry is unused. The screen gets the graph-wide appScaffoldViewModel from
         // the builder, not one scoped to this entry.
-        HomeScreenComposables.HomeVitalScreen(
+        HomeVitalScreen(
             navController = navController,
             appScaffoldViewModel = appScaffoldViewModel
         )

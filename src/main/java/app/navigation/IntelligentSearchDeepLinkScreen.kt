@@ -14,7 +14,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
  * int_search_result/{query}: submits the query of the route or link once, then shows the search
  * with its results.
  */
-internal class IntelligentSearchDeepLinkScreen(private val navController: NavHostController) {
+class IntelligentSearchDeepLinkScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

@@ -12,7 +12,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
  * intelligent_search: the free-text place search. The view model is shared with the graph, so the
  * MRT pickers and the result route see the same search.
  */
-internal class IntelligentSearchScreen(private val navController: NavHostController) {
+class IntelligentSearchScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

@@ -302,7 +302,7 @@ fun AppRoot(intent: Intent?) {
     if (invalidTokenState.showDialog) {
         AppDialog(
             modifier = Modifier.padding(16.dp),
-            onDismissRequest = dismissInvalidToken
+            onDismiss = dismissInvalidToken
         ) {
             // Falls back to the generic invalid-token text when the state has no message.
             val message = invalidTokenState.message
@@ -329,7 +329,7 @@ fun AppRoot(intent: Intent?) {
         // Dismissing runs the dismissed callback first, then the same handling as the button.
         AppDialog(
             modifier = Modifier.padding(24.dp),
-            onDismissRequest = {
+            onDismiss = {
                 userSessionViewModel.onKickedOutDialogDismissed()
                 onKickedOut()
             }

@@ -15,7 +15,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
  * route_search_directions/{destination}: fills the start and end points from the link once, then
  * shows the directions.
  */
-internal class RouteSearchDeepLinkScreen(private val navController: NavHostController) {
+class RouteSearchDeepLinkScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

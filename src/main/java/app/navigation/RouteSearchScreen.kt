@@ -11,7 +11,7 @@ import app.route.search.RouteSearchScreen as MrtMapScreen
 /**
  * route_search_mrt_map, the MRT Map tab. The view model is shared with the route search graph.
  */
-internal class RouteSearchScreen(private val navController: NavHostController) {
+class RouteSearchScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

@@ -12,7 +12,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel
 /**
  * The station's landing list: the header state of the station graph's view model.
  */
-internal class StationHeaderScreen(private val navController: NavHostController) {
+class StationHeaderScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

@@ -23,7 +23,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.StationViewModel
  * station/{stationName}: the station's page, its buttons (bring me here, first/last train, shops,
  * amenities) as the view model lists them. The view model is shared with the station graph.
  */
-internal class StationScreen(private val navController: NavHostController) {
+class StationScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val parentEntry = entry.destination.parent?.route?.let { parent ->

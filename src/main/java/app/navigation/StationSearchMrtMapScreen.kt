@@ -10,7 +10,7 @@ import app.route.search.RouteSearchScreen as MrtMapScreen
 /**
  * StationSearchMrtMap: the MRT map, opened from a station page.
  */
-internal class StationSearchMrtMapScreen(private val navController: NavHostController) {
+class StationSearchMrtMapScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val routeSearchViewModel: RouteSearchViewModel = hiltViewModel()

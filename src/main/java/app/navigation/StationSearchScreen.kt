@@ -10,7 +10,7 @@ import app.mrt.search.StationSearchScreen as StationSearchContent
 /**
  * StationSearch: pick a station by line or name, then open its page.
  */
-internal class StationSearchScreen(private val navController: NavHostController) {
+class StationSearchScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         val stationInfoViewModel: StationInfoViewModel = hiltViewModel()

@@ -8,7 +8,7 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.WebPageScreen a
 /**
  * home_web_view: a titled web page, both read from the entry's arguments.
  */
-internal class WebPageScreen(private val navController: NavHostController) {
+class WebPageScreen(private val navController: NavHostController) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         WebPageContent(

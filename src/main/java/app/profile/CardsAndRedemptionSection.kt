@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import org.json.JSONObject
 import app.analytics.EventType
@@ -9,32 +10,28 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.R
 
 class CardsAndRedemptionSection(
-    private val userSessionState: UserSessionViewModel.UserSessionState,
+    private val userSessionState: UserSessionViewModel.SessionState,
     private val navController: NavController,
     private val onEvent: (EventType, JSONObject) -> Unit
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // Skips only when the change bits report no change and the composer allows skipping.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else if (userSessionState.isLoggedIn()) {
+) {
+    @Composable
+    operator fun invoke() {
+        if (userSessionState.isLoggedIn) {
             // Entries show in list order: cards, then redemption history.
             InfoSection(
-                headerRes = R.string.profile_category_title_cards_and_redemption,
-                actions = listOf(
+                labelResourceId = R.string.profile_category_title_cards_and_redemption,
+                entryDataCollection = listOf(
                         ProfileCategoryEntryData(
-                            iconRes = R.drawable.profile_category_entry_cards,
-                            labelRes = R.string.profile_category_entry_cards,
-                            onClick = CardsButtonClickHandler(navController, onEvent)
+                            iconResourceId = R.drawable.profile_category_entry_cards,
+                            titleResourceId = R.string.profile_category_entry_cards,
+                            action = CardsButtonClickHandler(navController, onEvent)
                         ),
                         ProfileCategoryEntryData(
-                            iconRes = R.drawable.profile_category_entry_redemption_history,
-                            labelRes = R.string.profile_category_entry_redemption_history,
-                            onClick = RedemptionHistoryClickHandler(navController, onEvent)
+                            iconResourceId = R.drawable.profile_category_entry_redemption_history,
+                            titleResourceId = R.string.profile_category_entry_redemption_history,
+                            action = RedemptionHistoryClickHandler(navController, onEvent)
                         )
-                    ), composer= composer,
-                changed = 0,
-                default = 2
+                    )
             )
         }
     }

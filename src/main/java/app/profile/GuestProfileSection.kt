@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun GuestProfileSection(
     modifier: PaddingValues,
-    navigator: o9.l_2,
+    navigator: androidx.navigation.NavController,
     userState: UserSessionViewModel.SessionState,
     displayName: String,
     email: String,
@@ -48,7 +48,7 @@ fun GuestProfileSection(
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        if (userState.isLoggedIn()) {
+        if (userState.isLoggedIn) {
             // Tapping the header runs EditProfileAction with the navigator and onEvent.
             ProfileHeader(
                 displayName,

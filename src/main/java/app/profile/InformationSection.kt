@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import org.json.JSONObject
 import app.analytics.EventType
@@ -9,41 +10,36 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.R
 
 class InformationSection(
-    private val userSessionState: UserSessionViewModel.UserSessionState,
+    private val userSessionState: UserSessionViewModel.SessionState,
     private val navController: NavController,
     private val onEvent: (EventType, JSONObject) -> Unit
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // Same skip rule as the other sections: skip only on no change while the composer is
-        // skipping.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+) {
+    @Composable
+    operator fun invoke() {
+        run {
             // The news entry is only listed for a logged-in session
             var actions: List<ProfileCategoryEntryData> = listOf<ProfileCategoryEntryData?>(
-                if (userSessionState.isLoggedIn())  ProfileCategoryEntryData(
-                    iconRes = R.drawable.profile_category_entry_news,
-                    labelRes = R.string.profile_category_entry_news,
-                    onClick = NewsClickHandler(navController, onEvent)
+                if (userSessionState.isLoggedIn)  ProfileCategoryEntryData(
+                    iconResourceId = R.drawable.profile_category_entry_news,
+                    titleResourceId = R.string.profile_category_entry_news,
+                    action = NewsClickHandler(navController, onEvent)
                 ) else null,
                 ProfileCategoryEntryData(
-                    iconRes = R.drawable.profile_category_entry_quick_start_guide,
-                    labelRes = R.string.profile_category_entry_quick_start_guide,
-                    onClick = QuickStartGuideClickHandler(navController, onEvent)
+                    iconResourceId = R.drawable.profile_category_entry_quick_start_guide,
+                    titleResourceId = R.string.profile_category_entry_quick_start_guide,
+                    action = QuickStartGuideClickHandler(navController, onEvent)
                 ),
                 ProfileCategoryEntryData(
-                    iconRes = R.drawable.profile_category_entry_faqs,
-                    labelRes = R.string.profile_category_entry_faqs,
-                    onClick = FaqClickHandler(navController, onEvent)
+                    iconResourceId = R.drawable.profile_category_entry_faqs,
+                    titleResourceId = R.string.profile_category_entry_faqs,
+                    action = FaqClickHandler(navController, onEvent)
                 )
             ).filterNotNull()
             // Rendered in every session, unlike the cards section. Logged out, filterNotNull
             // leaves two entries: quick start guide, then FAQ. Logged in, news comes first.
             InfoSection(
-                headerRes = R.string.profile_category_title_information,
-                actions = actions, composer = composer,
-                changed = 0,
-                default = 2)
+                labelResourceId = R.string.profile_category_title_information,
+                entryDataCollection = actions)
         }
     }
 }

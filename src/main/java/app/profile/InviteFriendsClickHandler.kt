@@ -14,7 +14,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.models.InviteFriendInfo
 
 class InviteFriendsClickHandler(
-    private val userSessionState: UserSessionViewModel.UserSessionState,
+    private val userSessionState: UserSessionViewModel.SessionState,
     private val context: Context?,
     private val onEvent: (EventType, JSONObject) -> Unit
 ) : () -> Unit {
@@ -25,9 +25,9 @@ class InviteFriendsClickHandler(
         val info = try {
         val inviteInfo = RemoteConfig.getGrowthBook().feature("referral-friends-feature").gbValue?.gbSerialize()
             GsonInstrumentation.fromJson(Gson(), (inviteInfo?: JSONObject()).toString(), InviteFriendInfo::class.java)
-                ?: InviteFriendInfo.default
+                ?: InviteFriendInfo.getDefault()
         }catch (e: Exception){
-            InviteFriendInfo.default
+            InviteFriendInfo.getDefault()
         }
         handle(info, wid)
     }

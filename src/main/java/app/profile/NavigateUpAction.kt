@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.navigation.NavController
-import app.navigation.addRootGraph
+import app.navigation.navigateToRootGraph as addRootGraph
 
 class NavigateUpAction(
     private val navController: NavController

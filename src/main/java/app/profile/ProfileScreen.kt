@@ -45,12 +45,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import images.SizedCloudinaryImage
+import app.ui.general.SizedCloudinaryImage
 import app.ui.theme.bodyMedium
 import app.analytics.GeneralInfo
-import navigation.navigateToSignIn
+import app.navigation.navigateToAuthentication as navigateToSignIn
 import org.json.JSONObject
-import points.PointsBalance
+import app.data.repository.WinkBalanceCacheRepository
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.ui.shared.components.AppDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.DialogContent
@@ -63,7 +63,10 @@ import app.analytics.EventType
 import theme.AccentColor
 import theme.BorderColor
 import theme.SecondaryTextColor
-import utils.findActivity
+import extensions.findActivity
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.titleMedium
 import app.ui.theme.bodyRegular
@@ -127,7 +130,7 @@ fun ProfileHeader(
                 .padding(12.dp),
             contentAlignment = Alignment.Center
         ) {
-            SizedCloudinaryImage(url = avatarUrl)
+            SizedCloudinaryImage(imageUrl = avatarUrl, width = 48.dp, aspectRatio = 1f)
         }
         Spacer(modifier = Modifier.width(16.dp))
         // Weight gives the name column all remaining width, which pins the trailing icon to the
@@ -139,7 +142,7 @@ fun ProfileHeader(
             Text(text = stringResource(R.string.wid_label) + winkId, color = AccentColor, style = TextStyle.bodyRegular)
         }
         Icon(
-            p2.g_2.a(),
+            Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(36.dp),
             tint = AccentColor
@@ -173,7 +176,7 @@ fun ProfileInfoRow(
             modifier = Modifier
                 .size(36.dp)
                 .padding(top = 6.dp, end = 8.dp, bottom = 6.dp),
-            contentScale = z3.f_2.a_2.b
+            contentScale = ContentScale.Fit
         )
         Text(text = stringResource(entryId), color = Color.Black, style = TextStyle.bodyBold)
     }
@@ -181,23 +184,23 @@ fun ProfileInfoRow(
 
 @Composable
 fun InfoSection(
-    titleId: Int,
+    labelResourceId: Int,
     modifier: Modifier = Modifier,
-    items: List<ProfileCategoryEntryData> = emptyList()
+    entryDataCollection: List<ProfileCategoryEntryData> = emptyList()
 ) {
     Column(modifier = modifier.padding(16.dp)) {
         Text(
-            text = stringResource(titleId),
+            text = stringResource(labelResourceId),
             modifier = Modifier.heightIn(min = 24.dp),
             color = SecondaryTextColor,
             style = TextStyle.bodyMedium
         )
         // With an empty list only the title is drawn.
-        items.forEach { item ->
+        entryDataCollection.forEach { item ->
             ProfileInfoRow(
-                iconId = item.iconId,
-                entryId = item.entryId,
-                onClick = item.onClick
+                iconId = item.iconResourceId,
+                entryId = item.titleResourceId,
+                onClick = item.action
             )
         }
     }
@@ -205,7 +208,7 @@ fun InfoSection(
 
 @Composable
 fun AccountInfoSection(
-    userSession: UserSessionViewModel.UserSession,
+    userSession: UserSessionViewModel.SessionState,
     onSignIn: () -> Unit = {},
     enabled: Boolean = false,
     onClick: () -> Unit = {}
@@ -217,7 +220,7 @@ fun AccountInfoSection(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The sign-in button shows only to signed-out users.
-        if (!userSession.isSignedIn()) {
+        if (!userSession.isLoggedIn) {
             // With enabled false the button always shows its label here.
             DefaultSignInButton(enabled = false, onClick = onSignIn)
         }
@@ -237,13 +240,13 @@ fun ProfileScreen(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
-    val activity = findActivity(context)
+    val activity = context.findActivity() as AppCompatActivity
     // Scoped to the activity so every screen on it shares one session view model. The other view
     // models here use the default store owner.
     val userSessionViewModel: UserSessionViewModel = viewModel(viewModelStoreOwner = activity)
-    val userSession = userSessionViewModel.userSession.collectAsState().value
+    val userSession = userSessionViewModel.userState.collectAsState().value
     val profileViewModel: ProfileScreenViewModel = viewModel()
-    val profileState by profileViewModel.uiState.collectAsState()
+    val profileState by profileViewModel.signOutStateFlow.collectAsState()
     val balanceState by profileViewModel.balanceState.collectAsState()
     val scaffoldState by model.scaffoldPadding.collectAsState()
     val mixPanel: MixPanelViewModel = viewModel()
@@ -258,7 +261,7 @@ fun ProfileScreen(
         currentContext = context,
         scaffoldPadding = scaffoldState,
         userSession = userSession,
-        onSignIn = { navigateToSignIn(navController) },
+        onSignIn = { navController.navigateToSignIn() },
         profileState = profileState,
         balanceState = balanceState,
         onSignInAction = {
@@ -300,10 +303,10 @@ fun ProfileScreenContent(
     activity: AppCompatActivity? = null,
     currentContext: Context,
     scaffoldPadding: PaddingValues = PaddingValues(),
-    userSession: UserSessionViewModel.UserSession = UserSessionViewModel.UserSession(),
+    userSession: UserSessionViewModel.SessionState = UserSessionViewModel.SessionState(),
     onSignIn: () -> Unit = {},
-    profileState: ProfileScreenViewModel.UiState = ProfileScreenViewModel.UiState(false, false, false),
-    balanceState: PointsBalance.State = PointsBalance.State(),
+    profileState: ProfileScreenViewModel.SignOutDialogState = ProfileScreenViewModel.SignOutDialogState(false, false, false),
+    balanceState: WinkBalanceCacheRepository.WinkBalanceState = WinkBalanceCacheRepository.WinkBalanceState(),
     onSignInAction: () -> Unit = {},
     onConfirmSignOut: () -> Unit = {},
     onSignOutExecute: (AppCompatActivity?, () -> Unit) -> Unit = { _, _ -> },
@@ -322,19 +325,19 @@ fun ProfileScreenContent(
         }
         // Item order here is the on-screen order of the sections.
         item {
-            ProfileTopSection(userSession, summary, scaffoldPadding, navController, onMixPanelEvent)
+            ProfileStickyHeader(userSession, { summary() }, scaffoldPadding, navController, onMixPanelEvent)
         }
         item { HorizontalDivider() }
-        item { AccountEntries(userSession, navController, onMixPanelEvent) }
-        item { RewardsEntries(userSession, navController, onMixPanelEvent) }
-        item { AppEntries(userSession, currentContext, onMixPanelEvent) }
-        item { SettingsEntries(navController, onMixPanelEvent) }
-        item { SupportEntries(currentContext, navController, onMixPanelEvent) }
+        item { CardsAndRedemptionSection(userSession, navController, onMixPanelEvent)() }
+        item { InformationSection(userSession, navController, onMixPanelEvent)() }
+        item { ReferralSectionItem(userSession, currentContext, onMixPanelEvent)() }
+        item { SupportAndLegalSection(navController, onMixPanelEvent)() }
+        item { MerchantAccessSection(currentContext, navController, onMixPanelEvent)() }
         item {
             AccountInfoSection(
                 userSession = userSession,
                 onSignIn = onSignIn,
-                enabled = profileState.isSigningOut,
+                enabled = profileState.loading,
                 onClick = onConfirmSignOut
             )
         }
@@ -342,10 +345,10 @@ fun ProfileScreenContent(
 
     // The confirmation and error flags are checked separately. Each dialog dismisses through
     // onConcludeSignOut.
-    if (profileState.showSignOutConfirmation) {
+    if (profileState.showConfirmationDialog) {
         AppDialog(
             modifier = Modifier.padding(24.dp),
-            onDismissRequest = onConcludeSignOut
+            onDismiss = onConcludeSignOut
         ) {
             DialogContent(
                 message = stringResource(R.string.app_sign_out_confirmation_text),
@@ -356,10 +359,10 @@ fun ProfileScreenContent(
             )
         }
     }
-    if (profileState.showSignOutError) {
+    if (profileState.showErrorDialog) {
         AppDialog(
             modifier = Modifier.padding(24.dp),
-            onDismissRequest = onConcludeSignOut
+            onDismiss = onConcludeSignOut
         ) {
             DialogContent(
                 message = stringResource(R.string.generic_error_message_primary),

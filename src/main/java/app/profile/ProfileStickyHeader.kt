@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,7 +25,7 @@ fun LazyItemScope.ProfileStickyHeader(
     userState: UserSessionViewModel.SessionState,
     content: @Composable LazyItemScope.() -> Unit,
     modifier: PaddingValues,
-    navigator: o9.l_2,
+    navigator: androidx.navigation.NavController,
     onEvent: (EventType, JSONObject) -> Unit
 ) {
     // run exposes the SessionState, so this@run reads displayName, email and photoUrl from it.
@@ -33,9 +34,9 @@ fun LazyItemScope.ProfileStickyHeader(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             var surfaceModifier =
-                androidx.compose.foundation.layout.f_2.u(Modifier.fillMaxWidth())
+                Modifier.fillMaxWidth().wrapContentHeight()
             // guests get a header with rounded bottom corners
-            if (!isLoggedIn()) {
+            if (!isLoggedIn) {
                 surfaceModifier = surfaceModifier.clip(
                     RoundedCornerShape(
                         bottomEnd =
@@ -63,7 +64,7 @@ fun LazyItemScope.ProfileStickyHeader(
                     email =
                     this@run.email,
                     photoUrl =
-                    this@run.photoUrl,
+                    this@run.avatarUrl,
                     onEvent =
                     onEvent
                 )

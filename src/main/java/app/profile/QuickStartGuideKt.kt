@@ -27,7 +27,7 @@ internal fun QuickStartGuide(navController: NavController,modifier: Modifier =Mo
             )
             // Declared after the image in the Box, so it is drawn on top of it.
             FloatingCloseIconButton(
-                contentDescription = stringResource(id = R.string.profile_category_entry_quick_start_guide_close_desc),
+                label = stringResource(id = R.string.profile_category_entry_quick_start_guide_close_desc),
                 onClick = DeepLinkHandler(navController)
             )
         }

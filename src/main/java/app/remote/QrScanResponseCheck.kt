@@ -4,6 +4,9 @@ import retrofit2.Response as z_2
 import smrt.media.wink.models.ResponseQRScan
 
 object QrScanResponseCheck : (z_2<ResponseQRScan>) -> Boolean {
+    /** The object itself, under the name its Java-style callers use. */
+    val instance get() = this
+
     override fun invoke(response: z_2<ResponseQRScan>): Boolean {
         if (!response.isSuccessful) {
             return false

@@ -16,10 +16,10 @@ fun QrScannerViewModel.loadCampaignList() {
           fetch(
             url = url,
             parser = HomeCampaignParser(
-              listener = this,
-              title = category.categoryTitle.en
+              viewModel = this,
+              searchQuery = category.categoryTitle.en
             ),
-            handler = IgnoreExceptionHandler
+            handler = ignoreExceptionHandler
           )
         }
       }

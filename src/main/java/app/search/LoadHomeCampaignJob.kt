@@ -1,6 +1,6 @@
 package app.search
 
-import app.campaign.CampaignFetcher
+import app.network.CampaignFetcher
 import com.google.gson.Gson
 import smrt.media.wink.jetpack.domain.models.HomeCampaignState
 import smrt.media.wink.jetpack.presentation.model.HomeCampaignModel

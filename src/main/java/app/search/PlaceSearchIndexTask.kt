@@ -54,11 +54,11 @@ class PlaceSearchIndexTask(private val urlTemplate: String, private val viewMode
                                         // A Success with null data leaves the previous state,
                                         // which may still be Loading.
                                         result.data?.let {
-                                            viewModel.photoStates[place.id] = PlacesPhotoState(it)
+                                            viewModel.photoStates[place.id] = PlacesPhotoState(it as smrt.media.wink.jetpack.data.remote.model.PhotosModel)
                                         }
                                     } else if (result is FlowResult.Failure) {
                                         viewModel.photoStates[place.id] = PlacesPhotoState(
-                                            isFailed = true
+                                            hasError = true
                                         )
                                     } else if (result is FlowResult.Loading) {
                                         viewModel.photoStates[place.id] = PlacesPhotoState(
@@ -75,8 +75,8 @@ class PlaceSearchIndexTask(private val urlTemplate: String, private val viewMode
                 viewModel.placeSearchStates.set(
                     index,
                     PlaceSearchResultState(
-                        isFailed = true,
-                        failureMessage = error.message
+                        hasError = true,
+                        errorMessage = error.message
                     )
                 )
             }

@@ -3,7 +3,7 @@ package app.search
 import android.util.Log
 import app.analytics.AnalyticsTracker
 import app.api.FlowResult
-import app.network.ApiException
+import retrofit2.HttpException as ApiException
 import app.ui3.buildErrorDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

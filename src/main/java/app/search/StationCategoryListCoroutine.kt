@@ -24,16 +24,16 @@ internal object StationCategoryListCoroutine {
                         val metaData = e.categoryUrl
                         val query = e.categoryTitle.en
                         val placeSearchResult =
-                            PlaceSearchResultState(isSuccess = true)
+                            PlaceSearchResultState(isLoading = true)
                         stationViewModel.placeSearchResults.add(placeSearchResult)
                         val resultIndex = index.element++
                         stationViewModel.viewModelScope.launch {
-                            placeSearchIndexTask(
+                            PlaceSearchIndexTask(
                                 metaData,
                                 stationViewModel,
                                 resultIndex,
                                 query
-                            )
+                            ).run()
                         }
                     }
 

@@ -17,17 +17,17 @@ class StationHeaderCollector(private val viewModel: StationViewModel) :
         when (result) {
             is FlowResult.Success -> {
                 viewModel.mutableHeaderState.value =
-                    StationHeaderState(headerItem = result.data)
+                    StationHeaderState(data = result.data)
 
                 // Launched separately so emit returns without waiting on the balance; this runs
                 // again on every success.
                 viewModel.viewModelScope.launch {
-                    UserBalanceCallback(viewModel).run()
+                    TrackStationImpressionJob(viewModel)()
                 }
             }
 
             is FlowResult.Failure -> viewModel.mutableHeaderState.value =
-                StationHeaderState(isError = true, errorMessage = result.message)
+                StationHeaderState(hasError = true, errorMessage = result.message)
 
             is FlowResult.Loading -> viewModel.mutableHeaderState.value =
                 StationHeaderState(isLoading = true)

@@ -14,6 +14,6 @@ class StationHeaderJob(
      * Suspends until the header flow completes; each result updates the header state.
      */
     suspend fun run() =
-        viewModel.repository.getStationHeader(viewModel.stationName)
+        (viewModel.repository.getStationHeader(viewModel.stationName) as kotlinx.coroutines.flow.Flow<app.api.FlowResult<smrt.media.wink.jetpack.domain.item.StationHeaderItem>>)
             .collect(StationHeaderCollector(viewModel))
 }

@@ -29,7 +29,7 @@ class StationInfoListJob(
         // the buttons below.
         if (viewModel.nearbyStationsFlow.value.isNotEmpty()) {
             viewModel.viewModelScope.launch {
-                LoadStationStates(viewModel).run()
+                StationCategoryListCoroutine.run(viewModel, kotlin.jvm.internal.Ref.IntRef())
             }
         }
 

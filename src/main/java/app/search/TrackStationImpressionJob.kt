@@ -13,7 +13,7 @@ class TrackStationImpressionJob(private val viewModel: StationViewModel) {
         viewModel.apply {
             // The cast throws if the state holds another type. Missing data or an empty list
             // yields a null station ID instead of failing.
-            val stationID = (mutableStationHeaderState.value as StationHeaderState).data?.data?.firstOrNull()?.id
+            val stationID = (mutableHeaderState.value as StationHeaderState).data?.data?.firstOrNull()?.id
             mixpanelRepository.trackEventWithProperty(
                 "impression",
                 GeneralInfo(

@@ -95,6 +95,17 @@ class PermissionHelper(val activity: Activity) {
     }
 
     /**
+     * The location disclosure counts as agreed once both location permissions are held; until then
+     * HomeActivity shows UserConsentActivity.
+     */
+    fun isConsentGranted(): Boolean = hasLocationPermissions()
+
+    /** The disclosure was agreed (UserConsentActivity returned RESULT_OK): ask for location. */
+    fun onActivityResultOk() {
+        requestLocationPermission()
+    }
+
+    /**
      * Checks if the device's location services are enabled.
      * @return `true` if location services are enabled, `false` otherwise.
      */

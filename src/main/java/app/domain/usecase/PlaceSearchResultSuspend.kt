@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import smrt.media.wink.jetpack.data.remote.model.PlaceSearchResultModel
 import smrt.media.wink.jetpack.presentation.model.PlaceSearchInputModel
 
 fun placeSearchResultSuspend(
     dataSource: EntityDaoHolder,
     inputModel: PlaceSearchInputModel
-) : Flow<FlowResult<Any>>{
+) : Flow<FlowResult<PlaceSearchResultModel>>{
     return flow {
         try {
             emit(FlowResult.Loading())

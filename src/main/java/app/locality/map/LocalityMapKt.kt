@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.general.BackTopBar
+import app.ui.general.ScaffoldWithTitle
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -297,8 +297,8 @@ fun StationExitsBottomSheet(
 
 @Composable
 fun LocalityMapNavigation(navController: NavController, localityMapViewModel: LocalityMapViewModel) {
-    BackTopBar(
-        title = "Locality Map",
+    ScaffoldWithTitle(
+        titleName = "Locality Map",
         navController = navController
     ) { innerPadding ->
         LocalityMapScreen(innerPadding, localityMapViewModel)
@@ -308,7 +308,7 @@ fun LocalityMapNavigation(navController: NavController, localityMapViewModel: Lo
 @Composable
 fun StationExitsList(stationExitsList: List<LocalityMapStationExitsModel>) {
     stationExitsList.forEach {
-        StationExitsMap(stationExitsModel = it)
+        StationExitsMap(stationExits = it)
     }
 }
 

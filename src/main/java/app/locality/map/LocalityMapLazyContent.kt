@@ -21,7 +21,7 @@ internal class LocalityMapLazyContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            MapViewToggleItem(expandedState, pageNameState, viewModel)
+            MapViewToggleItem(expandedState, viewModel, pageNameState)
         }
         // A new tracker is made on each build. It keeps a reference to pageNameState, so it reads
         // the page name at click time, not the value when the list was built.

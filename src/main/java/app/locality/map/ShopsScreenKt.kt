@@ -3,7 +3,7 @@ package app.locality.map
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import general.ScaffoldWithTitle
+import app.ui.general.ScaffoldWithTitle
 import androidx.navigation.NavController
 import smrt.media.wink.jetpack.presentation.ui.shared.components.WebContent
 
@@ -12,7 +12,7 @@ fun ShopsScreen(
         stationCode: String?,
         navController: NavController,
 ) {
-    ScaffoldWithTitle(title = "Shops", navController = navController) {
+    ScaffoldWithTitle(titleName = "Shops", navController = navController) {
         // A null or empty code shows ComingSoon, but a blank code with spaces still reaches
         // WebContent.
         if (stationCode == null || stationCode.isEmpty()) {

@@ -76,7 +76,7 @@ fun StationCategoryScreen(
     // A null title renders nothing, not even the scaffold.
     if (categoryTitle != null) {
         ScaffoldWithTitle(
-            title = categoryTitle,
+            titleName = categoryTitle,
             navController = navController,
         ) { paddingValues ->
             if (placeSearchResultState.hasError) {
@@ -119,12 +119,12 @@ fun StationCategoryScreen(
                             .fillMaxSize()
                             .padding(paddingValues),
                         content = LocalityMapLazyContent(
-                            mapViewEnabled = mapViewEnabled,
-                            screenName = screenName,
+                            expandedState = mapViewEnabled,
+                            pageNameState = screenName,
                             photoStates = photoStates,
-                            navController = navController,
-                            placeSearchResultState = placeSearchResultState,
-                            mixPanelViewModel = mixPanelViewModel
+                            callbacks = navController,
+                            searchResultState = placeSearchResultState,
+                            viewModel = mixPanelViewModel
                         )
                     )
                 }

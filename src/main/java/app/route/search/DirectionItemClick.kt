@@ -20,10 +20,10 @@ internal class DirectionItemClick(
         // leaves.
         viewModel.viewModelScope.launch {
             RemoveRecentRecordJob(
-                mixPanelTrackEvent = onMixPanelEvent,
+                onResult = onMixPanelEvent,
                 viewModel = viewModel,
-                id = id
-            )
+                recordId = id
+            ).run()
         }
     }
 }

@@ -53,7 +53,7 @@ import org.json.JSONObject
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
-import smrt.media.wink.jetpack.presentation.ui.shared.components.composedModifier
+import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifier as composedModifier
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 
@@ -271,7 +271,7 @@ fun RouteSearchScreen(
 
         ),
     )
-    ScaffoldWithTitle(title = "MRT Map") {
+    ScaffoldWithTitle(titleName = "MRT Map") {
         Column(
             modifier = Modifier
                 .padding(it)
@@ -284,7 +284,7 @@ fun RouteSearchScreen(
             ) {
                 // Tapping opens the search page and logs a click with no extra properties.
                 GeneralTextField(
-                    text = "Try \"Tanjong Pagar\"",
+                    value = "Try \"Tanjong Pagar\"",
                     onClick = {
                         navController.navigate(AppPage.Search.build()); model.trackEvent(
                             EventType.CLICK

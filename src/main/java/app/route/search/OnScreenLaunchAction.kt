@@ -15,10 +15,10 @@ internal class OnScreenLaunchAction(
     override fun invoke() {
         // launch returns at once, so the tab reset below does not wait for the swap to finish.
         viewModel.viewModelScope.launch {
-            SwapPointTextCoroutine(
-                viewModel = viewModel,
-                mixPanelTrackEvent = mixPanelViewModel::trackEvent
-            )
+            (SwapPointTextCoroutine(
+                null,
+                { e: app.analytics.EventType, j: org.json.JSONObject -> mixPanelViewModel.trackEvent(e, j) }, viewModel
+            ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
         }
         // The first tab is selected on every launch, whatever was chosen before.
         tabState.intValue = 0

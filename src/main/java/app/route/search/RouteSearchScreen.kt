@@ -136,7 +136,7 @@ fun ShowRouteSearch(
     }
 
     ScaffoldWithTitle(
-        title = title,
+        titleName = title,
         navController = navController,
         showBottomBar = false
     ) { innerPadding ->

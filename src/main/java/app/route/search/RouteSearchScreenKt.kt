@@ -26,7 +26,7 @@ import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
 import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifier
 import widgets.SearchBar
-import widgets.ScaffoldWithTitle
+import app.ui.general.ScaffoldWithTitle
 
 /**
  * Entry point for Route search.
@@ -68,7 +68,7 @@ fun RouteSearchScreen(
     }
 
     ScaffoldWithTitle(
-        title = title,
+        titleName = title,
         navController = navController,
         showAction = false) { innerPadding ->
             Column(

@@ -173,7 +173,7 @@ fun SearchResultContent(
             PlaceSearchResultMapView(
                 modifier = Modifier.fillMaxSize(),
                 placeSearchResultState = placeSearchResultState,
-                placesPhotos = placesPhotos,
+                photoStates = placesPhotos,
                 navController = navController,
             ) { info ->
                 mixPanelEvent.invoke(

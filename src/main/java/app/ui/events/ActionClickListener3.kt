@@ -47,7 +47,7 @@ class ActionClickListener3(
                         " ",
                         msgTrimmed, "", "", "",
                         "5.0.7a",
-                        fragment.locationSetting,
+                        fragment.locationSetting.orEmpty(),
                         Build.FINGERPRINT,
                         fragment.widValue
                     )

@@ -34,7 +34,7 @@ class FormSubmitClickListener(val actionId: Int, val target: Any) : View.OnClick
                 btnRedemption.isClickable = false
                 // Points are sent exactly as typed, with no check here, so they may be empty.
                 val points = etPointsRedemption.text.toString()
-                val request = RequestConvertPointToWink(token, 0, canId, points)
+                val request = RequestConvertPointToWink(0, advId, authToken, points)
                 webServices.verifyPointToWINK(request).enqueue(VerifyPointCallback(this, points))
             }
             else -> (target as SignUpTwoFragment).apply {

@@ -29,7 +29,7 @@ class GeofenceAssetLoader(
                 val lat = split[0].trim().toDouble()
                 val lng = split[1].trim().toDouble()
                 val latLng = LatLng(lat, lng)
-                activity.latLngs.add(latLng)
+                activity.pinCoordList.add(latLng)
                 val callback =
                     GeofenceMarkerCallback(activity, latLng, info)
                 activity.markerCallbacks.add(callback)

@@ -53,7 +53,7 @@ class GeofenceMarkerCallback(
         // draw an inflated circle around the map marker
         val circleOptions = CircleOptions()
             .center(latLng)
-            .radius(assetInfo.radius) // In meters
+            .radius(assetInfo.radius.toDouble()) // In meters
             .fillColor(ContextCompat.getColor(activity, R.color.colorMapCircleFilled))
             .strokeWidth(2f)
             .strokeColor(Color.TRANSPARENT)

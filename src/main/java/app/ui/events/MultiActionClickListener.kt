@@ -47,13 +47,13 @@ class MultiActionClickListener(val actionId: Int, val target: Any) : View.OnClic
                 }
             }
             1 -> (target as CardInsertionFragment).apply {
-                val canId = TextUtils2.getText(etCANID)
+                val canId = TextUtils2.getText(numberEditText)
                 // A blank CAN ID stops here with an alert, and no request is made.
                 if (canId.isNullOrEmpty()) {
-                    showAlertDialog(getString(R.string.cards_invalid_number), requireActivity(), dialogTitle, false)
+                    showAlertDialog(getString(R.string.cards_invalid_number), requireActivity(), skinName, false)
                 } else {
-                    val cardTag = TextUtils2.getText(etCardTag)
-                    val request = RequestCANID_TokenId(tokenId, canId, 0, cardTag, "", false)
+                    val cardTag = TextUtils2.getText(cardTagEditText)
+                    val request = RequestCANID_TokenId(authToken, canId, 0, cardTag, "", false)
                     webServices.addCANID(request).enqueue(AddCanIdCallback(this))
                 }
             }

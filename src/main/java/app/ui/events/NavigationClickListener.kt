@@ -39,10 +39,10 @@ class NavigationClickListener(val actionId: Int, val target: Any) : View.OnClick
             3 -> (target as EditProfileFragment).apply { highlightSkin(3) }
             4 -> (target as MerchantAuthFragment).apply {
                 val intent = Intent(requireActivity(), eVoucherActivity::class.java)
-                intent.putExtra("KEY_EVOUCHER_VALUE", voucherValue)
-                intent.putExtra("KEY_EVOUCHER_CODE", voucherCode)
-                intent.putExtra("KEY_EVOUCHER_LAST_DAY", voucherLastDay)
-                intent.putExtra("KEY_EVOUCHER_ID", voucherId)
+                intent.putExtra("KEY_EVOUCHER_VALUE", evoucherValue)
+                intent.putExtra("KEY_EVOUCHER_CODE", evoucherCode)
+                intent.putExtra("KEY_EVOUCHER_LAST_DAY", lastDay)
+                intent.putExtra("KEY_EVOUCHER_ID", evoucherId)
                 // Assigning flags replaces any flags set earlier, unlike addFlags.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 requireActivity().startActivity(intent)

@@ -264,7 +264,7 @@ class HomeActivity : HomeActivityBase() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val defaultLatLng: LatLng = HomeFragment.DEFAULT_LAT_LNG
+        val defaultLatLng: LatLng = HomeFragment.DEFAULT_LOCATION
         // These keys are the contract with whatever reads the saved state. Renaming one silently
         // drops that value.
         outState.putBoolean("address-request-pending", addressRequestPending)

@@ -43,6 +43,8 @@ class UserConsentActivity : AppCompatActivity(), com.newrelic.agent.android.api.
         btnAgree.apply {
 
             setOnClickListener {
+                // HomeActivity's launcher asks for the location permission on RESULT_OK.
+                setResult(RESULT_OK)
                 finish()
             }
         }

@@ -39,7 +39,7 @@ class HomeVitalActivity : HomeVitalActivityBase() {
         lifecycleScope.launch {
             // Sequential in one coroutine: the guest flag is stored before the balance is
             // invalidated; setContent does not wait.
-            userSessionMutationService.preferencesStore.updateSession(isGuestUser = true)
+            userSessionMutationService.preferencesStore.updateSession() // the UserSession proto holds no guest flag: nothing to set
             winkBalanceCacheRepository.invalidateBalance()
         }
 

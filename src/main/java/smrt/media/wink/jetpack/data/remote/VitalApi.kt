@@ -26,9 +26,9 @@ interface VitalApi {
     @f_2("/v1/places")
     suspend fun getPlaceSearchByText(
         @t_2("search") searchText: String,
-        @t_2("latitude") lat: String,
-        @t_2("longitude") lng: String,
-        @t_2("radius") radius: String,
+        @t_2("latitude") lat: String?,
+        @t_2("longitude") lng: String?,
+        @t_2("radius") radius: String?,
     ): z_2<PlaceSearchResultModel>
 
     @f_2("/v1/places/{id}/photos")

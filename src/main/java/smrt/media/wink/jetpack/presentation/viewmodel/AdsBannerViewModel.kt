@@ -6,6 +6,7 @@ import com.google.firebase.analytics.analytics
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ResourceState
 import app.data.repository.AdsLastShownRepository
 import app.data.repository.AppFlagsStore as AppFlagsRepository
 import app.domain.usecase.CurrentLocationUseCase
@@ -171,6 +172,21 @@ class AdsBannerViewModel(
 
     fun onFullPageAdsDismissed() {
         currentAd.value = null
+    }
+
+    /** The home page's ad frequency for the home banner, set by loadAdsBanner. */
+    val banner = mutableStateOf<ResourceState<IntervalByAdsType>?>(null)
+
+    /** True once the home banner has been passed by; it is not shown again. */
+    val isBannerDismissed = MutableStateFlow(false)
+
+    /** True while the home banner is shown. */
+    val isBannerVisible = MutableStateFlow(false)
+
+    /** Shows the home banner with the home page's ad frequency, unless it was dismissed. */
+    fun loadAdsBanner() {
+        banner.value = ResourceState(data = adsFrequency.value?.homePage)
+        isBannerVisible.value = !isBannerDismissed.value
     }
 
     fun fetchFullPageAds(

@@ -117,7 +117,7 @@ class HomeVitalViewModel(
                 // a locked session never triggers a sync.
                 if (pair.second.toRefresh && !session.isLocked) {
                     session.authToken
-                    repository.syncBalance(session.authToken)
+                    repository.fetchBalance(session.authToken)
                 }
             }
         }

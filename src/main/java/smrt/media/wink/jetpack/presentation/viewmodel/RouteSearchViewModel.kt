@@ -158,6 +158,13 @@ class RouteSearchViewModel(
 
     fun prepareDirections() = refreshRoutes(fromOrigin = true)
 
+    /** Set while a work place is being picked on the way to directions; cleared when it is set. */
+    val hasWork = MutableStateFlow(false)
+
+    fun initialiseNavigateBottomSheet() = prepareDirections()
+
+    fun search(fromOrigin: Boolean) = refreshRoutes(fromOrigin = fromOrigin)
+
     fun refresh() = getDirections(null)
 
     fun resetSearchPointText() {
@@ -199,6 +206,11 @@ class RouteSearchViewModel(
         @JvmStatic
         fun saveRouteSearch(viewModel: RouteSearchViewModel, routeSearch: DirectionSearchModel, type: RoutesSearchDataType) =
             viewModel.recordRouteSearch(routeSearch, type)
+
+        /** A picked place (e.g. a recent search) becomes the end point; the mask stands for recent left at its default. */
+        @JvmStatic
+        fun selectPlace(viewModel: RouteSearchViewModel, directionSearch: DirectionSearchModel, screen: String, mask: Int) =
+            viewModel.openDirectionSearch(directionSearch, screen)
     }
 
     fun logScreen(page: String) {
@@ -366,7 +378,7 @@ class RouteSearchViewModel(
                             // Routes are sorted with RouteDurationComparator. Data stays null if
                             // the response or its routes are null.
                             routeState.value = GoogleDirectionsRouteState(
-                                data = state.data?.routes?.sortedWith(RouteDurationComparator())
+                                data = (state.data as? GoogleDirectionsResponseModel)?.routes?.sortedWith(RouteDurationComparator())
                             )
                         }
                     is FlowResult.Failure -> routeState.value = GoogleDirectionsRouteState(

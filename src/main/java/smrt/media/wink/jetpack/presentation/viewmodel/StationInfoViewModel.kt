@@ -109,6 +109,10 @@ class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
     val selectedLineCode = currentLineCode.asStateFlow()
 
     val previousScreen = mutableStateOf("")
+
+    /** Set by the screen that hosts the station picker: what typing and picking a station do there. */
+    var onSearchTextChange: (String) -> Unit = {}
+    var onStationSelected: (String) -> Unit = {}
     var stationWasSelected: String? = null
 
     fun updateSelectedStationCode(stationCodes: List<String>) {

@@ -40,6 +40,10 @@ class StationViewModel(
 
     var selectedStation: StationInfoModel? = null
 
+    /** The page name station events carry; the station is known by its name here. */
+    var screenName: String = "station_info_screen"
+    val stationId: String get() = stationName
+
     val mutableHeaderState = MutableStateFlow(StationHeaderState())
     val headerState = mutableHeaderState.asStateFlow()
 

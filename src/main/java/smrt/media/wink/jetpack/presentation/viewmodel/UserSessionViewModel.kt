@@ -73,6 +73,7 @@ class UserSessionViewModel(
     val loginState = userState
     val accountState = userState
     val state = userState
+    val userSessionState = userState
 
     /**
      * The session-expired dialog only concerns a user who holds a session.
@@ -266,6 +267,9 @@ class UserSessionViewModel(
      */
     fun onKickedOutDialogDismissed() {}
 
+    /** The user signed out: the session, tokens and device caches are cleared. */
+    fun logout() = sessionManager.destroySession(context, signOut = true)
+
     /**
      * Data class representing the current state of a user session.
      *
@@ -295,6 +299,7 @@ class UserSessionViewModel(
 
         val isLoggedIn get() = hasAuthToken()
         val hasActiveSession get() = hasAuthToken()
+        fun isSessionActive() = hasAuthToken()
         /** The session this state was read from, as the session checks take it. */
         val session get() = this
     }

@@ -4,14 +4,15 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.auth.AssociateUserLoginCollector
-import app.event.LoginEvent
+import app.event.AssociateLoginEvent as LoginEvent
 import app.flow.retryFlow
 import app.remote.AssociateLoginContinuation
 import app.remote.LegacyWinkApiHolder
 import app.remote.UserActionSuccessCheck
-import app.ui.BaseActivity
+import base.BaseActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,12 +20,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import smrt.media.wink.jetpack.common.ResourceState
+import app.api.ResourceState
 import smrt.media.wink.jetpack.presentation.model.LoginFieldDetailModel
 import smrt.media.wink.models.ResponseUserAction
 import smrt.media.wink.models.UserLoginInfo
 
-internal class AssociateUserLoginViewModel(
+class AssociateUserLoginViewModel(
     private val repository: LegacyWinkApiHolder
 ) : ViewModel() {
     private val emailState = MutableStateFlow(LoginFieldDetailModel.emailField)
@@ -50,8 +51,16 @@ internal class AssociateUserLoginViewModel(
     private val errorMessageState = MutableStateFlow<String?>(null)
     val errorMessageFlow = errorMessageState.asStateFlow()
 
-    private val userActionState = MutableStateFlow(ResourceState<ResponseUserAction>())
+    val userActionState = MutableStateFlow(ResourceState<ResponseUserAction>())
     val userActionStateFlow = userActionState.asStateFlow()
+
+    val allValidate get() = isAllValidate
+
+    /** Called when the screen leaves composition: the next visit starts without the last result or error. */
+    fun refreshState() {
+        userActionState.update { ResourceState() }
+        errorMessageState.update { null }
+    }
 
     /**
      * Runs once per ViewModel instance, so a configuration change that keeps the ViewModel does
@@ -59,11 +68,11 @@ internal class AssociateUserLoginViewModel(
      */
     init {
         viewModelScope.launch {
-            val analytics = AnalyticsProvider.get()
+            val analytics = Firebase.analytics
             val bundle = Bundle()
             bundle.putString("screen_name", "Associate")
             bundle.putString("screen_class", "AssociateLoginActivity")
-            analytics.a(bundle)
+            analytics.logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
     }
 
@@ -73,7 +82,7 @@ internal class AssociateUserLoginViewModel(
                 val changedModel = event.model as LoginFieldDetailModel
                 // With a null context, validate is skipped and the field is stored as invalid with
                 // an empty error message.
-                val validateState = context?.let(changedModel::validate)
+                val validateState = context?.let { changedModel.validate(it, null) }
                 val isValidate = validateState?.isValidate ?: false
                 val errorMessage = validateState?.errorMessage ?: ""
                 val model = changedModel.copy(isValidate = isValidate, errorMessage = errorMessage)
@@ -87,15 +96,15 @@ internal class AssociateUserLoginViewModel(
             is LoginEvent.Associate -> {
                 viewModelScope.launch {
                     val loginInfo = UserLoginInfo(
-                        email = emailStateFlow.value.text,
-                        password = passwordStateFlow.value.text,
-                        intlCode = ""
+                        userEmail = emailStateFlow.value.text,
+                        pwd = passwordStateFlow.value.text,
+                        token = ""
                     )
                     associateUser(event.activity, loginInfo)
                 }
             }
 
-            is LoginEvent.ResponseReceived -> {
+            is LoginEvent.UpdateState -> {
                 // Callers must send a ResponseUserAction resource. A wrong type is not caught here
                 // and fails only when the value is read.
                 @Suppress("UNCHECKED_CAST")

@@ -20,17 +20,18 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
-import event.LoginAction
+import app.login.action.LoginLandingAction as LoginAction
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
+import app.auth.GoogleSsoLoginObserver
 import app.repository.MixpanelRepository
 import app.repository.UserAuthSessionStore
 import app.session.SessionMutationService
 import smrt.media.wink.R
-import smrt.media.wink.jetpack.common.ResourceState
+import app.api.ResourceState
 import smrt.media.wink.jetpack.data.remote.model.GoogleSsoLoginModel
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
@@ -40,17 +41,17 @@ import app.domain.usecase.ReviewSessionFlowProvider
 import app.domain.usecase.SessionDestructionUseCase
 
 class LoginLandingViewModel(
-    private val eventTracker: MixpanelRepository,
-    private val userSessionService: SessionMutationService,
-    private val userAuthSessionStore: UserAuthSessionStore,
-    private val sessionStore: ReviewSessionFlowProvider,
-    private val stateLogger: SessionDestructionUseCase
+    val eventTracker: MixpanelRepository,
+    val userSessionService: SessionMutationService,
+    val userAuthSessionStore: UserAuthSessionStore,
+    val sessionStore: ReviewSessionFlowProvider,
+    val stateLogger: SessionDestructionUseCase
 ) : ViewModel() {
 
-    private val mutableRoute = MutableStateFlow<String?>(null)
+    val mutableRoute = MutableStateFlow<String?>(null)
     val route = mutableRoute.asStateFlow()
 
-    private val mutableLoginState =
+    val mutableLoginState =
         MutableStateFlow(ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>())
     val loginState = mutableLoginState.asStateFlow()
 
@@ -85,7 +86,21 @@ class LoginLandingViewModel(
 
     private var googleIdToken: String = ""
 
-    private var lastMessage: String = ""
+    var lastMessage: String = ""
+
+    /** Reset by the landing screen when it leaves composition. */
+    var loginTypeInitialized = false
+
+    val analyticsTracker get() = eventTracker
+    val ssoRepository get() = userAuthSessionStore
+
+    suspend fun getGoogleCredential(context: Context, callback: (String?, String) -> Unit) {
+        Companion.getGoogleCredential(this, context, callback)
+    }
+
+    suspend fun performGoogleSso(response: GoogleSsoLoginModel, context: Context) {
+        Companion.performGoogleSso(this, response, context)
+    }
 
     init {
         viewModelScope.launch {
@@ -121,7 +136,7 @@ class LoginLandingViewModel(
 
     fun onAction(action: LoginAction) {
         when (action) {
-            is LoginAction.GoogleSignIn -> {
+            is LoginAction.GoogleLoginAction -> {
                 val context = action.context
                 viewModelScope.launch {
                     // Only the user-facing text is kept. The exception message passed as the first
@@ -149,11 +164,12 @@ class LoginLandingViewModel(
                     "associate_login_link"
                 )
             }
+            is LoginAction.FooterLinkAction -> onAction(action.link.action)
             LoginAction.GoogleSignInCanceled -> {
                 // Clearing the route lets a later navigateTo with the same route emit again.
                 mutableRoute.getAndUpdate { null }
             }
-            is LoginAction.AuthResult -> {
+            is LoginAction.ErrorRetryAction -> {
                 // Generics are erased, so a mismatched type does not fail here. It fails later
                 // where a collector reads the data.
                 @Suppress("UNCHECKED_CAST")
@@ -202,8 +218,7 @@ class LoginLandingViewModel(
                                         performGoogleSso(
                                             model,
                                             GoogleSsoLoginModel(
-                                                model.googleIdToken,
-                                                authorizationResult.accessToken.orEmpty()
+                                                model.googleIdToken
                                             ),
                                             context
                                         )
@@ -240,9 +255,7 @@ class LoginLandingViewModel(
 
             // Suspends until the flow completes. Every emitted state, such as loading and then a
             // result, replaces loginState in order.
-            model.userAuthSessionStore.googleSsoLogin(googleSsoLoginModel).collect { state ->
-                model.mutableLoginState.value = state
-            }
+            model.userAuthSessionStore.googleSsoLogin(googleSsoLoginModel).collect(GoogleSsoLoginObserver(model, context))
         }
 
         fun requestAuthorization(

@@ -9,10 +9,10 @@ import app.auth.UserLoginObserver
 import app.auth.UserLoginProfileHandler
 import app.auth.UserLoginStateCollector
 import base.BaseActivity
-import com.google.common.collect.h0_2
+import kotlin.jvm.internal.Intrinsics as h0_2
 import app.api.ApiDispatcher
-import common.ResourceState
-import event.UiEvent
+import app.api.ResourceState
+import events.UserLoginEvent as UiEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,22 +31,23 @@ import smrt.media.wink.jetpack.data.remote.model.UserLoginModel
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.model.LoginFieldDetailModel
-import tracking.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.domain.usecase.ReviewSessionFlowProvider
 import app.domain.usecase.SessionDestructionUseCase
 
 class UserLoginViewModel(
     mixpanelRepository: MixpanelRepository,
     private val userSessionService: SessionMutationService,
-    private val authRepository: UserAuthSessionStore,
+    val authRepository: UserAuthSessionStore,
     private val flowRepository: ReviewSessionFlowProvider,
     private val navigationHandler: SessionDestructionUseCase,
 ) : ViewModel() {
 
-    private val emailState = MutableStateFlow(LoginFieldDetailModel.emailField)
+    val emailState = MutableStateFlow(LoginFieldDetailModel.emailField)
     val emailFlow = emailState.asStateFlow()
 
-    private val passwordState = MutableStateFlow(LoginFieldDetailModel.passwordWink3Field)
+    val passwordState = MutableStateFlow(LoginFieldDetailModel.passwordWink3Field)
     val passwordFlow = passwordState.asStateFlow()
 
     /**
@@ -68,9 +69,21 @@ class UserLoginViewModel(
     private val errorMessageState = MutableStateFlow<String?>(null)
     val errorMessageFlow = errorMessageState.asStateFlow()
 
-    private val loginResponseState =
+    @JvmField val loginResponseState =
         MutableStateFlow<ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>>(ResourceState())
     val loginResponseFlow = loginResponseState.asStateFlow()
+
+    /** The route the screen goes to next ("root_graph" once signed in); null means stay. */
+    @JvmField val navigationRoute = MutableStateFlow<String?>(null)
+
+    val sessionDestructionUseCase get() = navigationHandler
+
+    /** Called when the screen leaves composition: the next visit starts without the last result, route or error. */
+    fun clearState() {
+        loginResponseState.update { ResourceState() }
+        navigationRoute.update { null }
+        errorMessageState.update { null }
+    }
 
 
     init {
@@ -96,16 +109,16 @@ class UserLoginViewModel(
                 emailState.update {
                     emailFlow.value.copy(
                         text = userPreferencesData.email,
-                        isAutoFilled = true,
+                        isPrefilled = true,
                         isValidate = true,
                     )
                 }
             }
-            val firebaseAnalytics = AnalyticsProvider.firebaseAnalytics()
+            val firebaseAnalytics = Firebase.analytics
             val bundle = Bundle()
             bundle.putString("screen_name", "Sign in")
             bundle.putString("screen_class", "UserLoginActivity")
-            firebaseAnalytics.a(bundle)
+            firebaseAnalytics.logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
     }
 
@@ -118,9 +131,8 @@ class UserLoginViewModel(
     ) {
         // This suspends until the API flow completes. Every emitted state is passed to
         // UserLoginObserver along with the activity.
-        ApiDispatcher.apiFlow(
-            authRepository.dispatcher,
-            UserLoginSuspend(authRepository, userLoginModel, null),
+        authRepository.sessionCache.dispatchWithCustomErrorResponse(
+            UserLoginSuspend(authRepository, userLoginModel)::invoke,
             "User Login",
             AuthResponseParser
         ).collect(UserLoginObserver(this@UserLoginViewModel, activity))
@@ -133,7 +145,7 @@ class UserLoginViewModel(
         activity: BaseActivity,
         action: String,
     ) {
-        h0_2.w(activity, action)
+        h0_2.checkNotNullParameter(activity, action)
         val context = activity.baseContext
         val coroutineScope = activity.lifecycle.coroutineScope
         userSessionService.consumeGuestSession(
@@ -162,12 +174,12 @@ class UserLoginViewModel(
         // For Login, this coroutine holds the whole API call.
         viewModelScope.launch {
             when (uiEvent) {
-                is UiEvent.Validate -> {
+                is UiEvent.FieldValueChanged -> {
                     // for email and password field update
                     val field = uiEvent.t as LoginFieldDetailModel
                     // With a null context no validation runs, so the field is stored as invalid
                     // with an empty error message.
-                    val state = context?.let { field.validate(it) }
+                    val state = context?.let { field.validate(it, null) }
                     val isValidate = state?.isValidate == true
                     val newState = field.copy(
                         errorMessage = state?.errorMessage ?: "",
@@ -188,12 +200,12 @@ class UserLoginViewModel(
                     // The credentials are read from the current field states and are not validated
                     // again here.
                     val loginRequest = UserLoginModel(
-                        username = emailFlow.value.text,
+                        email = emailFlow.value.text,
                         password = passwordFlow.value.text
                     )
-                    login(uiEvent.t, loginRequest)
+                    login(context as BaseActivity, loginRequest)
                 }
-                is UiEvent.Response -> {
+                is UiEvent.UpdateLoginResponse -> {
                     // update view with latest response
                     loginResponseState.update {
                         uiEvent.t as ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>

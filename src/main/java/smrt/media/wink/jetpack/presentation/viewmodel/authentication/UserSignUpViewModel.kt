@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.api.ApiDispatcher
 import app.api.ResourceState
 import app.auth.UserSignUpObserver
@@ -13,16 +14,16 @@ import app.auth.UserSignUpProfileHandler
 import app.auth.UserSignUpStateCollector
 import app.domain.usecase.ReviewSessionFlowProvider
 import app.domain.usecase.SessionDestructionUseCase
-import app.event.UserSignUpEvent
+import smrt.media.wink.jetpack.presentation.ui.event.LoginUIEvent as UserSignUpEvent
 import app.repository.MixpanelRepository
 import app.repository.UserAuthResponseMapper
 import app.repository.UserAuthSessionStore
 import app.repository.UserSignUpLambda
 import app.session.SessionMutationService
-import app.ui.BaseActivity
+import base.BaseActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import com.google.common.collect.h0_2
+import kotlin.jvm.internal.Intrinsics as h0_2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.UserSignUpModel
@@ -82,11 +83,19 @@ class UserSignUpViewModel(
 
     val resourceState = MutableStateFlow(ResourceState<VitalApiResponse<UserAuthenticateInfoModel>>())
     val resourceFlow = resourceState.asStateFlow()
+    val signUpState get() = resourceState
+    @JvmField val signUpResponseState = resourceState
+
+    /** The route the screen goes to next ("root_graph" once signed up); null means stay. */
+    @JvmField val navigationRoute = MutableStateFlow<String?>(null)
+
+    val authSessionStore get() = userAuthSessionStore
+    val eventTracker get() = mixpanelRepository
 
     init {
         // Logs the screen view once per ViewModel instance, not on every screen display.
         viewModelScope.launch {
-            AnalyticsProvider.firebaseAnalytics().a(Bundle().apply {
+            Firebase.analytics.logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
                 putString("screen_name", "Sign up")
                 putString("screen_class", "SignUpActivity")
             })
@@ -209,13 +218,13 @@ class UserSignUpViewModel(
                 }
             }
 
-            is UserSignUpEvent.CheckChanged -> {
+            is UserSignUpEvent.Checked -> {
                 val field = event.check
                 // Only the "tnc" key changes state; any other key just recomputes submit from the
                 // unchanged values.
                 if (field.first == "tnc") {
                     tncCheckedState.update {
-                        field.second
+                        field.second as Boolean
                     }
                 }
 
@@ -243,9 +252,8 @@ class UserSignUpViewModel(
         activity: BaseActivity,
         signUpModel: UserSignUpModel
     ) {
-        val flow = ApiDispatcher.callApi(
-            userAuthSessionStore.dispatcher,
-            UserSignUpLambda(userAuthSessionStore, signUpModel, null),
+        val flow = userAuthSessionStore.sessionCache.dispatchWithCustomErrorResponse(
+            UserSignUpLambda(userAuthSessionStore, signUpModel)::invoke,
             "Sign Up",
             UserAuthResponseMapper
         )
@@ -257,13 +265,12 @@ class UserSignUpViewModel(
 
     suspend fun observeSession(activity: BaseActivity, sessionToken: String) {
         // Runs before the profile load, which then uses the same session token.
-        h0_2.w(activity, sessionToken)
+        h0_2.checkNotNullParameter(activity, sessionToken)
 
-        userSessionService.loadUserProfile(
+        userSessionService.consumeGuestSession(
             activity.baseContext,
             activity.lifecycle.coroutineScope,
             sessionToken,
-            null,
             UserSignUpProfileHandler(
                 this,
                 activity
@@ -271,7 +278,7 @@ class UserSignUpViewModel(
         )
         // Called after the profile load has been started; the review flow is collected last and
         // suspends until it completes.
-        userSessionService.syncSession()
+        userSessionService.markSessionExpired()
 
         val flow = reviewSessionFlowProvider.flowFrom(activity)
         flow.collect(

@@ -83,9 +83,9 @@ fun WinkFullPageAds2(
                 val promotion = WinkPointPromotion(authToken, 0)
                 adsBannerViewModel.authWinkTreats(
                     promotion,
-                    WinkTreatsErrorCallback(adsBannerViewModel, context),
+                    AdsBannerPromotionHandler(adsBannerViewModel, context),
                     WinkTreatsExceptionCallback,
-                    WinkTreatsSuccessCallback(navController, context),
+                    OpenPartnerLocation(navController, context),
                 )
             }
         } else if (fupAds.isWinkPlay == 1) {
@@ -95,9 +95,9 @@ fun WinkFullPageAds2(
                 val promotion = WinkPointPromotion(authToken, 0)
                 adsBannerViewModel.authWinkPlay(
                     promotion,
-                    WinkPlayErrorCallback(adsBannerViewModel, context),
+                    AdsBannerPromotionResultHandler(adsBannerViewModel, context),
                     WinkPlayExceptionCallback,
-                    WinkPlaySuccessCallback(navController, context),
+                    WinkPlayLocationHandler(navController, context),
                 )
             }
         } else {

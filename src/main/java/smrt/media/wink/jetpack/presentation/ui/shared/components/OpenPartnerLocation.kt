@@ -2,7 +2,7 @@ package smrt.media.wink.jetpack.presentation.ui.shared.components
 
 import android.content.Context
 import android.content.Intent
-import location.PartnerLocationSource
+import androidx.navigation.NavController as PartnerLocationSource
 import smrt.media.wink.android.activity.OnlinePartnerActivity
 import smrt.media.wink.models.WinkPointPromotion
 

@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import navigation.navigateBack
 import app.data.repository.PermissionType
 import receivers.LocationProviderChangedReceiver
+import smrt.media.wink.jetpack.presentation.ui.shared.components.AppDialog as PermissionAlertDialog
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.PermissionDialogsViewModel
@@ -77,7 +78,7 @@ fun PermissionRationaleDialogs(
                 }
                 // denied or disabled permissions not seen before are queued for a rationale dialog
                 permissionsMap.forEach { (key, value) ->
-                    val permissionType = PermissionType.fromManifestName(key)
+                    val permissionType = PermissionType.Factory.fromManifest(key)
                     if (listOf(PermissionStatus.DENIED, PermissionStatus.DISABLED).contains(value) &&
                         !visitedPermissions.contains(permissionType)
                     ) {
@@ -89,7 +90,7 @@ fun PermissionRationaleDialogs(
                     }
                 }
             }
-            if (!PermissionStatus.ASK.isPresentIn(permissionsMap) && !isDialogVisible.value) {
+            if (!PermissionStatus.ASK.isIn(permissionsMap) && !isDialogVisible.value) {
                 if (dialogQueue.isNotEmpty()) {
                     isDialogVisible.value = true
                 } else if (dialogQueue.isEmpty() && visitedPermissions.isNotEmpty() && !isDialogVisible.value) {
@@ -146,7 +147,7 @@ fun PermissionRationaleDialogs(
         // A blank subtitle makes PermissionRationaleContent build the default text from the
         // feature and permission names.
         val rationaleSubtitle =
-            if (permissionType.useDefaultRationale) "" else stringResource(permissionType.rationaleRes)
+            if (permissionType.hasDefaultRationale) "" else stringResource(permissionType.rationaleResId)
         PermissionRationaleContent(
             permissionTypes = listOf(permissionType),
             modifier = Modifier.padding(16.dp),
@@ -434,5 +435,25 @@ private fun PermissionRationaleBody(
         onSettings = onCancel,
         dismissText = dismissTextResource,
         onDismiss = onDismiss
+    )
+}
+
+/** The rationale dialog: title and message over the settings and dismiss buttons. */
+@Composable
+private fun SettingsDialog(
+    title: AnnotatedString,
+    message: AnnotatedString,
+    settingsText: String,
+    onSettings: () -> Unit,
+    dismissText: String,
+    onDismiss: () -> Unit,
+) {
+    LoginMessageDialog(
+        title = title,
+        message = message,
+        firstText = settingsText,
+        firstAction = onSettings,
+        secondText = dismissText,
+        secondAction = onDismiss,
     )
 }

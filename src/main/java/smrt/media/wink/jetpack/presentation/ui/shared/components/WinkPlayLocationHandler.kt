@@ -9,7 +9,7 @@ import smrt.media.wink.models.WinkPointPromotion
 class WinkPlayLocationHandler(
     private val navController: NavController,
     private val context: Context
-) : (WinkPointPromotion, locationStr: String) -> Unit {
+) : (WinkPointPromotion, String) -> Unit {
     /**
      * Starts WINKPlayActivity with locationStr under KEY_CURRENT_LOCATION, and blank values are
      * passed on unchanged.
