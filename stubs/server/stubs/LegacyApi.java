@@ -664,6 +664,10 @@ final class LegacyApi {
             if (v.expiresAt < s.now()) return ok(redemptionResp(null, 0, "This eVoucher has expired.", "1", false));
             int code = num(b, -1, "branch_id");
             if (branch(code) == null) return ok(redemptionResp(null, 0, "Invalid branch code.", "1", false));
+            // a voucher checked again while its verification is pending keeps that verification and its code
+            Store.Verification pending = v.verification;
+            if (pending != null && pending.branchCode == code && pending.lockedBefore >= s.now())
+                return ok(redemptionResp(v, 1, "", "1", false));
             Store.Verification ver = new Store.Verification();
             ver.id = ++s.nextId;
             ver.code = String.valueOf(100000 + (ver.id * 7919) % 900000);

@@ -170,4 +170,15 @@ class ApiDispatcher(
             )
         )
     }
+
+    companion object {
+        /** dispatchWithAuthenticator on [dispatcher], in the static form the profile screen calls. */
+        @JvmStatic
+        fun <T> safeApiCall(
+            dispatcher: ApiDispatcher,
+            fetchBlock: suspend () -> Response<T>,
+            identifier: String,
+            deserializeErrorMessage: (Response<T>) -> Pair<T?, String>
+        ): Flow<FlowResult<T>> = dispatcher.dispatchWithAuthenticator(fetchBlock, identifier, deserializeErrorMessage)
+    }
 }

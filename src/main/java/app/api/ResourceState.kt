@@ -10,4 +10,7 @@ data class ResourceState<T>(
     val errorMessage: String? = null,
     val isShowConfirmationDialog: Boolean = false,
     val isShowErrorDialog: Boolean = false,
-)
+) {
+    /** The message an error dialog shows: errorMessage. */
+    val dialogMessage get() = errorMessage
+}

@@ -22,7 +22,7 @@ class AssociateUserLoginCollector(
 
     override suspend fun emit(value: FlowResult<ResponseUserAction>) {
         // Worked out once for every state. The invalid-credentials string is used when data or its
-        // response_message is null, and it fills hasError even on success.
+        // response_message is null, and it fills errorMessage even on success.
         val msg =
             value.data?.response_message ?: context.getString(R.string.associate_invalid_credentials)
         // update can rerun this lambda if the state changes at the same time, so the preference
@@ -76,14 +76,14 @@ class AssociateUserLoginCollector(
                     current.copy(
                         data = value.data,
                         isLoading = false,
-                        hasError = msg,
+                        errorMessage = msg,
                         isShowErrorDialog = false
                     )
                 } // Handle success state
 
                 is FlowResult.Failure -> current.copy(
                     isLoading = false,
-                    hasError = msg,
+                    errorMessage = msg,
                     isShowErrorDialog = true
                 )
             }

@@ -20,7 +20,7 @@ class GoogleIdTokenHandler(
             if (p1 != null) {
                 viewModel.performGoogleSso(
                     response = GoogleSsoLoginModel(
-                        id_token = p1
+                        subjectToken = p1
                     ), context = context
 
                 )

@@ -33,7 +33,7 @@ suspend fun GoogleSignInEventCoroutine(
             viewModel.mutableLoginState.update {
                 it.copy(
                     isLoading = false,
-                    hasError = promptMsg,
+                    errorMessage = promptMsg,
                     isShowErrorDialog = true
                 )
             }

@@ -26,18 +26,18 @@ suspend fun GoogleSignUpSuccessCoroutine(
                     val json = JSONObject()
                     json.put("page", "social_login_screen")
                     viewModel.analyticsTracker.trackEvent("google_sign_in_success", json)
-                    // Data is cleared on success, while hasError still carries the result message.
+                    // Data is cleared on success, while errorMessage still carries the result message.
                     current.copy(
                         data = null,
                         isLoading = false,
-                        hasError = result.message,
+                        errorMessage = result.message,
                         isShowErrorDialog = false
                     )
 
                 }
 
                 is FlowResult.Failure -> current.copy(
-                    isLoading = false, hasError = result.message, isShowErrorDialog = true
+                    isLoading = false, errorMessage = result.message, isShowErrorDialog = true
                 )
             }
         }

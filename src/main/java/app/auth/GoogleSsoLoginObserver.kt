@@ -10,7 +10,8 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.LoginLandingViewModel
-import util.ContextUtils
+import androidx.appcompat.app.AppCompatActivity
+import extensions.findActivity
 
 /**
  * Collects Google sign-in results and folds each into the view model's login state, firing
@@ -55,19 +56,19 @@ class GoogleSsoLoginObserver(
                     // stores null data.
                     if (response != null) {
                         val authInfo = response.data
-                        val activity = ContextUtils.findActivity(context)
+                        val activity = context.findActivity() as AppCompatActivity
                         val authToken = authInfo.authToken
-                        com.google.common.collect.h0_2.w(activity, authToken)
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, authToken)
                         val userSessionService = viewModel.userSessionService
                         val baseContext = activity.baseContext
                         val lifecycle = activity.lifecycle
-                        userSessionService.updateSession(
+                        userSessionService.consumeGuestSession(
                             baseContext,
                             lifecycle.coroutineScope,
                             authToken,
-                            onProfileLoaded = UserProfileResponseHandler(viewModel, activity)
+                            onResult = UserProfileResponseHandler(viewModel, activity)
                         )
-                        viewModel.viewModelScope.launch(block = GoogleSignUpSuccessCoroutine(viewModel, activity))
+                        viewModel.viewModelScope.launch { GoogleSignUpSuccessCoroutine(viewModel, activity) }
                         val savedAuthInfo = response.data
                         viewModel.ssoRepository.saveAuthInfo(savedAuthInfo)
                     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
-import androidx.appcompat.app.AppCompatActivity as c_2
+import base.BaseActivity as c_2
 
 /**
  * Folds email login results into loginResponseState; this path records no tracking events.
@@ -40,8 +40,7 @@ class UserLoginObserver(
                         if (authInfo != null) {
                             // The auth flow starts only when there is auth info to take the token
                             // from.
-                            UserLoginViewModel.startAuthFlow(
-                                viewModel,
+                            viewModel.startAuthFlow(
                                 activity,
                                 authInfo.authToken
                             )

@@ -37,10 +37,10 @@ public final class UserLoginStateCollector implements FlowCollector {
             // Every branch builds newState from the snapshot read on this pass, so a retry
             // recomputes it from the newer value.
             if (authenticationState instanceof FlowResult.Loading) {
-                newState = ResourceState.copy$default(viewState, null, true, null, false, 61);
+                newState = viewState.copy(viewState.getData(), true, viewState.getHasError(), viewState.getErrorMessage(), viewState.isShowConfirmationDialog(), viewState.isShowErrorDialog());
             }
             else if (authenticationState instanceof FlowResult.Failure) {
-                newState = ResourceState.copy$default(viewState, null, false, authenticationState.message, true, 21);
+                newState = viewState.copy(viewState.getData(), false, viewState.getHasError(), authenticationState.getMessage(), viewState.isShowConfirmationDialog(), true);
             }
             else if (authenticationState instanceof FlowResult.Success) {
                 MutableStateFlow navigationRoute;
@@ -51,7 +51,7 @@ public final class UserLoginStateCollector implements FlowCollector {
                     navigationRoute = viewModel.navigationRoute;
                     currentRoute = navigationRoute.getValue();
                 } while (!navigationRoute.compareAndSet(currentRoute, "root_graph"));
-                newState = ResourceState.copy$default(viewState, null, false, authenticationState.message, false, 20);
+                newState = viewState.copy(null, false, viewState.getHasError(), authenticationState.getMessage(), viewState.isShowConfirmationDialog(), false);
             }
             else {
                 // Any other FlowResult subtype throws here before either flow is changed.

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
-import androidx.appcompat.app.AppCompatActivity as c_2
+import base.BaseActivity as c_2
 
 /**
  * Folds sign-up results into signUpState and reports both failure and success to the event
@@ -45,8 +45,7 @@ class UserSignUpObserver(
                         val authSessionStore = viewModel.authSessionStore
                         authSessionStore.saveAuthInfo(response.data)
                         val authToken = response.data.authToken
-                        UserSignUpViewModel.startAuthFlow(
-                            viewModel,
+                        viewModel.observeSession(
                             activity,
                             authToken
                         )

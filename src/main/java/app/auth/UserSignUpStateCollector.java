@@ -37,9 +37,9 @@ public final class UserSignUpStateCollector implements FlowCollector {
             // Each branch builds newState from this pass's snapshot, so a retry recomputes it from
             // the newer value.
             if(authenticationState instanceof FlowResult.Loading) {
-                newState = ResourceState.copy$default(viewState, null, true, null, false, 61);
+                newState = viewState.copy(viewState.getData(), true, viewState.getHasError(), viewState.getErrorMessage(), viewState.isShowConfirmationDialog(), viewState.isShowErrorDialog());
             }else if (authenticationState instanceof FlowResult.Failure) {
-                newState = ResourceState.copy$default(viewState, null, false, authenticationState.message, true, 21);
+                newState = viewState.copy(viewState.getData(), false, viewState.getHasError(), authenticationState.getMessage(), viewState.isShowConfirmationDialog(), true);
             }else if (authenticationState instanceof FlowResult.Success) {
                 MutableStateFlow navigationRoute;
                 Object currentRoute;
@@ -49,7 +49,7 @@ public final class UserSignUpStateCollector implements FlowCollector {
                     navigationRoute = viewModel.navigationRoute;
                     currentRoute = navigationRoute.getValue();
                 } while (!navigationRoute.compareAndSet(currentRoute, "root_graph"));
-                newState = ResourceState.copy$default(viewState, null, false, authenticationState.message, false, 20);
+                newState = viewState.copy(null, false, viewState.getHasError(), authenticationState.getMessage(), viewState.isShowConfirmationDialog(), false);
             }else {
                 // Any other FlowResult subtype throws here before either flow is touched.
                 throw new NoWhenBranchMatchedException();

@@ -46,3 +46,12 @@ fun PlaceSearchResultList(
         }
     }
 }
+
+/** The same rows, called on the lazy list's own scope (as the station pages do). */
+@JvmName("placeSearchResultListInScope")
+fun LazyListScope.PlaceSearchResultList(
+    placeSearchResultState: PlaceSearchResultState,
+    placesPhotos: Map<String, PlacesPhotoState>,
+    navController: NavController,
+    onClick: (GeneralInfo) -> Unit,
+) = PlaceSearchResultList(this, placeSearchResultState, placesPhotos, navController, onClick)

@@ -51,8 +51,8 @@ public final class FragmentComponentImpl extends ServiceEntryPoints implements F
 
     @Override
     public void accept(WinkGoFragment fragment) {
-        fragment.adapter = activityComponent.sessionDestructionUseCase();
-        fragment.viewModel = activityComponent.winkBalanceCacheRepository();
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+        fragment.winkBalanceCacheRepository = activityComponent.winkBalanceCacheRepository();
     }
 
     @Override
@@ -66,20 +66,20 @@ public final class FragmentComponentImpl extends ServiceEntryPoints implements F
 
     @Override
     public void inject(EVoucherVerificationFragment fragment) {
-        fragment.subscriptions = activityComponent.sessionDestructionUseCase();
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
     }
 
     @Override
     public void inject(EditProfileFragment fragment) {
-        fragment.authRepository = AppComponent.createRepositoryDeps(appComponent);
-        fragment.profileRepository = activityComponent.sessionDestructionUseCase();
-        fragment.userRepository = appComponent.provideWinkRepository();
+        fragment.userSessionService = AppComponent.createRepositoryDeps(appComponent);
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+        fragment.userProfileRepository = appComponent.provideWinkRepository();
     }
 
     @Override
     public void inject(EvoucherRedeemFragment fragment) {
-        fragment.selector = activityComponent.winkBalanceCacheRepository();
-        fragment.sessionDestruction = activityComponent.sessionDestructionUseCase();
+        fragment.winkBalanceCacheRepository = activityComponent.winkBalanceCacheRepository();
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class FragmentComponentImpl extends ServiceEntryPoints implements F
 
     @Override
     public void inject(ProfileFragment fragment) {
-        fragment.subscriptions = activityComponent.sessionDestructionUseCase();
-        fragment.setViewModel(appComponent.provideWinkRepository());
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+        fragment.setUserProfileRepository(appComponent.provideWinkRepository());
     }
 
     @Override
@@ -115,13 +115,13 @@ public final class FragmentComponentImpl extends ServiceEntryPoints implements F
 
     @Override
     public void inject(SignUpStepThreeFragment fragment) {
-        fragment.setSessionStore(AppComponent.createRepositoryDeps(appComponent));
-        fragment.setCacheStore(activityComponent.sessionDestructionUseCase());
+        fragment.userSessionService = AppComponent.createRepositoryDeps(appComponent);
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
     }
 
     @Override
     public void inject(WinkRedemptionFragment fragment) {
-        fragment.loadingDialog = activityComponent.sessionDestructionUseCase();
-        fragment.confirmDialog = activityComponent.winkBalanceCacheRepository();
+        fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+        fragment.winkBalanceCacheRepository = activityComponent.winkBalanceCacheRepository();
     }
 }

@@ -2,7 +2,7 @@ package app.login
 
 import app.event.AssociateLoginEvent
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.AssociateUserLoginViewModel
-import app.ui.BaseActivity
+import base.BaseActivity
 
 /**
  * Click callback that sends an Associate event carrying the activity, with a null context

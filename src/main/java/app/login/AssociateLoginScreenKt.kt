@@ -28,13 +28,14 @@ import androidx.navigation.NavController
 import app.event.AssociateLoginEvent
 import app.navigation.navigateToCustomTab
 import app.ui.general.ScaffoldWithTitle
-import app.util.findActivity
+import extensions.findActivity
 import smrt.media.wink.R
 import smrt.media.wink.android.activity.AssociateHomeActivity
 import smrt.media.wink.jetpack.presentation.ui.shared.components.ConfirmationDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.HtmlTextWithUrls
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoadingAnimation
 import smrt.media.wink.jetpack.presentation.ui.shared.components.Section
+import smrt.media.wink.jetpack.presentation.ui.shared.components.BottomBarSection
 import smrt.media.wink.jetpack.presentation.ui.shared.components.defaultLinkColor
 import smrt.media.wink.jetpack.presentation.ui.shared.components.withSharedStyle
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.AssociateUserLoginViewModel
@@ -96,7 +97,7 @@ fun AssociateLoginScreen(
 
         // Confirm sends a copy of the current state with only the dialog flag turned off.
         ConfirmationDialog(
-            message = dialogMessage,
+            message = errorMessage,
             onConfirmClick = {
                 viewModel.onEvent(
                     null,
@@ -110,14 +111,14 @@ fun AssociateLoginScreen(
 
         LoadingAnimation(
             modifier = Modifier.fillMaxSize(),
-            isDisplay = userActionState.value.isLoading
+            visible = userActionState.value.isLoading
         )
     }
 
-    ScaffoldWithTitle(title = stringResource(R.string.associate_top_bar_title),
+    ScaffoldWithTitle(titleName = stringResource(R.string.associate_top_bar_title),
         navController = navController,
         bottomBar = {
-            Section {
+            Section(BottomBarSection) {
                 // The login action sits in the bottom bar, so it stays outside the scrolling
                 // column.
                 AssociateLoginContent(
@@ -198,7 +199,7 @@ fun LinkedText(
             fontWeight = FontWeight.Bold,
             textDecoration = TextDecoration.Underline
         ),
-        onClick = { url -> uriHandler.openUri(url) },
+        onUrlClick = { url -> uriHandler.openUri(url) },
     )
 }
 
@@ -233,6 +234,6 @@ fun NavigatingLinkedText(
             fontWeight = FontWeight.Bold,
             textDecoration = TextDecoration.Underline
         ),
-        onClick = { url -> navController.navigateToCustomTab(url) }
+        onUrlClick = { url -> navController.navigateToCustomTab(url) }
     )
 }

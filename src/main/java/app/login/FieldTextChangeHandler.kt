@@ -15,7 +15,7 @@ class FieldTextChangeHandler(
 ) : (String) -> Unit {
 
     override operator fun invoke(str: String) {
-        val userValue = model.copy(value = str)
+        val userValue = model.copy(text = str)
         onValueChange(context, AssociateLoginEvent.FieldChanged(userValue))
     }
 }

@@ -42,6 +42,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
@@ -51,7 +52,7 @@ import androidx.navigation.NavController
 import smrt.media.wink.R
 import smrt.media.wink.enums.WebViewUrls
 import smrt.media.wink.jetpack.presentation.ui.shared.components.HtmlTextWithUrls
-import app.login.LifecycleEventHandler
+import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent as LifecycleEventHandler
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoadingAnimationOverlay
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginErrorDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.bottomBarModifier
@@ -125,7 +126,7 @@ fun LoginLandingScreen(navController: NavController, viewModel: LoginLandingView
         isShowErrorDialog = loginState.isShowErrorDialog
     )
 
-    LoadingAnimationOverlay(modifier = Modifier.fillMaxSize(), isLoading = loginState.isLoading)
+    LoadingAnimationOverlay(modifier = Modifier.fillMaxSize(), visible = loginState.isLoading)
 
     // Remembered so the same snackbar state survives recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -220,13 +221,13 @@ fun TncText(modifier: Modifier = Modifier) {
     HtmlTextWithUrls(
         modifier = modifier,
         text = stringResource(R.string.login_landing_tnc_pp_text),
-        links = listOf(
+        urlList = listOf(
             stringResource(R.string.login_landing_tnc_link) to WebViewUrls.TNC.toString(),
             stringResource(R.string.login_landing_pp_link) to WebViewUrls.PRIVACY_POLICY.toString()
         ),
-        style = TextStyle.tncTextStyles.style,
-        linkColor = TextStyle.tncTextStyles.linkColor,
-        onLinkClick = { url ->
+        spanStyle = TextStyle.tncTextStyles.style.toSpanStyle(),
+        urlSpanStyle = SpanStyle(color = TextStyle.tncTextStyles.linkColor, textDecoration = TextDecoration.Underline),
+        onUrlClick = { url ->
             uriHandler.openUri(url)
         }
     )

@@ -55,29 +55,29 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import events.UserLoginEvent
 import extensions.findActivity
-import forms.BaseScaffold
-import forms.FormTextField
+import app.ui.general.ScaffoldWithTitle as BaseScaffold
+import app.ui.general.GeneralTextField as FormTextField
 import hints.PlaceholderText
 import app.ui.theme.bodyRegular
 import kotlinx.coroutines.launch
-import routing.navigateToRoot
+import app.navigation.navigateToRootGraph as navigateToRoot
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.model.LoginFieldDetailModel
 import smrt.media.wink.jetpack.presentation.model.LoginUserType
-import smrt.media.wink.jetpack.presentation.ui.shared.components.BirthDatePickerDialog
+import smrt.media.wink.jetpack.presentation.ui.shared.components.ShowBirthDatePicker as BirthDatePickerDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.BottomButtonContainer
-import smrt.media.wink.jetpack.presentation.ui.shared.components.ButtonText
-import smrt.media.wink.jetpack.presentation.ui.shared.components.ClickableLinkText
+import smrt.media.wink.jetpack.presentation.ui.shared.components.StyledText as ButtonText
+import smrt.media.wink.jetpack.presentation.ui.shared.components.HtmlTextWithUrls as ClickableLinkText
 import smrt.media.wink.jetpack.presentation.ui.shared.components.ErrorDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoadingAnimation
 import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginHelpDialog
-import smrt.media.wink.jetpack.presentation.ui.shared.components.PrimaryButton
-import smrt.media.wink.jetpack.presentation.ui.shared.components.SecondaryButton
+import smrt.media.wink.jetpack.presentation.ui.shared.components.PrimaryActionButton as PrimaryButton
+import smrt.media.wink.jetpack.presentation.ui.shared.components.SecondaryActionButton as SecondaryButton
 import theme.linkTextColor
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
-import state.UiState
+import app.api.ResourceState as UiState
 import theme.FieldIndicatorColor
 import theme.LabelTextColor
 import androidx.compose.ui.text.TextStyle
@@ -98,7 +98,7 @@ fun DateOfBirthField(
         showDatePicker,
         onDismiss = { showDatePicker = false },
         // Keeps the current value when no date was picked
-        onDateSelected = { date: String? -> onValueChange(date ?: value) },
+        onDateChange = { date: String? -> onValueChange(date ?: value) },
     )
 
     // Passed as disabled, so the date is set through the picker opened by onClick rather than by
@@ -265,8 +265,8 @@ fun LoginFields(
                         Column {
                             // Each rule is checked again against the current text on every
                             // recomposition, so ticks update as the user types.
-                            PasswordRequirement.list.forEach { requirement ->
-                                val (icon, tint) = if (requirement.validator(data.text)) {
+                            PasswordCheckModel.PASSWORD_CHECKS.forEach { requirement ->
+                                val (icon, tint) = if (requirement.validation(data.text)) {
                                     // The pass tint goes with the check icon. The fail tint
                                     // matches ErrorMessageText's default error tint.
                                     Icons.Rounded.CheckCircle to Color(0xFF08A321)
@@ -275,7 +275,7 @@ fun LoginFields(
                                 }
                                 ErrorMessageText(
                                     modifier = Modifier.padding(top = 6.dp),
-                                    errorMessage = requirement.description,
+                                    errorMessage = requirement.displayText,
                                     icon = icon,
                                     iconTint = tint,
                                 )
@@ -380,7 +380,7 @@ fun TroubleLoginText(
         textStyle,
         paragraphStyle,
         linkStyle,
-        onLinkClick = { showHelpDialog = true },
+        onUrlClick = { showHelpDialog = true },
     )
 
     if (showHelpDialog) {
@@ -500,7 +500,7 @@ fun UserLoginScreen(
             // "root_graph" is routed through navigateToRoot. Any other non-null route is navigated
             // to directly. Null means stay.
             if (route == "root_graph") {
-                navigateToRoot(navController)
+                navController.navigateToRoot()
             } else {
                 navController.navigate(route)
             }
@@ -524,11 +524,11 @@ fun UserLoginScreen(
     )
     LoadingAnimation(
         modifier = Modifier.fillMaxSize(),
-        isLoading = loginResponse.isLoading
+        visible = loginResponse.isLoading
     )
 
     BaseScaffold(
-        title = "Login",
+        titleName = "Login",
         navController = navController,
         bottomBar = {
             BottomButtonContainer {

@@ -9,5 +9,5 @@ fun PasswordFieldContent(
     onValueChange: (String) -> Unit
 ) {
     // Hands modifier and onValueChange on unchanged.
-    genderSelector(modifier, onValueChange)
+    GenderSelector(modifier, onValueChange)
 }

@@ -13,7 +13,7 @@ internal class CustomTabsContent {
     operator fun invoke(entry: NavBackStackEntry) {
         // A missing argument bundle or missing url key gives an empty string, never null.
         val url = entry.arguments?.getString("url") ?: ""
-        url.openInCustomTab()
+        openInCustomTab(url)
     }
 
 }

@@ -2,6 +2,8 @@ package app.navigation
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.search.UpdateHomePlaceCoroutine
+import kotlinx.coroutines.CoroutineScope
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 import androidx.navigation.NavHostController
@@ -15,7 +17,7 @@ class DirectionSearchResultHandler(
         val scope = routeSearchViewModel.viewModelScope
         // The update is launched, not awaited, in the view model scope, so it outlives this screen
         // and may finish after navigation.
-        scope.launch(block = UpdateHomePlaceCoroutine(routeSearchViewModel, directionSearch))
+        scope.launch(block = UpdateHomePlaceCoroutine(routeSearchViewModel, directionSearch, null) as suspend CoroutineScope.() -> Unit)
         if (returnToHome) {
             // The flag is cleared before navigating so a later visit to Set Home pops back instead
             // of reopening directions.

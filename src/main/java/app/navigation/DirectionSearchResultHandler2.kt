@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.search.UpdateWorkPlaceCoroutine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 
@@ -18,7 +19,7 @@ class DirectionSearchResultHandler2(private val routeSearchViewModel: RouteSearc
 
         // The work place update runs asynchronously in the view model scope. The navigation below
         // does not wait for it.
-        vm.viewModelScope.launch { app.search.UpdateWorkPlaceCoroutine(model) }
+        vm.viewModelScope.launch(block = UpdateWorkPlaceCoroutine(vm, model, null) as suspend CoroutineScope.() -> Unit)
 
         // This is the flag captured at construction, not the live hasWork. When set, it is cleared
         // and directions open over the map. Otherwise the screen just goes back.

@@ -383,3 +383,6 @@ fun NavController.navigateToCustomTab(url: String) {
 fun NavController.navigateToAuthentication() {
     navigate(AuthenticationScreenGraph.AuthLanding.route)
 }
+
+/** Sends the user to the sign-in landing, as [navigateToAuthentication] does. */
+fun navigateToLogin(navController: NavController) = navController.navigateToAuthentication()

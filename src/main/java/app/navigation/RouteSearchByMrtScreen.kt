@@ -31,13 +31,13 @@ internal class RouteSearchByMrtScreen(
         }
         // This is reassigned on every recomposition and replaces any handler set before, including
         // on the shared instance.
-        stationInfoViewModel.onStationSelected = RouteSearchStationSelectedHandler(navController)
+        stationInfoViewModel.onStationSelected = StationRouteNavigator(navController)
         // nextRoute must match the route registered in route_search_graph.
         showSearchScreen(
             navController = navController,
             stationInfoViewModel = stationInfoViewModel,
-            nextRoute = "route_search_by_mrt_line",
-            onStationSelectText = RouteSearchByMrtTextHandler(stationInfoViewModel)
+            onLineClickNavigateLink = "route_search_by_mrt_line",
+            onSearchClick = StationSearchTextHandler2(stationInfoViewModel)
         )
     }
 

@@ -27,9 +27,9 @@ class SearchEndPointRoute(private val navController: NavHostController) {
             navController = navController,
             routeSearchViewModel = routeSearchViewModel,
             title = "Search End Point",
-            trackEventHandler = MixPanelTrackEventReference(mixPanelViewModel),
-            clearAction = RouteSearchResetAction2(routeSearchViewModel),
-            searchResultHandler = EndPointSelectedHandler(routeSearchViewModel),
+            onMixPanelEvent = MixPanelTrackEventReference(mixPanelViewModel),
+            onDone = RouteSearchResetAction2(routeSearchViewModel),
+            onSearchSubmit = EndPointSelectedHandler(routeSearchViewModel),
         )
     }
 }

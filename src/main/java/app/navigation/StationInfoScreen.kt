@@ -29,7 +29,7 @@ internal class StationInfoScreen(
         showSearchScreen(
             navController = navController,
             stationInfoViewModel = viewModel,
-            onStationSelectText = StationSearchTextHandler2(viewModel)
+            onLineClickNavigateLink = "route_search_by_mrt_line", onSearchClick = StationSearchTextHandler2(viewModel)
         )
     }
 }

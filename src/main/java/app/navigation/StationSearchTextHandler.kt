@@ -7,7 +7,7 @@ class StationSearchTextHandler(private val stationInfoViewModel: StationInfoView
     // Forwards every text change to the view model as is, with no debounce or trimming.
     override fun invoke(text: String) {
         val searchText = text
-        stationInfoViewModel.onSearchTextChanged(searchText)
+        stationInfoViewModel.onSearchTextChange(searchText)
 
     }
 }

@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.navigation.NavController
-import app.core.BaseActivity
+import base.BaseActivity
 
 class ActionInvoker(
     private val action: (BaseActivity, () -> Unit) -> Unit,

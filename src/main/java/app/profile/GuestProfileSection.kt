@@ -51,9 +51,9 @@ fun GuestProfileSection(
         if (userState.isLoggedIn) {
             // Tapping the header runs EditProfileAction with the navigator and onEvent.
             ProfileHeader(
+                photoUrl,
                 displayName,
                 email,
-                photoUrl,
                 modifier = Modifier
                     .fillMaxWidth()
                     .noRippleClickable(

@@ -265,15 +265,12 @@ fun ProfileScreen(
         profileState = profileState,
         balanceState = balanceState,
         onSignInAction = {
-            UserSessionViewModel.signIn(
-                userSessionViewModel,
+            userSessionViewModel.checkSession(
                 context,
                 userSessionViewModel.viewModelScope,
-                userSession.optIn,
+                userSession,
                 true,
-                null,
                 { navController.popBackStack() },
-                104
             )
             mixPanel.trackEvent(EventType.CLICK, GeneralInfo(what = "earn_points_button").toJson())
         },

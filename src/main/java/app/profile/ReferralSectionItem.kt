@@ -16,7 +16,7 @@ class ReferralSectionItem(
     operator fun invoke() {
         // Unverified sessions get no referral section at all, not an empty or disabled one. The
         // invite entry and its click handler are only built when the session is verified.
-        if (sessionState.isVerified) {
+        if (sessionState.isLoggedIn) {
             InfoSection(
                 labelResourceId = R.string.profile_category_title_social_referral,
                 entryDataCollection = listOf(

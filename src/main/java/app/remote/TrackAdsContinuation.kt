@@ -19,6 +19,6 @@ class TrackAdsContinuation(
     private val winkApiHolder: LegacyWinkApiHolder,
     private val data: FullPage_Catfish_AdsTrackerData,
     completion: Continuation<*>? = null,
-) : suspend () -> Response<*> {
-    override suspend fun invoke(): Response<*> = winkApiHolder.trackAds(data)
+) : suspend () -> Response<Void> {
+    override suspend fun invoke(): Response<Void> = winkApiHolder.legacyWinkApi.trackAds(data)
 }

@@ -12,4 +12,6 @@ class IntelligentRecentSearchRepository(val dao: IntelligentRecentSearchDao) {
     suspend fun insert(item: SearchTermResultModel) = InsertItemSuspend(this, item)()
 
     fun deleteRecentSearch(searchText: String) = dao.deleteBySearchText(searchText)
+
+    fun intelligentRecentSearchRemoveAll() = dao.deleteAll()
 }

@@ -28,6 +28,10 @@ public final class IntelligentSearchTermRepository {
      * (0.2).
      */
     public final List<SearchTermModel> prepositions = CollectionsKt.listOf(new SearchTermModel[]{new SearchTermModel("around", 0.2d), new SearchTermModel("at", 0.4d), new SearchTermModel("near", 1.0d)});
+
+    public final List<SearchTermModel> all() {
+        return prepositions;
+    }
     /**
      * Station weights range from 0.01 to 1.0. The lightest two-part phrase is "around Cantonment"
      * at about 0.21. The heaviest is any 1.0 station with "near", at 2.0.

@@ -10,4 +10,7 @@ import app.remote.VitalUserApiHolder
 class ProfileApi(
     val userApi: VitalUserApiHolder,
     val apiDispatcher: ApiDispatcher,
-)
+) {
+    /** apiDispatcher under the name the account deletion uses. */
+    val dispatcher: ApiDispatcher get() = apiDispatcher
+}

@@ -1,9 +1,14 @@
 package app.repository
 
-class UserProfileLambda(private val repository: ProfileApi) {
+import kotlin.coroutines.Continuation
+import retrofit2.Response
+import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
+import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
+
+class UserProfileLambda(private val repository: ProfileApi, completion: Continuation<*>? = null) : suspend () -> Response<VitalApiResponse<UserProfileResponse>> {
 
     /**
      * Each call fetches the profile again from the API.
      */
-    suspend operator fun invoke() = repository.userApi.vitalUserApi.getUserProfile()
+    override suspend fun invoke() = repository.userApi.vitalUserApi.getUserProfile()
 }

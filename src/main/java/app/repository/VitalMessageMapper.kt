@@ -9,8 +9,8 @@ import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 
 // Reads the error body as a VitalApiResponse and falls back to the HTTP message.
 @Instrumented
-object VitalMessageMapper {
-    operator fun <T> invoke(it: Response<T>): Pair<VitalApiResponse<MessageResponseModel>, String> {
+object VitalMessageMapper : (Response<*>) -> Pair<VitalApiResponse<MessageResponseModel>, String> {
+    override fun invoke(it: Response<*>): Pair<VitalApiResponse<MessageResponseModel>, String> {
         val message = it.errorBody()?.charStream()
         // Gson fills a raw VitalApiResponse; the cast to the MessageResponseModel form is
         // unchecked.

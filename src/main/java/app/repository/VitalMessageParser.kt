@@ -9,8 +9,8 @@ import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 
 // Reads the error body as a VitalApiResponse and falls back to the HTTP message.
 @Instrumented
-object VitalMessageParser {
-    operator fun <T> invoke(it: Response<T>): Pair<VitalApiResponse<MessageResponseModel>, String> {
+object VitalMessageParser : (Response<*>) -> Pair<VitalApiResponse<MessageResponseModel>, String> {
+    override fun invoke(it: Response<*>): Pair<VitalApiResponse<MessageResponseModel>, String> {
         // The error body is a one-shot stream, so this reads it once.
         val message = it.errorBody()?.charStream()
         // Gson fills a raw VitalApiResponse; the cast to the MessageResponseModel form is

@@ -11,8 +11,8 @@ class ConfirmSignOutCoroutine(
      */
     suspend operator fun invoke() {
         viewModel.mixpanelRepository.trackEvent(
-            event = "click",
-            properties = GeneralInfo(
+            eventName = "click",
+            eventJsonValues = GeneralInfo(
                 page = "user_profile_screen",
                 element = "sign_out_button"
             ).toJson()

@@ -1,6 +1,6 @@
 package app.search
 
-import app.ui.ComposeUtils
+import androidx.lifecycle.viewModelScope
 import app.analytics.GeneralInfo
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
@@ -11,8 +11,8 @@ class DeleteAllRecentSearchCoroutine(
     suspend operator fun invoke() {
         // Tracked before removal so the data field still lists every search, joined with ", ".
         viewModel.mixpanelRepository.trackEvent(
-            event = "click",
-            properties = GeneralInfo(
+            eventName = "click",
+            eventJsonValues = GeneralInfo(
                 page = "intelligent_search_screen",
                 element = "delete_all_button",
                 data = viewModel.recentSearches.value.joinToString { search ->
@@ -22,7 +22,7 @@ class DeleteAllRecentSearchCoroutine(
         )
 
         // Removal runs in the view model's scope, so invoke returns without waiting for it.
-        ComposeUtils.getViewModelScope(viewModel).launch {
+        viewModel.viewModelScope.launch {
             RemoveAllRecentSearchCoroutine(viewModel)()
         }
     }

@@ -11,8 +11,8 @@ class DeleteRecentSearchCoroutine(
 ) {
     suspend operator fun invoke() {
         viewModel.mixpanelRepository.trackEvent(
-            event = "click",
-            properties = GeneralInfo(
+            eventName = "click",
+            eventJsonValues = GeneralInfo(
                 page = "intelligent_search_screen",
                 element = "delete_button",
                 data = searchTerm

@@ -3,7 +3,7 @@ package app.search
 import app.domain.usecase.SignOutCoroutine
 import app.api.FlowResult
 import smrt.media.wink.jetpack.presentation.viewmodel.ProfileScreenViewModel
-import app.activity.BaseActivity
+import base.BaseActivity
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 

@@ -2,7 +2,6 @@ package app.search;
 
 
 import app.featureflags.RemoteConfig;
-import app.ui.ComposeUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

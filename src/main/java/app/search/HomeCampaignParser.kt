@@ -16,8 +16,8 @@ internal class HomeCampaignParser(
 ) : Function1<String, Unit> {
     override fun invoke(response: String) {
         val parsed = GsonInstrumentation.fromJson(Gson(), response, HomeCampaignModel::class.java)
-        parsed.data.forEach { dataItem ->
-            dataItem.items.forEach { item ->
+        parsed.data.filterNotNull().forEach { dataItem ->
+            dataItem.items.filterNotNull().forEach { item ->
                 viewModel.scanPageCampaigns.add(ScanPageCampaignModel(searchQuery, item))
             }
         }

@@ -46,7 +46,7 @@ class HomeCategoriesFetchJob(
 
                                 // ── Campaigns ─────────────────────────────
                                 "campaign" -> item.categoryUrl?.let { url ->
-                                    viewModel.mutableHomeCampaignState.add(HomeCampaignState(loading = true))
+                                    viewModel.mutableHomeCampaignState.add(HomeCampaignState(isLoading = true))
                                     val title = item.categoryTitle.en
                                     // The index is taken before launching, so each loader keeps
                                     // its own value.
@@ -63,7 +63,7 @@ class HomeCategoriesFetchJob(
 
                                 // ── Places ────────────────────────────────
                                 "place" -> item.categoryUrl?.let { url ->
-                                    viewModel.mutablePlaceRecommendationState.add(HomePlaceRecommendationState(loading = true))
+                                    viewModel.mutablePlaceRecommendationState.add(HomePlaceRecommendationState(isLoading = true))
                                     val title = item.categoryTitle.en
                                     val index = placeIndex++
                                     viewModel.viewModelScope.launch {

@@ -16,6 +16,8 @@ class LoadHomeCampaignJob(
     private val slot: Int,
     private val source: String,
 ) {
+    fun run() = invoke()
+
     operator fun invoke() {
         // Success and error each write only to this job's slot, so several campaigns can load side
         // by side without overwriting each other.
@@ -51,7 +53,7 @@ class LoadHomeCampaignJob(
             // The error state carries no model and no source. The message may be null.
             viewModel.mutableHomeCampaignState[slot] =
                 HomeCampaignState(
-                    error = e.message,
+                    errorMessage = e.message,
                     hasError = true,
                 )
         }

@@ -26,10 +26,10 @@ class LoadPlacesPhotosJob(
                                 )
                         }
                         is FlowResult.Failure -> viewModel.mutablePlacesPhotos[placeId] = PlacesPhotoState(
-                            error = true
+                            hasError = true
                         )
                         is FlowResult.Loading -> viewModel.mutablePlacesPhotos[placeId] = PlacesPhotoState(
-                            loading = true
+                            isLoading = true
                         )
                         else -> {}
                     }

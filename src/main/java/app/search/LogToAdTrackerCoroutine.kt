@@ -47,8 +47,8 @@ internal object LogToAdTrackerCoroutine {
                     Log.e(
                         "AdsTimerViewModel",
                         buildErrorDetails(
-                            throwable = it,
-                            title = "Error when sending ad tracker information to Web Service"
+                            ex = it,
+                            message = "Error when sending ad tracker information to Web Service"
                         )
                     )
                 } ?: Log.e(

@@ -56,7 +56,7 @@ class PlaceSearchResultLoader(private val viewModel: IntelligentSearchViewModel)
         )
 
             //  send search analytic
-            viewModel.analytics.sendEvent(
+            viewModel.analytics.trackEvent(
                 "search",
                 GeneralInfo(
                     page = "intelligent_search_result_screen",
@@ -81,9 +81,9 @@ class PlaceSearchResultLoader(private val viewModel: IntelligentSearchViewModel)
                                 val noPlaceFound = data?.data?.isEmpty() ?: false
 
                                 viewModel._placeSearchResultState.value = PlaceSearchResultState(data = data,
-                                    noPlaceFound = noPlaceFound)
+                                    isDataEmpty = noPlaceFound)
 
-                                viewModel.analytics.sendEvent(
+                                viewModel.analytics.trackEvent(
                                     "search_result",
                                     JSONObject().apply {
                                         put("page", "intelligent_search_result_screen")
@@ -105,13 +105,13 @@ class PlaceSearchResultLoader(private val viewModel: IntelligentSearchViewModel)
                                 // Every failure is shown as noInternet, whatever its cause.
                                 viewModel._placeSearchResultState.value = PlaceSearchResultState(
                                     data = null,
-                                    noInternet = true,
-                                    message = state.message)
+                                    hasError = true,
+                                    errorMessage = state.message)
                             }
                             is FlowResult.Loading -> {
                                 viewModel._placeSearchResultState.value = PlaceSearchResultState(
                                     data = null,
-                                    loading = true)
+                                    isLoading = true)
                             }
                         }
                     }

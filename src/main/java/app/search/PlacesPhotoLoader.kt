@@ -41,10 +41,10 @@ class PlacesPhotoLoader(private val viewModel: IntelligentSearchViewModel) {
                     }
                     // Handle the failure by setting the noInternet flag to true
                     is FlowResult.Failure -> {
-                        viewModel.placesPhotos[data.id] = PlacesPhotoState(noInternet = true)
+                        viewModel.placesPhotos[data.id] = PlacesPhotoState(hasError = true)
                     }
                     is FlowResult.Loading -> {
-                        viewModel.placesPhotos[data.id] = PlacesPhotoState(loading = true)
+                        viewModel.placesPhotos[data.id] = PlacesPhotoState(isLoading = true)
                     }
                 }
             }

@@ -25,8 +25,8 @@ class RecommendationPlaceCoroutine(
 
                 viewModel.mutablePlaceRecommendationState[index] =
                     HomePlaceRecommendationState(
-                        recommendationModel = placesRecommendationModel,
-                        title = title
+                        data = placesRecommendationModel,
+                        categoryTitle = title
                     )
 
                 val placeIds: MutableList<String> = mutableListOf<String>()
@@ -41,7 +41,7 @@ class RecommendationPlaceCoroutine(
             onFailure = {
                 viewModel.mutablePlaceRecommendationState[index] =
                     HomePlaceRecommendationState(
-                        isError = true,
+                        hasError = true,
                         errorMessage = it.message
                     )
             }

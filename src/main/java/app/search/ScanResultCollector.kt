@@ -1,7 +1,7 @@
 package app.search
 
 import android.util.Log
-import app.analytics.AnalyticsTracker
+import app.analytics.MixpanelTracker.Tracking as AnalyticsTracker
 import app.api.FlowResult
 import retrofit2.HttpException as ApiException
 import app.ui3.buildErrorDetails

@@ -16,7 +16,7 @@ class SetPermissionsRequestedCoroutine(
             // Each setter returns a new history, so flags accumulate across the loop. An empty
             // list stores the current history unchanged.
             history =
-                PermissionType.fromManifest(permission).getFlagSetter().invoke(history, true)
+                PermissionType.fromManifest(permission).flagSetter.invoke(history, true)
         }
 
         // One store write covers all permissions.

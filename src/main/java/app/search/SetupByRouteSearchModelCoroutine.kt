@@ -21,7 +21,7 @@ class SetupByRouteSearchModelCoroutine(
                     setLeftDirection(
                         DirectionSearchModel(
                             placeId = "${routeSearch.originLatitude},${routeSearch.originLongitude}",
-                            routeDescription = routeSearch.origination
+                            mainText = routeSearch.origination
                         )
                     )
                 }
@@ -37,7 +37,7 @@ class SetupByRouteSearchModelCoroutine(
                     setRightDirection(
                         DirectionSearchModel(
                             placeId = "${routeSearch.destLatitude},${routeSearch.destLongitude}",
-                            routeDescription = routeSearch.destination
+                            mainText = routeSearch.destination
                         )
                     )
                 }

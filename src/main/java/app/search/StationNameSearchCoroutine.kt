@@ -3,6 +3,11 @@ package app.search
 import smrt.media.wink.jetpack.data.remote.model.StationInfoModel
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel
 
+/** getStationNameFromSearchText as a task object: run() looks for a station name in searchText. */
+class StationNameSearchCoroutine(private val searchText: String, private val model: IntelligentSearchViewModel) {
+    suspend fun run() = getStationNameFromSearchText(model, searchText)
+}
+
 suspend fun getStationNameFromSearchText(model: IntelligentSearchViewModel, searchText: String) {
     val list = model.stationNames.value
     // Names are loaded on first use only.

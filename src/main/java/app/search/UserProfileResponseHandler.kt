@@ -19,7 +19,7 @@ class UserProfileResponseHandler(
                 viewModelScope.launch {
                     // Any status other than "1", including null, is treated as an invalid token.
                     // viewModelScope cancels this work when the view model is cleared.
-                    SetUnauthorizedState(viewModel, message, accountLocked, authTokenStatus != "1").invoke()
+                    SetUnauthorizedState(viewModel, message, response.accountLocked, authTokenStatus != "1", null).invoke(this, null)
                 }
             }
         }

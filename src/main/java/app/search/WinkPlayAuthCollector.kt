@@ -21,13 +21,13 @@ class WinkPlayAuthCollector(
     when (value) {
       is FlowResult.Loading -> Unit
       is FlowResult.Failure -> {
-        // A failure without an exception still hands its data to onLoading
+        // A failure without an exception still hands its data, when it has any, to onLoading
         value.exception?.let { exception ->
-          Log.e("AdsTimerViewModel", exception.buildErrorDetails("Unhandled exception occurred when authenticating Wink Play redirection to server"))
+          Log.e("AdsTimerViewModel", buildErrorDetails(exception, "Unhandled exception occurred when authenticating Wink Play redirection to server"))
 
           // The error is logged first, so its details are recorded before onError runs.
           onError(exception)
-        } ?: onLoading(value.data)
+        } ?: value.data?.let(onLoading)
       }
       is FlowResult.Success -> {
         // A Success with null data throws here; the address string comes from the view model.

@@ -35,7 +35,7 @@ class ClickHandler(
                 val refreshAction = GeofenceRefreshAction(fragment)
 
                 // Only refresh once the map is available
-                if (fragment.googleMap != null) {
+                if (fragment.mMap != null) {
                     refreshAction.invoke()
                 }
             }

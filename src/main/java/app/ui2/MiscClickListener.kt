@@ -43,7 +43,7 @@ class MiscClickListener(public val action: Int, public val `object`: Any) : View
         val delDialog = createDuoButtonDialog(
             me,
             `object`.requireActivity(),
-            `object`.skinName,
+            `object`.initialSkin,
             `object`.getString(R.string.edit_profile_del_ok),
             `object`.getString(R.string.edit_profile_del_cancel)
         )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.analytics.MixpanelTracker.Tracking
-import app.login.LoginNavigator
+import app.wink.ui.LoginNavigator
 import app.ui3.isValidEmail
 import app.ui3.showAlertDialog
 import extensions.TextUtils2
@@ -198,8 +198,8 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
                         `object`.skin,
                         false
                     )
-                } else if (!`object`.activityHelper.isLoggedIn()) {
-                    LoginNavigator.show(`object`.requireActivity())
+                } else if (!`object`.activityHelper.isLocationEnabled()) {
+                    LoginNavigator.navigate(`object`.requireActivity())
                 } else {
                     `object`.startActivity(
                         Intent(
@@ -323,12 +323,12 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
                     Manifest.permission.CAMERA
                 )
             ) {
-                `object`.dialogHelper.requestPermission()
-            } else if (!`object`.dialogHelper.isEnabled()) {
-                `object`.dialogHelper.enable()
+                `object`.dialogHelper.requestCameraPermission()
+            } else if (!`object`.dialogHelper.hasLocationPermissions()) {
+                `object`.dialogHelper.requestLocationPermission()
             } else if (`object`.dialogHelper.hasPermission(
                         Manifest.permission.CAMERA
-                    ) && `object`.dialogHelper.isEnabled()
+                    ) && `object`.dialogHelper.hasLocationPermissions()
             ) {
                 val scan = Intent(
                     `object`.requireActivity(),

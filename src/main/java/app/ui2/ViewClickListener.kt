@@ -44,7 +44,7 @@ class ViewClickListener(
                 properties.put("what", "winks_button")
                 MixpanelTracker.track("click", properties)
                 val intent = Intent(homeFragment.requireActivity(), WINKEvoucherRdpActivity::class.java)
-                intent.putExtra("KEY_WINK_BALANCE", Integer.parseInt(homeFragment.winkBalance))
+                intent.putExtra("KEY_WINK_BALANCE", Integer.parseInt(homeFragment.unitText))
                 homeFragment.startActivity(intent)
             }
             5 -> {
@@ -55,7 +55,7 @@ class ViewClickListener(
             }
             6 -> {
                 val signUpFragment = owner as SignUpTwoFragment
-                signUpFragment.gender = "Male"
+                signUpFragment.selectedGender = "Male"
                 signUpFragment.btnMale.setBackgroundResource(R.drawable.rounded_pink_button)
                 signUpFragment.btnMale.setTextColor(Color.WHITE)
                 signUpFragment.btnFemale.setBackgroundResource(R.drawable.rounded_text_view)

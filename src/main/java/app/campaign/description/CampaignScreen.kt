@@ -50,8 +50,8 @@ import androidx.navigation.NavController
 import common.CloudinaryImage
 import common.SizedCloudinaryImage
 import common.TitleText
-import common.TopBar
-import loading.BoxPlaceholder
+import app.ui.general.BackTopBar as TopBar
+import components.ImageLoadingPlaceholder as BoxPlaceholder
 import loading.ErrorContent
 import loading.TextPlaceholder
 import org.json.JSONObject
@@ -67,7 +67,7 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.shimmer
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignsViewModel
 import app.analytics.GeneralInfo
-import smrt.media.wink.utils.data.mixpanel.MixPanels
+import app.analytics.EventType
 import theme.PrimaryColor
 import theme.bodyText
 import theme.footnote
@@ -98,8 +98,8 @@ fun CampaignsScreen(
         when (event) {
             // ON_START and ON_STOP fire again on return from and exit to the background. Each
             // visible stretch logs its own view and exit.
-            Lifecycle.Event.ON_START -> mixpanelViewModel.trackEvent(MixPanels.Event.SCREEN_VIEW)
-            Lifecycle.Event.ON_STOP -> mixpanelViewModel.trackEvent(MixPanels.Event.SCREEN_EXIT)
+            Lifecycle.Event.ON_START -> mixpanelViewModel.trackEvent(EventType.SCREEN_VIEW)
+            Lifecycle.Event.ON_STOP -> mixpanelViewModel.trackEvent(EventType.SCREEN_EXIT)
             else -> Unit
         }
     }
@@ -140,7 +140,7 @@ fun CampaignsScreen(
                         ctaButtonStatus = ctaBtnStatus,
                         onButtonClick = {
                             mixpanelViewModel.trackEvent(
-                                MixPanels.Event.CLICK, GeneralInfo(what = "redeem_details_button").toJson()
+                                EventType.CLICK, GeneralInfo(what = "redeem_details_button").toJson()
                             )
                             navController.navigate("campaign_redeem")
                         }
@@ -165,7 +165,7 @@ fun CampaignsScreen(
                     },
                     onTrack = { what, name ->
                         mixpanelViewModel.trackEvent(
-                            MixPanels.Event.CLICK, GeneralInfo(what = what, name = name).toJson()
+                            EventType.CLICK, GeneralInfo(what = what, name = name).toJson()
                         )
                     }
                 )
@@ -202,7 +202,7 @@ private fun ContactAndTerms(
     campaignName: String,
     supportEmail: String?,
     termsLink: String?,
-    onTrackEvent: (MixPanels.Event, JSONObject) -> Unit
+    onTrackEvent: (EventType, JSONObject) -> Unit
 ) {
     val uriHandler = LocalUriHandler.current
     val normalStyle = TextStyle.footnote.toSpanStyle()
@@ -265,7 +265,7 @@ private fun ContactAndTerms(
             annotatedString.getStringAnnotations("email", offset, offset)
                 .firstOrNull()?.let { annotation ->
                     onTrackEvent(
-                        MixPanels.Event.CLICK,
+                        EventType.CLICK,
                         GeneralInfo(what = "campaign_email_button").toJson()
                     )
                     uriHandler.openUri(annotation.item)
@@ -275,7 +275,7 @@ private fun ContactAndTerms(
             annotatedString.getStringAnnotations("terms", offset, offset)
                 .firstOrNull()?.let { annotation ->
                     onTrackEvent(
-                        MixPanels.Event.CLICK,
+                        EventType.CLICK,
                         GeneralInfo(what = "campaign_terms_button").toJson()
                     )
                     uriHandler.openUri(annotation.item)

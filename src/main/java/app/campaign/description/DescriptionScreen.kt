@@ -5,6 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.clickable
+import app.api.ResourceState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -50,12 +52,13 @@ import smrt.media.wink.jetpack.data.remote.model.CampaignTaskModel
 import smrt.media.wink.jetpack.presentation.graph.AuthenticationScreenGraph
 import smrt.media.wink.jetpack.presentation.ui.shared.components.HtmlText
 import smrt.media.wink.jetpack.presentation.ui.shared.components.InfoCard
-import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginDialogs
+import smrt.media.wink.jetpack.presentation.ui.shared.components.LoginDialog as LoginDialogs
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
 import smrt.media.wink.jetpack.presentation.ui.shared.components.PermissionRationaleDialogs
 import smrt.media.wink.jetpack.presentation.ui.shared.components.RequestPermissions
 import smrt.media.wink.jetpack.presentation.ui.shared.components.RequireLocationSettings
 import smrt.media.wink.jetpack.presentation.ui.shared.components.Section
+import smrt.media.wink.jetpack.presentation.ui.shared.components.BottomBarSection
 import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
@@ -66,9 +69,9 @@ import smrt.media.wink.jetpack.presentation.viewmodel.campaign.CampaignDescripti
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import app.carousel.OperatingTimeLabel
-import app.ui.general.ActionButton
+import smrt.media.wink.jetpack.presentation.ui.shared.components.PrimaryActionButton as ActionButton
 import app.ui.general.BackTopBar
-import app.ui.general.CloudinaryImage
+import common.CloudinaryImage
 import app.ui.general.TitleText
 import app.ui.theme.DescriptionTextStyle
 import app.ui.theme.SubtitleTextStyle
@@ -137,7 +140,7 @@ fun DescriptionScreen(
     if(showRationale){
         RequestPermissions(
             permissions = locationPermission,
-            viewModel = permissionsViewModel,
+            permissionsViewModel = permissionsViewModel,
         ) {
             // Location settings are checked only after the permission request's callback runs, so
             // both permission and settings are in place before check-in.
@@ -146,9 +149,9 @@ fun DescriptionScreen(
 
 
         RequireLocationSettings(
-            viewModel = locationSettingsViewModel,
-            resolutionRequest = LocationSettingsViewModel.locationRequest,
-            onDismiss = {
+            locationSettingsViewModel = locationSettingsViewModel,
+            locationRequest = LocationSettingsViewModel.locationRequest,
+            onSettingsDenied = {
                 showRationale = false
             }
         ) {
@@ -168,8 +171,8 @@ fun DescriptionScreen(
             navController = navController,
             context = activityContext,
             permissionsViewModel = permissionsViewModel,
-            dialogsViewModel = permissionDialogsViewModel,
-            onConfirm = {
+            permissionDialogsViewModel = permissionDialogsViewModel,
+            onPermissionsResolved = {
                 showRationale = false
             },
             onDismiss = {
@@ -183,10 +186,10 @@ fun DescriptionScreen(
         // Closing navigates to login before dismissing the dialog. Going back only dismisses it.
         LoginDialogs(
             modifier = Modifier.padding(horizontal = 12.dp),
-            onBack = {
+            onDismiss = {
                 model.hideLoginDialog()
             },
-            onClose = {
+            onLogin = {
                 val route = AuthenticationScreenGraph.Login.route
                 navController.navigate(
                     route = route
@@ -219,9 +222,9 @@ fun DescriptionScreen(
             onClick = {
 
                 val generalInfo = GeneralInfo(
-                    eventName = if(checkedInSuccessfully) "ok_success_button"
+                    what = if(checkedInSuccessfully) "ok_success_button"
                     else "ok_unsuccess_button",
-                    screenName = task?.name
+                    name = task?.name
 
                 )
 
@@ -265,7 +268,7 @@ fun DescriptionScreen(
                     // The button shows only when the task's default CTA status and the current
                     // check-in state are both "PENDING". Any other state hides it entirely.
                     if (checkedInTask != "CHECKED_IN" && checkedInTask == "PENDING") {
-                        Section {
+                        Section(BottomBarSection) {
                             ActionButton(
                                 text = if (isCheckingIn) "Confirming Check-in$dotCount"
                                 else "Check in",
@@ -274,8 +277,8 @@ fun DescriptionScreen(
                                         // The click is logged only for signed-in users. Guests go
                                         // straight to login and start no permission flow.
                                         val generalInfo = GeneralInfo(
-                                            eventName = "perform_action_button",
-                                            screenName = task.name
+                                            what = "perform_action_button",
+                                            name = task.name
                                         )
                                         mixpanelViewModel.trackEvent(EventType.CLICK, generalInfo.toJson())
 
@@ -338,10 +341,10 @@ fun DescriptionScreen(
                         task.placeId?.takeIf { task.address.isNotEmpty() }?.let {
                             AddressRow(
                                 address = task.address,
-                                onClick = {
+                                onAddressClick = {
                                     mixpanelViewModel.trackEvent(
                                         EventType.CLICK,
-                                        GeneralInfo(screenName = task.name).toJson()
+                                        GeneralInfo(name = task.name).toJson()
                                     )
                                 }
                             )
@@ -352,7 +355,7 @@ fun DescriptionScreen(
                             ContentColumn {
                                 task.tags.forEach { tag ->
                                     TagLabel(
-                                        tagName = tag
+                                        tagName = tag.name
                                     )
                                 }
                             }
@@ -364,7 +367,7 @@ fun DescriptionScreen(
                                 onClick = {
                                     mixpanelViewModel.trackEvent(
                                         EventType.CLICK,
-                                        GeneralInfo(screenName = task.name).toJson()
+                                        GeneralInfo(name = task.name).toJson()
                                     )
                                 }
                             )
@@ -488,5 +491,16 @@ fun TagLabel(modifier: Modifier = Modifier, tagName: String) {
             text = tagName,
             style = TagTextStyle
         )
+    }
+}
+
+/** No check-in result to show: nothing loaded, loading or failed. */
+private val ResourceState<*>.isIdle: Boolean get() = data == null && !isLoading && !hasError
+
+/** The task's opening hours for today; a tap runs [onClick]. */
+@Composable
+private fun OperatingTimeLabel(todayRange: String, onClick: () -> Unit) {
+    Box(modifier = Modifier.clickable(onClick = onClick)) {
+        OperatingTimeLabel(operatingTimeLabel = todayRange)
     }
 }

@@ -3,7 +3,7 @@ package app.data.repository
 import androidx.datastore.core.DataStore
 import smrt.media.wink.AdsLastShown
 
-class AdsLastShownRepository(private val dataStore: DataStore<AdsLastShown>) {
+class AdsLastShownRepository(val dataStore: DataStore<AdsLastShown>) {
     /**
      * Both default to null, so omitted arguments leave their stored values untouched.
      */
@@ -11,6 +11,8 @@ class AdsLastShownRepository(private val dataStore: DataStore<AdsLastShown>) {
     suspend fun resetData() {
         dataStore.updateData(ResetAdsLastShownAction())
     }
+
+    suspend fun setLastShown(fullPageShownAt: Long? = null, catfishShownAt: Long? = null) = updateData(fullPageShownAt, catfishShownAt)
 
     suspend fun updateData(fullPageAds: Long? = null, catfishAds: Long? = null) {
         dataStore.updateData(

@@ -15,6 +15,7 @@ class AppFlagsStore (val dataStore: DataStore<AppFlags>) {
   fun dataFlow(): Flow<AppFlags> = dataStore.data
 
   suspend fun setAccountLocked(accountLocked: Boolean) = updateFlags(toShowAccountLockedDialog = accountLocked)
+  suspend fun setAppVisited(appVisited: Boolean) = updateFlags(isAppVisited = appVisited)
 
   suspend fun updateFlags(
       sharedPrefsSessionMigrated: Boolean? = null,

@@ -24,6 +24,10 @@ interface PermissionType {
 
     val flagReader: (PermissionRequestsHistory) -> Boolean
 
+    companion object {
+        fun fromManifest(manifestStr: String) = Factory.fromManifest(manifestStr)
+    }
+
     object Factory {
         /**
          * Any permission not listed throws IllegalArgumentException, so each new PermissionType

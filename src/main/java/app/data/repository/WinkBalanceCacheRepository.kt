@@ -10,7 +10,7 @@ import java.time.ZonedDateTime
 
 @Suppress("IllegalIdentifier")
 class WinkBalanceCacheRepository(
-    private val winkBalanceDataStore: DataStore<WinkBalanceCache>,
+    val winkBalanceDataStore: DataStore<WinkBalanceCache>,
     private val remoteSource: LegacyWinkApiHolder
 ) {
 

@@ -7,13 +7,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import smrt.media.wink.jetpack.data.remote.model.PhotosModel
 
 /**
  * Wraps one photo lookup in a cold flow: Loading, then one Success with the raw body or one
  * Failure.
  */
 class PlacesPhotosUseCase(private val repository: EntityDaoHolder) {
-    fun fetchPhotos(id: String): Flow<FlowResult<Any>> {
+    fun fetchPhotos(id: String): Flow<FlowResult<PhotosModel>> {
         return flow {
             try {
                 emit(FlowResult.Loading())
@@ -38,4 +39,9 @@ class PlacesPhotosUseCase(private val repository: EntityDaoHolder) {
             }
         }
     }
+
+    /** fetchPhotos under the names the home and search screens call it by. */
+    fun getPlacePhotos(id: String) = fetchPhotos(id)
+
+    fun getPlacesPhotos(id: String) = fetchPhotos(id)
 }

@@ -391,7 +391,7 @@ fun HomeVitalScreen(
     val contentPadding by appScaffoldViewModel.contentPadding.collectAsState()
     // Scoped to the activity rather than the navigation entry, so session state is shared beyond
     // this screen.
-    val userSessionViewModel: UserSessionViewModel = hiltViewModel(activity)
+    val userSessionViewModel: UserSessionViewModel = hiltViewModel(activity as androidx.activity.ComponentActivity)
     val userSessionState by userSessionViewModel.state.collectAsState()
     val isLoggedIn = userSessionState.isLoggedIn
     val homeState by homeVitalViewModel.uiState.collectAsState()

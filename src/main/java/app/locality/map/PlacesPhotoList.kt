@@ -14,11 +14,11 @@ import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
 
 class PlacesPhotoList(
     private val items: List<PlaceSearchResultModel.Data>,
-    private val photoStates: e3.w<String, PlacesPhotoState>,
+    private val photoStates: androidx.compose.runtime.snapshots.SnapshotStateMap<String, PlacesPhotoState>,
     private val spacing: Dp,
     private val uriHandler: UriHandler,
     private val onClick: (Int, String, String, String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

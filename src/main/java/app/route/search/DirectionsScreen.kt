@@ -60,11 +60,11 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
-import app.analytics.MixPanelEventType
+import app.analytics.EventType as MixPanelEventType
 import app.common.AppScaffold
 import app.common.LocationSearchField
-import app.common.getLineColor
-import app.route.exits.StationExitsList
+import app.ui.general.getLineColor
+import app.locality.map.StationExitsList
 import app.route.recent.ClearRecentDialog
 import app.route.recent.RecentSearchesCard
 import app.route.recent.RecentSearchesList
@@ -107,6 +107,8 @@ import smrt.media.wink.jetpack.presentation.ui.shared.components.noRippleClickab
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 import kotlin.math.round
+import app.analytics.EventType
+import org.json.JSONObject
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -1144,3 +1146,32 @@ fun getRouteTypes(list: List<TravelIconDetail>): String {
     }
     return routeTypes.joinToString("|")
 }
+
+/** The route's polylines on the map (the older name of DirectionsPolyline). */
+@Composable
+internal fun RoutePolylines(steps: List<GoogleDirectionsResponseModel.Route.Leg.Step>, distance: Double) =
+    DirectionsPolyline(steps = steps, latOffset = distance)
+
+/**
+ * The route options under the older name and argument order; named events go out as
+ * (EventType.CLICK, properties with "what" = the event name).
+ */
+@Composable
+internal fun RouteSearchContent(
+    state: GoogleDirectionsRouteState,
+    startPoint: DirectionSearchModel?,
+    endPoint: DirectionSearchModel?,
+    navController: NavController,
+    homeLocation: DirectionSearchModel?,
+    workLocation: DirectionSearchModel?,
+    showMap: Boolean,
+    viewModel: RouteSearchViewModel,
+    selectedIndex: Int,
+    onRouteSelected: (Int) -> Unit,
+    onShowMapChange: (Boolean) -> Unit,
+    onMixPanelEvent: (EventType, JSONObject) -> Unit,
+) = RouteOptionsList(
+    state, startPoint, endPoint, navController, homeLocation, workLocation, showMap, viewModel, selectedIndex,
+    onRouteSelected, onShowMapChange,
+    onTrackEvent = { name, properties -> onMixPanelEvent(EventType.CLICK, JSONObject(properties).put("what", name)) },
+)

@@ -9,7 +9,7 @@ import app.analytics.EventType
 
 class RecentSearchListContent(
     private val items: MutableState<List<DirectionSearchModel>>,
-    private val context: q3.c_2,
+    private val context: androidx.compose.ui.graphics.painter.Painter,
     private val visible: MutableState<Boolean>,
     private val viewModel: RouteSearchViewModel,
     private val onMixPanelEvent: (EventType, JSONObject) -> Unit

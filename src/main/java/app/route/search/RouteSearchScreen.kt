@@ -89,9 +89,9 @@ fun ShowRouteSearch(
         // dialogs.
         focusManager.clearFocus()
         RequestPermissions(
-            list = permissions,
-            viewModel = permissionsViewModel,
-            onStartRequirement = {
+            permissions = permissions,
+            permissionsViewModel = permissionsViewModel,
+            content = {
                 locationSettingsViewModel.checkLocationSettings()
             }
         )
@@ -99,8 +99,8 @@ fun ShowRouteSearch(
         RequireLocationSettings(
             locationSettingsViewModel,
             locationRequest = LocationSettingsViewModel.locationRequest,
-            onCancelled = { requestPermissions = false },
-            onEnabled = {
+            onSettingsDenied = { requestPermissions = false },
+            onSettingsOk = {
                 requestPermissions = false
                 val onLocationSet: () -> Unit = {
                     onDone()
@@ -119,10 +119,10 @@ fun ShowRouteSearch(
         PermissionRationaleDialogs(
             navController = navController,
             context = context,
-            viewModel = permissionsViewModel,
+            permissionsViewModel = permissionsViewModel,
             permissionDialogsViewModel = permissionDialogsViewModel,
-            onContinueRationale = { requestPermissions = false },
-            onCancelRationale = { requestPermissions = false }
+            onPermissionsResolved = { requestPermissions = false },
+            onDismiss = { requestPermissions = false }
         )
     }
 
@@ -138,7 +138,6 @@ fun ShowRouteSearch(
     ScaffoldWithTitle(
         titleName = title,
         navController = navController,
-        showBottomBar = false
     ) { innerPadding ->
         Column(modifier = Modifier.padding(innerPadding)) {
             SearchBar(
@@ -207,8 +206,8 @@ fun ShowRouteSearch(
                                     // hands it to the caller, then leaves the screen.
                                     recentSearches.forEach { search ->
                                         SearchResultItem(
-                                            mainText = search.name.orEmpty(),
-                                            secondaryText = search.address.orEmpty(),
+                                            mainText = search.mainText,
+                                            secondaryText = search.secondaryText,
                                             imageVector = recentIcon,
                                             recentlyAccessed = true,
                                             onItemClick = {
@@ -237,7 +236,7 @@ fun ShowRouteSearch(
                                             onSearchSubmit(
                                                 DirectionSearchModel(
                                                     placeId = prediction.placeId,
-                                                    name = prediction.getPrimaryText(null).toString()
+                                                    mainText = prediction.getPrimaryText(null).toString()
                                                 )
                                             )
                                             navController.popBackStack()

@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import com.google.android.libraries.places.api.model.AutocompletePrediction
-import sections.SearchSection
+import app.search.ui.SearchContent as SearchSection
 import smrt.media.wink.jetpack.presentation.model.DirectionSearchModel
 import smrt.media.wink.jetpack.presentation.viewmodel.RouteSearchViewModel
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
 import smrt.media.wink.jetpack.presentation.ui.shared.components.applyDrawModifier
-import widgets.SearchBar
+import app.route.search.SearchBar
 import app.ui.general.ScaffoldWithTitle
 
 /**
@@ -70,7 +70,7 @@ fun RouteSearchScreen(
     ScaffoldWithTitle(
         titleName = title,
         navController = navController,
-        showAction = false) { innerPadding ->
+    ) { innerPadding ->
             Column(
                 modifier = Modifier.padding(innerPadding)
             ) {

@@ -1,7 +1,6 @@
 package app.search.ui
 
 import android.annotation.SuppressLint
-import androidx.biometric.b0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -39,7 +38,7 @@ import app.carousel.PlaceSearchResultMapView
 import app.ui.general.BackTopBar
 import app.ui.general.SearchBar
 import app.ui.theme.PrimaryTextColor
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.k4_2
+import kotlinx.coroutines.flow.asStateFlow
 import app.ui.theme.bodyRegular
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.domain.models.PlaceSearchResultState
@@ -52,6 +51,10 @@ import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import org.json.JSONObject
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.bodyBold
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
 
 @Composable
 fun SearchResultContent(
@@ -212,7 +215,7 @@ fun SearchScreen(
     val intentText = intSearchViewModel.intentText.collectAsState()
     val categorySuggestList = intSearchViewModel.categorySuggestList.collectAsState()
     val station = intSearchViewModel.selectedStation.collectAsState()
-    val searchPromptList = k4_2.c(intSearchViewModel.searchPromptList).collectAsState()
+    val searchPromptList = intSearchViewModel.searchPromptList.asStateFlow().collectAsState()
     // remember keeps the first map instance. It is snapshot state, so photo updates recompose its
     // readers without recollecting.
     val placesPhotos = remember { intSearchViewModel.placesPhotos }
@@ -262,7 +265,7 @@ fun SearchScreen(
         // onSearch clears focus first, which dismisses the keyboard, and then submits the typed
         // text.
         SearchBar(
-            modifier = b0_2.i(
+            modifier = (
                 Modifier
                     .fillMaxWidth()
                     .background(Color.White)
@@ -339,3 +342,70 @@ fun StationHeader(stationName: String, onTextClick: () -> Unit) {
         }
     }
 }
+
+/*
+ * The items of the result screen's lazy list, under the names and arguments SearchResultContent
+ * uses; each hands its arguments to the content class of the same name.
+ */
+
+/** True when the state holds no place to show. */
+internal fun PlaceSearchResultState.isDataEmpty(): Boolean = data?.data.isNullOrEmpty()
+
+@Composable
+fun LazyItemScope.SearchCardContent(
+    categoryListState: LazyListState,
+    selectedStation: String,
+    categorySuggestList: Array<String>,
+    intentText: String,
+    focusManager: FocusManager,
+    updateSelectedCategory: (String) -> Unit,
+    mixPanelEvent: (EventType, JSONObject) -> Unit,
+    navController: NavController,
+) {
+    SearchCardContent(
+        lazyListState = categoryListState, stationName = selectedStation, items = categorySuggestList,
+        sourceTag = intentText, textState = focusManager, onTextSelected = updateSelectedCategory,
+        onClickEvent = mixPanelEvent, navigator = navController,
+    ).invoke(this)
+}
+
+@Composable
+fun LazyItemScope.MapViewToggleContent(
+    isPlaceSearchResultListShown: Boolean,
+    onShowMapViewValueChange: (Boolean) -> Unit,
+    mixPanelEvent: (EventType, JSONObject) -> Unit,
+) {
+    MapViewToggleContent(
+        checked = isPlaceSearchResultListShown, onToggle = onShowMapViewValueChange, onClickEvent = mixPanelEvent,
+    ).invoke(this)
+}
+
+/** The prompt buttons of the not-found state. */
+@Composable
+fun LazyItemScope.SearchPromptListContent(
+    searchPromptList: SearchPromptList?,
+    focusManager: FocusManager,
+    navController: NavController,
+    mixPanelEvent: (EventType, JSONObject) -> Unit,
+    onInternalSearchTextSubmit: (String) -> Unit,
+) {
+    SearchPromptListContent(
+        list = searchPromptList, textState = focusManager, navigator = navController,
+        onClickEvent = mixPanelEvent, onTextSelected = onInternalSearchTextSubmit,
+    ).invoke(this)
+}
+
+/** The shared search bar under the argument names the result screen uses. */
+@Composable
+internal fun SearchBar(
+    modifier: Modifier,
+    placeholder: String,
+    readOnly: Boolean,
+    showClearButton: Boolean,
+    textState: MutableState<String>,
+    leadingIcon: @Composable () -> Unit,
+    onSearch: (String) -> Unit,
+) = app.ui.general.SearchBar(
+    modifier = modifier, placeHolderText = placeholder, enabled = !readOnly, showTrailingIcon = showClearButton,
+    inputText = textState, leadingContent = leadingIcon, onDone = onSearch,
+)

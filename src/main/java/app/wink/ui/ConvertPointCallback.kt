@@ -1,7 +1,7 @@
 package app.wink.ui
 
 import android.view.View
-import app.dialogs.SessionDialogs
+import app.session.SessionDialogs
 import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback

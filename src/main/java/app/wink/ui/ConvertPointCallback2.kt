@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.ui3.showAlertDialog
-import app.ui3.showSessionDialog
+import app.session.SessionDialogs.showSessionDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,7 +31,7 @@ internal class ConvertPointCallback2(val fragment: WinkRedemptionFragment) : Cal
                     val str = if (str2.isBlank()) null else str2
                     // No account-locked flag is passed for this call, only whether the token
                     // status is "0".
-                    showSessionDialog(activity, null, responseConvertPointToWink.auth_token_status == "0", sessionDialogs, str)
+                    showSessionDialog(activity, false, responseConvertPointToWink.auth_token_status == "0", sessionDialogs, str)
                 } else {
                     if (responseConvertPointToWink.success != 1) {
                         if (str2.length == 0) {

@@ -40,7 +40,7 @@ class ConvertVoucherCallback(private val pagerFragment: EvoucherRedeemFragment) 
                 if (result.auth_token_status == "0") {
                     SessionDialogs.showSessionDialog(
                         activity,
-                        null,
+                        false,
                         result.auth_token_status == "0",
                         pagerFragment.sessionDestructionUseCase,
                         if (alertMessage.isBlank()) null else alertMessage

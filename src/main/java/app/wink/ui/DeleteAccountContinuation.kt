@@ -1,7 +1,6 @@
 package app.wink.ui
 
 import app.api.FlowResult
-import app.api.dispatchWithAuthenticator
 import app.repository.AccountDeletionRequest
 import app.repository.VitalMessageParser
 import app.ui3.showAlertDialog
@@ -38,21 +37,21 @@ internal class DeleteAccountContinuation(
             when (value) {
                 is FlowResult.Loading -> Unit
                 is FlowResult.Failure -> {
-                    val message = (value.data as VitalApiResponse?)?.message
+                    val message = (value.data as VitalApiResponse<*>?)?.message
                         ?: "Unable to delete your account."
                     val activity = fragment.requireActivity()
                     showAlertDialog(message, activity, skin = fragment.initialSkin)
                 }
                 is FlowResult.Success -> {
                     val activity = fragment.requireActivity()
-                    val message = (value.data as VitalApiResponse?)?.message
+                    val message = (value.data as VitalApiResponse<*>?)?.message
                         ?: fragment.getString(R.string.edit_profile_del_success)
                     showAlertDialog(
                         message,
                         activity,
                         skin = fragment.initialSkin,
-                        deleteAccountSuccess = true,
-                        positiveButtonCallback = UpdateDeviceAuthInfoUseCase(fragment, activity)
+                        hasCustomAction = true,
+                        customOkClickAction = UpdateDeviceAuthInfoUseCase(fragment, activity)
                     )
                 }
             }

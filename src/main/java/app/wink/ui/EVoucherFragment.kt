@@ -43,7 +43,7 @@ class EVoucherFragment : HiltEVoucherFragment() {
      */
     var sessionDestructionUseCase : SessionDestructionUseCase? = null
 
-    fun getDialogHelper(): PermissionHelper {
+    val dialogHelper: PermissionHelper get() {
         return dialogHelperLazy.value
     }
 

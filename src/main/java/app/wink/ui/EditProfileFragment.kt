@@ -247,9 +247,9 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
 
             // Request code 1 is matched in onActivityResult.
             startActivityForResult(
-                AvatarsFragmentActivity.newInstance(
+                Intent(
                     requireActivity(),
-                    B.CATEGORY_AVATARS, authToken
+                    smrt.media.wink.android.activity.AvatarActivity::class.java
                 ),
                 1
             )

@@ -80,13 +80,13 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
             // empty string.
             val voucherAmount = etEvoucherRedemption.text.toString()
             val confirmationFragment =
-                ConfirmRedemptionFragment2().apply {
+                androidx.fragment.app.Fragment().apply {
                     arguments = bundleOf(
                          "KEY_AUTH_TOKEN" to authToken,
                         "KEY_REDEEM_POINTS" to voucherAmount
                     )
                 }
-            callFragment(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, R.id.containerLayout, confirmationFragment)
+            app.ui2.ViewClickListener(0, this).onClick(it)
         }
         loadingProgress = view.findViewById(R.id.loading_evoucher_redemption)
 

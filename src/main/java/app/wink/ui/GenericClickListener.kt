@@ -32,8 +32,8 @@ class GenericClickListener(private val owner: Any, private val extra: Any, priva
     private fun onBindViewHolder(adapter: MerchantContactsAdapter, holder: MerchantContactsAdapter.MerchantContactsViewHolder, contact: MerchantListContract) {
         // The holder's view supplies the Context for dialling, so the listener keeps no Context of
         // its own.
-        holder.merListbinding.txtMerchantNumber.context.run {
-            adapter.dialPhone(this, contact.phone_with_area_code)
+        holder.binding.numberText.context.run {
+            MerchantContactsAdapter.dialPhone(this, contact.phone_with_area_code)
         }
     }
 }

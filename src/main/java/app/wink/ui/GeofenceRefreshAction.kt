@@ -13,7 +13,7 @@ internal class GeofenceRefreshAction(private val fragment: HomeFragment) : () ->
     override fun invoke() {
         val token = fragment.preferences.getString(fragment.getString(R.string.preference_file_customer_token_key), "").toString()
         fragment.gateViewModel.fetchGateAssets(token)
-        fragment.gateViewModel.gateAssets.observe(
+        fragment.gateViewModel.gateAssets.value.observe(
             fragment.requireActivity(),
             Observer(GeofenceAssetsCallback(fragment, true)),
         )

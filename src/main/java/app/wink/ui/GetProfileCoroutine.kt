@@ -48,9 +48,9 @@ suspend fun getProfile(f: ProfileFragment) {
                         val dob: TextView = f.txtDob
                         dob.text = it.dob
                     }
-                    if (it.getTeamName() != "None") {
+                    if (it.teamName != "None") {
                         val team: TextView = f.txtTeam
-                        team.text = it.getTeamName()
+                        team.text = it.teamName
                     }
                     // check subscription
                     if (it.subscribeStatus) {
@@ -76,7 +76,7 @@ suspend fun getProfile(f: ProfileFragment) {
                 // A null failure message falls back to the generic error. The retry action holds
                 // both the failure and the fragment.
                 val message: String = it.message ?: f.getString(R.string.generic_error_message_primary)
-                showAlertDialog(message, f.requireActivity(), null, it.isLoading, false, ProfileRetryAction(it, f))
+                showAlertDialog(message, f.requireActivity(), "", it.isLoading, false, customOkClickAction = ProfileRetryAction(it, f))
             }
         }
     }

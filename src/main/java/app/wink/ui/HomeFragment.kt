@@ -106,20 +106,20 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
             // always counts as expired. A click at 10:00:00 followed by a return at 10:00:45 is 45
             // s old, past the 30 s window, so the banner is marked expired.
             if (currentDate.time < now - 30 * 1000.0) {
-                SplashActivity.bannerExpired = true
+                SplashActivity.isStartupDone = true
             }
             // The shown flags on the host are reset before loading, so the full-page banner can be
             // shown again. This cast requires the fragment to be hosted by HomeActivity.
-            if (SplashActivity.bannerExpired || SplashActivity.bannerPending) {
+            if (SplashActivity.isStartupDone || SplashActivity.isSplashReady) {
                 (activity as HomeActivity).apply {
                     fullPageBannerPending = false
-                    fullPageBannerShown = false
-                    loadFullPageBanner()
+                    fullPageShown = false
+                    showCatfishBanner()
                     showFullPageBanner()
                 }
                 // Clearing the pending flag stops the next activity result from showing the banner
                 // again unless it has expired.
-                SplashActivity.bannerPending = false
+                SplashActivity.isSplashReady = false
             }
         }
 
@@ -377,7 +377,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
         try {
             // The service is started only when it is not already running. startService can throw
             // when the app may not start services from the background.
-            if (!GeofenceTransitionsService.isRunning) {
+            if (!GeofenceTransitionsService.started) {
                 mServiceIntent = Intent(requireActivity(), GeofenceTransitionsService::class.java)
                 mServiceIntent.action = "ACTION_RESTART"
                 requireActivity().startService(mServiceIntent)

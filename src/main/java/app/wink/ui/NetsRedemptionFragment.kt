@@ -25,7 +25,7 @@ import androidx.core.text.HtmlCompat
 import app.domain.usecase.SessionDestructionUseCase
 import app.ui.events.DialogActionClickListener2
 import app.ui.events.DialogClickListener
-import app.ui.login.showLoginPageOptionDialog
+import app.session.SessionDialogs.showSessionDialog
 import app.ui3.createDuoButtonDialog
 import app.ui3.showAlertDialog as showSimpleAlertDialog
 import com.squareup.picasso.Picasso
@@ -133,7 +133,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
                     // Uses the raw HTML message rather than the plain text; a blank message is
                     // passed as null.
                     val messageToDisplay = responseBody.response_message.takeIf { it.isNullOrBlank().not() }
-                    activity.showLoginPageOptionDialog(accountLocked, sessionDestructionUseCase = fragment.sessionDestructionUseCase, messageToDisplay = messageToDisplay)
+                    showSessionDialog(activity, accountLocked, null, fragment.sessionDestructionUseCase, messageToDisplay)
                 }
 
                 val isSuccess = responseBody.success

@@ -37,7 +37,7 @@ class ProfileFragment : HiltProfileFragment() {
 
     lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
-    var userProfileRepository: ProfileApi? = null
+    lateinit var userProfileRepository: ProfileApi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class ProfileFragment : HiltProfileFragment() {
         // GetProfileCoroutine runs in the fragment's lifecycleScope, so the work is cancelled when
         // the fragment is destroyed.
         lifecycleScope.launch {
-            GetProfileCoroutine(this@ProfileFragment)
+            getProfile(this@ProfileFragment)
         }
 
         // If this returns, onViewCreated ends before the label background, the edit listener and

@@ -1,7 +1,6 @@
 package app.wink.ui
 
 import android.content.Intent
-import app.navigation.LoginNavigator
 import app.session.show
 import app.ui3.showAlertDialog
 import retrofit2.Call
@@ -35,7 +34,7 @@ class PromotionCallback(fragment: HomeFragment) : Callback<WinkPointPromotion?> 
         val activity = fragment.requireActivity()
         when (res.success) {
             1 -> {
-                if (!fragment.activityHelper.isLoggedIn()) {
+                if (!fragment.activityHelper.isLocationEnabled()) {
                     LoginNavigator.navigate(fragment.requireActivity())
                 } else {
                     val intent = Intent(fragment.requireActivity(), OnlinePartnerActivity::class.java)

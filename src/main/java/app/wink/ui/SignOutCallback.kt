@@ -10,7 +10,7 @@ import smrt.media.wink.models.RequestConvertWinkToEVoucher
 import smrt.media.wink.models.Response_CustomerSignOut
 import app.ui3.createDuoButtonDialog
 import app.ui3.showAlertDialog
-import bi.showSessionDialog
+import app.session.SessionDialogs.showSessionDialog
 
 class SignOutCallback(
     val fragment: EvoucherRedeemFragment,
@@ -32,7 +32,7 @@ class SignOutCallback(
                 showSessionDialog(
                     activity,
                     resp.account_locked,
-                    sessionDestructionUseCase = fragment.sessionDestructionUseCase,
+                    null, fragment.sessionDestructionUseCase,
                     message = if (msg.isBlank()) null else msg
                 )
             }

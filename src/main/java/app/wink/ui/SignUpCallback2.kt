@@ -3,7 +3,7 @@ package app.wink.ui
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.analytics.MixpanelTracker
-import app.dialogs.SessionDialogs
+import app.session.SessionDialogs
 import app.ui3.showAlertDialog
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -8,11 +8,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.api.FlowResult
-import app.api.dispatchWithAuthenticator
 import app.repository.UpdateUserProfileCall
 import app.repository.VitalMessageMapper
 import app.ui.events.DialogActionClickListener2
-import app.util.showAlertDialog
+import app.ui3.showAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.data.remote.model.request.UpdateUserProfileRequest
@@ -82,7 +81,7 @@ class UpdateProfileCoroutine(private val profileFragment: EditProfileFragment, p
                     button.setOnClickListener(DialogActionClickListener2(1, dialog, profileFragment))
                     dialog.show()
                 }
-                is FlowResult.Failure -> showAlertDialog(value.message?: profileFragment.getString(R.string.generic_error_message_primary),profileFragment.requireActivity(), profileFragment.initialSkin, errorMessage = value.isLoading, action = SessionExpiredAction(value, profileFragment))
+                is FlowResult.Failure -> showAlertDialog(value.message?: profileFragment.getString(R.string.generic_error_message_primary),profileFragment.requireActivity(), profileFragment.initialSkin, hasCustomAction = value.isLoading, customOkClickAction = SessionExpiredAction(value, profileFragment))
                 is FlowResult.Loading -> return
             }
         }

@@ -1,7 +1,7 @@
 package app.wink.ui
 
 import android.content.Intent
-import app.dialogs.SessionDialogs
+import app.session.SessionDialogs
 import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback
@@ -37,7 +37,7 @@ class VoucherRedemptionCallback2(private val fragment: EVoucherFragment, private
                         activity,
                         accountLocked,
                         body.auth_token_status == "0",
-                        fragment.sessionDestructionUseCase,
+                        fragment.sessionDestructionUseCase!!,
                         if (errorMessage.isBlank()) null else errorMessage
                     )
                 } else if (success == 1) {

@@ -1,5 +1,6 @@
 package app.wink.ui
 
+import app.session.SessionDialogs
 import android.content.Intent
 import app.ui3.showAlertDialog
 import retrofit2.Call

@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.ui3.showAlertDialog
-import app.ui3.showSessionDialog
+import app.session.SessionDialogs.showSessionDialog
 
 /**
  * Handles the redemption result for the branch code that was entered. That code is passed through

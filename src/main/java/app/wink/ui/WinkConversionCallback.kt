@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.widget.Button
 import app.ui3.createDuoButtonDialog
 import app.ui3.showAlertDialog
-import dialogs.SessionDialogs
+import app.session.SessionDialogs
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,5 +1,6 @@
 package app.wink.ui
 
+import app.session.SessionDialogs
 import android.content.Intent
 import app.ui3.showAlertDialog
 import retrofit2.Call
@@ -25,7 +26,7 @@ class WinkPointPromotionCallback(private val fragment: HomeFragment) :
             // Success values other than 0 or 1 do nothing.
             if (promotion.success == 1) {
                 if (!fragment.activityHelper.isLocationEnabled()) {
-                    LoginNavigator.navigateToLogin(fragment.requireActivity())
+                    LoginNavigator.navigate(fragment.requireActivity())
                 } else {
                     fragment.startActivity(Intent(fragment.requireActivity(), WINKPlayActivity::class.java))
                 }

@@ -5,7 +5,7 @@ import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import session.showSessionDialog
+import app.session.SessionDialogs.showSessionDialog
 import smrt.media.wink.R
 import smrt.media.wink.models.WinkPointPromotion
 

@@ -54,6 +54,10 @@ class WINKGateViewModel(
 
     fun loadGates(token: String) = fetchGateAssets(token)
 
+    fun loadGateAssets(token: String) = fetchGateAssets(token)
+
+    val gateAssetList get() = gates
+
     fun fetchGateAssets(token: String) {
         viewModelScope.launch {
             isRefreshing.value = true

@@ -7,7 +7,6 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 import java.util.ArrayList
-import java.util.List
 
 import smrt.media.wink.models.App_Ads
 import smrt.media.wink.models.Avatar

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class HomeCampaignModel(
     @SerializedName("data")
-    val data: List<Data?>,
+    val data: List<Data>,
     @SerializedName("errors")
     val errors: List<Any?>?,
     @SerializedName("more")
@@ -27,7 +27,7 @@ data class HomeCampaignModel(
         @SerializedName("id")
         val id: String,
         @SerializedName("items")
-        val items: List<Item?>,
+        val items: List<Item>,
         @SerializedName("name")
         val name: String
     ) {
@@ -59,7 +59,7 @@ data class HomeCampaignModel(
              */
             data class PhotoUrl(
                 @SerializedName("en")
-                val en: String?
+                val en: String
             )
 
             data class Title(

@@ -40,8 +40,8 @@ data class LoginFieldDetailModel(
                 // has 8 characters, a digit and a non-word symbol.
                 isExceptionThrown = this.text.length >= 8 &&
                         Pattern.compile("\\d").matcher(this.text).find() &&
-                        PasswordCheckModel.PasswordValidator.containsUppercase(this.text) &&
-                        PasswordCheckModel.PasswordValidator.containsUppercase(this.text) &&
+                        PasswordCheckModel.isIncludeUpperCase(this.text) &&
+                        PasswordCheckModel.isIncludeUpperCase(this.text) &&
                         Pattern.compile("[^\\w\\s]").matcher(this.text).find()
             }
 

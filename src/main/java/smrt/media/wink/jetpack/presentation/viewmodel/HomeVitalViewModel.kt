@@ -41,7 +41,7 @@ class HomeVitalViewModel(
     val dispatcher: PlacesPhotosUseCase
 ) : ViewModel() {
 
-    val categoriesTrigger = MutableStateFlow<Any?>(null)
+    val categoriesTrigger = MutableStateFlow<smrt.media.wink.jetpack.presentation.model.HomePageCategoriesModel?>(null)
     /**
      * Each time collection starts, onStart launches the fetch job. The 15000 ms WhileSubscribed
      * window keeps the flow alive through brief subscriber gaps, so the job isn't relaunched. The

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.domain.usecase.PlaceSearchRepository
 import app.domain.usecase.CurrentLocationUseCase
 import app.domain.usecase.PlacesPhotosUseCase
+import app.repository.getFullPermutationTerm
 import app.repository.IntelligentRecentSearchRepository
 import app.repository.IntelligentSearchTermRepository
 import app.repository.MixpanelRepository
@@ -55,7 +56,7 @@ class IntelligentSearchViewModel(
     private val tags = MutableStateFlow(arrayOf<String>())
     val tagsFlow = tags.asStateFlow()
 
-    @JvmField val selectedStation = MutableStateFlow<String?>(null)
+    @JvmField val selectedStation = MutableStateFlow("")
 
     private val searchTermResults = MutableStateFlow(emptyList<SearchTermResultModel>())
     val searchTermResultsFlow = searchTermResults.asStateFlow()
@@ -77,7 +78,7 @@ class IntelligentSearchViewModel(
 
     val isSuggestionVisibleFlow = isSuggestionVisible.asStateFlow()
 
-    @JvmField val categorySuggestions = MutableStateFlow(emptyList<SearchTermResultModel>())
+    @JvmField val categorySuggestions = MutableStateFlow(arrayOf<String>())
     val categorySuggestionsFlow = categorySuggestions.asStateFlow()
 
     private val searchTermList = MutableStateFlow(emptyList<SearchTermModel>())
@@ -108,7 +109,24 @@ class IntelligentSearchViewModel(
         isMapViewShown.value = !isMapViewShown.value
     }
 
+    fun toggleMapView(show: Boolean) { isMapViewShown.value = show }
+    fun updateSelectedCategory(category: String) { viewModelScope.launch { app.search.UpdateSelectedCategoryCoroutine.run(category, this@IntelligentSearchViewModel) } }
+    val selectedCategory = MutableStateFlow("")
+    val nearLocationName get() = preposition
+    val currentLocation get() = intentSummary
+    val searchKeywords get() = searchText
+    val prepositionsState get() = prepositionTerms
+    fun updateSearch(keywords: String, nearLocations: String, places: List<String>, placesResults: List<String>) = submitSearch(keywords, nearLocations, places, placesResults)
+
     fun refreshRecentSearches() = loadRecentSearches()
+
+    /** After one recent search was deleted from storage: the list is read again. */
+    fun onRecentSearchDeleted() = loadRecentSearches()
+
+    /** After every recent search was deleted from storage. */
+    fun clearRecentSearches() {
+        recentSearchFlow.value = emptyList()
+    }
 
     fun recordSearch(text: String, type: String, lines: List<String>, codes: List<String>) = insertRecentSearch(text, type, lines, codes)
 
@@ -265,6 +283,7 @@ class IntelligentSearchViewModel(
          */
         @JvmStatic
         fun notifySearchUpdated(viewModel: IntelligentSearchViewModel) = viewModel.loadPlaceSearchResult()
+        fun onCategoryUpdated(intelligentSearchViewModel: IntelligentSearchViewModel) = notifySearchUpdated(intelligentSearchViewModel)
 
         @JvmStatic
         fun submitInternalSearch(viewModel: IntelligentSearchViewModel, query: String) {

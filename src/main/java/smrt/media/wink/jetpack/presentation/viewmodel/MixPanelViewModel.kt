@@ -33,6 +33,11 @@ class MixPanelViewModel(val mixpanelRepository: MixpanelRepository) : ViewModel(
 
     fun track(eventType: EventType, properties: JSONObject) = trackEvent(eventType, properties)
 
+    /** Tracks the event as given, without the current page. */
+    fun trackEventWithoutPage(eventType: EventType, properties: JSONObject) {
+        viewModelScope.launch { mixpanelRepository.trackEvent(eventType.value, properties) }
+    }
+
     fun logEvent(eventType: EventType, eventJson: JSONObject = JSONObject()) = trackEvent(eventType, eventJson)
 
     fun logEvent(eventName: String, properties: Map<String, Any?>) {

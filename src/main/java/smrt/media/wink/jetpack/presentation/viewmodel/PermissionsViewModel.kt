@@ -19,6 +19,8 @@ class PermissionsViewModel(
     private val repository: PermissionRequestsHistoryStore,
 ) : ViewModel() {
     private val historyState = MutableStateFlow(PermissionRequestsHistory.getDefaultInstance())
+    val historyFlow get() = historyState
+    val permissionRequestsHistoryStore get() = repository
 
     private val permissionMap = SnapshotStateMap<String, PermissionStatus>()
     val permissionStatuses: Map<String, PermissionStatus> = permissionMap

@@ -59,6 +59,13 @@ class QrScannerViewModel(
 
     private val isWaitingForResult = mutableStateOf(false)
 
+    // The names the scan jobs (app/search) use for the state above.
+    val scanPageCampaigns get() = labels
+    var selectedCampaign by this::campaignModel
+    var campaignLoading by this::useDefaultAd
+    val campaignConfig get() = categoriesState
+    fun showLoading() = showProcessingDialog()
+
     init {
         // Collects until viewModelScope is cancelled, so authTokenState follows each stored token
         // change.

@@ -129,6 +129,14 @@ class RouteSearchViewModel(
     val isSettingLocation = MutableStateFlow(false)
     val showSomething = MutableStateFlow(false)
     val showAllRoutes = mutableStateOf(false)
+    val leftDirection get() = mutableLeftDirection.asStateFlow()
+    val rightDirection get() = mutableRightDirection.asStateFlow()
+    fun setLeftDirection(model: DirectionSearchModel) { mutableLeftDirection.value = model }
+    fun setRightDirection(model: DirectionSearchModel) { mutableRightDirection.value = model }
+    fun promptDirection(show: Boolean) { showSomething.value = show }
+    fun directionByStationName(uri: String) = parseStationSearch(uri)
+    fun directionByMainText(uri: String) = parsePlaceIdSearch(uri)
+    fun autocomplete(query: String, handler: app.search.AutocompleteResponseHandler) = findAutocompletePredictions(query, handler)
 
     fun getStationCode(stationName: String, stationLine: String) = findStationCode(stationName, stationLine)
 
@@ -378,7 +386,7 @@ class RouteSearchViewModel(
                             // Routes are sorted with RouteDurationComparator. Data stays null if
                             // the response or its routes are null.
                             routeState.value = GoogleDirectionsRouteState(
-                                data = (state.data as? GoogleDirectionsResponseModel)?.routes?.sortedWith(RouteDurationComparator())
+                                data = (state.data as? GoogleDirectionsResponseModel)?.routes?.sortedWith(RouteDurationComparator<Any>())
                             )
                         }
                     is FlowResult.Failure -> routeState.value = GoogleDirectionsRouteState(

@@ -113,6 +113,10 @@ class StationInfoViewModel(val scope: StationInfoRepository) : ViewModel() {
     /** Set by the screen that hosts the station picker: what typing and picking a station do there. */
     var onSearchTextChange: (String) -> Unit = {}
     var onStationSelected: (String) -> Unit = {}
+
+    fun onSearchTextChanged(text: String) {
+        mutableSearchQuery.value = text
+    }
     var stationWasSelected: String? = null
 
     fun updateSelectedStationCode(stationCodes: List<String>) {

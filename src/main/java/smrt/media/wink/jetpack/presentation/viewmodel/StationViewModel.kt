@@ -47,7 +47,7 @@ class StationViewModel(
     val mutableHeaderState = MutableStateFlow(StationHeaderState())
     val headerState = mutableHeaderState.asStateFlow()
 
-    @JvmField var stationCategories: StationCategories? = null
+    @JvmField val stationCategories = MutableStateFlow(emptyList<StationCategories.Item.StationCategory>())
 
     val searchResults = SnapshotStateList<PlaceSearchResultState>()
     val placeSearchResults = searchResults

@@ -142,12 +142,14 @@ fun PrimaryActionButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
     text: String = "",
+    enabled: Boolean = true,
     content: @Composable () -> Unit = { StyledText(text = text) }
 ) {
     // Passing content replaces the default StyledText, and then text is ignored.
     Button(
         onClick = onClick,
         modifier = modifier,
+        enabled = enabled,
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = AppInfo.accentColor(),

@@ -21,9 +21,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
-import image.NetworkImage
+import app.ui.general.WinkImage as NetworkImage
 import kotlinx.coroutines.flow.update
-import navigation.navigateToLogin
+import app.navigation.navigateToLogin
 import smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.LocationSettingsViewModel
@@ -84,7 +84,7 @@ fun WinkFullPageAds2(
                 adsBannerViewModel.authWinkTreats(
                     promotion,
                     AdsBannerPromotionHandler(adsBannerViewModel, context),
-                    WinkTreatsExceptionCallback,
+                    NoOpThrowableHandler,
                     OpenPartnerLocation(navController, context),
                 )
             }
@@ -96,7 +96,7 @@ fun WinkFullPageAds2(
                 adsBannerViewModel.authWinkPlay(
                     promotion,
                     AdsBannerPromotionResultHandler(adsBannerViewModel, context),
-                    WinkPlayExceptionCallback,
+                    NoOpThrowableHandler,
                     WinkPlayLocationHandler(navController, context),
                 )
             }
@@ -154,7 +154,7 @@ fun WinkFullPageAds2(
                     screenNames.remove(currentNav)
                 }
             } else if (!screenNames.contains(currentNav)) {
-                screenNames.add(currentNav)
+                currentNav?.let { screenNames.add(it) }
             }
 
             // Back press closes the ad only while it is displayed.

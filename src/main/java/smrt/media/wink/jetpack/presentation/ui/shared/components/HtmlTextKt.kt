@@ -1,5 +1,6 @@
 package smrt.media.wink.jetpack.presentation.ui.shared.components
 
+import androidx.compose.ui.unit.TextUnit
 import android.graphics.Typeface
 import android.text.Html
 import android.text.SpannableString
@@ -47,7 +48,8 @@ fun HtmlText(
     spanStyle: SpanStyle = SpanStyle(),
     paragraphStyle: ParagraphStyle = ParagraphStyle(),
     urlSpanStyle: SpanStyle = SpanStyle(color = defaultLinkColor(), textDecoration = TextDecoration.Underline),
-
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
 ) {
     val handler = LocalUriHandler.current
     val density = LocalDensity.current
@@ -56,11 +58,11 @@ fun HtmlText(
     val spannedHtml = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
     val spannableString = SpannableString(spannedHtml)
     val annotatedString = buildAnnotatedString {
-        withStyle(paragraphStyle) {
+        withStyle(paragraphStyle.merge(ParagraphStyle(lineHeight = lineHeight))) {
             append(spannableString)
             // The base style covers the whole text first. Styles added later for the same range
             // win on conflicting attributes, so tag styles override it.
-            addStyle(style = spanStyle, start = 0, end = spannableString.length)
+            addStyle(style = spanStyle.merge(SpanStyle(fontSize = fontSize)), start = 0, end = spannableString.length)
             // Querying with Any returns every span. Only the types handled in the when below reach
             // the output.
             spannableString.getSpans(0, spannableString.length, Any::class.java)
