@@ -4,7 +4,7 @@ Usage: tools/leave-out.py [--once]   (run from the project root; uses mvn -o com
 import re, subprocess, sys
 ERR = re.compile(r'^\[ERROR\] (?:file://)?/\S*?/target/app-src/(\S+?\.(?:kt|java))[:\[](?:\d+[:,]\d+\]?)?\s*(.*)$')
 while True:
-    out = subprocess.run(['mvn', '-B', '-ntp', '-o', 'compile'], capture_output=True, text=True).stdout
+    out = subprocess.run(['mvn', '-B', '-ntp', '-o', 'clean', 'compile'], capture_output=True, text=True).stdout
     bad = {}
     for line in out.splitlines():
         m = ERR.match(line)
