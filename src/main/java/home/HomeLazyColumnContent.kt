@@ -1,6 +1,6 @@
 package home
 
-import analytics.AssociateHomeComponent
+import app.home.ui.MixPanelTrackFunction
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -15,21 +15,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import d2.j1_2
+import androidx.compose.foundation.layout.PaddingValues
 import smrt.media.wink.R
 import smrt.media.wink.jetpack.domain.models.HomeCampaignState
 import smrt.media.wink.jetpack.domain.models.HomePlaceRecommendationState
 import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
 import smrt.media.wink.jetpack.presentation.model.HomePageCategoriesModel
 import smrt.media.wink.jetpack.presentation.model.SearchPromptList
-import smrt.media.wink.jetpack.presentation.ui.shared.components.PromoCard
+import smrt.media.wink.jetpack.presentation.ui.shared.components.PointsRedeemCard
 import smrt.media.wink.jetpack.presentation.viewmodel.MixPanelViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel.SessionState
 import theme.AppInfo
-import wallet.WalletUiState.WalletBalanceState
+import app.data.repository.WinkBalanceCacheRepository.WinkBalanceState
 import app.ui.theme.bodySmall
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.home.ui.EarnPointsClickHandler
+import app.home.ui.HomeCategories
+import app.home.ui.StickyHeaderContent
 
 /**
  * Builds the home list content as a LazyListScope lambda, so it can be passed wherever the list's
@@ -37,26 +42,26 @@ import androidx.compose.ui.text.TextStyle
  * index 1.
  */
 internal class HomeLazyColumnContent(
-	private val paddingProvider: j1_2,
+	private val paddingProvider: PaddingValues,
 	private val navigator: NavController,
 	private val mixPanelViewModel: MixPanelViewModel,
 	private val loggedIn: Boolean,
-	private val balanceState: WalletBalanceState,
+	private val balanceState: WinkBalanceState,
 	private val userSessionViewModel: UserSessionViewModel,
 	private val context: Context,
 	private val sessionState: SessionState,
-	private val campaignState: e3.u_2<HomeCampaignState>,
+	private val campaignState: SnapshotStateList<HomeCampaignState>,
 	private val places: List<HomePlaceRecommendationState>,
-	private val photos: e3.w<String, PlacesPhotoState>,
-	private val categories: State<HomePageCategoriesModel>,
-	private val searchPrompts: State<SearchPromptList>,
+	private val photos: SnapshotStateMap<String, PlacesPhotoState>,
+	private val categories: State<HomePageCategoriesModel?>,
+	private val searchPrompts: State<SearchPromptList?>,
 ) : Function1<LazyListScope, Unit> by ({ scope ->
 	scope.item {
 		StickyHeaderContent(
 			paddingProvider = paddingProvider,
 			navigator = navigator,
 			mixPanelViewModel = mixPanelViewModel,
-		)
+		).invoke()
 	}
 
 	/**
@@ -67,19 +72,19 @@ internal class HomeLazyColumnContent(
 		Column {
 			// EarnPointsClickHandler is rebuilt each time this item recomposes. It holds the
 			// loggedIn and sessionState values from construction time.
-			PromoCard(
-				loggedIn = loggedIn,
-				points = balanceState.rewardPoints,
-				money = balanceState.moneyRedeemed,
-				clickAction = EarnPointsClickHandler(
+			with(PointsRedeemCard(
+				isEarned = loggedIn,
+				points = balanceState.winkPoints,
+				dollarAmount = balanceState.moneyRedeemed,
+				onRedeemClick = EarnPointsClickHandler(
 					loggedIn = loggedIn,
 					userSessionViewModel = userSessionViewModel,
 					context = context,
 					sessionState = sessionState,
 					navigator = navigator,
-					onEvent = mixPanelViewModel,
+					mixPanelViewModel = mixPanelViewModel,
 				)
-			)
+			)) { Content() }
 			// The 56.dp top padding keeps the categories clear of the promo card above.
 			Column(
 				modifier = Modifier.padding(top = 56.dp)
@@ -87,13 +92,13 @@ internal class HomeLazyColumnContent(
 				// categories and searchPrompts are read here, inside the item. A change to either
 				// State recomposes this item only.
 				HomeCategories(
-					model = categories.value,
-					searchPrompts = searchPrompts.value,
-					campaignState = campaignState,
-					places = places,
-					photos = photos,
-					navigator = navigator,
-					onEvent = AssociateHomeComponent(mixPanelViewModel)
+					homePageCategories = categories.value,
+					searchPromptList = searchPrompts.value,
+					homeCampaignStateList = campaignState,
+					placeRecommendations = places,
+					placesPhotos = photos,
+					navController = navigator,
+					onMixPanelEvent = MixPanelTrackFunction(mixPanelViewModel)
 				)
 			}
 			Spacer(Modifier.height(8.dp))

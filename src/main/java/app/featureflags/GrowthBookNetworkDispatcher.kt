@@ -2,7 +2,6 @@ package app.featureflags
 
 import com.sdk.growthbook.network.NetworkDispatcher
 import com.sdk.growthbook.utils.Resource
-import com.sdk.growthbook.utils.SSEConnectionController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,10 +30,7 @@ class GrowthBookNetworkDispatcher(
         execute(Request.Builder().url(request).build(), onSuccess, onError)
     }
 
-    override fun consumeSSEConnection(
-        url: String,
-        sseController: SSEConnectionController?
-    ): Flow<Resource<String>> = emptyFlow()
+    override fun consumeSSEConnection(url: String): Flow<Resource<String>> = emptyFlow()
 
     override fun consumePOSTRequest(
         url: String,

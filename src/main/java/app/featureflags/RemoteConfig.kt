@@ -29,7 +29,7 @@ object RemoteConfig {
             trackingCallback = { _, _ -> }, networkDispatcher = GrowthBookNetworkDispatcher()).initialize()
     }
 
-    fun getGrowthBook(): GrowthBookSDK {
+    @JvmStatic fun getGrowthBook(): GrowthBookSDK {
         return growthBookInstance
     }
 
@@ -54,7 +54,7 @@ object RemoteConfig {
         }
     }
 
-    fun getSearchPromptList(): SearchPromptList {
+    @JvmStatic fun getSearchPromptList(): SearchPromptList {
         return try {
             val str =
                 (getGrowthBook().feature("search-prompt-list").gbValue?.gbSerialize() ?: {}).toString()
@@ -69,7 +69,7 @@ object RemoteConfig {
         }
     }
 
-    fun getStationCategories(): StationCategories {
+    @JvmStatic fun getStationCategories(): StationCategories {
         return try {
             val str =
                 (getGrowthBook().feature("station-categories").gbValue?.gbSerialize() ?: {}).toString()
@@ -87,7 +87,7 @@ object RemoteConfig {
     /**
      * This list is fixed and is not read from the feature service.
      */
-    val foodCategories = arrayOf(
+    @JvmField val foodCategories = arrayOf(
         "Cafes",
         "Restaurant",
         "Bubble tea",

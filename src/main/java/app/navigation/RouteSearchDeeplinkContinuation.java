@@ -48,7 +48,7 @@ public final class RouteSearchDeeplinkContinuation extends SuspendLambda impleme
         CoroutineScope scope = ViewModelKt.getViewModelScope(vm);
         // The launched work runs in the view model's scope and is not awaited. This body returns
         // as soon as it is started.
-        BuildersKt.launch$default(scope, null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> new SetupByRouteSearchModelCoroutine(this.deeplinkModel, vm).run(c), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> new SetupByRouteSearchModelCoroutine(this.deeplinkModel, vm).run(c));
         return Unit.INSTANCE;
     }
 }

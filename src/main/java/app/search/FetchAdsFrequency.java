@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import app.featureflags.RemoteConfig;
+import com.sdk.growthbook.kotlinx.serialization.GBValueKt;
+import com.sdk.growthbook.model.GBValue;
 import app.featureflags.UnitFallbackProvider;
 import app.ui3.UiHelpersKt;
 import kotlin.Unit;
@@ -45,7 +47,8 @@ public final class FetchAdsFrequency extends SuspendLambda implements Function2<
         // This state is always set below, either to the parsed value or to the default.
         MutableStateFlow adsFrequencyState = this.viewModel.adsFrequency;
         try {
-            Object value = RemoteConfig.getGrowthBook().feature("ad_frequency").getValue();
+            GBValue featureGbValue = RemoteConfig.getGrowthBook().feature("ad_frequency").getGbValue();
+            Object value = featureGbValue == null ? null : GBValueKt.gbSerialize(featureGbValue);
             // A missing feature value is replaced by UnitFallbackProvider.INSTANCE, whose toString
             // is then parsed as JSON.
             Object featureValue = value == null ? UnitFallbackProvider.INSTANCE : value;

@@ -41,7 +41,7 @@ public final class GetStationCategoriesFeature extends SuspendLambda implements 
         // kept.
         try {
             // Categories are stored before the launch, so the follow-up step can see them.
-            stationViewModel.stationCategories = RemoteConfig.getStationCategories();
+            stationViewModel.stationCategoriesConfig = RemoteConfig.getStationCategories();
             // The follow-up runs as its own coroutine, which this lambda does not wait for. Its
             // failures are not caught here.
             BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(stationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StationCategoriesContinuation(stationViewModel, null));

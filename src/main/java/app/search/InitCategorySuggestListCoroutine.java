@@ -3,7 +3,9 @@ package app.search;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import app.featureflags.RemoteConfig;
-import app.featureflags.UnitFallbackProviderD;
+import com.sdk.growthbook.kotlinx.serialization.GBValueKt;
+import com.sdk.growthbook.model.GBValue;
+import app.featureflags.UnitFallbackProvider;
 import smrt.media.wink.jetpack.presentation.viewmodel.IntelligentSearchViewModel;
 
 /**
@@ -36,11 +38,12 @@ public final class InitCategorySuggestListCoroutine extends kotlin.coroutines.jv
             // This default stays whenever the feature lookup or parse fails or yields null.
             String[] foody = RemoteConfig.foodCategories;
             try {
-                Object value = RemoteConfig.getGrowthBook().feature("search-result-suggestion").getValue();
+                GBValue featureGbValue = RemoteConfig.getGrowthBook().feature("search-result-suggestion").getGbValue();
+                Object value = featureGbValue == null ? null : GBValueKt.gbSerialize(featureGbValue);
                 // A missing feature value is replaced by a fallback object, and that object's
                 // toString is parsed instead.
                 if (value == null) {
-                    value = UnitFallbackProviderD.INSTANCE;
+                    value = UnitFallbackProvider.INSTANCE;
                 }
                 // Expects a JSON array of strings, e.g. ["a","b"]. Malformed input throws, is
                 // caught, and leaves the default in place.

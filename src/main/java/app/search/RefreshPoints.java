@@ -48,7 +48,7 @@ public final class RefreshPoints extends SuspendLambda implements Function2<Obje
         } while (!destinationSearch.compareAndSet(destinationSearch.getValue(), null));
         MutableStateFlow routeState = this.viewModel.routeState;
         do {
-        } while (!routeState.compareAndSet(routeState.getValue(), new GoogleDirectionsRouteState(null, false, false, null, 15, null)));
+        } while (!routeState.compareAndSet(routeState.getValue(), new GoogleDirectionsRouteState()));
         return Unit.INSTANCE;
     }
 }

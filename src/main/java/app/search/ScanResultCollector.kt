@@ -45,12 +45,12 @@ class ScanResultCollector(
                 model.selectedCampaign = null
                 try {
                     // Thrown exceptions only skip the campaign image replacement.
-                    if (!pageCampaigns.defaultImage.enabled) {
+                    if (!pageCampaigns.defaultImage.overrideStatus) {
                         throw Exception()
                     }
                     // Replacement goes ahead only when the image URL contains a configured
                     // default-image URL, compared case-sensitively.
-                    pageCampaigns.defaultImage.urls.find {
+                    pageCampaigns.defaultImage.names.find {
                         response.small_image.contains(it, false)
                     } ?: throw Exception()
                     val campaigns = model.scanPageCampaigns
@@ -79,7 +79,7 @@ class ScanResultCollector(
                 // Built after the optional replacement, so it shows the campaign image. Campaign
                 // fields are empty strings when none was selected.
                 model.scanResultState.update {
-                    QrScannerViewModel.ScanResult(
+                    QrScannerViewModel.PostQrScanDialogContent(
                         response.response_message,
                         response.small_image,
                         response.small_website_url,
@@ -90,7 +90,7 @@ class ScanResultCollector(
                     )
                 }
                 model.scannerState.update {
-                    QrScannerViewModel.ScannerState(message = "", isResultShown = true)
+                    QrScannerViewModel.QrScanDialogState(dialogMessage = "", isInformingPointsGained = true)
                 }
                 // Only success == 1 counts as a successful scan.
                 model.scanSuccess.value = response.success == 1
@@ -103,7 +103,7 @@ class ScanResultCollector(
                     val preferences = model.scanPreferences
                     // The write runs in a new IO scope. emit does not wait for it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        preferences.saveScanned(true)
+                        preferences(true)
                     }
                 } else if (response.success == 0) {
                     AnalyticsTracker.trackScanFailure(response.error_message)

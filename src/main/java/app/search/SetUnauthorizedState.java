@@ -45,9 +45,9 @@ public final class SetUnauthorizedState extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        MutableStateFlow userState = this.viewModel.userState;
+        MutableStateFlow userState = this.viewModel.mutableUnauthorizedState;
         do {
-        } while (!userState.compareAndSet(userState.getValue(), new UserSessionViewModel.UserState(this.userName, false, this.isLoggedIn, this.isVerified)));
+        } while (!userState.compareAndSet(userState.getValue(), new UserSessionViewModel.UnauthorizedState(false, this.userName, this.isLoggedIn, this.isVerified)));
         return Unit.INSTANCE;
     }
 }

@@ -70,11 +70,11 @@ import smrt.media.wink.jetpack.domain.models.PlacesPhotoState
 import smrt.media.wink.jetpack.presentation.model.HomeCampaignModel
 import smrt.media.wink.jetpack.presentation.model.HomePageCategoriesModel
 import smrt.media.wink.jetpack.presentation.model.SearchPromptList
-import smrt.media.wink.jetpack.presentation.ui.shared.components.AdsBanner
+import smrt.media.wink.jetpack.presentation.ui.shared.components.WinkFullPageAds2 as AdsBanner
 import smrt.media.wink.jetpack.presentation.ui.shared.components.AppDialog
 import smrt.media.wink.jetpack.presentation.ui.shared.components.DialogContent
 import smrt.media.wink.jetpack.presentation.ui.shared.components.OnLifecycleEvent
-import smrt.media.wink.jetpack.presentation.ui.shared.components.PermissionDialogs
+import smrt.media.wink.jetpack.presentation.ui.shared.components.PermissionRationaleDialogs as PermissionDialogs
 import smrt.media.wink.jetpack.presentation.ui.shared.components.RequestPermissions
 import smrt.media.wink.jetpack.presentation.viewmodel.AdsBannerViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.AppScaffoldViewModel
@@ -86,6 +86,11 @@ import smrt.media.wink.jetpack.presentation.viewmodel.PermissionsViewModel
 import smrt.media.wink.jetpack.presentation.viewmodel.UserSessionViewModel
 import app.analytics.EventType
 import smrt.media.wink.utils.scheduler.WINKGateViewModel
+import home.BlueSuggestionClick
+import home.GreenSuggestionClick
+import home.HomeLazyColumnContent
+import home.RouteSearchDirectionsClick
+import home.YellowSuggestionClick
 
 /**
  * Draws one campaign category: an optional title and a row of cards. The content appears only when
@@ -113,11 +118,12 @@ fun CampaignSection(
                 // The section position and title are added here. The row itself reports only what
                 // was clicked inside it.
                 CampaignRow(homeCampaignState.data) { clickedIndex, item, displayType, joinedItems ->
-                    handleCampaignItemClick(
+                    ItemClickHandler(
                         navController,
                         position,
                         categoryTitle,
                         onMixPanelEvent,
+                    ).invoke(
                         clickedIndex,
                         item,
                         displayType,
@@ -354,7 +360,7 @@ fun PlaceRecommendationSection(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     // The title and position are forwarded along with the tracking callback.
-                    placeRecommendationItems(
+                    PlaceItemsLazyRowBuilder(
                         recommendation,
                         placesPhotos,
                         navController,
@@ -362,6 +368,7 @@ fun PlaceRecommendationSection(
                         categoryTitle,
                         position,
                     )
+                        .invoke(this)
                 }
             }
         }
@@ -462,7 +469,7 @@ fun HomeVitalScreen(
                     .fillMaxSize()
                     .padding(bottom = contentPadding.calculateBottomPadding()),
             ) {
-                homeVitalItems(
+                HomeLazyColumnContent(
                     contentPadding,
                     navController,
                     mixPanelViewModel,
@@ -477,6 +484,7 @@ fun HomeVitalScreen(
                     homePageCategories,
                     searchPrompts,
                 )
+                    .invoke(this)
             }
         }
 
@@ -488,7 +496,7 @@ fun HomeVitalScreen(
         if (showBanner) {
             AdsBanner(
                 navController,
-                userSessionState.user,
+                userSessionState.authToken,
                 adsBannerViewModel,
                 appScaffoldViewModel,
                 permissionsViewModel,
@@ -623,14 +631,14 @@ fun SearchPromptsSection(
                     textStyle = titleTextStyle(scaledSp(20)),
                     backgroundRes = R.drawable.card_search_rect_pink,
                     text = "Direction to $direction",
-                    onClick = { onDirectionPromptClick(navController, position, direction, onMixPanelEvent) },
+                    onClick = RouteSearchDirectionsClick(navController, position, direction, onMixPanelEvent),
                 )
                 SearchPromptCard(
                     modifier = Modifier.height(80.dp),
                     textModifier = Modifier.padding(end = 40.dp),
                     backgroundRes = R.drawable.card_search_rect_green,
                     text = play,
-                    onClick = { onPlayPromptClick(navController, position, play, onMixPanelEvent) },
+                    onClick = GreenSuggestionClick(navController, position, play, onMixPanelEvent),
                 )
             }
             Column(
@@ -641,13 +649,13 @@ fun SearchPromptsSection(
                     modifier = Modifier.height(140.dp),
                     backgroundRes = R.drawable.card_search_rect_yellow,
                     text = food,
-                    onClick = { onFoodPromptClick(navController, position, food, onMixPanelEvent) },
+                    onClick = YellowSuggestionClick(navController, position, food, onMixPanelEvent),
                 )
                 SearchPromptCard(
                     modifier = Modifier.height(140.dp),
                     backgroundRes = R.drawable.card_search_rect_blue,
                     text = shop,
-                    onClick = { onShopPromptClick(navController, position, shop, onMixPanelEvent) },
+                    onClick = BlueSuggestionClick(navController, position, shop, onMixPanelEvent),
                 )
             }
         }

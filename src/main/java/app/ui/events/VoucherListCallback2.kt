@@ -26,7 +26,7 @@ class VoucherListCallback2(private val activity: HistoryActivity) :
                 "30"
             )
             activity.webServices.getEarnedAmount(voucherList)
-                .enqueue(HistoryTabsCallback(activity, fragmentCount) as Callback<java.util.List<ResponseCustomereVoucherList>>)
+                .enqueue(HistoryTabsCallback(activity, fragmentCount) as Callback<List<ResponseCustomereVoucherList>>)
         }
     }
 

@@ -4,10 +4,10 @@ import smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel
 
 internal class ResultClickAction(
     private val onResult: (String) -> Unit,
-    private val result: QrScannerViewModel.ScanResult
+    private val result: QrScannerViewModel.PostQrScanDialogContent
 ) : () -> Unit {
     /**
-     * Passes only the scanned value string to onResult, not the whole result.
+     * Passes only the result's website URL (imgUrl) to onResult, not the whole result.
      */
-    override fun invoke() = onResult(result.value)
+    override fun invoke() = onResult(result.imgUrl)
 }

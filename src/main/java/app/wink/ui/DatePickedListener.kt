@@ -19,7 +19,7 @@ class DatePickedListener(
       // case.
       formattedDob = "${dbDateFormat.format(calendar.time)}"
 
-      etDob.setText(
+      getEtDob().setText(
               "${defaultDateFormat.format(calendar.time).uppercase(Locale.getDefault())}")
     }
   }

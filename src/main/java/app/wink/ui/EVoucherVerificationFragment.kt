@@ -36,8 +36,8 @@ class EVoucherVerificationFragment: HiltEVoucherVerificationFragment() {
     lateinit var barcodeView: ImageView
     lateinit var authButton: Button
     var evoucherId = DEFAULT_INDEX
-    private var branchCode = DEFAULT_INDEX
-    private var authToken: String = ""
+    var branchCode = DEFAULT_INDEX
+    var authToken: String = ""
     var evoucherValue: String = ""
     var evoucherCode: String = ""
     var merchantName: String = ""
@@ -46,7 +46,7 @@ class EVoucherVerificationFragment: HiltEVoucherVerificationFragment() {
     var evoucherLastDay: String = ""
     var skin: String = ""
 
-    private val webServices by lazy(WebServicesProvider)
+    val webServices by lazy(WebServicesProvider)
     lateinit var sessionDestructionUseCase: SessionDestructionUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
     lateinit var etFirstName: EditText
     lateinit var etEmail: EditText
     lateinit var etMobile: EditText
-    lateinit var etDob: EditText
+    private lateinit var etDob: EditText
     lateinit var etPwd: EditText
     lateinit var etConfirmedPwd: EditText
     private lateinit var spinnerTeam: Spinner
@@ -71,7 +71,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
     lateinit var userSessionService: SessionMutationService
     lateinit var sessionDestructionUseCase: SessionDestructionUseCase
     lateinit var userProfileRepository: ProfileApi
-    private var authToken = ""
+    var authToken = ""
     /**
      * The date picker opens on this calendar's date, which is the time the fragment was created
      * unless something changes it.

@@ -34,14 +34,14 @@ class MerchantAuthFragment : MerchantAuthFragmentBase() {
     var merchantBranch: String = ""
     private lateinit var txtValue: TextView
     var skinName: String = ""
-    private lateinit var etCode: EditText
+    lateinit var etCode: EditText
     private lateinit var btnCancel: Button
     lateinit var btnConfirm: Button
     /**
      * Built lazily, so the Retrofit instance is only created when webServices is first used.
      * Retrofit requires the base URL to end with "/".
      */
-    private val webServices: WebServices by lazy {
+    val webServices: WebServices by lazy {
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(ServiceCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

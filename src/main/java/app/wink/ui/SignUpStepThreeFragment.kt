@@ -37,7 +37,7 @@ class SignUpStepThreeFragment : HiltSignUpStepThreeFragment(), View.OnClickListe
     var consentFlag = "0"
     lateinit var btnSignUp: Button
     lateinit var mContext: Context
-    var userInfo: UserRegisterData? = null
+    lateinit var userInfo: UserRegisterData
     @Inject lateinit var userSessionService: SessionMutationService
     @Inject lateinit var sessionDestructionUseCase: SessionDestructionUseCase
     var partnerKey = ""

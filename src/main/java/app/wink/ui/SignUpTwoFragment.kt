@@ -32,10 +32,10 @@ class SignUpTwoFragment : Fragment() {
      * Created with the fragment, so it starts at the current date and time.
      */
     val calendar: Calendar  = Calendar.getInstance()
-    var userInfo: UserRegisterData? = null
-    var selectedGender: String? = null
+    lateinit var userInfo: UserRegisterData
+    lateinit var selectedGender: String
     var dateText: String = ""
-    var mCallback: OnInfoCompletedListener? = null
+    lateinit var mCallback: OnInfoCompletedListener
 
     interface OnInfoCompletedListener {
         fun onInfoCompleted(userInfo: UserRegisterData)
@@ -59,7 +59,7 @@ class SignUpTwoFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // When arguments exist, key_user_info must be in them or !! throws; without arguments
-            // userInfo stays null.
+            // userInfo stays unset.
             userInfo = it.getParcelable<UserRegisterData>("key_user_info")!!
         }
     }

@@ -87,7 +87,7 @@ class HomeActivity : HomeActivityBase() {
      * Built once per activity on first use. Every request from this screen shares the same
      * converter and the interceptor added to builder.e.
      */
-    private val webServices: WebServices by lazy {
+    @get:JvmName("lazyWebServices") private val webServices: WebServices by lazy {
         val builder = Retrofit.Builder()
         builder.addCallAdapterFactory(ServiceCallAdapterFactory())
         val converterFactory = GsonConverterFactory.create()
@@ -99,7 +99,7 @@ class HomeActivity : HomeActivityBase() {
     }
 
 
-    private val helper by lazy {
+    @get:JvmName("lazyHelper") private val helper by lazy {
         PermissionHelper(this)
     }
 

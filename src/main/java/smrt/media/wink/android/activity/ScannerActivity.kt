@@ -40,7 +40,7 @@ class ScannerActivity : ScannerBaseActivity() {
 
     @Inject
     lateinit var mixpanelRepository: MixpanelRepository
-    private val permissionHelper by lazy { PermissionHelper(this) }
+    @get:JvmName("lazyPermissionHelper") private val permissionHelper by lazy { PermissionHelper(this) }
 
     fun startScanning() {
         // The CameraSource is made once and reused. Later calls only replace its frame processor.

@@ -92,7 +92,7 @@ class AdsBannerViewModel(
     val adsDataState = adsData.asStateFlow()
     val adsLastShown = MutableStateFlow(AdsLastShown.getDefaultInstance())
     val adsLastShownState = adsLastShown.asStateFlow()
-    val adsFrequency = MutableStateFlow<AdsFrequency?>(null)
+    @JvmField val adsFrequency = MutableStateFlow<AdsFrequency?>(null)
 
     init {
         MutableStateFlow(AdsBannerData()).asStateFlow()

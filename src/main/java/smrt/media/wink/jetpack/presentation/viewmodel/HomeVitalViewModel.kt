@@ -10,6 +10,7 @@ import app.data.repository.UserReviewSessionStore
 import app.data.repository.WinkBalanceCacheRepository
 
 import app.search.GetSearchPromptList
+import smrt.media.wink.jetpack.presentation.model.SearchPromptList
 import app.search.HomeCategoriesFetchJob
 import app.search.ReviewSessionInfoCoroutine as ReviewPopupCheckJob
 
@@ -51,7 +52,7 @@ class HomeVitalViewModel(
         .onStart { viewModelScope.launch(block = HomeCategoriesFetchJob(this@HomeVitalViewModel, null)) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(15000L), null)
 
-    @JvmField val searchPromptTrigger = MutableStateFlow<Any?>(null)
+    @JvmField val searchPromptTrigger = MutableStateFlow<SearchPromptList?>(null)
     val searchPromptList = searchPromptTrigger
         .onStart { viewModelScope.launch(block = GetSearchPromptList(this@HomeVitalViewModel, null) as suspend CoroutineScope.() -> Unit) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(15000L), null)

@@ -65,6 +65,17 @@ class QrScannerViewModel(
     var campaignLoading by this::useDefaultAd
     val campaignConfig get() = categoriesState
     fun showLoading() = showProcessingDialog()
+    val owner get() = authTokenState
+    val preferenceStore get() = context
+    val qrRepository get() = repository
+    val scanResultState get() = contentState
+    val scannerState get() = dialogState
+    val scanSuccess get() = processingState
+    var scanCompleted by this::isUploading
+    val shouldInvalidateBalance by this::isUploading
+    val scanPreferences get() = dispatcher
+    val winkBalanceCacheRepository get() = campaignSource
+    fun trackEvent(message: String) = trackBannerAdEvent(message)
 
     init {
         // Collects until viewModelScope is cancelled, so authTokenState follows each stored token

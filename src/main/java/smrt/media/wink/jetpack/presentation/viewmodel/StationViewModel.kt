@@ -48,6 +48,8 @@ class StationViewModel(
     val headerState = mutableHeaderState.asStateFlow()
 
     @JvmField val stationCategories = MutableStateFlow(emptyList<StationCategories.Item.StationCategory>())
+    /** The GrowthBook `station-categories` groups, read before [stationCategories] is picked from them. */
+    @JvmField var stationCategoriesConfig: StationCategories? = null
 
     val searchResults = SnapshotStateList<PlaceSearchResultState>()
     val placeSearchResults = searchResults

@@ -63,7 +63,7 @@ class UserSessionViewModel(
     /**
      * Changes only through the default unauthorized callback and is never reset here.
      */
-    private val mutableUnauthorizedState = MutableStateFlow(UnauthorizedState())
+    @JvmField val mutableUnauthorizedState = MutableStateFlow(UnauthorizedState())
     val unauthorizedState = mutableUnauthorizedState.asStateFlow()
     val invalidTokenState = unauthorizedState
 

@@ -42,7 +42,7 @@ fun WinkFullPageAds2(
     appScaffoldViewModel: AppScaffoldViewModel,
     permissionsViewModel: PermissionsViewModel,
     locationSettingsViewModel: LocationSettingsViewModel,
-    adsFrequency: AdsFrequency.IntervalByAdsType,
+    adsFrequency: AdsFrequency.IntervalByAdsType?,
     sourceTag: String,
     modifier: Modifier = Modifier,
 ) {
