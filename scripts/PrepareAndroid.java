@@ -98,42 +98,7 @@ public class PrepareAndroid {
             Files.createDirectories(f.getParent());
             Files.writeString(f, e.getValue().toString());
         }
-        // rewrite AAR res/ for aapt v1
-        List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
-                "--no-version-vectors", "-M", manifest.toString(), "-I", framework,
-                "-S", base.resolve("src/main/res").toString()));
-        for (String name : resDirs) {
-            Path src = aars.resolve(name).resolve("res"), dst = aarRes.resolve(name);
-            rewriteRes(src, dst);
-            cmd.add("-S"); cmd.add(dst.toString());
-        }
-        // aapt v1 needs ids to exist before "@id/x" is used (aapt2 does not): declare every id used anywhere
-        Path idsDir = aarRes.resolve("_generated_ids/values");
-        Files.createDirectories(idsDir);
-        TreeSet<String> ids = new TreeSet<>();
-        collectIds(base.resolve("src/main/res"), ids);
-        for (String name : resDirs) collectIds(aarRes.resolve(name), ids);
-        StringBuilder idsXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
-        for (String id : ids) idsXml.append("  <item type=\"id\" name=\"").append(id).append("\"/>\n");
-        Files.writeString(idsDir.resolve("ids.xml"), idsXml.append("</resources>\n").toString());
-        cmd.add("-S"); cmd.add(idsDir.getParent().toString());
-        if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
-        cmd.addAll(List.of("-A", assets.toString(), "-J", gen.toString(), "-F", out.resolve("resources.ap_").toString()));
-        if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
-        System.out.printf("PrepareAndroid: %d AARs, %d with resources (%d XML files rewritten, %d macros)%n",
-                aarList.size(), resDirs.size(), rewritten, macros.size());
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) { System.err.println("aapt failed: " + String.join(" ", cmd)); System.exit(1); }
-
-        try (Stream<Path> s = Files.walk(gen)) {
-            for (Path r : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
-                String java = Files.readString(r);
-                Matcher m = Pattern.compile("public static (final )?int ColorStateListItem_lStar\\s*=\\s*\\d+;").matcher(java);
-                if (m.find()) Files.writeString(r, java.replace(m.group(), m.group()
-                        + "\n        public static " + (m.group(1) == null ? "" : m.group(1)) + "int ColorStateListItem_android_lStar = ColorStateListItem_lStar;"));
-            }
-        }
-        // the merged manifest Robolectric reads: the app's, plus the <application> entries of every AAR manifest (as
+        // the merged manifest (aapt puts it in the resource package, whose manifest Robolectric reads): the app's, plus the <application> entries of every AAR manifest (as
         // Gradle's merger would), less those the app's manifest marks tools:node="remove"
         String merged = Files.readString(manifest);
         Set<String> removed = new HashSet<>();
@@ -169,6 +134,41 @@ public class PrepareAndroid {
         if (!merged.contains("xmlns:tools")) merged = merged.replaceFirst("<manifest ", "<manifest xmlns:tools=\"http://schemas.android.com/tools\" ");
         Path mergedManifest = out.resolve("AndroidManifest.xml");
         Files.writeString(mergedManifest, merged);
+        // rewrite AAR res/ for aapt v1
+        List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
+                "--no-version-vectors", "-M", mergedManifest.toString(), "-I", framework,
+                "-S", base.resolve("src/main/res").toString()));
+        for (String name : resDirs) {
+            Path src = aars.resolve(name).resolve("res"), dst = aarRes.resolve(name);
+            rewriteRes(src, dst);
+            cmd.add("-S"); cmd.add(dst.toString());
+        }
+        // aapt v1 needs ids to exist before "@id/x" is used (aapt2 does not): declare every id used anywhere
+        Path idsDir = aarRes.resolve("_generated_ids/values");
+        Files.createDirectories(idsDir);
+        TreeSet<String> ids = new TreeSet<>();
+        collectIds(base.resolve("src/main/res"), ids);
+        for (String name : resDirs) collectIds(aarRes.resolve(name), ids);
+        StringBuilder idsXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (String id : ids) idsXml.append("  <item type=\"id\" name=\"").append(id).append("\"/>\n");
+        Files.writeString(idsDir.resolve("ids.xml"), idsXml.append("</resources>\n").toString());
+        cmd.add("-S"); cmd.add(idsDir.getParent().toString());
+        if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
+        cmd.addAll(List.of("-A", assets.toString(), "-J", gen.toString(), "-F", out.resolve("resources.ap_").toString()));
+        if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
+        System.out.printf("PrepareAndroid: %d AARs, %d with resources (%d XML files rewritten, %d macros)%n",
+                aarList.size(), resDirs.size(), rewritten, macros.size());
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        if (p.waitFor() != 0) { System.err.println("aapt failed: " + String.join(" ", cmd)); System.exit(1); }
+
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String java = Files.readString(r);
+                Matcher m = Pattern.compile("public static (final )?int ColorStateListItem_lStar\\s*=\\s*\\d+;").matcher(java);
+                if (m.find()) Files.writeString(r, java.replace(m.group(), m.group()
+                        + "\n        public static " + (m.group(1) == null ? "" : m.group(1)) + "int ColorStateListItem_android_lStar = ColorStateListItem_lStar;"));
+            }
+        }
         Properties t = new Properties();
         t.setProperty("android_merged_manifest", mergedManifest.toString());
         t.setProperty("android_merged_assets", assets.toString());

@@ -5,9 +5,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
 import java.io.IOException
 
+/** Under Robolectric: coroutines' stack-trace recovery reads android.os.Build, which only works in its sandbox. */
+@RunWith(RobolectricTestRunner::class)
 class DispatchWithRetryTest {
     @Test
     fun networkFailuresAreRetriedWithBackOffUntilTheAttemptsRunOut() = runBlocking {

@@ -3,8 +3,10 @@ package smrt.media.wink
 import android.location.Location
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import app.analytics.MixpanelTracker
 import app.injection.BaseWinkApplication
 import app.migration.SharedPrefsMigration
+import com.cloudinary.android.MediaManager
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import kotlinx.coroutines.runBlocking
 
@@ -33,6 +35,14 @@ class WINKApplication : BaseWinkApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Start-up reads the tracker's preferences (the legacy token exchange) before any screen.
+        MixpanelTracker.init(this)
+        // Compose screens build Cloudinary image URLs from the first frame; initialised once, as HomeFragment does.
+        try {
+            MediaManager.get()
+        } catch (e: IllegalStateException) {
+            MediaManager.init(this)
+        }
         // The session kept by older versions in SharedPreferences moves to the DataStore before any
         // screen reads it.
         runBlocking { sharedPrefsMigration.migrate(this@WINKApplication) }
