@@ -15,6 +15,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -25,6 +26,7 @@ import smrt.media.wink.R
 import smrt.media.wink.ShadowAppUpdateManagerFactory
 import smrt.media.wink.StubServer
 import smrt.media.wink.WINKApplication
+import smrt.media.wink.android.activity.SplashActivity
 import smrt.media.wink.models.UserLoginInfo
 import smrt.media.wink.models.UserRegisterData
 import smrt.media.wink.utils.ws.WebServices
@@ -45,7 +47,10 @@ class AuthenticatedCallTest {
         val login = webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!
         app.getSharedPreferences(app.getString(R.string.preference_key), 0).edit()
             .putString(app.getString(R.string.preference_file_customer_token_key), login.auth_token).commit()
-        AppHost.launch(Intent(Intent.ACTION_MAIN)) // the start exchanges the legacy token for JWTs
+        // the launcher's onCreate exchanges the legacy token for JWTs (not run on to the home, whose own profile
+        // fetch would race this one for the refresh token)
+        AppHost.installProviders()
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val component = app.generatedComponent() as AppComponent
         val before = runBlocking { component.tokenStore.get().getAccessJwt() }
         OkHttpClient().newCall(Request.Builder().url("https://webservices.app.example/_stub/expire_tokens")
@@ -56,7 +61,7 @@ class AuthenticatedCallTest {
             profileApi.apiDispatcher.dispatchWithAuthenticator(UserProfileLambda(profileApi)::invoke, "Get User Profile", UserProfileResponseMapper).toList()
         }
 
-        assertTrue(results.last() is FlowResult.Success)
+        assertTrue("$before -> $results", results.last() is FlowResult.Success)
         assertNotEquals(before, runBlocking { component.tokenStore.get().getAccessJwt() })
     }
 }

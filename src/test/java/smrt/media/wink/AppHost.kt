@@ -48,7 +48,7 @@ object AppHost {
     private var providersOf: Context? = null
 
     /** As the system does before the app runs: creates the content providers the manifest declares (Firebase's init). */
-    private fun installProviders() {
+    fun installProviders() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         if (providersOf === app) return
         providersOf = app
