@@ -61,7 +61,7 @@ class AuthenticatedCallTest {
             profileApi.apiDispatcher.dispatchWithAuthenticator(UserProfileLambda(profileApi)::invoke, "Get User Profile", UserProfileResponseMapper).toList()
         }
 
-        assertTrue("$before -> $results", results.last() is FlowResult.Success)
+        assertTrue("$before -> ${results.map { it.message to it.code }}", results.last() is FlowResult.Success)
         assertNotEquals(before, runBlocking { component.tokenStore.get().getAccessJwt() })
     }
 }
