@@ -5,7 +5,7 @@
 // stubs/server/data/*.json (read from the file system, relative to the base directory given to start()).
 // The app's URLs stay as written: the JVM running the app gets
 //   -Djdk.net.hosts.file=<base>/stubs/hosts                       (each host name -> 127.0.0.1)
-//   -Djavax.net.ssl.trustStore=<base>/target/stub-tls/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
+//   -Djavax.net.ssl.trustStore=<base>/stubs/server/tls/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
 //   -Djavax.net.ssl.trustStoreType=PKCS12
 // Built with the JDK (com.sun.net.httpserver, keytool) and Gson only.
 package stubs;
@@ -165,8 +165,8 @@ public final class WinkStubServer {
     public void setAccountStatus(String email, boolean locked, String message) { store.setAccountStatus(email, locked, message); }
     /** Drops all state and reads the seed files again. */
     public void reseed() throws IOException { store.reload(); }
-    public Path keystore() { return base.resolve("target/stub-tls/stub.p12"); }
-    public Path truststore() { return base.resolve("target/stub-tls/truststore.p12"); }
+    public Path keystore() { return base.resolve("stubs/server/tls/stub.p12"); }
+    public Path truststore() { return base.resolve("stubs/server/tls/truststore.p12"); }
     public Path hostsFile() { return base.resolve("stubs/hosts"); }
 
     public String jvmProperties() {
