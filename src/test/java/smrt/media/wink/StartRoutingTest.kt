@@ -2,6 +2,7 @@ package smrt.media.wink
 
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,9 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import smrt.media.wink.android.activity.AssociateHomeActivity
+import smrt.media.wink.android.activity.SplashActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.UserLoginInfo
 import smrt.media.wink.models.UserRegisterData
@@ -51,6 +54,18 @@ class StartRoutingTest {
             .putString(context.getString(R.string.preference_file_email_key), email).commit()
 
         assertTrue(AppHost.launch(Intent(Intent.ACTION_MAIN)) is HomeVitalActivity)
+    }
+
+    @Test
+    fun aLegacyTokenTheServerRefusesKeepsTheSplashWithTheRestartAlert() {
+        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), "unknown-token").commit()
+
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+
+        assertTrue(screen is SplashActivity)
+        val alert = ShadowDialog.getLatestDialog()
+        assertTrue(alert.isShowing)
+        assertEquals("Your session has expired. Please sign in again.", alert.findViewById<TextView>(R.id.txt_alert_msg).text.toString())
     }
 
     @Test
