@@ -24,6 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import smrt.media.wink.android.activity.SplashActivity
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import smrt.media.wink.models.UserLoginInfo
+import smrt.media.wink.models.UserRegisterData
+import smrt.media.wink.utils.ws.WebServices
 import stubs.WinkStubServer
 import java.io.File
 import java.nio.file.Path
@@ -102,6 +107,18 @@ object StubServer {
                 System.setProperty("wink.stub.started", "true")
             }
         }
+    }
+
+    /** The app's WebServices interface, for setting up accounts on the stub as a person would. */
+    val webServices: WebServices by lazy {
+        Retrofit.Builder().baseUrl("https://webservices.app.example/").addConverterFactory(GsonConverterFactory.create())
+            .build().create(WebServices::class.java)
+    }
+
+    /** Signs up a new customer with [email] and signs in; returns the customer token sign-in gives. */
+    fun newCustomerToken(email: String): String {
+        webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()
+        return webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!.auth_token
     }
 }
 

@@ -13,14 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import smrt.media.wink.android.activity.AssociateHomeActivity
 import smrt.media.wink.android.activity.SplashActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.UserLoginInfo
-import smrt.media.wink.models.UserRegisterData
-import smrt.media.wink.utils.ws.WebServices
 
 /** Job A1 (start and routing) and A2 (the Compose shell), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +25,6 @@ import smrt.media.wink.utils.ws.WebServices
 class StartRoutingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
-    private val webServices by lazy {
-        Retrofit.Builder().baseUrl("https://webservices.app.example/").addConverterFactory(GsonConverterFactory.create())
-            .build().create(WebServices::class.java)
-    }
 
     @Before
     fun startServer() = StubServer.ensureStarted()
@@ -48,9 +40,7 @@ class StartRoutingTest {
     @Test
     fun aSignedInCustomerIsRoutedToTheComposeHome() {
         val email = "routing${System.nanoTime()}@example.com"
-        webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()
-        val login = webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!
-        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), login.auth_token)
+        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), StubServer.newCustomerToken(email))
             .putString(context.getString(R.string.preference_file_email_key), email).commit()
 
         assertTrue(AppHost.launch(Intent(Intent.ACTION_MAIN)) is HomeVitalActivity)
@@ -70,7 +60,7 @@ class StartRoutingTest {
 
     @Test
     fun anAssociateOnlyTokenOpensTheAssociateHome() {
-        val staff = webServices.associateLogin(UserLoginInfo("staff@kopi.example", "Staff123", "")).execute().body()!!
+        val staff = StubServer.webServices.associateLogin(UserLoginInfo("staff@kopi.example", "Staff123", "")).execute().body()!!
         assertTrue(staff.success)
         prefs.edit().putString(context.getString(R.string.preference_file_associate_token_key), staff.auth_token).commit()
 
