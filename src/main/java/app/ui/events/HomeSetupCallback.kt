@@ -105,7 +105,7 @@ class HomeSetupCallback(
                                 activity.addressRequestPending = it.getBoolean("address-request-pending")
                             }
                             if (it.keySet().contains("location-address")) {
-                                activity.locationAddress = it.getString("location-address").toString()
+                                activity.locationAddress = (it.getString("location-address") as String?).toString()
                             }
                         }
                         // homeActive belongs to HomeActivity, not to this instance. The first

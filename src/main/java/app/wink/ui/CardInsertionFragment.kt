@@ -56,7 +56,7 @@ class CardInsertionFragment : Fragment(), TraceFieldInterface {
         arguments?.let { inputArgs ->
             if (inputArgs.containsKey("KEY_AUTH_TOKEN")) {
                 inputArgs.run {
-                    authToken = this.getString("KEY_AUTH_TOKEN").toString()
+                    authToken = (this.getString("KEY_AUTH_TOKEN") as String?).toString()
                 }
             }
         }

@@ -86,7 +86,7 @@ class CardsFragment : Fragment(), TraceFieldInterface {
             }
             // getString can return null. Kotlin's toString() on null then stores the text "null",
             // not an empty token.
-            if (authBundle != null) {authToken = authBundle.getString("KEY_AUTH_TOKEN").toString()}
+            if (authBundle != null) {authToken = (authBundle.getString("KEY_AUTH_TOKEN") as String?).toString()}
         }
         TraceMachine.exitMethod()
     }

@@ -53,7 +53,7 @@ class ContactUsFragment() : ContactUsFragmentBase() {
             if (it.containsKey("KEY_AUTH_TOKEN")) {
                 // getString is nullable, and toString on a null value gives the text "null", not
                 // an empty token.
-                authToken = it.getString("KEY_AUTH_TOKEN").toString()
+                authToken = (it.getString("KEY_AUTH_TOKEN") as String?).toString()
             }
         }
         // This runs in onCreate, after the fragment is attached, so requireActivity does not throw

@@ -109,12 +109,12 @@ class EVoucherFragment : HiltEVoucherFragment() {
         if(arguments != null){
             // getString returns null for a missing key and toString() turns that into the text
             // "null".
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
-            evoucherCode = requireArguments().getString("KEY_EVOUCHER_CODE").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
+            evoucherCode = (requireArguments().getString("KEY_EVOUCHER_CODE") as String?).toString()
             // getInt returns 0 when the key is absent.
             evoucherId = requireArguments().getInt("KEY_EVOUCHER_ID")
-            evoucherValue = requireArguments().getString("KEY_EVOUCHER_VALUE").toString()
-            evoucherLastDay = requireArguments().getString("KEY_EVOUCHER_LAST_DAY").toString()
+            evoucherValue = (requireArguments().getString("KEY_EVOUCHER_VALUE") as String?).toString()
+            evoucherLastDay = (requireArguments().getString("KEY_EVOUCHER_LAST_DAY") as String?).toString()
         }
     }
 

@@ -54,15 +54,15 @@ class EVoucherVerificationFragment: HiltEVoucherVerificationFragment() {
         arguments?.let {
             // getString returns null for a missing key, and toString() turns that into the text
             // "null" instead of throwing, so these fields are never null.
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
-            evoucherValue = requireArguments().getString("KEY_EVOUCHER_VALUE").toString()
-            evoucherCode = requireArguments().getString("KEY_EVOUCHER_CODE").toString()
-            merchantName = requireArguments().getString("KEY_MERCHANT_NAME").toString()
-            merchantBranch = requireArguments().getString("KEY_MERCHANT_BRANCH").toString()
-            verificationCode = requireArguments().getString("KEY_VERIFICATION_CODE").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
+            evoucherValue = (requireArguments().getString("KEY_EVOUCHER_VALUE") as String?).toString()
+            evoucherCode = (requireArguments().getString("KEY_EVOUCHER_CODE") as String?).toString()
+            merchantName = (requireArguments().getString("KEY_MERCHANT_NAME") as String?).toString()
+            merchantBranch = (requireArguments().getString("KEY_MERCHANT_BRANCH") as String?).toString()
+            verificationCode = (requireArguments().getString("KEY_VERIFICATION_CODE") as String?).toString()
             // getInt returns 0 for a missing key, the same as DEFAULT_INDEX.
             evoucherId = requireArguments().getInt("KEY_EVOUCHER_ID")
-            evoucherLastDay = requireArguments().getString("KEY_EVOUCHER_LAST_DAY").toString()
+            evoucherLastDay = (requireArguments().getString("KEY_EVOUCHER_LAST_DAY") as String?).toString()
             branchCode = requireArguments().getInt("KEY_EVOUCHER_BRANCH_CODE")
         }
     }

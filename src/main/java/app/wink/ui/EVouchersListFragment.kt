@@ -36,7 +36,7 @@ class EVouchersListFragment : Fragment(), TraceFieldInterface {
                 // "null" through toString().
                 if (arguments != null) {
                     val authtoken = requireArguments().getString("KEY_AUTH_TOKEN")
-                    authToken = authtoken.toString();
+                    authToken = (authtoken as String?).toString();
                 }
         TraceMachine.exitMethod()
     }

@@ -56,16 +56,16 @@ class EditCardFragment : Fragment(), TraceFieldInterface {
     // Each field is set only when its key is present, so a missing key keeps the default ("" or
     // 0). A present key with a null value becomes the text "null" through toString().
     arguments?.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.let {
-      authToken = it.getString("KEY_AUTH_TOKEN").toString()
+      authToken = (it.getString("KEY_AUTH_TOKEN") as String?).toString()
     }
     arguments?.takeIf { it.containsKey("KEY_CARD_ID") }?.let {
       cardId = it.getInt("KEY_CARD_ID", 0)
     }
     arguments?.takeIf { it.containsKey("KEY_CARD_NO") }?.let {
-      cardNumber = it.getString("KEY_CARD_NO").toString()
+      cardNumber = (it.getString("KEY_CARD_NO") as String?).toString()
     }
     arguments?.takeIf { it.containsKey("KEY_CARD_TAG") }?.let {
-      cardTag = it.getString("KEY_CARD_TAG").toString()
+      cardTag = (it.getString("KEY_CARD_TAG") as String?).toString()
     }
     TraceMachine.exitMethod()
   }

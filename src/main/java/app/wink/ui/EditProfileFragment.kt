@@ -157,7 +157,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         arguments?.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.apply {
             // A null value stored under the key becomes the text "null", not an empty token.
-            authToken = getString("KEY_AUTH_TOKEN").toString()
+            authToken = (getString("KEY_AUTH_TOKEN") as String?).toString()
         }
         arguments?.takeIf { it.containsKey("KEY_USER_PROFILE") }?.apply {
             // A key holding null or a non-UserProfileResponse throws here. If the key is absent,

@@ -54,7 +54,7 @@ class EvoucherRdpFragment : Fragment() {
         // With no arguments the token stays "" and both numbers stay 0. Bundle.getInt also returns
         // 0 for a missing key, and a rate of 0 makes EvoucherRedeemFragment fetch the rate itself.
         arguments?.let {
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             winkBalance = requireArguments().getInt("KEY_WINK_BALANCE")
             evoucherRate = requireArguments().getInt("KEY_WINK_TO_EVOUCHER_RATE")
         }

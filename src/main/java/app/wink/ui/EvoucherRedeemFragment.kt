@@ -47,7 +47,7 @@ class EvoucherRedeemFragment :  HiltEvoucherRedeemFragment() {
         // With no arguments the token and skinKey stay "" and the rate stays 0, so onCreateView
         // fetches the rate.
         arguments?.let {
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             val winkBalance = requireArguments().getInt("KEY_WINK_BALANCE")
 
             conversionRate = requireArguments().getInt("KEY_WINK_TO_EVOUCHER_RATE")

@@ -133,7 +133,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
         if (arguments != null) {
             // If the key is absent, toString() turns the null into the text "null", and that text
             // is then sent as the token.
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             requireArguments().getString("KEY_SCAN_CODE")
             val application = requireActivity().application as WINKApplication
         }

@@ -58,15 +58,15 @@ class MerchantAuthFragment : MerchantAuthFragmentBase() {
         if (arguments != null) {
             // String?.toString() turns a missing key into the text "null", not an empty string, so
             // the fields are never null but can hold "null".
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
-            evoucherValue = requireArguments().getString("KEY_EVOUCHER_VALUE").toString()
-            verificationCode = requireArguments().getString("KEY_VERIFICATION_CODE").toString()
-            lastDay = requireArguments().getString("KEY_EVOUCHER_LAST_DAY").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
+            evoucherValue = (requireArguments().getString("KEY_EVOUCHER_VALUE") as String?).toString()
+            verificationCode = (requireArguments().getString("KEY_VERIFICATION_CODE") as String?).toString()
+            lastDay = (requireArguments().getString("KEY_EVOUCHER_LAST_DAY") as String?).toString()
             // getInt returns 0 when the key is missing.
             evoucherId = requireArguments().getInt("KEY_EVOUCHER_ID")
-            evoucherCode = requireArguments().getString("KEY_EVOUCHER_CODE").toString()
-            merchantName = requireArguments().getString("KEY_MERCHANT_NAME").toString()
-            merchantBranch = requireArguments().getString("KEY_MERCHANT_BRANCH").toString()
+            evoucherCode = (requireArguments().getString("KEY_EVOUCHER_CODE") as String?).toString()
+            merchantName = (requireArguments().getString("KEY_MERCHANT_NAME") as String?).toString()
+            merchantBranch = (requireArguments().getString("KEY_MERCHANT_BRANCH") as String?).toString()
         }
     }
 

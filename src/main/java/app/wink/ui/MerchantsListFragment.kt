@@ -42,10 +42,10 @@ class MerchantsListFragment : Fragment(){
         arguments?.takeIf { it.containsKey("KEY_INDUSTRY_ID") }?.apply {
             // getString returns a nullable value, so toString() stores the text "null" when the
             // key maps to null. industryId is never null.
-            industryId = this.getString("KEY_INDUSTRY_ID").toString()
+            industryId = (this.getString("KEY_INDUSTRY_ID") as String?).toString()
         }
         arguments?.takeIf { it.containsKey("KEY_MER_IND_TITLE") }?.apply {
-            industryTitle = this.getString("KEY_MER_IND_TITLE").toString()
+            industryTitle = (this.getString("KEY_MER_IND_TITLE") as String?).toString()
         }
         val skin = requireActivity().getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
             ?: return

@@ -206,7 +206,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             it.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.apply {
-                authToken = getString("KEY_AUTH_TOKEN").toString()
+                authToken = (getString("KEY_AUTH_TOKEN") as String?).toString()
             }
             it.takeIf { it.containsKey("KEY_NETS_RESPONSE") }?.apply {
                 @Suppress("UNUSED_VARIABLE") val netsData = getParcelable<ResponseNETSCANID>("KEY_NETS_RESPONSE")

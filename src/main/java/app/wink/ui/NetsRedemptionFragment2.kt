@@ -36,7 +36,7 @@ class NetsRedemptionFragment2: NetsRedemptionFragment2Base() {
 
         // Without arguments, the token stays empty and the rate stays 0.
         arguments?.let {
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             // A missing key gives 0, which makes onCreateView fetch the rate.
             winkToEvoucherRate = requireArguments().getInt("KEY_WINK_TO_EVOUCHER_RATE")
             val sharedPref = requireActivity().getSharedPreferences(

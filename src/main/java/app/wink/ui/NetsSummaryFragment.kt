@@ -42,7 +42,7 @@ class NetsSummaryFragment : Fragment() {
         val bundle: Bundle? = this.arguments
         if (bundle != null) {
             if (bundle.containsKey("KEY_AUTH_TOKEN")) {
-                authToken = bundle.getString("KEY_AUTH_TOKEN").toString()
+                authToken = (bundle.getString("KEY_AUTH_TOKEN") as String?).toString()
             }
         }
         val prefs: SharedPreferences? =

@@ -65,7 +65,7 @@ class NewsFragment : Fragment() {
         } ?: null
 
         if (bundle != null) {
-            authToken = bundle.getString("KEY_AUTH_TOKEN").toString()
+            authToken = (bundle.getString("KEY_AUTH_TOKEN") as String?).toString()
         }
     }
 

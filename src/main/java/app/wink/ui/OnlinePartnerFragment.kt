@@ -34,7 +34,7 @@ class OnlinePartnerFragment: Fragment(), OnlinePartnerActivity.BackPressHandler 
     arguments?.apply {
       // A missing token becomes the text "null" through toString(), not an empty string. The same
       // holds for the location below.
-      authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+      authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
       currentLocation = arguments?.getString("KEY_CURRENT_LOCATION").toString()
       val retrieveLocation = requireArguments().getBoolean("KEY_FROM_HOME", false)
       // orEmpty() keeps a missing skin as "".

@@ -41,7 +41,7 @@ class OnlineRdpFragment : Fragment() {
       ?.let {
         // A key that is present but holds null gives the text "null". Its 4 characters fall in the
         // invalid range below.
-        evoucherCode = it.getString("KEY_EVOUCHER_CODE").toString()
+        evoucherCode = (it.getString("KEY_EVOUCHER_CODE") as String?).toString()
       }
   }
 

@@ -68,12 +68,12 @@ class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
         // For example, an absent KEY_ADV_IMG_LINK gives "null", which is not empty, so the header
         // click listener is still attached.
         arguments?.run {
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             // getInt returns 0 when the key is absent.
             advId = requireArguments().getInt("KEY_ADV_ID")
-            advImage = requireArguments().getString("KEY_ADV_IMG").toString()
-            advImageLink = requireArguments().getString("KEY_ADV_IMG_LINK").toString()
-            advName = requireArguments().getString("KEY_ADV_NAME").toString()
+            advImage = (requireArguments().getString("KEY_ADV_IMG") as String?).toString()
+            advImageLink = (requireArguments().getString("KEY_ADV_IMG_LINK") as String?).toString()
+            advName = (requireArguments().getString("KEY_ADV_NAME") as String?).toString()
         }
     }
 

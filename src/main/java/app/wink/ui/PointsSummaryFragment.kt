@@ -66,7 +66,7 @@ class PointsSummaryFragment : Fragment(), CustomSegementHistory.HistoryFilterLis
         // Without this key the token stays "". If the key maps to null, toString() stores the text
         // "null".
         if (extras != null && extras.containsKey("KEY_AUTH_TOKEN")) {
-            authToken = extras.getString("KEY_AUTH_TOKEN").toString()
+            authToken = (extras.getString("KEY_AUTH_TOKEN") as String?).toString()
         }
         val sharedPref = requireActivity().getSharedPreferences(
             getString(R.string.preference_key), AppCompatActivity.MODE_PRIVATE

@@ -39,9 +39,9 @@ class RdpBranchCodeFragment : HiltRdpBranchCodeFragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             evoucherId = requireArguments().getInt("KEY_EVOUCHER_ID")
-            evoucherValue = requireArguments().getString("KEY_EVOUCHER_VALUE").toString()
+            evoucherValue = (requireArguments().getString("KEY_EVOUCHER_VALUE") as String?).toString()
         }
     }
 

@@ -112,7 +112,7 @@ class RedeemedEVoucherFragment : Fragment(),
         arguments?.also { bundle ->
             bundle.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.let {
                 // If the key holds a null value, toString() stores the text "null".
-                authToken = it.getString("KEY_AUTH_TOKEN").toString()
+                authToken = (it.getString("KEY_AUTH_TOKEN") as String?).toString()
             }
         }
 

@@ -48,8 +48,8 @@ class RedemptionAdvertisersFragment : Fragment() {
         // Without arguments no request is made and the screen stays empty.
         arguments?.also {
             // toString on a missing key yields the string "null", not an empty string.
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
-            industryId = requireArguments().getString("KEY_IND_ID").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
+            industryId = (requireArguments().getString("KEY_IND_ID") as String?).toString()
             val sharedPref = requireActivity().getSharedPreferences(
                 getString(R.string.preference_key), Context.MODE_PRIVATE,
             ) ?: return@also

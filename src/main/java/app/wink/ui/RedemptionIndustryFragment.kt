@@ -36,7 +36,7 @@ class RedemptionIndustryFragment : Fragment(){
     // Without arguments this block is skipped, so neither request is sent and authToken and skin
     // stay empty.
     arguments?.apply {
-      authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+      authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
       // The return leaves onCreate, not just this block. If the preferences are null, skin stays
       // empty and both requests are skipped.
       val sharedPref = requireActivity().getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: return

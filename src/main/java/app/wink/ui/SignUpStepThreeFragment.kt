@@ -68,8 +68,8 @@ class SignUpStepThreeFragment : HiltSignUpStepThreeFragment(), View.OnClickListe
             userInfo = requireArguments().getParcelable<UserRegisterData>("key_user_info")!!
             // A missing key gives the text "null", not "", because toString() is applied to a null
             // String. NavigationCallback then matches that text like any other key.
-            partnerKey = requireArguments().getString("2131886452").toString()
-            merchantId = requireArguments().getString("2131886453").toString()
+            partnerKey = (requireArguments().getString("2131886452") as String?).toString()
+            merchantId = (requireArguments().getString("2131886453") as String?).toString()
         }
         // The application context outlives this fragment, unlike the activity.
         mContext = requireActivity().applicationContext

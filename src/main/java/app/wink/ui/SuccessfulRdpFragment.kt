@@ -45,11 +45,11 @@ class SuccessfulRdpFragment : Fragment(), TraceFieldInterface {
         if (arguments != null) {
             requireArguments().getString("KEY_AUTH_TOKEN")
             // toString() on a missing key gives the text "null", not "".
-            evoucherValue = requireArguments().getString("KEY_EVOUCHER_VALUE").toString()
-            evoucherCode = requireArguments().getString("KEY_EVOUCHER_CODE").toString()
-            merchantName = requireArguments().getString("KEY_MERCHANT_NAME").toString()
-            merchantBranch = requireArguments().getString("KEY_MERCHANT_BRANCH").toString()
-            verificationCode = requireArguments().getString("KEY_VERIFICATION_CODE").toString()
+            evoucherValue = (requireArguments().getString("KEY_EVOUCHER_VALUE") as String?).toString()
+            evoucherCode = (requireArguments().getString("KEY_EVOUCHER_CODE") as String?).toString()
+            merchantName = (requireArguments().getString("KEY_MERCHANT_NAME") as String?).toString()
+            merchantBranch = (requireArguments().getString("KEY_MERCHANT_BRANCH") as String?).toString()
+            verificationCode = (requireArguments().getString("KEY_VERIFICATION_CODE") as String?).toString()
         }
         TraceMachine.exitMethod()
     }

@@ -37,7 +37,7 @@ class WinkGoFragment : HiltWinkGoFragment() {
         if (arguments != null) {
             // With the key absent, getString gives null and toString() turns it into the text
             // "null".
-            authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+            authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
         }
     }
 

@@ -32,7 +32,7 @@ class WinkPlayFragment : Fragment(), WINKPlayActivity.BackPressHandler {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     arguments?.apply {
-      authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+      authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
       currentLocation = arguments?.getString("KEY_CURRENT_LOCATION").toString()
       // This replaces the KEY_CURRENT_LOCATION value just read, so the posted location always
       // comes from the application. The cast throws if the application is not a WINKApplication.

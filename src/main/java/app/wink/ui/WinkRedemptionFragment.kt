@@ -58,13 +58,13 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
     // requireArguments() is reached only when arguments exist. A missing int key gives 0, and a
     // missing string key gives "null" through toString().
     arguments?.let {
-      authToken = requireArguments().getString("KEY_AUTH_TOKEN").toString()
+      authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
       advId = requireArguments().getInt("KEY_ADV_ID")
-      advImage = requireArguments().getString("KEY_ADV_IMG").toString()
-      advImageLink = requireArguments().getString("KEY_ADV_IMG_LINK").toString()
+      advImage = (requireArguments().getString("KEY_ADV_IMG") as String?).toString()
+      advImageLink = (requireArguments().getString("KEY_ADV_IMG_LINK") as String?).toString()
       requireArguments().getString("KEY_ADV_NAME")
       winkBalance = requireArguments().getInt("KEY_WINK_BALANCE")
-      pointsUsed = requireArguments().getString("KEY_POINTS_USED").toString()
+      pointsUsed = (requireArguments().getString("KEY_POINTS_USED") as String?).toString()
       evoucherRate = requireArguments().getInt("KEY_WINK_TO_EVOUCHER_RATE")
     }
   }

@@ -127,7 +127,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         // Only an ACTION_VIEW intent that carries data sets merchantType, taken from its "type"
         // query parameter.
         if (Intent.ACTION_VIEW == action && appLinkData != null) {
-            merchantType = appLinkData.getQueryParameter("type").toString()
+            merchantType = (appLinkData.getQueryParameter("type") as String?).toString()
         }
 
         // With no token, the link path goes through StringUtils2.trimPrefix with "/" and then to
@@ -144,7 +144,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
 
             // The intent extra is read only when no link supplied a type.
             if (merchantType.isEmpty())
-                merchantType = intent.getStringExtra("2131886453").toString()
+                merchantType = (intent.getStringExtra("2131886453") as String?).toString()
 
             // These views are looked up only for a signed-in user. Otherwise viewPager and
             // tabLayout stay null.

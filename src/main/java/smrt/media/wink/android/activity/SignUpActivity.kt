@@ -123,8 +123,8 @@ class SignUpActivity : SignUpActivityBase(), SignUpOneFragment.OnUserRegisteredL
             transaction.commit()
         }
         // A missing extra is stored as the four-letter text "null".
-        stringExtraOne = getIntent().getStringExtra("2131886452").toString()
-        stringExtraTwo = getIntent().getStringExtra("2131886453").toString()
+        stringExtraOne = (getIntent().getStringExtra("2131886452") as String?).toString()
+        stringExtraTwo = (getIntent().getStringExtra("2131886453") as String?).toString()
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setupToolbar(this, toolbar)
         setToolbarLogoClickListener(this, null)

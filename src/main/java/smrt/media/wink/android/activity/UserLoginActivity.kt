@@ -328,9 +328,9 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
         // getStringExtra returns null when the extra is absent, and toString() turns that into the
         // text "null", so redirectTarget is never empty; "null" matches none of the keywords, so
         // navigation then falls back to the home screen.
-        redirectTarget = intent.getStringExtra("2131886452").toString()
+        redirectTarget = (intent.getStringExtra("2131886452") as String?).toString()
 
-        redirectExtra = intent.getStringExtra("2131886453").toString()
+        redirectExtra = (intent.getStringExtra("2131886453") as String?).toString()
 
         val properties = JSONObject()
         properties.put("page", "sign_in_screen")

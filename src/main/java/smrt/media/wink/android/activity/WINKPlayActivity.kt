@@ -106,7 +106,7 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
 
                     val savedLocationAddress = "location-address"
                     if (savedInstanceState.keySet().contains(savedLocationAddress))
-                        locationAddress = savedInstanceState.getString(savedLocationAddress).toString()
+                        locationAddress = (savedInstanceState.getString(savedLocationAddress) as String?).toString()
                 }
             } else {
                 // Launching with KEY_FROM_HOME set to true requires KEY_CURRENT_LOCATION; without
