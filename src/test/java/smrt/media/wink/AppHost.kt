@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.SplashActivity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -129,5 +130,19 @@ class ShadowAppUpdateManagerFactory {
         @JvmStatic
         @Implementation
         fun create(context: android.content.Context): AppUpdateManager = FakeAppUpdateManager(context)
+    }
+}
+
+/** On a device Retrofit hands the app's callbacks to the main thread; it tells a device by the VM's name ("Dalvik"). */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+class ShadowRetrofitPlatform {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun __staticInitializer__() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Shadow.directInitialize(Class.forName("retrofit2.Platform")) } finally { System.setProperty("java.vm.name", vm) }
+        }
     }
 }
