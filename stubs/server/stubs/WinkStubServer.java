@@ -181,7 +181,8 @@ public final class WinkStubServer {
                 List<JsonObject> accounts = new ArrayList<>();
                 for (Store.Account a : store.accounts.values())
                     accounts.add(obj("email", a.email, "wid", a.wid, "points", a.points, "winks", a.winks, "locked", a.locked,
-                            "cards", a.cards.size(), "news", a.news.size(), "history", Http.GSON.toJsonTree(a.history)));
+                            "cards", a.cards.size(), "news", a.news.size(), "history", Http.GSON.toJsonTree(a.history),
+                            "device_tokens", Http.GSON.toJsonTree(a.deviceTokens)));
                 return Http.ok(obj("maintenance", store.maintenance, "accounts", accounts,
                         "vouchers", Http.GSON.toJsonTree(store.vouchers.values()), "messages", Http.GSON.toJsonTree(store.messages),
                         "outbox", Http.GSON.toJsonTree(store.outbox), "ad_events", store.adEvents));

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -75,6 +76,35 @@ object AppHost {
 
     /** The text a person sees: TextViews and Compose text, in drawing order. */
     fun visibleText(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    /** The text a person sees in one window, e.g. a dialog's `window.decorView`. */
+    fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
+
+    /** Taps what shows [text] (TextView or Compose text) in the window of [root], as a finger would: the nearest
+     *  clickable holding it. False when nothing there shows it. */
+    fun click(root: View, text: String): Boolean {
+        if (root.visibility != View.VISIBLE) return false
+        if (root is TextView && root.text.toString() == text) {
+            var v: View? = root
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return (v ?: root).performClick()
+        }
+        if (root is ViewRootForTest) {
+            val node = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            }
+            var n: SemanticsNode? = node
+            while (n != null) {
+                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+                n = n.parent
+            }
+        }
+        if (root is ViewGroup) for (i in 0 until root.childCount) if (click(root.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
 
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return

@@ -17,6 +17,8 @@ import geofence.AssetUpdateCheck
 import androidx.lifecycle.LifecycleService
 import geofence.GeofenceAssetListHandler
 import geofence.GeofenceHitCallback
+import geofence.GeofenceInjector
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import geofence.GeofenceLocationCallback
 import geofence.GeofenceRegistrationListener
 import retrofit2.Retrofit
@@ -123,6 +125,8 @@ class GeofenceTransitionsService : LifecycleService() {
     }
 
     override fun onCreate() {
+        // As the service's Hilt base did: the service component fills gatesRepository before anything reads it.
+        (ServiceComponentManager(this).generatedComponent() as GeofenceInjector).injectGeofenceTransitionsService(this)
         super.onCreate()
         instance =  this
         mApplication=getApplication() as WINKApplication

@@ -1,0 +1,179 @@
+package smrt.media.wink
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import kotlinx.coroutines.Dispatchers
+import app.injection.AppComponent
+import app.injection.BaseWinkApplication
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import smrt.media.wink.android.activity.eVouchersListActivity
+import smrt.media.wink.utils.MyFirebaseMessagingService
+import smrt.media.wink.utils.geofence.GeofenceBroadcastReceiver
+import smrt.media.wink.utils.geofence.GeofenceTransitionsService
+import smrt.media.wink.utils.location.LocationUpdatesBroadcastReceiver
+import smrt.media.wink.utils.location.data.db.MyLocationDatabase
+import smrt.media.wink.utils.scheduler.RemoveGatesWorker
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** Jobs H1-H5: push, push token, WINK Gate geofencing, gate assets and the location log, started as the system starts them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class])
+class BackgroundJobsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Before
+    fun setUp() {
+        StubServer.ensureStarted()
+        PlayLocation.reset()
+    }
+
+    private fun signIn(email: String): String = StubServer.newCustomerToken(email).also {
+        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), it)
+            .putString(context.getString(R.string.preference_file_email_key), email).commit()
+    }
+
+    private fun stubAccount(email: String): JsonObject {
+        val body = OkHttpClient().newCall(Request.Builder().url("https://webservices.app.example/_stub/state").build()).execute().body!!.string()
+        return JsonParser.parseString(body).asJsonObject["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
+    }
+
+    private fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
+        repeat((seconds * 10).toInt()) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+
+    private val gateDao get() = ((context as BaseWinkApplication).generatedComponent() as AppComponent).provideGatesDao().database.gateDao()
+
+    /** Runs a worker as WorkManager does once its constraints are met: made by the app's configured WorkerFactory, doWork off the main thread. */
+    private fun runWorker(cls: Class<out ListenableWorker>): ListenableWorker.Result {
+        val executor = Executors.newSingleThreadExecutor()
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(cls.name), WorkerParameters.RuntimeExtras(), 1, 0, executor,
+            Dispatchers.Default, WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
+        val worker = factory.createWorkerWithDefaultFallback(context, cls.name, parameters) as Worker
+        return executor.submit(Callable { worker.doWork() }).get()
+    }
+
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
+    private fun Notification.text(key: String) = extras.getCharSequence(key).toString()
+
+    @Test
+    fun aPushIsShownAndItsTapOpensThePageItNames() { // H1
+        signIn("push${System.nanoTime()}@example.com")
+        val message = RemoteMessage.Builder("wink@fcm.googleapis.com")
+            .addData("title", "New eVoucher").addData("message", "Your Kopi Corner eVoucher is ready.").addData("page", "eVoucher").build()
+
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+
+        val shown = notifications.single()
+        assertEquals("New eVoucher", shown.text(Notification.EXTRA_TITLE))
+        assertEquals("Your Kopi Corner eVoucher is ready.", shown.text(Notification.EXTRA_TEXT))
+        val tapped = shadowOf(shown.contentIntent).savedIntent
+        assertTrue(AppHost.launch(tapped) is eVouchersListActivity)
+    }
+
+    @Test
+    fun aNewPushTokenIsStoredAndRegisteredForTheSignedInAccount() { // H2
+        val email = "token${System.nanoTime()}@example.com"
+        signIn(email)
+
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-7f3a")
+
+        assertEquals("fcm-token-7f3a", prefs.getString(context.getString(R.string.preference_file_device_token_key), null))
+        assertTrue(waitUntil { stubAccount(email)["device_tokens"].asJsonArray.any { it.asString == "fcm-token-7f3a" } })
+    }
+
+    @Test
+    fun gateAssetsAreCachedInRoomAndTheRemoveGatesWorkerClearsThem() { // H4
+        signIn("gates${System.nanoTime()}@example.com")
+
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+
+        assertTrue(waitUntil { offMain { gateDao.getAll() }.map { it.assetId }.containsAll(listOf(501, 502)) })
+        // GateVerifyCallback's request once the server counts no gates, run as WorkManager runs it
+        assertEquals(ListenableWorker.Result.success(), runWorker(RemoveGatesWorker::class.java))
+        assertTrue(waitUntil { offMain { gateDao.getAll() }.isEmpty() })
+    }
+
+    @Test
+    fun enteringASeedGateVerifiesTheHitOnTheStubAndNotifies() { // H3
+        val email = "gatehit${System.nanoTime()}@example.com"
+        signIn(email)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+        assertTrue(waitUntil { offMain { gateDao.getAll() }.isNotEmpty() })
+        val pointsBefore = stubAccount(email)["points"].asInt
+
+        // the service's restart broadcast, as the system delivers it to the receiver; the receiver starts the service
+        GeofenceBroadcastReceiver().onReceive(context, Intent("ACTION_START").setClass(context, GeofenceBroadcastReceiver::class.java))
+        val start = generateSequence { shadowOf(context as Application).nextStartedService }
+            .first { it.component?.className == GeofenceTransitionsService::class.java.name }
+        val service = Robolectric.buildService(GeofenceTransitionsService::class.java, start).create().startCommand(0, 1).get()
+        assertTrue(waitUntil { service.assets.isNotEmpty() })
+        PlayLocation.moveTo(1.333207, 103.742308) // the Jurong East gate (501)
+
+        assertTrue(waitUntil { notifications.isNotEmpty() })
+        assertEquals("WINK+ Gate", notifications[0].text(Notification.EXTRA_TITLE))
+        assertEquals("You passed the Jurong East WINK+ Gate!", notifications[0].text(Notification.EXTRA_TEXT))
+        val account = stubAccount(email)
+        assertEquals(pointsBefore + 10, account["points"].asInt)
+        assertTrue(account["history"].toString().contains("WINK+ Gate: Jurong East"))
+    }
+
+    @Test
+    fun locationsHandedToTheReceiverAreLoggedInRoom() { // H5
+        val fix = Location("fused").apply { latitude = 1.3521; longitude = 103.8198; time = 1765843200000 }
+        // the intent of LocationUpdatesManager's PendingIntent, as Play services fill it
+        val intent = PlayLocation.resultIntent(
+            Intent(context, LocationUpdatesBroadcastReceiver::class.java).setAction("smrt.media.wink.action.PROCESS_UPDATES"), listOf(fix))
+
+        LocationUpdatesBroadcastReceiver().onReceive(context, intent)
+
+        assertTrue(waitUntil { MyLocationDatabase.instance?.let { db -> offMain { db.locationDao().count() } } == 1 })
+        val row = offMain {
+            MyLocationDatabase.instance!!.query("SELECT latitude, longitude FROM my_location_table", null).use { it.moveToFirst(); it.getDouble(0) to it.getDouble(1) }
+        }
+        assertEquals(1.3521 to 103.8198, row)
+    }
+}
