@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.SplashActivity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -120,6 +121,24 @@ object StubServer {
         webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()
         return webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!.auth_token
     }
+
+    /** A customer's eVoucher: [verificationCode] is set once the customer picked a branch for it. */
+    class Voucher(val token: String, val id: Int, val uuid: String, val value: String, val verificationCode: String = "")
+
+    /** A new customer converts the sign-up points to WINKs at Kopi Corner and the WINKs to an eVoucher (job D13's calls). */
+    fun newVoucher(email: String): Voucher {
+        val token = newCustomerToken(email)
+        webServices.convertPointToWINK(smrt.media.wink.models.RequestConvertPointToWink(201, 201, token, "100")).execute()
+        val v = webServices.convertWINKToEVoucher(smrt.media.wink.models.RequestConvertWinkToEVoucher(token).apply { wink_total_to_redeem = 10 }).execute().body()!!.voucher
+        return Voucher(token, v.id, v.uuid, v.value)
+    }
+
+    /** As [newVoucher], then the customer picks branch [branchCode] for it, which gives the code shown to staff. */
+    fun newVoucherAtBranch(email: String, branchCode: Int): Voucher {
+        val v = newVoucher(email)
+        val r = webServices.verifyEVoucherRedemption(smrt.media.wink.models.RequesteVoucherRedemption(v.token, branchCode, v.id)).execute().body()!!
+        return Voucher(v.token, v.id, v.uuid, v.value, r.voucher_verification.uuid)
+    }
 }
 
 /** Play's in-app update needs the Play Store; its own test double stands in (no update available). */
@@ -129,5 +148,19 @@ class ShadowAppUpdateManagerFactory {
         @JvmStatic
         @Implementation
         fun create(context: android.content.Context): AppUpdateManager = FakeAppUpdateManager(context)
+    }
+}
+
+/** On a device Retrofit hands the app's callbacks to the main thread; it tells a device by the VM's name ("Dalvik"). */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+class ShadowRetrofitPlatform {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun __staticInitializer__() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Shadow.directInitialize(Class.forName("retrofit2.Platform")) } finally { System.setProperty("java.vm.name", vm) }
+        }
     }
 }

@@ -60,7 +60,7 @@ class StartRoutingTest {
 
     @Test
     fun anAssociateOnlyTokenOpensTheAssociateHome() {
-        val staff = StubServer.webServices.associateLogin(UserLoginInfo("staff@kopi.example", "Staff123", "")).execute().body()!!
+        val staff = StubServer.webServices.associateLogin(UserLoginInfo("staff@kopi.test", "Staff123", "")).execute().body()!!
         assertTrue(staff.success)
         prefs.edit().putString(context.getString(R.string.preference_file_associate_token_key), staff.auth_token).commit()
 
