@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.ui2.ViewClickListener
 import smrt.media.wink.R
 
 /**
@@ -108,6 +109,8 @@ class OnlineRdpFragment : Fragment() {
 
   private fun proceedRedemption() {
     val fragmentManager = requireActivity().supportFragmentManager
+    // The code is copied and the partner's page opened (ViewClickListener 5).
+    ViewClickListener(5, this).onClick(btnProceed)
   }
 
   /**
