@@ -151,6 +151,24 @@ object StubServer {
         webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()
         return webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!.auth_token
     }
+
+    /** A customer's eVoucher: [verificationCode] is set once the customer picked a branch for it. */
+    class Voucher(val token: String, val id: Int, val uuid: String, val value: String, val verificationCode: String = "")
+
+    /** A new customer converts the sign-up points to WINKs at Kopi Corner and the WINKs to an eVoucher (job D13's calls). */
+    fun newVoucher(email: String): Voucher {
+        val token = newCustomerToken(email)
+        webServices.convertPointToWINK(smrt.media.wink.models.RequestConvertPointToWink(201, 201, token, "100")).execute()
+        val v = webServices.convertWINKToEVoucher(smrt.media.wink.models.RequestConvertWinkToEVoucher(token).apply { wink_total_to_redeem = 10 }).execute().body()!!.voucher
+        return Voucher(token, v.id, v.uuid, v.value)
+    }
+
+    /** As [newVoucher], then the customer picks branch [branchCode] for it, which gives the code shown to staff. */
+    fun newVoucherAtBranch(email: String, branchCode: Int): Voucher {
+        val v = newVoucher(email)
+        val r = webServices.verifyEVoucherRedemption(smrt.media.wink.models.RequesteVoucherRedemption(v.token, branchCode, v.id)).execute().body()!!
+        return Voucher(v.token, v.id, v.uuid, v.value, r.voucher_verification.uuid)
+    }
 }
 
 /** Play's in-app update needs the Play Store; its own test double stands in (no update available). */
