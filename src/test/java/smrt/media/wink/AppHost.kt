@@ -30,6 +30,7 @@ import smrt.media.wink.models.UserLoginInfo
 import smrt.media.wink.models.UserRegisterData
 import smrt.media.wink.utils.ws.WebServices
 import stubs.WinkStubServer
+import stubs.maps.MapStandIn
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
@@ -39,6 +40,7 @@ object AppHost {
     /** Starts the launcher with [intent], runs the main looper until it routes, and returns the screen reached. */
     fun launch(intent: Intent): Activity {
         installProviders()
+        MapStandIn.install(fresh = true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         var next: Intent? = null
         for (i in 0 until 200) {
@@ -66,6 +68,7 @@ object AppHost {
 
     /** Opens the activity an intent names, as the system would, and lets its first frames settle. */
     fun open(intent: Intent): Activity {
+        MapStandIn.install()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
