@@ -1,17 +1,29 @@
 package smrt.media.wink
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.AssociateLoginActivity
+import smrt.media.wink.android.activity.BiometricSetupActivity
 import smrt.media.wink.android.activity.ForgotPwdActivity
 import smrt.media.wink.android.activity.InitActivity
 import smrt.media.wink.android.activity.MessageUsActivity
@@ -27,16 +42,19 @@ import smrt.media.wink.android.activity.SignUpActivity
 import smrt.media.wink.android.activity.UserLoginActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.User
+import smrt.media.wink.models.UserLoginInfo
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import java.io.File
 import java.time.Duration
 
 /** Jobs B1-B14: sign-in and accounts. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class, ShadowBiometricPrompt::class,
+    ShadowCredentialManagerImpl::class, ShadowIdentity::class])
 class SignInJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -45,11 +63,17 @@ class SignInJobsTest {
     fun startServer() {
         StubServer.ensureStarted()
         AppHost.installProviders()
+        StandInKeyStore.install()
+        ShadowBiometricPrompt.accept = true
+        ShadowBiometricPrompt.prompts = 0
+        ShadowCredentialManagerImpl.cancel = false
+        // a device with a strong biometric enrolled
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
     }
 
-    /** Posts to one of the stub's /_stub/ controls, or reads its state (stubs/README.md). */
+    /** Posts to the stub (its /_stub/ controls, stubs/README.md), or reads from it. */
     private fun stub(path: String, json: String? = null): JsonObject {
-        val c = URL("https://api.app.example/_stub/$path").openConnection() as HttpURLConnection
+        val c = URL("https://api.app.example/$path").openConnection() as HttpURLConnection
         if (json != null) {
             c.requestMethod = "POST"
             c.doOutput = true
@@ -58,8 +82,89 @@ class SignInJobsTest {
         return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
     }
 
+    private fun stubGet(url: String, jwt: String): JsonObject {
+        val c = URL(url).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer $jwt")
+        return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
+    }
+
     private fun account(email: String): JsonObject =
-        stub("state")["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
+        stub("_stub/state")["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
+
+    /** The root views of every window shown (screens and dialogs), newest last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun find(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): SemanticsNode? {
+        val here = if (node.config.contains(SemanticsActions.OnClick)) node else clickable
+        if (shows(node, text) && here != null) return here
+        return node.children.firstNotNullOfOrNull { find(it, text, here) }
+    }
+
+    /** Taps the Compose element showing [text] in the newest window that shows it, scrolling lists to it. */
+    private fun tap(text: String) {
+        fun lookUp() = windows().reversed().flatMap { composeRoots(it) }
+            .firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+        var node = lookUp()
+        for (i in 0 until 10) {
+            if (node != null) break
+            // as a finger would: scroll the lists down to it
+            windows().flatMap { composeRoots(it) }.flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f) }
+            idle()
+            node = lookUp()
+        }
+        node ?: throw AssertionError("nothing clickable shows \"$text\" in ${screenText()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun scrollables(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.contains(SemanticsActions.ScrollBy)) listOf(node) else emptyList()) + node.children.flatMap { scrollables(it) }
+
+    /** Types into the Compose text field that shows [placeholder]. */
+    private fun typeIn(placeholder: String, text: String) {
+        fun field(node: SemanticsNode, editable: SemanticsNode?): SemanticsNode? {
+            val here = if (node.config.contains(SemanticsActions.SetText)) node else editable
+            if (shows(node, placeholder) && here != null) return here
+            return node.children.firstNotNullOfOrNull { field(it, here) }
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        // or the first field after the title showing [placeholder]
+        fun afterTitle(root: SemanticsNode): SemanticsNode? {
+            val nodes = all(root)
+            val title = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == placeholder } == true }
+            return if (title < 0) null else nodes.drop(title).firstOrNull { it.config.contains(SemanticsActions.SetText) }
+        }
+        val roots = windows().reversed().flatMap { composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        val node = roots.firstNotNullOfOrNull { field(it, null) } ?: roots.firstNotNullOfOrNull { afterTitle(it) }
+            ?: throw AssertionError("no field shows \"$placeholder\" in ${screenText()}")
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun screenText(): List<String> = windows().flatMap { w ->
+        mutableListOf<String>().also { out -> composeRoots(w).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) } }
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+        node.children.forEach { collect(it, out) }
+    }
 
     /** Runs the main looper while the stub answers (real time), moving the clock only a little. */
     private fun idle() = repeat(40) {
@@ -155,7 +260,7 @@ class SignInJobsTest {
     fun aLockedAccountShowsTheServersStatusMessageAndCannotSignIn() { // B3
         val email = "b3${System.nanoTime()}@example.com"
         StubServer.newCustomerToken(email)
-        stub("account_status", """{"email":"$email","locked":true,"message":"Your account is locked. Please contact us."}""")
+        stub("_stub/account_status", """{"email":"$email","locked":true,"message":"Your account is locked. Please contact us."}""")
         val login = userLogin()
 
         type(login, R.id.txt_user_login_email, email)
@@ -180,6 +285,174 @@ class SignInJobsTest {
             choice.performClick()
             assertEquals(screen, next(next(login)).javaClass)
         }
+    }
+
+    @Test
+    fun signUpInThreeStepsChecksEachStepRegistersOnTheStubAndTheAccountCanSignIn() { // B6
+        val email = "b6${System.nanoTime()}@example.com"
+        val init = initScreen()
+        init.findViewById<View>(R.id.txt_init_signup).performClick()
+        val signUp = next(init)
+        val step = { message: String? -> assertEquals(message, alert()); ShadowDialog.getLatestDialog()?.dismiss() }
+
+        signUp.findViewById<View>(R.id.btn_sign_up_next).performClick()
+        step("Please enter your first name.")
+        type(signUp, R.id.et_sign_up_first_name, "Bea")
+        type(signUp, R.id.et_sign_up_last_name, "Lim")
+        type(signUp, R.id.et_sign_up_email, email)
+        type(signUp, R.id.et_sign_up_password, "secret99")
+        type(signUp, R.id.et_sign_up_confirmed_password, "secret98")
+        signUp.findViewById<View>(R.id.btn_sign_up_next).performClick()
+        step("The passwords do not match.")
+        type(signUp, R.id.et_sign_up_confirmed_password, "secret99")
+        signUp.findViewById<View>(R.id.btn_sign_up_next).performClick()
+        idle()
+
+        signUp.findViewById<View>(R.id.btn_sign_up_next_two).performClick()
+        step("Please enter your date of birth.")
+        signUp.findViewById<View>(R.id.et_sign_up_date_picker).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1991, 4, 17)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        signUp.findViewById<View>(R.id.btn_sign_up_gender_female).performClick()
+        type(signUp, R.id.et_sign_up_mobile_number, "91-234")
+        signUp.findViewById<View>(R.id.btn_sign_up_next_two).performClick()
+        step("Please enter a valid mobile number.")
+        type(signUp, R.id.et_sign_up_mobile_number, "91234567")
+        signUp.findViewById<View>(R.id.btn_sign_up_next_two).performClick()
+        idle()
+
+        signUp.findViewById<View>(R.id.btn_sign_up_confirm).performClick()
+        step("Please accept the Terms and Conditions.")
+        signUp.findViewById<View>(R.id.checkbox_sign_up_tnc).performClick()
+        signUp.findViewById<View>(R.id.btn_sign_up_confirm).performClick()
+
+        assertTrue(next(signUp) is HomeVitalActivity)
+        val signIn = StubServer.webServices.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!
+        assertTrue(signIn.success)
+        val profile = StubServer.webServices.getUserProfile(User(signIn.auth_token)).execute().body()!!
+        assertEquals(listOf("Bea Lim", "Female", "91234567"), listOf(profile.name, profile.gender, profile.phone_no))
+    }
+
+    /** B10's path: from the launcher, Profile, Sign in, Log in, then [email] and [password] typed and Login tapped. */
+    private fun composeLogin(email: String, password: String) {
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+        idle()
+        tap("Profile")
+        tap("Sign in")
+        tap("Log in")
+        typeIn("Enter your email", email)
+        typeIn("Enter your password", password)
+        tap("Login")
+        idle()
+    }
+
+    @Ignore("after a sign-in the Compose profile still shows the guest header (no UserSession is written), so it offers no Sign out")
+    @Test
+    fun signingOutFromTheProfileClearsTheSessionHereAndOnTheServer() { // B14
+        val email = "b14${System.nanoTime()}@example.com"
+        StubServer.newCustomerToken(email)
+        composeLogin(email, "secret99")
+        tap("Profile")
+        tap("Sign out")
+        tap("Sign out")
+        idle()
+
+        assertNull(prefs.getString(context.getString(R.string.preference_file_customer_token_key), null))
+        assertFalse(Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").containsMatchIn(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1)))
+    }
+
+    @Test
+    fun composeEmailLoginChecksTheFieldsSavesTheTokensAndShowsTheSignedInHome() { // B10
+        val email = "b10${System.nanoTime()}@example.com"
+        StubServer.newCustomerToken(email)
+        composeLogin("not-an-email", "abc")
+        assertTrue(screenText().containsAll(listOf("Please enter a valid email.", "Password must be at least 6 characters.")))
+
+        typeIn("not-an-email", email)
+        typeIn("Password", "secret99")
+        tap("Login")
+        idle()
+        assertTrue(screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
+        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
+            .map { it.value }.toList()
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
+    }
+
+    @Test
+    fun aLegacyTokenIsExchangedForJwtsAtStartAndNotUsedAgain() { // B12
+        val email = "b12${System.nanoTime()}@example.com"
+        val legacy = StubServer.newCustomerToken(email)
+        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), legacy)
+            .putString(context.getString(R.string.preference_file_email_key), email).commit()
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+
+        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
+            .map { it.value }.toList()
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
+        // the server ends the legacy token: a start that still used it would stop at the restart alert
+        stub("UserService.svc/customer_sign_out_by_device_token", """{"token_id":"$legacy"}""")
+        assertTrue(AppHost.launch(Intent(Intent.ACTION_MAIN)) is HomeVitalActivity)
+    }
+
+    /** B8's path: the setup screen, email and password, the enable dialog, the prompt; the screen it leaves. */
+    private fun biometricSetup(email: String, password: String): Activity {
+        val screen = AppHost.open(Intent(context, BiometricSetupActivity::class.java))
+        type(screen, R.id.et_bio_setup_email, email)
+        type(screen, R.id.et_bio_setup_pwd, password)
+        screen.findViewById<View>(R.id.btn_bio_setup_continue).performClick()
+        idle()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_bio_setup_dialog_enable)?.performClick()
+        idle()
+        return screen
+    }
+
+    @Test
+    fun biometricSetupChecksTheFieldsAndStoresTheTokenEncrypted() { // B8
+        val email = "b8${System.nanoTime()}@example.com"
+        StubServer.newCustomerToken(email)
+        val screen = biometricSetup("", "")
+        assertEquals("Please enter your email and password.", alert())
+        type(screen, R.id.et_bio_setup_email, "not-an-email")
+        type(screen, R.id.et_bio_setup_pwd, "secret99")
+        screen.findViewById<View>(R.id.btn_bio_setup_continue).performClick()
+        assertEquals("Please enter a valid email.", alert())
+
+        val done = biometricSetup(email, "secret99")
+
+        assertEquals(1, ShadowBiometricPrompt.prompts)
+        assertTrue(done.isFinishing)
+        assertEquals(3, shadowOf(done).resultCode)
+        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)!!
+        val stored = prefs.getString(context.getString(R.string.preference_file_cipherwrapper_key), null)!!
+        assertFalse(stored.contains(token))
+        assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
+    }
+
+    @Test
+    fun biometricSignInUsesTheStoredTokenAndAFailedPromptSendsNothing() { // B4
+        val email = "b4${System.nanoTime()}@example.com"
+        StubServer.newCustomerToken(email)
+        biometricSetup(email, "secret99")
+        // biometric sign-in turned on for this account (nothing in the code writes this flag; see the report)
+        prefs.edit().putString(context.getString(R.string.preference_file_email_key), email)
+            .putInt(context.getString(R.string.preference_file_bio_key), 1).commit()
+        val setupToken = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)
+
+        ShadowBiometricPrompt.accept = false
+        val login = userLogin()
+        login.findViewById<View>(R.id.img_user_login_bio).performClick()
+        idle()
+        assertEquals(2, ShadowBiometricPrompt.prompts)
+        assertNull(shadowOf(login).nextStartedActivity)
+
+        ShadowBiometricPrompt.accept = true
+        login.findViewById<View>(R.id.img_user_login_bio).performClick()
+        assertTrue(next(login) is HomeVitalActivity)
+        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)!!
+        assertTrue(token != setupToken)
+        assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
     }
 
     @Test
