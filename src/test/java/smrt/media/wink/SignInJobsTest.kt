@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.Role
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -453,6 +454,39 @@ class SignInJobsTest {
         val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)!!
         assertTrue(token != setupToken)
         assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
+    }
+
+    /** The landing's Google button: a button with the provider's icon only (the first of the two provider buttons). */
+    private fun tapGoogle() {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val buttons = windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && all(it).none { n -> n.config.contains(SemanticsProperties.Text) } }
+        buttons[buttons.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun googleSignInThroughTheCredentialManagerEndsSignedInAndACancelSendsNothing() { // B9
+        val email = "b9${System.nanoTime()}@gmail.example.com"
+        ShadowCredentialManagerImpl.email = email
+        ShadowCredentialManagerImpl.name = "Gia Ong"
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+        idle()
+        tap("Profile")
+        tap("Sign in")
+
+        ShadowCredentialManagerImpl.cancel = true
+        tapGoogle()
+        assertTrue(screenText().contains("Sign in to earn and redeem points"))
+        assertTrue(stub("_stub/state")["accounts"].asJsonArray.none { it.asJsonObject["email"].asString == email })
+
+        ShadowCredentialManagerImpl.cancel = false
+        tapGoogle()
+        idle()
+        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
+            .map { it.value }.toList()
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
+        assertTrue(screenText().toString(), screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
     }
 
     @Test
