@@ -14,7 +14,7 @@ import app.data.repository.WinkBalanceCacheRepository
 import app.domain.usecase.SessionDestructionUseCase
 import app.imagetransforms.RoundedCornersTransform as CornerTransform
 import com.squareup.picasso.Picasso
-import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import databinding.NewsItemBinding
 import retrofit2.Retrofit
 import smrt.media.wink.R
@@ -38,7 +38,7 @@ class WinkGoListAdapter constructor(
      */
     val webServicesLazy = lazy {
         val builder = Retrofit.Builder()
-        builder.addConverterFactory(MoshiConverterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create())
         builder.addCallAdapterFactory(ServiceCallAdapterFactory.create())
         builder.baseUrl("https://webservices.app.example/")
         builder.build().create(WebServices::class.java)
