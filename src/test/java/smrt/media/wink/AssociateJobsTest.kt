@@ -10,6 +10,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -100,6 +107,46 @@ class AssociateJobsTest {
         assertTrue(home is AssociateHomeActivity)
         assertEquals("Ahmad (Kopi Corner Jurong East)", home.findViewById<TextView>(R.id.txt_associate_name).text.toString())
         assertTrue(prefs.getString(context.getString(R.string.preference_file_associate_token_key), "")!!.isNotBlank())
+    }
+
+    /** The Compose nodes of [screen], in drawing order. */
+    private fun nodes(screen: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(screen.window.decorView)
+        return out
+    }
+
+    /** Taps the Compose element showing [text], as a finger on it would. */
+    private fun tap(screen: Activity, text: String) {
+        var n: SemanticsNode? = nodes(screen).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
+    /** Types [text] into the [index]th Compose text field. */
+    private fun type(screen: Activity, index: Int, text: String) {
+        nodes(screen).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    @Test
+    fun staffSignInFromTheComposeLoginOpensTheAssociateHome() { // C1 (Compose)
+        val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        tap(home, "Scan") // signed out, the Scan tab offers sign-in
+        tap(home, "Merchant login")
+        type(home, 0, "staff@kopi.test")
+        type(home, 1, "Staff123")
+        tap(home, "Login")
+        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+
+        assertEquals(AssociateHomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals("Ahmad (Kopi Corner Jurong East)", prefs.getString(context.getString(R.string.preference_file_associate_name_key), ""))
     }
 
     @Test
