@@ -431,12 +431,12 @@ final class LegacyApi {
 
     Resp balance(Req q) {
         Account a = acct(q.obj());
-        if (a == null) return ok(obj("point_account", obj("balance", "0"), "success", "0", "total_eVouchers", 0,
+        if (a == null) return ok(obj("point_account", obj("balance", "0"), "success", "false", "total_eVouchers", 0,
                 "total_usedeVouchers", 0, "wink_account", obj("balance", 0), "total_redeemed_amt", 0.0,
                 "auth_token_status", "0", "response_message", INVALID_TOKEN));
         synchronized (s) {
             int[] st = voucherStats(a);
-            return ok(obj("point_account", obj("balance", String.valueOf(a.points)), "success", "1", "total_eVouchers", st[0],
+            return ok(obj("point_account", obj("balance", String.valueOf(a.points)), "success", "true", "total_eVouchers", st[0],
                     "total_usedeVouchers", st[1], "wink_account", obj("balance", a.winks), "total_redeemed_amt", st[2] / 100.0,
                     "auth_token_status", "1", "account_locked", a.locked));
         }
@@ -982,7 +982,7 @@ final class LegacyApi {
         Account a = acct(q.obj());
         if (a == null) return ok(obj("success", 0, "responseMsg", INVALID_TOKEN));
         int n = s.seedArr("gates").size();
-        return ok(obj("success", n, "responseMsg", n + " WINK+ Gates near you"));
+        return ok(obj("success", n, "responseMsg", String.valueOf(n)));
     }
 
     Resp gateHit(Req q) {
@@ -1019,8 +1019,8 @@ final class LegacyApi {
     Resp campaignCount(Req q) {
         Account a = acct(q.obj());
         if (a == null) return ok(promo(0, "0", false, INVALID_TOKEN));
-        JsonObject o = promo(1, "1", a.locked, "");
         JsonObject counts = s.seedObj("partner_counts");
+        JsonObject o = promo(1, "1", a.locked, num(counts, 0, "play") + "," + num(counts, 0, "treats"));
         o.addProperty("points", num(counts, 0, "play"));
         o.addProperty("total_redeem_qty", num(counts, 0, "treats"));
         o.addProperty("customer_balanced_points", String.valueOf(a.points));

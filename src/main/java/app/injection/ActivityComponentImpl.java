@@ -146,6 +146,7 @@ public final class ActivityComponentImpl extends ActivityEntryPoints implements 
         Context context = appComponent.module.context;
         activity.sharedPreferences = context.getSharedPreferences(
                 context.getString(R.string.preference_key), Context.MODE_PRIVATE);
+        activity.sessionDestructionUseCase = sessionDestructionUseCase();
     }
 
     @Override

@@ -47,6 +47,7 @@ public final class FragmentComponentImpl extends ServiceEntryPoints implements F
     @Override
     public void injectFragment(HomeFragment fragment) {
         fragment.sessionDestructionUseCase = activityComponent.sessionDestructionUseCase();
+        fragment.gatesDatabase = appComponent.gatesDatabase.get();
     }
 
     @Override

@@ -49,14 +49,15 @@ class UserSessionRepository(val dataStore: DataStore<UserSession>) {
     ) : suspend (UserSession) -> UserSession {
         override suspend fun invoke(session: UserSession) =
             session.toBuilder().apply {
-                // Each setter runs only for a non-null argument; the others keep the stored value.
-                authToken?.let { setAuthToken(it) }
-                winkId?.let { setWinkId(it) }
-                displayName?.let { setDisplayName(it) }
-                avatarUrl?.let { setAvatarUrl(it) }
-                email?.let { setEmail(it) }
-                toRefreshProfile?.let { setToRefreshProfile(it) }
-                isLocked?.let { setIsLocked(it) }
+                // Each setter runs only for a non-null argument; the others keep the stored value. The arguments are
+                // named through this@UpdateSessionFunction: bare, the builder's own getters (same names) would be read.
+                this@UpdateSessionFunction.authToken?.let { setAuthToken(it) }
+                this@UpdateSessionFunction.winkId?.let { setWinkId(it) }
+                this@UpdateSessionFunction.displayName?.let { setDisplayName(it) }
+                this@UpdateSessionFunction.avatarUrl?.let { setAvatarUrl(it) }
+                this@UpdateSessionFunction.email?.let { setEmail(it) }
+                this@UpdateSessionFunction.toRefreshProfile?.let { setToRefreshProfile(it) }
+                this@UpdateSessionFunction.isLocked?.let { setIsLocked(it) }
             }.build()
     }
 }

@@ -330,7 +330,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
         val request = WinkPointPromotion(authToken, 0)
         val response =
             webServices.getSubCampaignsCount(request)
-        response.enqueue(WinkPointPromotionCallback(this))
+        response.enqueue(WinkPointPromotionCallback2(this))
     }
 
     private fun getUserBalance() {

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.SplashActivity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -76,6 +78,61 @@ object AppHost {
     /** The text a person sees: TextViews and Compose text, in drawing order. */
     fun visibleText(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
+    /** A tap on the first view or Compose node showing [text]. */
+    fun clickText(activity: Activity, text: String) {
+        check(clickIn(activity.window.decorView, text)) { "nothing shows \"$text\": ${visibleText(activity)}" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    private fun clickIn(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text.toString() == text) return clickableOf(view).performClick().let { true }
+        if (view is ViewRootForTest && clickIn(view.semanticsOwner.unmergedRootSemanticsNode, text, null)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickIn(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun clickableOf(view: View): View {
+        var v: View = view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return if (v.isClickable) v else view
+    }
+
+    private fun clickIn(node: SemanticsNode, text: String, clickable: SemanticsNode?): Boolean {
+        val here = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && here != null) {
+            check(here.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
+            here.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        return node.children.any { clickIn(it, text, here) }
+    }
+
+    /** Runs the main looper until [done] holds, up to [seconds] of real time (the server answers in real time). */
+    fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The next activity [activity] started, running the main looper up to [seconds] of real time (the server answers in real time). */
+    fun nextStarted(activity: Activity, seconds: Int = 20): Intent? {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            // permission requests are the system's dialogs, not the app's screens
+            while (shadowOf(activity).peekNextStartedActivity()?.component == null && shadowOf(activity).peekNextStartedActivity() != null)
+                shadowOf(activity).nextStartedActivity
+            shadowOf(activity).peekNextStartedActivity()?.let { return shadowOf(activity).nextStartedActivity }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return null
+    }
+
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
@@ -115,6 +172,23 @@ object StubServer {
             .build().create(WebServices::class.java)
     }
 
+    /**
+     * Signs up a new customer with [email] and stores the session as the app's sign-in does (SessionMutationService.fetchSession):
+     * the customer token and email in the preferences and the token in the session DataStore. Returns the token.
+     */
+    fun signInCustomer(email: String): String {
+        val application = ApplicationProvider.getApplicationContext<smrt.media.wink.WINKApplication>()
+        val token = newCustomerToken(email)
+        application.getSharedPreferences(application.getString(R.string.preference_key), Context.MODE_PRIVATE).edit()
+            .putString(application.getString(R.string.preference_file_customer_token_key), token)
+            .putString(application.getString(R.string.preference_file_email_key), email).commit()
+        val component = application.componentManager.generatedComponent() as app.injection.AppComponent
+        kotlinx.coroutines.runBlocking {
+            app.injection.AppComponent.createRepositoryDeps(component).preferencesStore.updateSession(authToken = token, email = email)
+        }
+        return token
+    }
+
     /** Signs up a new customer with [email] and signs in; returns the customer token sign-in gives. */
     fun newCustomerToken(email: String): String {
         webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()
@@ -129,5 +203,19 @@ class ShadowAppUpdateManagerFactory {
         @JvmStatic
         @Implementation
         fun create(context: android.content.Context): AppUpdateManager = FakeAppUpdateManager(context)
+    }
+}
+
+/** On a device Retrofit hands the app's callbacks to the main thread; it tells a device by the VM's name ("Dalvik"). */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+class ShadowRetrofitPlatform {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun __staticInitializer__() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Shadow.directInitialize(Class.forName("retrofit2.Platform")) } finally { System.setProperty("java.vm.name", vm) }
+        }
     }
 }
