@@ -39,7 +39,7 @@ class CampaignDescriptionViewModel(
         combine(campaignsData.campaignStateFlow, taskState) { (data: CampaignStateModel?), task ->
         data?.checkedInTasks?.find { it.id == task?.id }?.state ?: "PENDING"
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = "PENDING")
-    val campaignState = campaignsData.campaignState
+    val campaignState = campaignsData.resourceState
 
     init {
         viewModelScope.launch {

@@ -45,7 +45,8 @@ class CampaignsViewModel(
 
     init {
         viewModelScope.launch {
-            campaignsData.refresh()
+            // The page's campaign (route argument id) becomes the repository's selected one as it loads.
+            refreshPageCoroutine(this@CampaignsViewModel)
         }
     }
 
