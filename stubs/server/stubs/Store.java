@@ -38,6 +38,8 @@ public final class Store {
         public String nick = "", referral = "", avatarId = "1", avatarImage = "", skin = "pink", team = "";
         public boolean subscribe, locked, deletionRequested;
         public String statusMessage = "";
+        /** What the profile says of the session ("1" valid; anything else: expired or signed in elsewhere) and its message. */
+        public String tokenStatus = "1", tokenMessage = "";
         public int points, winks;
         public long createdAt;
         public final List<Card> cards = new ArrayList<>();

@@ -155,9 +155,9 @@ final class VitalApi {
     JsonObject profileJson(Account a) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonElement t : s.seedArr("teams")) teams.add(obj("team", t.getAsString()));
-        return obj("account_locked", a.locked, "auth_token_status", "1", "avatar_id", a.avatarId, "avatar_image", a.avatarImage,
+        return obj("account_locked", a.locked, "auth_token_status", a.tokenStatus, "avatar_id", a.avatarId, "avatar_image", a.avatarImage,
                 "dob", a.dob, "email", a.email, "gender", a.gender, "name", a.name(),
-                "response_message", a.locked ? (a.statusMessage.isEmpty() ? LegacyApi.LOCKED : a.statusMessage) : "",
+                "response_message", a.locked ? (a.statusMessage.isEmpty() ? LegacyApi.LOCKED : a.statusMessage) : a.tokenMessage,
                 "skin_name", a.skin, "subscribe_status", a.subscribe, "team_name", a.team, "teams", teams, "wid", a.wid, "phone_no", a.phone);
     }
 

@@ -53,7 +53,9 @@ public final class WinkStubServer {
             "rewards.example", "rewards-app.example", "nova.example", "www.transit.example", "www.transit-app.example",
             "www.rewards-app.example",
             // Google web API called by URL
-            "maps.googleapis.com");
+            "maps.googleapis.com",
+            // GrowthBook's feature host (RemoteConfig)
+            "cdn.growthbook.io");
     static final List<String> IMAGE_HOSTS = List.of("media.example", "images.example", "images.rewards.example", "storage.example",
             "cdn.example", "avatars.example");
     static final String PASSWORD = "changeit";
@@ -111,6 +113,7 @@ public final class WinkStubServer {
         new LegacyApi(store).register(router);
         new VitalApi(store).register(router);
         new GoogleApi(store).register(router);
+        new GrowthBookApi(store).register(router);
         registerControl();
     }
 
@@ -194,6 +197,16 @@ public final class WinkStubServer {
         router.post("_stub/account_status", q -> {
             JsonObject b = q.obj();
             store.setAccountStatus(Http.str(b, "email"), Http.bool(b, false, "locked"), Http.str(b, "message"));
+            return Http.ok(obj("ok", true));
+        });
+        router.post("_stub/session_status", q -> { // {"email", "auth_token_status", "message"}: what the profile says of the session
+            JsonObject b = q.obj();
+            synchronized (store) {
+                Store.Account a = store.byEmail(Http.str(b, "email"));
+                if (a == null) return Http.json(404, obj("message", "No such account"));
+                a.tokenStatus = Http.str(b, "auth_token_status");
+                a.tokenMessage = Http.str(b, "message");
+            }
             return Http.ok(obj("ok", true));
         });
         router.post("_stub/reseed", q -> { store.reload(); return Http.ok(obj("ok", true)); });

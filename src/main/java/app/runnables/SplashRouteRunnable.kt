@@ -46,6 +46,7 @@ class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
               return
             } else {
               val homeIntent = Intent(splashActivity, HomeVitalActivity::class.java)
+              homeIntent.data = data // a deep link the launcher got opens its route in the home
               if (homeIntent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(homeIntent)
                 splashActivity.finish()
@@ -61,6 +62,7 @@ class SplashRouteRunnable(val caseId: Int, val target: Any) : Runnable {
             val pushPage = splashActivity.pushPage
             if (pushPage == null || pushPage.isEmpty()) {
               val homeIntent = Intent(splashActivity, HomeVitalActivity::class.java)
+              homeIntent.data = data // a deep link the launcher got opens its route in the home
               if (homeIntent.resolveActivity(splashActivity.getPackageManager()) != null) {
                 splashActivity.startActivity(homeIntent)
                 splashActivity.finish()

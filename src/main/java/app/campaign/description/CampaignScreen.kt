@@ -46,6 +46,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import common.CloudinaryImage
 import common.SizedCloudinaryImage
@@ -89,7 +90,7 @@ fun CampaignsScreen(
 
     val ctaBtnStatus by campaignsViewModel.ctaBtnStatus.collectAsState()
 
-    val mixpanelViewModel: MixPanelViewModel = viewModel()
+    val mixpanelViewModel: MixPanelViewModel = hiltViewModel()
     // This is set on every composition, before any lifecycle event fires, so the events below
     // carry this screen name.
     mixpanelViewModel.screenName = "campaign_listing_screen"

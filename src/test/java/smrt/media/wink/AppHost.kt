@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -89,6 +90,45 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
+    /** Taps the Compose element that shows [text] (or has it as content description), in the screen or a dialog over it. */
+    fun tap(text: String) {
+        val node = windows().reversed().filterIsInstance<ViewGroup>().flatMap { composeRoots(it) }
+            .firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode, text) }
+            ?: throw AssertionError("nothing clickable shows \"$text\" in ${windows().flatMap { visibleText(it) }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** The root views of every window shown (the screens and the dialogs over them), newest last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    /** The text a person sees on [activity]'s screen and in the dialogs over it. */
+    fun screenText(activity: Activity): List<String> =
+        windows().dropWhile { it !== activity.window.decorView }.flatMap { visibleText(it) }
+
+    /** The text a person sees in one window. */
+    fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        node.children.forEach { child -> find(child, text)?.let { return it } }
+        val shows = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        val enabled = !node.config.contains(SemanticsProperties.Disabled)
+        return if (shows && enabled && node.config.contains(SemanticsActions.OnClick)) node else null
+    }
+
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
@@ -114,6 +154,21 @@ object StubServer {
         Retrofit.Builder().baseUrl("https://webservices.app.example/").addConverterFactory(GsonConverterFactory.create())
             .build().create(WebServices::class.java)
     }
+
+    /** Posts a JSON body to one of the stub's /_stub/ controls (stubs/README.md). */
+    fun control(path: String, json: String) {
+        val c = java.net.URL("https://api.app.example/_stub/$path").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        check(c.responseCode == 200) { "stub control $path: ${c.responseCode}" }
+        c.disconnect()
+    }
+
+    /** The stub's state (GET /_stub/state): accounts, vouchers, messages, ad events... */
+    fun state(): com.google.gson.JsonObject =
+        java.net.URL("https://api.app.example/_stub/state").openStream().use { com.google.gson.JsonParser.parseString(String(it.readBytes())).asJsonObject }
 
     /** Signs up a new customer with [email] and signs in; returns the customer token sign-in gives. */
     fun newCustomerToken(email: String): String {

@@ -1,0 +1,143 @@
+package smrt.media.wink
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.MixpanelTracker
+import app.featureflags.RemoteConfig
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import app.prefs.putDouble
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** Jobs A4, A5, A8, H6 and H7: the Compose shell, from the launcher against the stub. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowAppUpdateManagerFactory::class])
+class ShellJobsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
+
+    @Before
+    fun startServer() {
+        StubServer.ensureStarted()
+        // As after an earlier run of the app: GrowthBook's SDK holds the features it fetched from the stub.
+        val growthBook = RemoteConfig.getGrowthBook()
+        for (i in 0 until 50) if (growthBook.getFeatures().containsKey("homepage-categories")) break else Thread.sleep(100)
+    }
+
+    private fun idle(seconds: Long = 2) {
+        Thread.sleep(300) // the stub answers on other threads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
+    private fun text(screen: Activity) = AppHost.screenText(screen).also { println("SCREEN ${screen.javaClass.simpleName}: $it") }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)) = AppHost.launch(intent).also { idle(3) }
+
+    private fun link(uri: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+    // A4
+    @Test
+    fun aDeepLinkOpensTheRouteItsFunctionNames() {
+        val screen = link("wink://app?function=login")
+
+        assertTrue(text(screen).contains("Sign in to earn and redeem points"))
+    }
+
+    // A4, A8 (custom tab)
+    @Test
+    fun aWebviewLinkOpensItsUrlInACustomTab() {
+        val screen = link("wink://app?function=webview&url=https%3A%2F%2Fwww.transit.example%2Fpromo")
+
+        val customTab = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, customTab.action)
+        assertEquals("https://www.transit.example/promo", customTab.dataString)
+    }
+
+    @Test
+    fun aLinkWithAFunctionTheCodeDoesNotMapOpensTheHomeFeed() {
+        val shown = text(link("wink://app?function=unknown"))
+
+        assertTrue(shown.containsAll(listOf("Hot Deals and Promotions", "Home", "Profile")))
+    }
+
+    // A5, H6
+    @Test
+    fun theHomeFeedShowsTheServedCategoriesCampaignsAndPrompts() {
+        val shown = text(start())
+
+        // categories and prompts: GrowthBook features from stubs/server/data/growthbook.json; rows: the stub's campaign lists
+        assertTrue(shown.containsAll(listOf("Hot Deals and Promotions", "Jurong East Discovery Trail", "Exciting Events Around the Island",
+            "City Hall Art Walk", "Are You Looking For...")))
+        // one prompt of each served list, picked at random
+        assertTrue(shown.any { it == "Direction to Jurong East" || it == "Direction to City Hall" })
+        assertTrue(shown.any { it == "Cafes at Jurong East" || it == "Kopi near City Hall" })
+    }
+
+    // H6
+    @Test
+    fun aChangedFeatureValueChangesWhatTheHomeShows() {
+        StubServer.control("feature", """{"key":"search-prompt-list","value":{"en":{"direction":["Bishan"],"food":["Kaya toast at Bishan"],"play":["Parks at Bishan"],"shop":["Books at Bishan"]}}}""")
+        try {
+            val shown = text(start())
+
+            assertTrue(shown.containsAll(listOf("Direction to Bishan", "Kaya toast at Bishan")))
+            assertFalse(shown.contains("Direction to City Hall") || shown.contains("Direction to Jurong East"))
+        } finally {
+            StubServer.control("feature", """{"key":"search-prompt-list"}""")
+        }
+    }
+
+    // A8
+    @Test
+    fun theQuickStartGuideOpensFromTheProfileAndCloses() {
+        val home = start()
+        AppHost.tap("Profile")
+        AppHost.tap("Quick start guide")
+
+        assertTrue(text(home).contains("[Close]"))
+        AppHost.tap("Close")
+        assertTrue(text(home).contains("Quick start guide"))
+    }
+
+    // H7
+    @Test
+    fun aTrackedEventReachesMixpanelWithUserAndLocation() {
+        prefs.edit().putDouble("USER_LATITUDE", 1.3331).putDouble("USER_LONGITUDE", 103.7422)
+            .putString("USER_LAST_LOCATION_ADDRESS", "Jurong East").commit()
+        start()
+
+        AppHost.tap("Profile")
+        Thread.sleep(1500) // Mixpanel's worker thread writes its queue
+
+        val events = mutableListOf<JSONObject>()
+        // the SDK's own queue: its database, kept in the data dir of the context the (one per process) SDK was made with
+        val sdkContext = MixpanelAPI::class.java.getDeclaredField("mContext").apply { isAccessible = true }.get(MixpanelTracker.mixpanelAPI) as Context
+        SQLiteDatabase.openDatabase(sdkContext.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events", null).use { c -> while (c.moveToNext()) events += JSONObject(c.getString(0)) }
+        }
+        events.forEach { println("EVENT $it") }
+        val event = events.first { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
+        assertEquals("click", event.getString("event"))
+        val tab = event.getJSONObject("properties")
+        assertEquals("Jurong East", tab.getString("location"))
+        assertEquals(1.3331, tab.getDouble("lat"), 1e-6)
+        assertEquals("", tab.getString("User ID")) // no one signed in: the code sends an empty id
+        assertEquals("vital_home_screen", tab.getString("page"))
+    }
+}
