@@ -490,6 +490,54 @@ class SignInJobsTest {
     }
 
     @Test
+    fun composeSignUpChecksThePasswordTakesTheDetailsAndCreatesTheAccount() { // B11
+        val email = "b11${System.nanoTime()}@example.com"
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+        idle()
+        tap("Profile")
+        tap("Sign in")
+        tap("Sign up")
+        typeIn("Enter your name", "Hui Min")
+        typeIn("Enter your email", email)
+        typeIn("Enter your password", "Secret9!x")
+        typeIn("Confirm your password", "Secret9!y")
+        assertTrue(screenText().contains("Passwords do not match."))
+        typeIn("Confirm Password*", "Secret9!x")
+        tapRadio("Female")
+        tap("Enter your date of birth")
+        tap(screenText().first { it.contains("December 15,") })
+        tap("OK")
+        typeIn("Enter your travel card CAN ID", "1234567890123456")
+        toggle()
+        tap("Sign Up")
+        idle()
+
+        assertTrue(screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
+        assertEquals(1, account(email)["cards"].asInt)
+        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
+            .map { it.value }.toList()
+        val profile = stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject
+        assertEquals(listOf(email, "Female", "15-12-2008"), listOf(profile["email"].asString, profile["gender"].asString, profile["dob"].asString))
+    }
+
+    /** Taps the radio button labelled [label] (the label is a text beside it). */
+    private fun tapRadio(label: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val nodes = windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val at = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        nodes.take(at).last { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Ticks the screen's check box. */
+    private fun toggle() {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.contains(SemanticsProperties.ToggleableState) }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
     fun forgotPasswordRefusesABadEmailAndShowsTheServersAnswer() { // B7
         val email = "b7${System.nanoTime()}@example.com"
         StubServer.newCustomerToken(email)
