@@ -349,7 +349,7 @@ class SignInJobsTest {
         idle()
     }
 
-    @Ignore("after a sign-in the Compose profile still shows the guest header (no UserSession is written), so it offers no Sign out")
+    @Ignore("after a sign-in the Compose profile still shows the guest header (user_session.pb is never written), so it offers no Sign out")
     @Test
     fun signingOutFromTheProfileClearsTheSessionHereAndOnTheServer() { // B14
         val email = "b14${System.nanoTime()}@example.com"
