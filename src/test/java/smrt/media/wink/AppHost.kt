@@ -200,9 +200,6 @@ object AppHost {
     fun screenText(activity: Activity): List<String> =
         windows().dropWhile { it !== activity.window.decorView }.flatMap { visibleText(it) }
 
-    /** The text a person sees in one window. */
-    fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
-
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
