@@ -112,20 +112,21 @@ class EvoucherRdpFragment : Fragment() {
         FragmentStateAdapter(fa) {
         override fun getItemCount(): Int = pageCount
         override fun createFragment(position: Int): Fragment {
+            // The token is named through this@EvoucherRdpFragment: inside apply a bare authToken is the new page's own (empty).
             // Position 1 becomes NetsRedemptionFragment2 only when there is more than one page.
             // Every other position, and a single page, gets EvoucherRedeemFragment, which is the
             // only one that also receives the balance.
             return if (pageCount > 1 && position == 1) {
                 return NetsRedemptionFragment2().apply {
                     arguments = bundleOf(
-                        "KEY_AUTH_TOKEN" to authToken,
+                        "KEY_AUTH_TOKEN" to this@EvoucherRdpFragment.authToken,
                         "KEY_WINK_TO_EVOUCHER_RATE" to evoucherRate
                     )
                 }
             } else {
                 EvoucherRedeemFragment().apply {
                     arguments = bundleOf(
-                        "KEY_AUTH_TOKEN" to authToken,
+                        "KEY_AUTH_TOKEN" to this@EvoucherRdpFragment.authToken,
                         "KEY_WINK_BALANCE" to winkBalance,
                         "KEY_WINK_TO_EVOUCHER_RATE" to evoucherRate
                     )

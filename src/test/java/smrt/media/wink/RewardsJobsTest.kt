@@ -38,6 +38,13 @@ import smrt.media.wink.android.activity.OnlinePartnerActivity
 import smrt.media.wink.android.activity.RedemptionIndustryActivity
 import smrt.media.wink.android.activity.WINKEvoucherRdpActivity
 import smrt.media.wink.android.activity.WINKPlayActivity
+import smrt.media.wink.android.activity.WINKActivity
+import smrt.media.wink.android.activity.PointWINKRdpActivity
+import smrt.media.wink.android.activity.RedemptionAdvertisersActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import smrt.media.wink.models.RequestConvertPointToWink
+import android.widget.EditText
 
 /** Jobs D1-D15: the rewards home (HomeActivity) reached from the Compose home's WINK Play button, and the screens it leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +65,8 @@ class RewardsJobsTest {
     private fun idle(ms: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Signs a new customer in, then from the launcher taps the Compose home's "WINK Play" and agrees to the consent: the rewards home. */
-    private fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com"): HomeActivity {
-        StubServer.signInCustomer(email)
+    private fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com", signedIn: Boolean = false): HomeActivity {
+        if (!signedIn) StubServer.signInCustomer(email)
         val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
         AppHost.clickText(vital, "WINK Play")
         val next = AppHost.nextStarted(vital)!!
@@ -188,6 +195,117 @@ class RewardsJobsTest {
         val web = Shadow.extract<ShadowPostingWebView>(treats.findViewById<WebView>(R.id.webview_online_partner))
         assertTrue(AppHost.waitFor { web.lastLoadedUrl != null })
         assertEquals("https://rewards-app.example/treats", web.lastLoadedUrl)
+    }
+
+    /** Waits for [id]'s RecyclerView to list the stub's items, then taps item [position]. */
+    private fun tapItem(activity: Activity, id: Int, position: Int): Activity {
+        val list = activity.findViewById<RecyclerView>(id)
+        assertTrue(AppHost.waitFor { (list.adapter?.itemCount ?: 0) > position })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return AppHost.open(AppHost.nextStarted(activity)!!).also { AppHost.waitFor(3) { false } }
+    }
+
+    /** From the rewards home: the points tile, the first industry (Dining), its first advertiser (Kopi Corner). */
+    private fun convertScreen(email: String): Activity {
+        val industries = tapOpen(rewardsHome(email), R.id.home_points_container)
+        val advertisers = tapItem(industries, R.id.redemption_ind_gridview, 0)
+        return tapItem(advertisers, R.id.redemption_ind_gridview, 0)
+    }
+
+    @Test
+    fun d8d9IndustriesFromTheStubLeadToThatIndustrysAdvertisers() { // D8, D9
+        val industries = tapOpen(rewardsHome(), R.id.home_points_container)
+        assertTrue(industries is RedemptionIndustryActivity)
+        val advertisers = tapItem(industries, R.id.redemption_ind_gridview, 0)
+
+        assertTrue(advertisers is RedemptionAdvertisersActivity)
+        assertEquals("11", advertisers.intent.getStringExtra("KEY_IND_ID"))
+        val grid = advertisers.findViewById<RecyclerView>(R.id.redemption_ind_gridview)
+        assertTrue(AppHost.waitFor { grid.adapter != null })
+        assertEquals(2, grid.adapter!!.itemCount) // Kopi Corner and Noodle Bar, the stub's Dining advertisers
+    }
+
+    @Test
+    fun d10d11ConvertingPointsShowsTheEstimateAndTheServersResult() { // D10, D11
+        val email = "convert${System.nanoTime()}@example.com"
+        val convert = convertScreen(email)
+        assertTrue(convert is PointWINKRdpActivity)
+
+        val points = convert.findViewById<EditText>(R.id.et_wink_redemption)
+        points.setText("50")
+        assertEquals("5", text(convert, R.id.wink_redemption_wink))
+        convert.findViewById<View>(R.id.btn_wink_redemption).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+        val result = AppHost.open(AppHost.nextStarted(convert)!!)
+        AppHost.waitFor(5) { false }
+
+        assertTrue(result is WINKActivity)
+        assertEquals(50, account(email).get("points").asInt)
+        assertEquals(5, account(email).get("winks").asInt)
+        println("D10/D11 result screen: " + AppHost.visibleText(result))
+    }
+
+    @Test
+    fun d10TooManyPointsShowTheServersMessageAndConvertNothing() { // D10 rule
+        val email = "toomany${System.nanoTime()}@example.com"
+        val convert = convertScreen(email)
+
+        convert.findViewById<EditText>(R.id.et_wink_redemption).setText("500")
+        convert.findViewById<View>(R.id.btn_wink_redemption).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+
+        assertEquals("You do not have enough points.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
+        assertEquals(100, account(email).get("points").asInt)
+    }
+
+    /** A customer who has converted 100 points to 10 WINKs (as D10 does), on the redeem-WINKs pager from the home's WINKs tile. */
+    private fun redeemPager(email: String): Activity {
+        StubServer.signInCustomer(email)
+        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), "")!!
+        StubServer.webServices.convertPointToWINK(RequestConvertPointToWink(0, 201, token, "100")).execute()
+        HomeActivity.homeActive = false
+        val home = rewardsHome(email, signedIn = true)
+        val pager = tapOpen(home, R.id.container_home_get_winks)
+        val viewPager = pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager)
+        assertTrue(AppHost.waitFor { viewPager.adapter != null && pager.findViewById<View>(R.id.et_evoucher_redemption) != null })
+        return pager
+    }
+
+    @Test
+    fun d12d13RedeemPagerHasEVoucherAndNetsPagesAndWinksBecomeAnEVoucher() { // D12, D13
+        val email = "evoucher${System.nanoTime()}@example.com"
+        val pager = redeemPager(email)
+        assertTrue(pager is WINKEvoucherRdpActivity)
+        assertEquals(2, pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager).adapter!!.itemCount)
+
+        pager.findViewById<EditText>(R.id.et_evoucher_redemption).setText("4")
+        assertEquals("\$0.20", text(pager, R.id.evoucher_redemption_value))
+        pager.findViewById<View>(R.id.btn_evoucher_redemption).performClick()
+        val first = ShadowDialog.getLatestDialog()
+        first.findViewById<View>(R.id.btn_alert_right).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing })
+        println("D13 server's confirmation: " + ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg)?.text)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+        assertTrue(AppHost.waitFor { account(email).get("winks").asInt == 6 })
+        println("D13 stub: winks " + account(email).get("winks") + ", vouchers " + stub("GET", "_stub/state", null).getAsJsonArray("vouchers").size())
+    }
+
+    @Test
+    fun d14WinksToNetsWithoutACardShowTheServersRefusal() { // D14 rule
+        val email = "nets${System.nanoTime()}@example.com"
+        val pager = redeemPager(email)
+        val viewPager = pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager)
+        viewPager.currentItem = 1
+        assertTrue(AppHost.waitFor { pager.findViewById<View>(R.id.et_nets_redemption)?.isShown == true })
+
+        pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
+        pager.findViewById<View>(R.id.btn_nets_redemption).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // a customer with no NETS card yet: the server's refusal shows (E2 adds cards)
+        assertEquals("Please add a NETS card first.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
     }
 }
 
