@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ui.general.SizedCloudinaryImage
 import app.ui.theme.bodyMedium
@@ -223,6 +224,9 @@ fun AccountInfoSection(
         if (!userSession.isLoggedIn) {
             // With enabled false the button always shows its label here.
             DefaultSignInButton(enabled = false, onClick = onSignIn)
+        } else {
+            // Signed in: the sign-out button, showing progress while the sign-out runs.
+            SignInButton(text = stringResource(R.string.app_sign_out_button_text), enabled = enabled, onClick = onClick)
         }
         Text(
             text = stringResource(R.string.app_version_label) + ": " + "5.0.7a",
@@ -245,11 +249,11 @@ fun ProfileScreen(
     // models here use the default store owner.
     val userSessionViewModel: UserSessionViewModel = viewModel(viewModelStoreOwner = activity)
     val userSession = userSessionViewModel.userState.collectAsState().value
-    val profileViewModel: ProfileScreenViewModel = viewModel()
+    val profileViewModel: ProfileScreenViewModel = hiltViewModel()
     val profileState by profileViewModel.signOutStateFlow.collectAsState()
     val balanceState by profileViewModel.balanceState.collectAsState()
     val scaffoldState by model.scaffoldPadding.collectAsState()
-    val mixPanel: MixPanelViewModel = viewModel()
+    val mixPanel: MixPanelViewModel = hiltViewModel()
     // Reassigned on every recomposition with the same value.
     mixPanel.screenName = "user_profile_screen"
 

@@ -261,6 +261,8 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
             if (it.id == R.id.btn_edit_profile_save) {
                 doProgressiveJob(it, 600) {
                     it.showProgress(false)
+                    // the checks and the update request are ClickDispatcher's case 3
+                    app.ui.events.ClickDispatcher(3, this@EditProfileFragment).onClick(it)
                 }
             }
         }
@@ -271,8 +273,8 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
                     (it as Button).showProgress(false)
 
 
-                    // OK opens the startup activity and then finishes this one. Cancel only
-                    // dismisses the dialog.
+                    // OK requests the deletion (ActionClickListener2 case 2); on success its alert
+                    // opens the startup activity. Cancel only dismisses the dialog.
                     AlertDialog.Builder(requireActivity()).also {
                         with(it) {
                             setTitle(android.R.string.dialog_alert_title)
@@ -280,8 +282,7 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
                             setPositiveButton(
                                 android.R.string.ok
                             ) { dialog, which ->
-                                requireActivity().showStartupActivity()
-                                requireActivity().finish()
+                                app.ui.events.ActionClickListener2(dialog, this@EditProfileFragment, 2).onClick(null)
                             }
 
                             // Display a negative button on alert dialog
