@@ -224,6 +224,9 @@ fun AccountInfoSection(
         if (!userSession.isLoggedIn) {
             // With enabled false the button always shows its label here.
             DefaultSignInButton(enabled = false, onClick = onSignIn)
+        } else {
+            // Signed in: the sign-out button, showing progress while the sign-out runs.
+            SignInButton(text = stringResource(R.string.app_sign_out_button_text), enabled = enabled, onClick = onClick)
         }
         Text(
             text = stringResource(R.string.app_version_label) + ": " + "5.0.7a",
