@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.general.ScaffoldWithTitle
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -124,7 +125,7 @@ fun LocalityMapScreen(
     // The name is read once and reused for both events.
     val localityName = remember { mutableStateOf(localityMapViewModel.localityName) }
 
-    val mixPanelViewModel: MixPanelViewModel = viewModel()
+    val mixPanelViewModel: MixPanelViewModel = hiltViewModel()
 
     // Screen view and exit are reported on start and stop, so moving to the background and back
     // reports the view again.

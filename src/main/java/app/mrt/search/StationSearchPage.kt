@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.analytics.EventType
@@ -63,7 +64,7 @@ fun StationSearchScreen(
     } ?: ""
 
     // Runs on every recomposition, so the source screen is set to the same value each time.
-    val mixPanelViewModel = viewModel<MixPanelViewModel>().apply {
+    val mixPanelViewModel = hiltViewModel<MixPanelViewModel>().apply {
         this.screenName = "mrt_map_line_selection_screen"
     }
 

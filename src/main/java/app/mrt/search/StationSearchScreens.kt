@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.ui.theme.bodyRegular
@@ -172,7 +173,7 @@ fun showSearchScreen(
     var searchQuery by remember { mutableStateOf("") }
     var searchResults = remember { emptyList<StationInfoModel>() }
     val allStations = stationInfoViewModel.allStations.collectAsState()
-    val mixPanelViewModel = viewModel<MixPanelViewModel>()
+    val mixPanelViewModel = hiltViewModel<MixPanelViewModel>()
     // Reassigned on every recomposition, not only when the screen first appears.
     mixPanelViewModel.previousScreen = "mrt_map_selection_screen"
     OnLifecycleEvent { _, event ->

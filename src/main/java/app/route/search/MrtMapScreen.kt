@@ -41,6 +41,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.analytics.EventType
@@ -190,7 +191,7 @@ fun RouteSearchScreen(
     val homepoint: DirectionSearchModel? by routeSearchViewModel.homeLocation.collectAsState()
     // The view model is scoped to the owner, so this assignment repeats on every recomposition but
     // always targets the same instance.
-    val model = viewModel<MixPanelViewModel>().also {
+    val model = hiltViewModel<MixPanelViewModel>().also {
         it.currentPage = "mrt_map_screen"
     }
     OnLifecycleEvent { _, event ->

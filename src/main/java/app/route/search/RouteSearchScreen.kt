@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +73,7 @@ fun ShowRouteSearch(
     val home by routeSearchViewModel.homePlace.collectAsState()
     val work by routeSearchViewModel.workPlace.collectAsState()
 
-    val permissionsViewModel: PermissionsViewModel = viewModel()
+    val permissionsViewModel: PermissionsViewModel = hiltViewModel()
     val permissionDialogsViewModel: PermissionDialogsViewModel = viewModel()
     val locationSettingsViewModel: LocationSettingsViewModel = viewModel()
     val permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
