@@ -1,5 +1,6 @@
 // Stub server (not app code): the Google web API the app calls by URL (GooglePlacesApi:
-// GET https://maps.googleapis.com/maps/api/directions/json), answered from the stub's own seed data:
+// GET https://maps.googleapis.com/maps/api/directions/json; and .../place/autocomplete/json, which the Places SDK
+// stand-in in stubs/sdk asks), answered from the stub's own seed data:
 // transit routes over the seeded MRT stations and lines, with walking legs to and from the stations.
 package stubs;
 
@@ -25,7 +26,30 @@ final class GoogleApi {
 
     GoogleApi(Store s) { this.s = s; }
 
-    void register(WinkStubServer.Router r) { r.get("maps/api/directions/json", this::directions); }
+    void register(WinkStubServer.Router r) {
+        r.get("maps/api/directions/json", this::directions);
+        r.get("maps/api/place/autocomplete/json", this::autocomplete);
+    }
+
+    /** Place Autocomplete: the seeded stations and places whose name holds the input (ignoring case), stations first. */
+    Resp autocomplete(Req q) {
+        String input = q.q("input") == null ? "" : q.q("input").trim().toLowerCase(Locale.ROOT);
+        if (input.isEmpty()) return ok(obj("predictions", List.of(), "status", "INVALID_REQUEST"));
+        List<JsonObject> out = new ArrayList<>();
+        for (String seed : new String[]{"stations", "places"}) {
+            for (JsonElement e : s.seedArr(seed)) {
+                JsonObject o = e.getAsJsonObject();
+                if (!str(o, "name").toLowerCase(Locale.ROOT).contains(input)) continue;
+                Pt p = pt(o, seed.equals("stations") ? str(o, "name") + " MRT Station, Singapore" : str(o, "formatted_address"));
+                String main = seed.equals("stations") ? p.name + " MRT Station" : p.name;
+                String secondary = seed.equals("stations") ? "Singapore" : p.address;
+                out.add(obj("place_id", p.placeId, "description", main + ", " + secondary,
+                        "structured_formatting", obj("main_text", main, "secondary_text", secondary)));
+                if (out.size() >= 5) break;
+            }
+        }
+        return ok(obj("predictions", out, "status", out.isEmpty() ? "ZERO_RESULTS" : "OK"));
+    }
 
     /** A resolved end point. */
     static final class Pt { double lat, lng; String name, address, placeId; }
