@@ -812,7 +812,7 @@ fun DirectionSearchBar(
                 textState = mutableStateOf(startText),
                 onClick = {
                     onTrackEvent("search_start_point", emptyMap())
-                    navController.popBackStack()
+                    navController.navigate("route_search_start_point")
                 }
             )
             LocationSearchField(
@@ -823,7 +823,7 @@ fun DirectionSearchBar(
                 textState = mutableStateOf(endText),
                 onClick = {
                     onTrackEvent("search_end_point", emptyMap())
-                    navController.popBackStack()
+                    navController.navigate("route_search_end_point")
                 }
             )
         }
