@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.location.ShadowFusedLocation
+import stubs.maps.MapStandIn
 import java.time.Duration
 
 /** Transit jobs F1-F15: the MRT Map tab, places and directions, station pages and station data. */
@@ -41,6 +43,40 @@ class TransitJobsTest {
         assertTrue(AppHost.visibleText(screen).count { it == "[Singapore Mrt Map]" } == 2)
     }
 
+    // F2
+    @Test
+    fun anEndPointIsPickedFromThePlacesPredictionsTheStubGives() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        tap(screen, "MRT Map")
+        tap(screen, "Directions")
+        tap(screen, "Search end point")
+        type(screen, "orch")
+
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Search End Point", "Orchard MRT Station", "Singapore")))
+    }
+
+    // F3
+    @Test
+    fun directionsFromYourLocationToThePickedPlaceShowTheStubsRouteOptions() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        tap(screen, "MRT Map")
+        tap(screen, "Directions")
+        tap(screen, "Search end point")
+        type(screen, "JEM")
+        tap(screen, "50 Jurong Gateway Road, Singapore 608549, Singapore")
+        tap(screen, "Your Location")
+        type(screen, "Orchard")
+        tap(screen, "Singapore")
+        for (i in 0 until 30) { idle(1); Thread.sleep(100) }
+
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Orchard MRT Station", "JEM", "45 mins", "58 mins", "NS22", "EW13", "Jurong East MRT Station")))
+        toggle(screen)
+        val map = MapStandIn.lastMap()
+        assertTrue(map.shownMarkers().isNotEmpty() && map.cameraMoves.isNotEmpty())
+    }
+
     // F7
     @Test
     fun theMapsSearchFieldOpensTheSearchByMrtAndLrtLine() {
@@ -60,6 +96,24 @@ class TransitJobsTest {
         checkNotNull(node) { "nothing shows \"$text\": ${AppHost.visibleText(screen)}" }
         node.config[SemanticsActions.OnClick].action?.invoke()
         idle()
+    }
+
+    /** Types [text] into the first text field, as the keyboard would, and waits for the server's answer. */
+    private fun type(screen: Activity, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { field(it) }
+        val node = roots(screen.window.decorView).firstNotNullOfOrNull { field(it.semanticsOwner.unmergedRootSemanticsNode) }
+        checkNotNull(node) { "no text field: ${AppHost.visibleText(screen)}" }.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        for (i in 0 until 30) { idle(1); Thread.sleep(100) }
+    }
+
+    /** Flips the first switch on the screen. */
+    private fun toggle(screen: Activity) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.ToggleableState) != null) node else node.children.firstNotNullOfOrNull { find(it) }
+        val node = roots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        checkNotNull(node) { "no switch: ${AppHost.visibleText(screen)}" }.config[SemanticsActions.OnClick].action?.invoke()
+        for (i in 0 until 5) { idle(1); Thread.sleep(100) }
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
