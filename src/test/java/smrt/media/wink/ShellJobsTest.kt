@@ -131,8 +131,8 @@ class ShellJobsTest {
         SQLiteDatabase.openDatabase(sdkContext.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT data FROM events", null).use { c -> while (c.moveToNext()) events += JSONObject(c.getString(0)) }
         }
-        events.forEach { println("EVENT $it") }
-        val event = events.first { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
+        // the newest: the queue is the one process's, and earlier tests in this JVM tapped Profile too
+        val event = events.last { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
         assertEquals("click", event.getString("event"))
         val tab = event.getJSONObject("properties")
         assertEquals("Jurong East", tab.getString("location"))

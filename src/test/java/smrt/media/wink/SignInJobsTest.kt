@@ -24,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -349,7 +348,6 @@ class SignInJobsTest {
         idle()
     }
 
-    @Ignore("after a sign-in the Compose profile still shows the guest header (user_session.pb is never written), so it offers no Sign out")
     @Test
     fun signingOutFromTheProfileClearsTheSessionHereAndOnTheServer() { // B14
         val email = "b14${System.nanoTime()}@example.com"
