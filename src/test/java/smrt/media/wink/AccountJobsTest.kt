@@ -123,6 +123,7 @@ class AccountJobsTest {
         val email = signIn()
         val news = route(smrt.media.wink.android.activity.NewsActivity::class.java)
         val rows = news.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listview_news)
+        assertTrue(AppHost.waitFor { rows.childCount > 0 }) // the server answers in real time
         rows.getChildAt(0).findViewById<View>(R.id.txt_news_list_item_read_more).performClick()
         idle()
         val article = next(news)
