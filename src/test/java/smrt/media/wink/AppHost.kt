@@ -22,6 +22,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -150,6 +151,13 @@ object AppHost {
         }
         return false
     }
+
+    /** The message of the app's alert dialog showing now, or null. */
+    fun dialogText(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txt_alert_msg)?.text?.toString()
+
+    /** Waits until the app's alert dialog shows (the server answers in real time) and returns its message. */
+    fun awaitDialog(): String? { waitFor(10) { dialogText() != null }; return dialogText() }
 
     /** The next activity [activity] started, running the main looper up to [seconds] of real time (the server answers in real time). */
     fun nextStarted(activity: Activity, seconds: Int = 20): Intent? {

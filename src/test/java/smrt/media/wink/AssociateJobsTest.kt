@@ -55,15 +55,7 @@ class AssociateJobsTest {
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper until [done] holds (the server's answer has shown). */
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) { if (done()) return; Thread.sleep(50); idle(100) } // the server answers in real time
-    }
 
-    private fun dialogText(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txt_alert_msg)?.text?.toString()
-
-    private fun awaitDialog(): String? { idleUntil { dialogText() != null }; return dialogText() }
 
     /** The activity [from] started last, opened as the system would. */
     private fun next(from: Activity): Activity = AppHost.open(shadowOf(from).nextStartedActivity)
@@ -101,7 +93,7 @@ class AssociateJobsTest {
         login.findViewById<EditText>(R.id.et_associate_login_email).setText("staff@kopi.test")
         login.findViewById<EditText>(R.id.et_associate_login_pwd).setText("Staff123")
         login.findViewById<Button>(R.id.btn_associate_login).performClick()
-        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(login).peekNextStartedActivity() != null }
 
         val home = next(login)
         assertTrue(home is AssociateHomeActivity)
@@ -143,7 +135,7 @@ class AssociateJobsTest {
         type(home, 0, "staff@kopi.test")
         type(home, 1, "Staff123")
         tap(home, "Login")
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(home).peekNextStartedActivity() != null }
 
         assertEquals(AssociateHomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertEquals("Ahmad (Kopi Corner Jurong East)", prefs.getString(context.getString(R.string.preference_file_associate_name_key), ""))
@@ -155,7 +147,7 @@ class AssociateJobsTest {
         val email = login.findViewById<EditText>(R.id.et_associate_login_email)
         val pwd = login.findViewById<EditText>(R.id.et_associate_login_pwd)
         val button = login.findViewById<Button>(R.id.btn_associate_login)
-        fun attempt(e: String, p: String): String? { ShadowDialog.getLatestDialog()?.dismiss(); email.setText(e); pwd.setText(p); button.performClick(); return awaitDialog() }
+        fun attempt(e: String, p: String): String? { ShadowDialog.getLatestDialog()?.dismiss(); email.setText(e); pwd.setText(p); button.performClick(); return AppHost.awaitDialog() }
 
         assertEquals(context.getString(R.string.user_login_empty_fields), attempt("", ""))
         assertEquals(context.getString(R.string.user_login_empty_pwd), attempt("staff@kopi.test", ""))
@@ -175,15 +167,15 @@ class AssociateJobsTest {
 
         field.setText("staff@kopi")
         submit.performClick()
-        assertEquals(context.getString(R.string.forgot_pwd_invalid), awaitDialog())
+        assertEquals(context.getString(R.string.forgot_pwd_invalid), AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         field.setText("nobody@kopi.example")
         submit.performClick()
-        assertEquals("No associate account was found for this email.", awaitDialog())
+        assertEquals("No associate account was found for this email.", AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         field.setText("staff@kopi.test")
         submit.performClick()
-        assertEquals("A password reset email has been sent to staff@kopi.test.", awaitDialog())
+        assertEquals("A password reset email has been sent to staff@kopi.test.", AppHost.awaitDialog())
         val mail = stubState().getJSONArray("outbox").let { it.getJSONObject(it.length() - 1) }
         assertEquals("staff@kopi.test", mail.getString("to"))
     }
@@ -196,7 +188,7 @@ class AssociateJobsTest {
 
         val scanner = scan(home, voucher.verificationCode)
         assertTrue(scanner.isFinishing)
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(home).peekNextStartedActivity() != null }
         val rdp = next(home) as AssociateRdpActivity
         val shown = AppHost.visibleText(rdp)
         assertTrue(shown.toString(), shown.containsAll(listOf(voucher.value, voucher.verificationCode, voucher.uuid, "Kopi Corner", "Kopi Corner Jurong East")))
@@ -206,11 +198,11 @@ class AssociateJobsTest {
     fun anUnknownOrOtherMerchantsCodeShowsTheServersRefusal() { // C3 rules
         val home = staffHome()
         scan(home, "999999")
-        assertEquals("Invalid verification code.", awaitDialog())
+        assertEquals("Invalid verification code.", AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         val other = StubServer.newVoucherAtBranch("c3b${System.nanoTime()}@example.com", 5101)
         scan(home, other.verificationCode)
-        assertEquals("This eVoucher is for another merchant.", awaitDialog())
+        assertEquals("This eVoucher is for another merchant.", AppHost.awaitDialog())
     }
 
     @Test
@@ -219,12 +211,12 @@ class AssociateJobsTest {
         val voucher = StubServer.newVoucherAtBranch(email, 5001)
         val home = staffHome()
         scan(home, voucher.verificationCode)
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(home).peekNextStartedActivity() != null }
         val rdp = next(home)
         val confirm = rdp.findViewById<Button>(R.id.btn_associate_rdp_confirm)
 
         confirm.performClick()
-        assertEquals("Redeemed", awaitDialog())
+        assertEquals("Redeemed", AppHost.awaitDialog())
         val held = stubState().getJSONArray("vouchers").let { a -> (0 until a.length()).map { a.getJSONObject(it) }.first { it.getInt("id") == voucher.id } }
         assertTrue(held.getBoolean("used"))
         val available = StubServer.webServices.getEvouchersList(RequestConfirmeVoucherRedemption(voucher.token, 0)).execute().body()!!
@@ -232,7 +224,7 @@ class AssociateJobsTest {
 
         ShadowDialog.getLatestDialog().dismiss()
         confirm.performClick()
-        assertEquals("This eVoucher has already been used.", awaitDialog())
+        assertEquals("This eVoucher has already been used.", AppHost.awaitDialog())
     }
 
     @Test
@@ -240,14 +232,14 @@ class AssociateJobsTest {
         val voucher = StubServer.newVoucherAtBranch("c5${System.nanoTime()}@example.com", 5001)
         val home = staffHome()
         scan(home, voucher.verificationCode)
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(home).peekNextStartedActivity() != null }
         val rdp = next(home)
         rdp.findViewById<Button>(R.id.btn_associate_rdp_confirm).performClick()
-        awaitDialog()
+        AppHost.awaitDialog()
 
         home.findViewById<View>(R.id.txt_associate_voucher).performClick()
         val list = next(home) as AssociateDailyListActivity
-        idleUntil { list.listview.adapter != null }
+        AppHost.waitFor(10) { list.listview.adapter != null }
         assertTrue(AppHost.visibleText(list).contains(voucher.uuid))
 
         list.findViewById<Button>(R.id.btn_associate_daily_list_email).performClick()
@@ -255,11 +247,11 @@ class AssociateJobsTest {
         val field = mailer.findViewById<EditText>(R.id.et_associate_email)
         field.setText("boss@kopi")
         mailer.findViewById<Button>(R.id.btn_associate_email_send).performClick()
-        assertEquals(context.getString(R.string.associate_invalid_email), awaitDialog())
+        assertEquals(context.getString(R.string.associate_invalid_email), AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         field.setText("boss@kopi.example")
         mailer.findViewById<Button>(R.id.btn_associate_email_send).performClick()
-        assertEquals("The redemption list has been sent to boss@kopi.example.", awaitDialog())
+        assertEquals("The redemption list has been sent to boss@kopi.example.", AppHost.awaitDialog())
         val mail = stubState().getJSONArray("outbox").let { it.getJSONObject(it.length() - 1) }
         assertEquals("boss@kopi.example", mail.getString("to"))
         assertTrue(mail.getString("text").contains(voucher.uuid))

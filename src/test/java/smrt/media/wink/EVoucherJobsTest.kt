@@ -53,18 +53,11 @@ class EVoucherJobsTest {
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) { if (done()) return; Thread.sleep(50); idle(100) } // the server answers in real time
-    }
 
-    private fun dialogText(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txt_alert_msg)?.text?.toString()
-
-    private fun awaitDialog(): String? { idleUntil { dialogText() != null }; return dialogText() }
 
     /** The activity [from] starts next, opened as the system would. */
     private fun next(from: Activity): Activity {
-        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        AppHost.waitFor(10) { shadowOf(from).peekNextStartedActivity() != null }
         return AppHost.open(shadowOf(from).nextStartedActivity)
     }
 
@@ -86,7 +79,7 @@ class EVoucherJobsTest {
         val voucher = StubServer.newVoucher(email)
         val list = voucherList(voucher, email)
         val lv = list.findViewById<ListView>(R.id.lv_evouchers_list)
-        idleUntil { lv.adapter != null }
+        AppHost.waitFor(10) { lv.adapter != null }
         lv.adapter.getView(0, null, lv).findViewById<View>(R.id.btn_evouchers_list_item_redeem).performClick()
         return voucher to next(list) as eVoucherActivity
     }
@@ -108,7 +101,7 @@ class EVoucherJobsTest {
         val voucher = StubServer.newVoucher(email)
         val list = voucherList(voucher, email)
         val lv = list.findViewById<ListView>(R.id.lv_evouchers_list)
-        idleUntil { lv.adapter != null }
+        AppHost.waitFor(10) { lv.adapter != null }
         assertEquals(1, lv.adapter.count)
         val row = lv.adapter.getView(0, null, lv)
         assertEquals(context.getString(R.string.evoucher_redemption_dollar_sign, voucher.value),
@@ -139,10 +132,10 @@ class EVoucherJobsTest {
         val (_, screen) = openVoucher("d18")
         val rdp = byBranchCode(screen)
         enterBranch(rdp, "")
-        assertEquals("Branch code cannot be empty", awaitDialog())
+        assertEquals("Branch code cannot be empty", AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         enterBranch(rdp, "9999")
-        assertEquals("Invalid branch code.", awaitDialog())
+        assertEquals("Invalid branch code.", AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         enterBranch(rdp, "5001")
         assertTrue(next(rdp) is eVoucherVerificationActivity)
@@ -165,7 +158,7 @@ class EVoucherJobsTest {
         val field = auth.findViewById<EditText>(R.id.et_merchant_auth_code)
         field.setText("111111")
         auth.findViewById<Button>(R.id.btn_merchant_auth_confirm).performClick()
-        assertEquals("Invalid merchant code.", awaitDialog())
+        assertEquals("Invalid merchant code.", AppHost.awaitDialog())
         ShadowDialog.getLatestDialog().dismiss()
         field.setText("246810")
         auth.findViewById<Button>(R.id.btn_merchant_auth_confirm).performClick()
@@ -178,7 +171,7 @@ class EVoucherJobsTest {
 
         // used once only
         auth.findViewById<Button>(R.id.btn_merchant_auth_confirm).performClick()
-        assertEquals("This eVoucher has already been used.", awaitDialog())
+        assertEquals("This eVoucher has already been used.", AppHost.awaitDialog())
     }
 
     @Test
