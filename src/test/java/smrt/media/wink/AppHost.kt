@@ -85,7 +85,7 @@ object AppHost {
     /** The text a person sees in one window, e.g. a dialog's `window.decorView`. */
     fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
-    /** Taps what shows [text] (TextView or Compose text) in the window of [root], as a finger would: the nearest
+    /** Taps what shows [text] (TextView, Compose text or content description) in the window of [root], as a finger would: the nearest
      *  clickable holding it. False when nothing there shows it. */
     fun click(root: View, text: String): Boolean {
         if (root.visibility != View.VISIBLE) return false
@@ -96,7 +96,8 @@ object AppHost {
         }
         if (root is ViewRootForTest) {
             val node = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
             }
             var n: SemanticsNode? = node
             while (n != null) {
@@ -110,36 +111,6 @@ object AppHost {
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
-
-    /** A tap on the first view or Compose node showing [text]. */
-    fun clickText(activity: Activity, text: String) {
-        check(clickIn(activity.window.decorView, text)) { "nothing shows \"$text\": ${visibleText(activity)}" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    }
-
-    private fun clickIn(view: View, text: String): Boolean {
-        if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text.toString() == text) return clickableOf(view).performClick().let { true }
-        if (view is ViewRootForTest && clickIn(view.semanticsOwner.unmergedRootSemanticsNode, text, null)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickIn(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickableOf(view: View): View {
-        var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
-    }
-
-    private fun clickIn(node: SemanticsNode, text: String, clickable: SemanticsNode?): Boolean {
-        val here = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && here != null) {
-            check(here.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
-            here.config[SemanticsActions.OnClick].action?.invoke()
-            return true
-        }
-        return node.children.any { clickIn(it, text, here) }
-    }
 
     /** Runs the main looper until [done] holds, up to [seconds] of real time (the server answers in real time). */
     fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
@@ -186,12 +157,9 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Taps the Compose element that shows [text] (or has it as content description), in the screen or a dialog over it. */
+    /** Taps what shows [text] in the newest window showing it (the screen or a dialog over it), then runs the looper. */
     fun tap(text: String) {
-        val node = windows().reversed().filterIsInstance<ViewGroup>().flatMap { composeRoots(it) }
-            .firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode, text) }
-            ?: throw AssertionError("nothing clickable shows \"$text\" in ${windows().flatMap { visibleText(it) }}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        check(windows().reversed().any { click(it, text) }) { "nothing shows \"$text\" in ${windows().flatMap { visibleText(it) }}" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
@@ -207,20 +175,6 @@ object AppHost {
     /** The text a person sees on [activity]'s screen and in the dialogs over it. */
     fun screenText(activity: Activity): List<String> =
         windows().dropWhile { it !== activity.window.decorView }.flatMap { visibleText(it) }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        node.children.forEach { child -> find(child, text)?.let { return it } }
-        val shows = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-        val enabled = !node.config.contains(SemanticsProperties.Disabled)
-        return if (shows && enabled && node.config.contains(SemanticsActions.OnClick)) node else null
-    }
 
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -68,7 +68,7 @@ class RewardsJobsTest {
     private fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com", signedIn: Boolean = false): HomeActivity {
         if (!signedIn) StubServer.signInCustomer(email)
         val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        AppHost.clickText(vital, "WINK Play")
+        AppHost.tap("WINK Play")
         val next = AppHost.nextStarted(vital)!!
         val home = AppHost.open(next) as HomeActivity
         AppHost.waitFor { home.isFinishing || home.findViewById<TextView>(R.id.txt_home_points)?.text.let { it != null && it != "0" } }
@@ -124,7 +124,7 @@ class RewardsJobsTest {
         try {
             StubServer.signInCustomer("maint${System.nanoTime()}@example.com")
             val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
-            AppHost.clickText(vital, "WINK Play")
+            AppHost.tap("WINK Play")
             val home = AppHost.open(AppHost.nextStarted(vital)!!)
             assertEquals(MaintenanceActivity::class.java.name, AppHost.nextStarted(home)!!.component!!.className)
             assertTrue(home.isFinishing)
