@@ -261,7 +261,7 @@ final class LegacyApi {
 
     JsonObject netsResp(Account a, boolean ok, String msg, int cents, boolean locked) {
         return obj("success", ok, "response_message", msg, "canid_list", a == null ? new JsonArray() : cardList(a),
-                "netstopup_ads_list", s.seedArr("nets_ads"), "topup_value", money(cents), "account_locked", locked);
+                "netstopup_ads_list", s.seedArr("nets_ads"), "topup_value", money(cents).substring(1), "account_locked", locked); // the app's text puts the "$"
     }
 
     // ---- sign-in, sign-up, profile --------------------------------------------------------------
@@ -865,7 +865,7 @@ final class LegacyApi {
             if (n <= 0) return ok(netsResp(a, false, "Please enter the number of WINKs.", 0, false));
             if (n > a.winks) return ok(netsResp(a, false, "You do not have enough WINKs.", 0, false));
             if (a.cards.isEmpty()) return ok(netsResp(a, false, "Please add a NETS card first.", n * cpw(), false));
-            return ok(netsResp(a, true, "", n * cpw(), false));
+            return ok(netsResp(a, true, "Redeem " + n + " WINKs for a " + money(n * cpw()) + " NETS top-up?", n * cpw(), false));
         }
     }
 
@@ -879,6 +879,9 @@ final class LegacyApi {
             int n = num(b, 0, "total_winks");
             if (c == null) return ok(netsResp(a, false, "Please choose one of your cards.", 0, false));
             if (n <= 0 || n > a.winks) return ok(netsResp(a, false, "You do not have enough WINKs.", 0, false));
+            // the app first asks (confirm_to_redeem false), then tops up once the customer says yes
+            if (!bool(b, false, "confirm_to_redeem"))
+                return ok(netsResp(a, true, "Top up " + money(n * cpw()) + " to card " + c.canId + " for " + n + " WINKs?", n * cpw(), false));
             Nets t = new Nets();
             t.canId = c.canId; t.cents = n * cpw(); t.ok = true; t.status = "Top-up pending: tap your card at a NETS terminal"; t.at = s.now();
             a.nets.add(t);

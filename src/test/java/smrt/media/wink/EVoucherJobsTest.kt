@@ -169,8 +169,11 @@ class EVoucherJobsTest {
         assertTrue(receipt is SuccessfulRdpActivity)
         assertTrue(AppHost.visibleText(receipt).containsAll(listOf(code, voucher.uuid, "Kopi Corner Jurong East")))
 
-        // used once only
+        // used once only: neither the staff confirmation (D20) nor the branch code (D18) takes it again
         auth.findViewById<Button>(R.id.btn_merchant_auth_confirm).performClick()
+        assertEquals("This eVoucher has already been used.", AppHost.awaitDialog())
+        ShadowDialog.getLatestDialog().dismiss()
+        enterBranch(rdp, "5001")
         assertEquals("This eVoucher has already been used.", AppHost.awaitDialog())
     }
 

@@ -138,6 +138,8 @@ class MerchantsWebJobsTest {
 
     @Test
     fun theInfoWebViewLoadsTheUrlTheServerGivesForItsPage() { // D28
+        // no screen of the first commit starts it (the profile's FAQ and T&C rows go to the Compose routes "faq" and "tnc"):
+        // opened bare, it shows the page its own code defaults to (FAQ)
         val web = AppHost.open(Intent(context, GenericWebviewActivity::class.java)) as GenericWebviewActivity
         idleUntil { web.url.isNotEmpty() }
         assertEquals("https://www.rewards-app.example/findoutmore", web.url)

@@ -45,6 +45,25 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import smrt.media.wink.models.RequestConvertPointToWink
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.app.Application
+import android.app.NotificationManager
+import app.injection.AppComponent
+import app.injection.BaseWinkApplication
+import app.redemption.PromoBannerAdapter
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+import smrt.media.wink.android.activity.NETSRdpActivity
+import smrt.media.wink.android.activity.WINKGateActivity
+import smrt.media.wink.models.RequestCANID_TokenId
+import smrt.media.wink.models.RequestConvertWinkToEVoucher
+import smrt.media.wink.utils.geofence.GeofenceBroadcastReceiver
+import smrt.media.wink.utils.geofence.GeofenceTransitionsService
+import stubs.maps.MapStandIn
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Jobs D1-D15: the rewards home (HomeActivity) reached from the Compose home's WINK Play button, and the screens it leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +87,7 @@ class RewardsJobsTest {
     private fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com", signedIn: Boolean = false): HomeActivity {
         if (!signedIn) StubServer.signInCustomer(email)
         val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        AppHost.clickText(vital, "WINK Play")
+        AppHost.tap("WINK Play")
         val next = AppHost.nextStarted(vital)!!
         val home = AppHost.open(next) as HomeActivity
         AppHost.waitFor { home.isFinishing || home.findViewById<TextView>(R.id.txt_home_points)?.text.let { it != null && it != "0" } }
@@ -124,7 +143,7 @@ class RewardsJobsTest {
         try {
             StubServer.signInCustomer("maint${System.nanoTime()}@example.com")
             val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
-            AppHost.clickText(vital, "WINK Play")
+            AppHost.tap("WINK Play")
             val home = AppHost.open(AppHost.nextStarted(vital)!!)
             assertEquals(MaintenanceActivity::class.java.name, AppHost.nextStarted(home)!!.component!!.className)
             assertTrue(home.isFinishing)
@@ -154,11 +173,52 @@ class RewardsJobsTest {
         assertEquals(2, pager.adapter!!.count)
 
         val page = pager.getChildAt(pager.currentItem)
+        // the image is the stub's banner path on the code's storage host, and it loads from there
+        assertEquals("https://storage.example/banners/double-points.png", (pager.adapter as PromoBannerAdapter).imageUrls[0])
+        assertTrue(AppHost.waitFor { page.findViewById<ImageView>(R.id.ivImage).drawable != null })
         page.performClick()
         val banner = AppHost.open(AppHost.nextStarted(home)!!)
 
         assertTrue(banner is BannerWebViewActivity)
         assertEquals("https://www.rewards-app.example/promo/double-points", banner.intent.getStringExtra("URL_NAME"))
+    }
+
+    private val gateDao get() = ((context as BaseWinkApplication).generatedComponent() as AppComponent).provideGatesDao().database.gateDao()
+
+    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun d4PassingAGateThatLinksToTheMapOpensItWithTheStubsGatePinsAndRefreshSyncsTheGates() { // D4
+        StubServer.signInCustomer("gatemap${System.nanoTime()}@example.com")
+        PlayLocation.reset()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppHost.launch(Intent(Intent.ACTION_MAIN))
+        // the geofence service as the system starts it (see H3); the customer walks past the City Hall gate
+        GeofenceBroadcastReceiver().onReceive(context, Intent("ACTION_START").setClass(context, GeofenceBroadcastReceiver::class.java))
+        val start = generateSequence { shadowOf(context as Application).nextStartedService }
+            .first { it.component?.className == GeofenceTransitionsService::class.java.name }
+        val service = Robolectric.buildService(GeofenceTransitionsService::class.java, start).create().startCommand(0, 1).get()
+        assertTrue(AppHost.waitFor { service.assets.isNotEmpty() })
+        PlayLocation.moveTo(1.293119, 103.852089)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        assertTrue(AppHost.waitFor { notifications.allNotifications.isNotEmpty() })
+
+        // the notification's tap: gate 502 links to the gate map
+        val gates = AppHost.open(shadowOf(notifications.allNotifications[0].contentIntent).savedIntent)
+        assertTrue(gates is WINKGateActivity)
+        val map = MapStandIn.lastMap()
+        val pins = { map.shownMarkers().associate { it.options.title to (it.options.position.latitude to it.options.position.longitude) } }
+        val stubGates = mapOf("Jurong East" to (1.333207 to 103.742308), "City Hall" to (1.293119 to 103.852089))
+        assertTrue(AppHost.waitFor { pins() == stubGates })
+
+        // refresh: the gates are fetched again into the store the geofence service watches (emptied here as RemoveGatesWorker leaves it)
+        offMain { gateDao.deleteAll() }
+        assertTrue(AppHost.waitFor { map.shownMarkers().isEmpty() })
+        gates.findViewById<View>(R.id.btn_wink_gate_refresh).performClick()
+        assertEquals("WINK Gates refreshed", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.map { it.assetId }.sorted() == listOf(501, 502) })
+        assertTrue(AppHost.waitFor { pins() == stubGates })
     }
 
     @Test
@@ -306,6 +366,57 @@ class RewardsJobsTest {
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         // a customer with no NETS card yet: the server's refusal shows (E2 adds cards)
         assertEquals("Please add a NETS card first.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
+    }
+    /** The message of the app's two-button dialog once it shows (the server answers in real time). */
+    private fun duoDialogText(): String? {
+        AppHost.waitFor(10) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txt_alert_duo_msg) != null }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_duo_msg)?.text?.toString()
+    }
+
+    @Test
+    fun d15NetsTopUpGoesToTheChosenCardAndIsKeptOnTheStub() { // D14, D15
+        val email = "topup${System.nanoTime()}@example.com"
+        val pager = redeemPager(email)
+        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), "")!!
+        // two NETS cards, added as the card screen (E3) adds them
+        for ((can, tag) in listOf("1111222233334444" to "Mine", "5555666677778888" to "Kid's"))
+            StubServer.webServices.addCANID(RequestCANID_TokenId(token, can, 0, tag, "", false)).execute()
+        pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager).currentItem = 1
+        assertTrue(AppHost.waitFor { pager.findViewById<View>(R.id.et_nets_redemption)?.isShown == true })
+        pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
+        pager.findViewById<View>(R.id.btn_nets_redemption).performClick()
+        assertEquals("Redeem 10 WINKs for a \$0.50 NETS top-up?", duoDialogText())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+
+        // D15: the card screen lists the account's cards; the second is chosen
+        val nets = AppHost.open(AppHost.nextStarted(pager)!!)
+        assertTrue(nets is NETSRdpActivity)
+        assertTrue(AppHost.visibleText(nets).containsAll(listOf("Choose a card to top up \$0.50", "1111222233334444", "5555666677778888")))
+        (nets.findViewById<RadioGroup>(R.id.nets_rdp_cards_list).getChildAt(1) as RadioButton).performClick()
+        nets.findViewById<View>(R.id.btn_nets_rdp_submit).performClick()
+        assertEquals("Top up \$0.50 to card 5555666677778888 for 10 WINKs?", duoDialogText())
+        val ask = ShadowDialog.getLatestDialog()
+        ask.findViewById<View>(R.id.btn_alert_right).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== ask && AppHost.dialogText() != null })
+        assertEquals("Your NETS top-up of \$0.50 to card 5555666677778888 has been submitted.", AppHost.dialogText())
+
+        assertEquals(0, account(email).get("winks").asInt)
+        // the history's NETS list (E1) has it
+        val topUps = StubServer.webServices.getNETSRdpList(RequestConvertWinkToEVoucher(token)).execute().body()!!.net_redemptionlist
+        assertEquals(listOf("5555666677778888" to "\$0.50"), topUps.map { it.can_id to it.amount_topup })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_ok).performClick()
+        assertEquals(HomeActivity::class.java.name, AppHost.nextStarted(nets)!!.component!!.className)
+    }
+
+    @Test
+    fun d16WithoutEVouchersTheHomesEVoucherTileSaysSo() { // D16 rule (empty state)
+        val home = rewardsHome()
+        assertEquals("", home.findViewById<TextView>(R.id.txt_home_voucher).text.toString()) // the tile shows its icon, no count
+
+        home.findViewById<View>(R.id.container_home_vouchers).performClick()
+
+        assertEquals("No evouchers available", AppHost.awaitDialog())
+        assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 }
 
