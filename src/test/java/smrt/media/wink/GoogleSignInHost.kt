@@ -38,6 +38,7 @@ class ShadowCredentialManagerImpl {
         executor: Executor,
         callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>,
     ) {
+        asked++
         executor.execute {
             if (cancel) {
                 callback.onError(GetCredentialCancellationException("The account picker was closed."))
@@ -54,6 +55,8 @@ class ShadowCredentialManagerImpl {
         @JvmField var email = ""
         @JvmField var name = ""
         @JvmField var cancel = false
+        /** How many times the app asked for a credential. */
+        @JvmField var asked = 0
     }
 }
 

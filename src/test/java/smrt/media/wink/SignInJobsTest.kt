@@ -42,6 +42,7 @@ import smrt.media.wink.android.activity.SignUpActivity
 import smrt.media.wink.android.activity.UserLoginActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.User
+import app.login.PasswordCheckModel
 import smrt.media.wink.models.UserLoginInfo
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -67,6 +68,7 @@ class SignInJobsTest {
         ShadowBiometricPrompt.accept = true
         ShadowBiometricPrompt.prompts = 0
         ShadowCredentialManagerImpl.cancel = false
+        ShadowCredentialManagerImpl.asked = 0
         // a device with a strong biometric enrolled
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
     }
@@ -120,11 +122,13 @@ class SignInJobsTest {
         fun lookUp() = windows().reversed().flatMap { composeRoots(it) }
             .firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
         var node = lookUp()
-        for (i in 0 until 10) {
-            if (node != null) break
-            // as a finger would: scroll the lists down to it
-            windows().flatMap { composeRoots(it) }.flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f) }
+        val start = System.currentTimeMillis()
+        var scrolls = 0
+        // wait while the screen settles or the server answers; then, as a finger would, scroll the lists down to it
+        while (node == null && System.currentTimeMillis() - start < 15_000) {
+            if (System.currentTimeMillis() - start > 1500 && scrolls++ < 10)
+                windows().flatMap { composeRoots(it) }.flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+                    .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f) }
             idle()
             node = lookUp()
         }
@@ -138,6 +142,12 @@ class SignInJobsTest {
 
     /** Types into the Compose text field that shows [placeholder]. */
     private fun typeIn(placeholder: String, text: String) {
+        fieldNode(placeholder).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** The Compose text field that shows [placeholder] (or that follows the title [placeholder]). */
+    private fun fieldNode(placeholder: String): SemanticsNode {
         fun field(node: SemanticsNode, editable: SemanticsNode?): SemanticsNode? {
             val here = if (node.config.contains(SemanticsActions.SetText)) node else editable
             if (shows(node, placeholder) && here != null) return here
@@ -150,11 +160,14 @@ class SignInJobsTest {
             val title = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == placeholder } == true }
             return if (title < 0) null else nodes.drop(title).firstOrNull { it.config.contains(SemanticsActions.SetText) }
         }
-        val roots = windows().reversed().flatMap { composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
-        val node = roots.firstNotNullOfOrNull { field(it, null) } ?: roots.firstNotNullOfOrNull { afterTitle(it) }
-            ?: throw AssertionError("no field shows \"$placeholder\" in ${screenText()}")
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle()
+        fun lookUp(): SemanticsNode? {
+            val roots = windows().reversed().flatMap { composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+            return roots.firstNotNullOfOrNull { field(it, null) } ?: roots.firstNotNullOfOrNull { afterTitle(it) }
+        }
+        var node = lookUp()
+        // the screen may still be coming in
+        if (node == null) AppHost.waitFor(15) { lookUp().also { node = it } != null }
+        return node ?: throw AssertionError("no field shows \"$placeholder\" in ${screenText()}")
     }
 
     private fun screenText(): List<String> = windows().flatMap { w ->
@@ -166,11 +179,21 @@ class SignInJobsTest {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Runs the main looper while the stub answers (real time), moving the clock only a little. */
-    private fun idle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(50)
+    /** Runs the main looper a little (a second of its clock, for screen transitions) while the stub answers on its own threads. */
+    private fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(20)
     }
+
+    /** Runs the main looper until [done] holds: the stub answers in real time. */
+    private fun until(what: String, done: () -> Boolean) = assertTrue(what, AppHost.waitFor(15) { done() })
+
+    /** The JWTs the Compose sign-in saved (its DataStore file). */
+    private fun jwts(): List<String> = File(context.filesDir, "datastore/jwt_token_data.pb").takeIf { it.exists() }
+        ?.let { f -> Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(f.readText(Charsets.ISO_8859_1)).map { it.value }.toList() } ?: emptyList()
+
+    /** The customer token the older sign-in stored. */
+    private fun customerToken(): String? = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)
 
     /** The next screen [from] started, opened as the system would. */
     private fun next(from: Activity): Activity {
@@ -250,6 +273,7 @@ class SignInJobsTest {
             Triple("nobody@example.com", "wrong-pass", "Invalid email or password."),
         )) {
             signIn(login, email, password)
+            until(message) { alert() != null }
             assertEquals(message, alert())
             ShadowDialog.getLatestDialog().dismiss()
         }
@@ -265,10 +289,12 @@ class SignInJobsTest {
 
         type(login, R.id.txt_user_login_email, email)
         login.findViewById<View>(R.id.container_status_user_login).performClick()
-        idle()
-        assertEquals("Your account is locked. Please contact us.", login.findViewById<TextView>(R.id.txt_status_user_login).text.toString())
+        val status = login.findViewById<TextView>(R.id.txt_status_user_login)
+        until("status banner") { status.text.toString() != login.getString(R.string.user_login_acc_status) }
+        assertEquals("Your account is locked. Please contact us.", status.text.toString())
 
         signIn(login, email, "secret99")
+        until("refusal") { alert() != null }
         assertEquals("Your account is locked. Please contact us.", alert())
         assertNull(shadowOf(login).nextStartedActivity)
     }
@@ -306,7 +332,7 @@ class SignInJobsTest {
         step("The passwords do not match.")
         type(signUp, R.id.et_sign_up_confirmed_password, "secret99")
         signUp.findViewById<View>(R.id.btn_sign_up_next).performClick()
-        idle()
+        until("step two") { signUp.findViewById<View>(R.id.btn_sign_up_next_two)?.isShown == true }
 
         signUp.findViewById<View>(R.id.btn_sign_up_next_two).performClick()
         step("Please enter your date of birth.")
@@ -321,7 +347,7 @@ class SignInJobsTest {
         step("Please enter a valid mobile number.")
         type(signUp, R.id.et_sign_up_mobile_number, "91234567")
         signUp.findViewById<View>(R.id.btn_sign_up_next_two).performClick()
-        idle()
+        until("step three") { signUp.findViewById<View>(R.id.btn_sign_up_confirm)?.isShown == true }
 
         signUp.findViewById<View>(R.id.btn_sign_up_confirm).performClick()
         step("Please accept the Terms and Conditions.")
@@ -345,7 +371,12 @@ class SignInJobsTest {
         typeIn("Enter your email", email)
         typeIn("Enter your password", password)
         tap("Login")
-        idle()
+    }
+
+    /** The Profile tab, once it shows the signed-in account's [name] (the session the home fetched). */
+    private fun signedInProfile(name: String) {
+        tap("Profile")
+        until("the profile of $name: ${screenText()}") { screenText().containsAll(listOf(name, "Points")) }
     }
 
     @Test
@@ -353,13 +384,22 @@ class SignInJobsTest {
         val email = "b14${System.nanoTime()}@example.com"
         StubServer.newCustomerToken(email)
         composeLogin(email, "secret99")
-        tap("Profile")
+        signedInProfile("Ann Tan")
+        val session = customerToken()!!
         tap("Sign out")
         tap("Sign out")
-        idle()
 
-        assertNull(prefs.getString(context.getString(R.string.preference_file_customer_token_key), null))
-        assertFalse(Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").containsMatchIn(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1)))
+        until("the session cleared") { customerToken() == null && jwts().isEmpty() }
+        // the server ended the session: the token it gave is refused
+        assertEquals("0", StubServer.webServices.getUserProfile(User(session)).execute().body()!!.auth_token_status)
+        // the cached user is gone (the session store keeps only the email, for the next sign-in: ResetSessionFunction)
+        val cached = File(context.filesDir, "datastore/user_session.pb").readText(Charsets.ISO_8859_1)
+        assertFalse(cached, cached.contains(session) || cached.contains("Ann Tan"))
+        // back signed out: Profile shows the guest, Scan asks to sign in first
+        tap("Profile")
+        until("the guest profile: ${screenText()}") { screenText().contains("Guest") && !screenText().contains("Ann Tan") }
+        tap("Scan")
+        until("Scan locked: ${screenText()}") { screenText().contains("Sign in to earn and redeem points") }
     }
 
     @Test
@@ -367,16 +407,15 @@ class SignInJobsTest {
         val email = "b10${System.nanoTime()}@example.com"
         StubServer.newCustomerToken(email)
         composeLogin("not-an-email", "abc")
-        assertTrue(screenText().containsAll(listOf("Please enter a valid email.", "Password must be at least 6 characters.")))
+        until("the field checks") { screenText().containsAll(listOf("Please enter a valid email.", "Password must be at least 6 characters.")) }
 
         typeIn("not-an-email", email)
         typeIn("Password", "secret99")
         tap("Login")
-        idle()
-        assertTrue(screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
-        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
-            .map { it.value }.toList()
-        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
+        until("the home") { screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")) && jwts().isNotEmpty() }
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts().first())["data"].asJsonObject["email"].asString)
+        // the profile fetched with them: the Profile tab shows the account and its points
+        signedInProfile("Ann Tan")
     }
 
     @Test
@@ -387,23 +426,28 @@ class SignInJobsTest {
             .putString(context.getString(R.string.preference_file_email_key), email).commit()
         AppHost.launch(Intent(Intent.ACTION_MAIN))
 
-        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
-            .map { it.value }.toList()
-        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
+        until("the JWTs") { jwts().isNotEmpty() }
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts().first())["data"].asJsonObject["email"].asString)
         // the server ends the legacy token: a start that still used it would stop at the restart alert
         stub("UserService.svc/customer_sign_out_by_device_token", """{"token_id":"$legacy"}""")
         assertTrue(AppHost.launch(Intent(Intent.ACTION_MAIN)) is HomeVitalActivity)
     }
 
-    /** B8's path: the setup screen, email and password, the enable dialog, the prompt; the screen it leaves. */
+    /**
+     * B8's path: the setup screen, email and password, the enable dialog, the prompt; the screen it leaves.
+     * Nothing in the code opens the setup screen (EditProfileFragment registers its result launcher and launches
+     * it nowhere; see the report): it is opened as that launcher would, an intent naming the class (the screen reads no extras).
+     */
     private fun biometricSetup(email: String, password: String): Activity {
         val screen = AppHost.open(Intent(context, BiometricSetupActivity::class.java))
         type(screen, R.id.et_bio_setup_email, email)
         type(screen, R.id.et_bio_setup_pwd, password)
         screen.findViewById<View>(R.id.btn_bio_setup_continue).performClick()
         idle()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_bio_setup_dialog_enable)?.performClick()
-        idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_bio_setup_dialog_enable)?.let {
+            it.performClick()
+            until("the setup ends") { screen.isFinishing }
+        }
         return screen
     }
 
@@ -442,9 +486,13 @@ class SignInJobsTest {
         ShadowBiometricPrompt.accept = false
         val login = userLogin()
         login.findViewById<View>(R.id.img_user_login_bio).performClick()
+        until("the prompt") { ShadowBiometricPrompt.prompts == 2 }
         idle()
-        assertEquals(2, ShadowBiometricPrompt.prompts)
+        // the code's failure and error callbacks are empty (BiometricPromptFactory): no message, no sign-in sent, the screen stays
+        assertNull(alert())
+        assertEquals(setupToken, customerToken())
         assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(login.isFinishing)
 
         ShadowBiometricPrompt.accept = true
         login.findViewById<View>(R.id.img_user_login_bio).performClick()
@@ -475,16 +523,17 @@ class SignInJobsTest {
 
         ShadowCredentialManagerImpl.cancel = true
         tapGoogle()
+        until("the account picker") { ShadowCredentialManagerImpl.asked == 1 }
+        idle()
+        // the code shows nothing for a cancel (LoginLandingViewModel: GetCredentialCancellationException); the landing stays
         assertTrue(screenText().contains("Sign in to earn and redeem points"))
         assertTrue(stub("_stub/state")["accounts"].asJsonArray.none { it.asJsonObject["email"].asString == email })
 
         ShadowCredentialManagerImpl.cancel = false
         tapGoogle()
-        idle()
-        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
-            .map { it.value }.toList()
-        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject["email"].asString)
-        assertTrue(screenText().toString(), screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
+        until("the home") { screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")) && jwts().isNotEmpty() }
+        assertEquals(email, stubGet("https://auth.app.example/v1/user/profile", jwts().first())["data"].asJsonObject["email"].asString)
+        signedInProfile("Gia Ong")
     }
 
     @Test
@@ -503,19 +552,39 @@ class SignInJobsTest {
         typeIn("Confirm Password*", "Secret9!x")
         tapRadio("Female")
         tap("Enter your date of birth")
-        tap(screenText().first { it.contains("December 15,") })
+        // the 15th of the month the picker opens on
+        val fifteenth = Regex("[A-Z][a-z]+ 15, \\d{4}")
+        val dayText = screenText().first { fifteenth.containsMatchIn(it) }
+        val day = fifteenth.find(dayText)!!
+        tap(dayText)
         tap("OK")
         typeIn("Enter your travel card CAN ID", "1234567890123456")
         toggle()
         tap("Sign Up")
-        idle()
 
-        assertTrue(screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")))
+        until("the home") { screenText().containsAll(listOf("Home", "MRT Map", "Scan", "Profile")) && jwts().isNotEmpty() }
         assertEquals(1, account(email)["cards"].asInt)
-        val jwts = Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").findAll(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1))
-            .map { it.value }.toList()
-        val profile = stubGet("https://auth.app.example/v1/user/profile", jwts.first())["data"].asJsonObject
-        assertEquals(listOf(email, "Female", "15-12-2008"), listOf(profile["email"].asString, profile["gender"].asString, profile["dob"].asString))
+        val profile = stubGet("https://auth.app.example/v1/user/profile", jwts().first())["data"].asJsonObject
+        val dob = java.time.LocalDate.parse(day.value, java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy", java.util.Locale.ENGLISH))
+        assertEquals(listOf(email, "Female", "15-%02d-%d".format(dob.monthValue, dob.year)),
+            listOf(profile["email"].asString, profile["gender"].asString, profile["dob"].asString))
+        signedInProfile("Hui Min")
+    }
+
+    @Test
+    fun composeSignUpsPasswordChecklistTicksEachRuleAsTyped() { // B11 password checklist
+        // the items the sign-up lists under its password field while it has the focus, each ticked by its own check of
+        // the text typed (LoginScreenKt); this host gives a Compose text field no focus, so the list is read as the screen reads it
+        val items = PasswordCheckModel.PASSWORD_CHECKS
+        assertEquals(listOf("At least 8 characters", "Include a number", "Include an uppercase character",
+            "Include a lowercase character", "Include a special character"), items.map { it.displayText })
+        for ((typed, ticks) in listOf(
+            "abc" to listOf(false, false, false, true, false),
+            "abcdefgh" to listOf(true, false, false, true, false),
+            "Abcdefg1" to listOf(true, true, true, true, false),
+            "ABCDEFG1!" to listOf(true, true, true, false, true),
+            "Abcdef1!" to listOf(true, true, true, true, true),
+        )) assertEquals(typed, ticks, items.map { it.validation(typed) })
     }
 
     /** Taps the radio button labelled [label] (the label is a text beside it). */
@@ -539,7 +608,11 @@ class SignInJobsTest {
     fun forgotPasswordRefusesABadEmailAndShowsTheServersAnswer() { // B7
         val email = "b7${System.nanoTime()}@example.com"
         StubServer.newCustomerToken(email)
-        val screen = AppHost.open(Intent(context, ForgotPwdActivity::class.java))
+        // from the sign-in's help dialog, as B5
+        val login = userLogin()
+        login.findViewById<View>(R.id.txt_user_login_forgotpassword).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.user_login_radio_pwd).performClick()
+        val screen = next(next(login))
         for ((input, message) in listOf(
             "not-an-email" to "Please enter a valid email address.",
             email to "A password reset email has been sent to $email.",
@@ -547,7 +620,7 @@ class SignInJobsTest {
         )) {
             type(screen, R.id.et_forgot_pwd, input)
             screen.findViewById<View>(R.id.btn_forgot_pwd).performClick()
-            idle()
+            until(message) { alert() != null }
             assertEquals(message, alert())
             ShadowDialog.getLatestDialog().dismiss()
         }
