@@ -43,6 +43,7 @@ import smrt.media.wink.android.activity.UserLoginActivity
 import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 import smrt.media.wink.models.User
 import app.login.PasswordCheckModel
+import smrt.media.wink.jetpack.presentation.model.LoginFieldDetailModel
 import smrt.media.wink.models.UserLoginInfo
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -584,7 +585,12 @@ class SignInJobsTest {
             "Abcdefg1" to listOf(true, true, true, true, false),
             "ABCDEFG1!" to listOf(true, true, true, false, true),
             "Abcdef1!" to listOf(true, true, true, true, true),
-        )) assertEquals(typed, ticks, items.map { it.validation(typed) })
+        )) {
+            assertEquals(typed, ticks, items.map { it.validation(typed) })
+            // the field takes the password exactly when every item is ticked
+            val field = LoginFieldDetailModel(text = typed, isMandatory = true, type = LoginFieldDetailModel.Type.PASSWORD)
+            assertEquals(typed, ticks.all { it }, field.validate(context, null).isValidate)
+        }
     }
 
     /** Taps the radio button labelled [label] (the label is a text beside it). */

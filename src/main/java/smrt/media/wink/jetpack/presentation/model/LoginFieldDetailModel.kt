@@ -41,7 +41,7 @@ data class LoginFieldDetailModel(
                 isExceptionThrown = this.text.length >= 8 &&
                         Pattern.compile("\\d").matcher(this.text).find() &&
                         PasswordCheckModel.isIncludeUpperCase(this.text) &&
-                        PasswordCheckModel.isIncludeUpperCase(this.text) &&
+                        PasswordCheckModel.isIncludeLowerCase(this.text) &&
                         Pattern.compile("[^\\w\\s]").matcher(this.text).find()
             }
 
