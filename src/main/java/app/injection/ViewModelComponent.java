@@ -25,7 +25,7 @@ import app.domain.usecase.ReviewPromptUseCase;
 import app.domain.usecase.ReviewSessionFlowProvider;
 import app.domain.usecase.SessionDestructionUseCase;
 import app.domain.usecase.StationRepository;
-import app.domain.usecase.StationSearchRepository;
+import app.domain.usecase.GetFirstLastTrainUseCase;
 import app.remote.LegacyWinkApiHolder;
 import app.remote.VitalApiHolder;
 import app.remote.VitalAuthApiHolder;
@@ -478,7 +478,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                                     viewModelComponent.createRouteRepository()
                             );
                 // Uses three separate EntityDaoHolder and VitalApiHolder chains, one each for
-                // StationRepository, PlacesPhotosUseCase and StationSearchRepository.
+                // StationRepository, PlacesPhotosUseCase and GetFirstLastTrainUseCase.
                 case 18:
                     return (T)
                             new StationViewModel(
@@ -493,7 +493,7 @@ public final class ViewModelComponent extends ViewModelEntryPoints {
                                                     new VitalApiHolder(viewModelComponent.appComponent.vitalApi.get())
                                             )
                                     ),
-                                    new StationSearchRepository(
+                                    new GetFirstLastTrainUseCase(
                                             new EntityDaoHolder(
                                                     new VitalApiHolder(viewModelComponent.appComponent.vitalApi.get())
                                             )

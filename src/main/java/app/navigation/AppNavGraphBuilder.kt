@@ -21,6 +21,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.locality.map.LocalityMapNavigation
 import kotlin.jvm.internal.Ref
 
 /**
@@ -106,6 +108,25 @@ internal class AppNavGraphBuilder(
                 composable(
                     route = StationScreenGraph.IAmNearThisStation.route + "/{stationName}",
                     content = { StationTrainsScreen(navController)(it) }
+                )
+
+                // The station page's buttons navigate to these routes (StationInfoListJob).
+                composable(
+                    route = StationScreenGraph.FirstLastTrain.route,
+                    content = { StationTrainsScreen(navController)(it) }
+                )
+                composable(
+                    route = StationScreenGraph.Shops.route,
+                    content = { StationHeaderScreen2(navController)(it) }
+                )
+                composable(
+                    route = StationScreenGraph.Amenities.route,
+                    content = { StationHeaderScreen(navController)(it) }
+                )
+                // LocalityClickHandler navigates to vicinity_map/<station name>.
+                composable(
+                    route = StationScreenGraph.VicinityMap.route + "/{stationName}",
+                    content = { LocalityMapNavigation(navController, hiltViewModel()) }
                 )
 
                 composable(
@@ -275,7 +296,7 @@ internal class AppNavGraphBuilder(
 
             composable(
                 route = "int_search_by_mrt",
-                content = { StationHeaderScreen2(navController)(it) }
+                content = { StationInfoRoute2(navController)(it) }
             )
             composable(
                 route = "int_search_by_mrt_line",

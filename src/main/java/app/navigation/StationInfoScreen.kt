@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.mrt.search.showSearchScreen
+import app.mrt.search.StationSearchScreen
 import smrt.media.wink.jetpack.presentation.viewmodel.StationInfoViewModel
 
 internal class StationInfoScreen(
@@ -26,10 +26,11 @@ internal class StationInfoScreen(
         }
         // No onStationSelected is set here. The shared view model keeps the handler assigned on
         // the previous screen.
-        showSearchScreen(
+        // The stations of the line picked on route_search_by_mrt (as int_search_by_mrt_line shows them).
+        StationSearchScreen(
             navController = navController,
             stationInfoViewModel = viewModel,
-            onLineClickNavigateLink = "route_search_by_mrt_line", onSearchClick = StationSearchTextHandler2(viewModel)
+            onSearchClick = StationSearchTextHandler2(viewModel)
         )
     }
 }

@@ -23,7 +23,7 @@ class StationInfoRepository(
 
             withContext(Dispatchers.IO) {
                 source.apply {
-                    getAll()
+                    stations = getAll().map { (it as StationInfoEntities).asDomainModel() }
                 }
             }
 

@@ -25,9 +25,9 @@ class StationInfoListJob(
             viewModel.stationInfoFlow.value
                 .find { it.name.equals(stationName, ignoreCase = true) }
 
-        // Station states load only if nearby stations are already known; launching avoids delaying
-        // the buttons below.
-        if (viewModel.nearbyStationsFlow.value.isNotEmpty()) {
+        // The category searches start only if the station's categories are already known (their
+        // URLs take this station's position); launching avoids delaying the buttons below.
+        if (viewModel.stationCategories.value.isNotEmpty()) {
             viewModel.viewModelScope.launch {
                 StationCategoryListCoroutine.run(viewModel, kotlin.jvm.internal.Ref.IntRef())
             }

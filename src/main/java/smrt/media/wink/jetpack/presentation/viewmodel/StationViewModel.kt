@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.usecase.StationSearchRepository
+import app.domain.usecase.GetFirstLastTrainUseCase
 import app.domain.usecase.PlacesPhotosUseCase
 import app.domain.usecase.StationRepository
 import app.repository.MixpanelRepository
@@ -28,7 +28,7 @@ class StationViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: StationRepository,
     val photosRepository: PlacesPhotosUseCase,
-    val stationSearchRepository: StationSearchRepository,
+    val firstLastTrainUseCase: GetFirstLastTrainUseCase,
     val stationInfoRepository: StationInfoRepository,
     val mixpanelRepository: MixpanelRepository
 ) : ViewModel() {
@@ -74,8 +74,6 @@ class StationViewModel(
     val places = mutablePlaces.asStateFlow()
 
     val stationButtonsFlow = MutableStateFlow(emptyList<StationButtonItem>())
-
-    val nearbyStationsFlow = MutableStateFlow(emptyList<Any>())
 
     /**
      * The three jobs start concurrently with no set order between them. All are cancelled when
