@@ -52,6 +52,8 @@ public final class Store {
         public final Set<Integer> winkGoDone = new HashSet<>();
         /** campaign id -> task id -> check-in time. */
         public final Map<String, Map<String, Long>> checkIns = new HashMap<>();
+        /** campaign id -> reward id -> its state ("REDEEMED") once the reward was redeemed. */
+        public final Map<String, Map<String, String>> redeemed = new HashMap<>();
 
         public String name() { return (firstName + " " + lastName).trim(); }
     }

@@ -53,6 +53,7 @@ final class VitalApi {
         r.get("v2/campaigns/{id}", this::campaign);
         r.get("v2/campaigns/{id}/state", this::campaignState);
         r.put("v2/campaigns/{id}/check-in/{task}", this::checkIn);
+        r.post("_stub/redeem_reward", this::redeemReward);
         r.get("v1/campaigns", this::campaignLists);
     }
 
@@ -351,7 +352,9 @@ final class VitalApi {
             tasks.add(obj("id", id, "state", done.containsKey(id) ? "CHECKED_IN" : "PENDING"));
         }
         boolean enough = done.size() >= num(c, 1, "min_task_to_complete");
-        return obj("checked_in_tasks", tasks, "cta_button_status", enough ? "AVAILABLE" : "DISABLE", "redeemed_rewards", new JsonArray());
+        List<JsonObject> redeemed = new ArrayList<>();
+        a.redeemed.getOrDefault(str(c, "id"), Map.of()).forEach((id, state) -> redeemed.add(obj("id", id, "state", state)));
+        return obj("checked_in_tasks", tasks, "cta_button_status", enough ? "AVAILABLE" : "DISABLE", "redeemed_rewards", redeemed);
     }
 
     Resp campaignState(Req q) {
@@ -386,6 +389,31 @@ final class VitalApi {
             else s.addHistory(a, "check_in", 0, 0, 0, "Check-in: " + str(task, "name"));
         }
         return ok(obj("message", "Task checked in"));
+    }
+
+    /**
+     * POST /_stub/redeem_reward {"email","campaign","reward"}: the reward is redeemed for the account (at the counter; the app
+     * makes no redeem call). Only once the campaign's minimum of tasks is checked in, and once per reward; the campaign's
+     * state then lists it among its redeemed rewards.
+     */
+    Resp redeemReward(Req q) {
+        JsonObject b = q.obj();
+        JsonObject c = campaignSeed(str(b, "campaign"));
+        if (c == null) return error(404, "Campaign not found", null);
+        JsonObject reward = null;
+        for (JsonElement e : Http.array(c, "rewards")) if (str(e.getAsJsonObject(), "id").equals(str(b, "reward"))) reward = e.getAsJsonObject();
+        if (reward == null) return error(404, "Reward not found", null);
+        synchronized (s) {
+            Account a = s.byEmail(str(b, "email"));
+            if (a == null) return error(404, "No such account", null);
+            int min = num(c, 1, "min_task_to_complete");
+            if (a.checkIns.getOrDefault(str(c, "id"), Map.of()).size() < min) return error(409, "Complete " + min + " tasks to redeem", null);
+            Map<String, String> done = a.redeemed.computeIfAbsent(str(c, "id"), k -> new HashMap<>());
+            if (done.containsKey(str(reward, "id"))) return error(409, "Reward already redeemed", null);
+            done.put(str(reward, "id"), "REDEEMED");
+            s.addHistory(a, "reward_redeemed", 0, 0, 0, "Campaign reward: " + str(reward, "text"));
+        }
+        return ok(obj("message", "Reward redeemed"));
     }
 
     /** GET v1/campaigns?names=A&names=B: the named campaign lists (HomeCampaignModel). */

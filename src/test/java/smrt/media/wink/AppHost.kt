@@ -280,6 +280,10 @@ object StubServer {
     fun state(): com.google.gson.JsonObject =
         java.net.URL("https://api.app.example/_stub/state").openStream().use { com.google.gson.JsonParser.parseString(String(it.readBytes())).asJsonObject }
 
+    /** One account of the stub's state: points, history, device tokens... */
+    fun account(email: String): com.google.gson.JsonObject =
+        state()["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
+
     /** Signs up a new customer with [email] and signs in; returns the customer token sign-in gives. */
     fun newCustomerToken(email: String): String {
         webServices.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", "", "", "", "91234567", "1", "ann", "")).execute()

@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.Data
@@ -20,10 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import app.injection.AppComponent
 import app.injection.BaseWinkApplication
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,7 +36,6 @@ import smrt.media.wink.utils.geofence.GeofenceTransitionsService
 import smrt.media.wink.utils.location.LocationUpdatesBroadcastReceiver
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase
 import smrt.media.wink.utils.scheduler.RemoveGatesWorker
-import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -59,25 +53,6 @@ class BackgroundJobsTest {
     fun setUp() {
         StubServer.ensureStarted()
         PlayLocation.reset()
-    }
-
-    private fun signIn(email: String): String = StubServer.newCustomerToken(email).also {
-        prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), it)
-            .putString(context.getString(R.string.preference_file_email_key), email).commit()
-    }
-
-    private fun stubAccount(email: String): JsonObject {
-        val body = OkHttpClient().newCall(Request.Builder().url("https://webservices.app.example/_stub/state").build()).execute().body!!.string()
-        return JsonParser.parseString(body).asJsonObject["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
-    }
-
-    private fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
-        repeat((seconds * 10).toInt()) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return done()
     }
 
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
@@ -100,7 +75,7 @@ class BackgroundJobsTest {
 
     @Test
     fun aPushIsShownAndItsTapOpensThePageItNames() { // H1
-        signIn("push${System.nanoTime()}@example.com")
+        StubServer.signInCustomer("push${System.nanoTime()}@example.com")
         val message = RemoteMessage.Builder("wink@fcm.googleapis.com")
             .addData("title", "New eVoucher").addData("message", "Your Kopi Corner eVoucher is ready.").addData("page", "eVoucher").build()
 
@@ -116,47 +91,47 @@ class BackgroundJobsTest {
     @Test
     fun aNewPushTokenIsStoredAndRegisteredForTheSignedInAccount() { // H2
         val email = "token${System.nanoTime()}@example.com"
-        signIn(email)
+        StubServer.signInCustomer(email)
 
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-7f3a")
 
         assertEquals("fcm-token-7f3a", prefs.getString(context.getString(R.string.preference_file_device_token_key), null))
-        assertTrue(waitUntil { stubAccount(email)["device_tokens"].asJsonArray.any { it.asString == "fcm-token-7f3a" } })
+        assertTrue(AppHost.waitFor { StubServer.account(email)["device_tokens"].asJsonArray.any { it.asString == "fcm-token-7f3a" } })
     }
 
     @Test
     fun gateAssetsAreCachedInRoomAndTheRemoveGatesWorkerClearsThem() { // H4
-        signIn("gates${System.nanoTime()}@example.com")
+        StubServer.signInCustomer("gates${System.nanoTime()}@example.com")
 
         AppHost.launch(Intent(Intent.ACTION_MAIN))
 
-        assertTrue(waitUntil { offMain { gateDao.getAll() }.map { it.assetId }.containsAll(listOf(501, 502)) })
+        assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.map { it.assetId }.containsAll(listOf(501, 502)) })
         // GateVerifyCallback's request once the server counts no gates, run as WorkManager runs it
         assertEquals(ListenableWorker.Result.success(), runWorker(RemoveGatesWorker::class.java))
-        assertTrue(waitUntil { offMain { gateDao.getAll() }.isEmpty() })
+        assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.isEmpty() })
     }
 
     @Test
     fun enteringASeedGateVerifiesTheHitOnTheStubAndNotifies() { // H3
         val email = "gatehit${System.nanoTime()}@example.com"
-        signIn(email)
+        StubServer.signInCustomer(email)
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppHost.launch(Intent(Intent.ACTION_MAIN))
-        assertTrue(waitUntil { offMain { gateDao.getAll() }.isNotEmpty() })
-        val pointsBefore = stubAccount(email)["points"].asInt
+        assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.isNotEmpty() })
+        val pointsBefore = StubServer.account(email)["points"].asInt
 
         // the service's restart broadcast, as the system delivers it to the receiver; the receiver starts the service
         GeofenceBroadcastReceiver().onReceive(context, Intent("ACTION_START").setClass(context, GeofenceBroadcastReceiver::class.java))
         val start = generateSequence { shadowOf(context as Application).nextStartedService }
             .first { it.component?.className == GeofenceTransitionsService::class.java.name }
         val service = Robolectric.buildService(GeofenceTransitionsService::class.java, start).create().startCommand(0, 1).get()
-        assertTrue(waitUntil { service.assets.isNotEmpty() })
+        assertTrue(AppHost.waitFor { service.assets.isNotEmpty() })
         PlayLocation.moveTo(1.333207, 103.742308) // the Jurong East gate (501)
 
-        assertTrue(waitUntil { notifications.isNotEmpty() })
+        assertTrue(AppHost.waitFor { notifications.isNotEmpty() })
         assertEquals("WINK+ Gate", notifications[0].text(Notification.EXTRA_TITLE))
         assertEquals("You passed the Jurong East WINK+ Gate!", notifications[0].text(Notification.EXTRA_TEXT))
-        val account = stubAccount(email)
+        val account = StubServer.account(email)
         assertEquals(pointsBefore + 10, account["points"].asInt)
         assertTrue(account["history"].toString().contains("WINK+ Gate: Jurong East"))
     }
@@ -170,7 +145,7 @@ class BackgroundJobsTest {
 
         LocationUpdatesBroadcastReceiver().onReceive(context, intent)
 
-        assertTrue(waitUntil { MyLocationDatabase.instance?.let { db -> offMain { db.locationDao().count() } } == 1 })
+        assertTrue(AppHost.waitFor { MyLocationDatabase.instance?.let { db -> offMain { db.locationDao().count() } } == 1 })
         val row = offMain {
             MyLocationDatabase.instance!!.query("SELECT latitude, longitude FROM my_location_table", null).use { it.moveToFirst(); it.getDouble(0) to it.getDouble(1) }
         }
