@@ -55,6 +55,14 @@ object AppHost {
         return open(started)
     }
 
+    /** Set-up of the tests that move the device (PlayLocation): the stub server up, no position yet, fine location granted. */
+    fun locationSetUp() {
+        StubServer.ensureStarted()
+        PlayLocation.reset()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
     private var providersOf: Context? = null
 
     /** As the system does before the app runs: creates the content providers the manifest declares (Firebase's init). */

@@ -1,6 +1,5 @@
 package smrt.media.wink
 
-import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -50,10 +49,7 @@ class BackgroundJobsTest {
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
-    fun setUp() {
-        StubServer.ensureStarted()
-        PlayLocation.reset()
-    }
+    fun setUp() = AppHost.locationSetUp()
 
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
 
@@ -115,7 +111,6 @@ class BackgroundJobsTest {
     fun enteringASeedGateVerifiesTheHitOnTheStubAndNotifies() { // H3
         val email = "gatehit${System.nanoTime()}@example.com"
         StubServer.signInCustomer(email)
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppHost.launch(Intent(Intent.ACTION_MAIN))
         assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.isNotEmpty() })
         val pointsBefore = StubServer.account(email)["points"].asInt

@@ -1,8 +1,6 @@
 package smrt.media.wink
 
-import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -40,11 +38,7 @@ class CampaignJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun setUp() {
-        StubServer.ensureStarted()
-        PlayLocation.reset()
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
+    fun setUp() = AppHost.locationSetUp()
 
     private fun roots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
