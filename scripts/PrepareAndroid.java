@@ -104,6 +104,9 @@ public class PrepareAndroid {
         Set<String> removed = new HashSet<>();
         Matcher rm = Pattern.compile("android:name=\"([^\"]+)\"[^>]*tools:node=\"remove\"").matcher(merged);
         while (rm.find()) removed.add(rm.group(1));
+        // an element the app marks tools:node="merge" only carries instructions for the library element of that name (the
+        // children it removes from it); it is not an element of its own
+        merged = merged.replaceAll("(?s)\\s*<(provider|activity|service|receiver)\\s[^>]*tools:node=\"merge\"[^>]*>.*?</\\1>", "");
         // an element named in several AAR manifests (e.g. androidx.startup's InitializationProvider) is one element
         // with the children of all of them
         Map<String, String[]> libs = new LinkedHashMap<>();
@@ -121,6 +124,7 @@ public class PrepareAndroid {
                 String name = n.find() ? n.group(1) : "";
                 if (removed.contains(name)) continue;
                 String inner = e.group(4) == null ? "" : e.group(4).trim();
+                for (String r : removed) inner = inner.replaceAll("<meta-data\\s[^>]*android:name=\"" + Pattern.quote(r) + "\"[^>]*/>\\s*", "");
                 String[] old = libs.get(e.group(1) + ":" + name);
                 if (old == null) libs.put(e.group(1) + ":" + name, new String[]{e.group(1), e.group(2) == null ? "" : e.group(2), inner});
                 else if (!old[2].contains(inner)) old[2] = old[2] + "\n" + inner;

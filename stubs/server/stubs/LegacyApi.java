@@ -101,6 +101,9 @@ final class LegacyApi {
         r.post(CS + "GetWINKGateActiveCampaigns", this::gates);
         r.post(CS + "GetWINKGateCount", this::gateCount);
         r.post(CS + "VerifyWINKGateHit", this::gateHit);
+        r.post("_stub/gates", q -> { // {"active": false}: the gate campaign has ended (until {"active": true} or a reseed)
+            synchronized (s) { s.gatesActive = bool(q.obj(), true, "active"); return ok(obj("active", s.gatesActive)); }
+        });
         // partners, banners, ads, web pages
         r.post(MS + "AuthWINKPlay", q -> partnerAuth(q, "play"));
         r.post(MS + "AuthWINKTreats", q -> partnerAuth(q, "treats"));
@@ -970,7 +973,7 @@ final class LegacyApi {
 
     Resp gates(Req q) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : s.seedArr("gates")) {
+        if (s.gatesActive) for (JsonElement e : s.seedArr("gates")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.remove("points");
             l.add(o);
@@ -981,7 +984,7 @@ final class LegacyApi {
     Resp gateCount(Req q) {
         Account a = acct(q.obj());
         if (a == null) return ok(obj("success", 0, "responseMsg", INVALID_TOKEN));
-        int n = s.seedArr("gates").size();
+        int n = s.gatesActive ? s.seedArr("gates").size() : 0;
         return ok(obj("success", n, "responseMsg", String.valueOf(n)));
     }
 

@@ -131,6 +131,7 @@ public final class Store {
         }
         settings = seedObj("settings");
         maintenance = Http.bool(seedObj("maintenance"), false, "under_maintenance");
+        gatesActive = true;
         for (JsonElement e : seedArr("account_status")) {
             JsonObject o = e.getAsJsonObject();
             accountStatus.put(Http.str(o, "email").toLowerCase(), o);
@@ -246,6 +247,9 @@ public final class Store {
     }
 
     public synchronized void setMaintenance(boolean on) { maintenance = on; }
+
+    /** Whether the WINK+ Gate campaign runs: once it has ended the server counts and lists no gates. */
+    public boolean gatesActive = true;
 
     synchronized void addHistory(Account a, String type, int points, int winks, int cents, String text) {
         History h = new History();

@@ -6,15 +6,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.BatteryManager
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.Worker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import kotlinx.coroutines.Dispatchers
+import androidx.work.impl.WorkManagerImpl
 import app.injection.AppComponent
 import app.injection.BaseWinkApplication
 import com.google.firebase.messaging.RemoteMessage
@@ -28,21 +25,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.android.activity.eVouchersListActivity
 import smrt.media.wink.utils.MyFirebaseMessagingService
 import smrt.media.wink.utils.geofence.GeofenceBroadcastReceiver
 import smrt.media.wink.utils.geofence.GeofenceTransitionsService
 import smrt.media.wink.utils.location.LocationUpdatesBroadcastReceiver
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase
-import smrt.media.wink.utils.scheduler.RemoveGatesWorker
-import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /** Jobs H1-H5: push, push token, WINK Gate geofencing, gate assets and the location log, started as the system starts them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class, ShadowRetrofitPlatform::class])
 class BackgroundJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -54,18 +52,6 @@ class BackgroundJobsTest {
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
 
     private val gateDao get() = ((context as BaseWinkApplication).generatedComponent() as AppComponent).provideGatesDao().database.gateDao()
-
-    /** Runs a worker as WorkManager does once its constraints are met: made by the app's configured WorkerFactory, doWork off the main thread. */
-    private fun runWorker(cls: Class<out ListenableWorker>): ListenableWorker.Result {
-        val executor = Executors.newSingleThreadExecutor()
-        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
-        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(cls.name), WorkerParameters.RuntimeExtras(), 1, 0, executor,
-            Dispatchers.Default, WorkManagerTaskExecutor(executor), factory, { _, _, _ -> done() }, { _, _, _ -> done() })
-        val worker = factory.createWorkerWithDefaultFallback(context, cls.name, parameters) as Worker
-        return executor.submit(Callable { worker.doWork() }).get()
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     private fun Notification.text(key: String) = extras.getCharSequence(key).toString()
 
@@ -96,15 +82,35 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun gateAssetsAreCachedInRoomAndTheRemoveGatesWorkerClearsThem() { // H4
+    fun gateAssetsAreCachedInRoomAndTheRemoveGatesWorkerClearsThemOnceTheServerCountsNone() { // H4
+        // a new process, as on a device: no WorkManager set up yet (an earlier test's application had one), the process named
+        // after the package (the package manager's default)
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        context.applicationInfo.processName = context.packageName
         StubServer.signInCustomer("gates${System.nanoTime()}@example.com")
-
-        AppHost.launch(Intent(Intent.ACTION_MAIN))
-
+        val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
         assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.map { it.assetId }.containsAll(listOf(501, 502)) })
-        // GateVerifyCallback's request once the server counts no gates, run as WorkManager runs it
-        assertEquals(ListenableWorker.Result.success(), runWorker(RemoveGatesWorker::class.java))
-        assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.isEmpty() })
+        // the device as WorkManager reads it: on a validated network, battery not low
+        context.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        StubServer.control("gates", """{"active":false}""") // the WINK+ Gate campaign has ended on the server
+        try {
+            // the rewards home (WINK Play) asks the server's gate count; none there: GateVerifyCallback enqueues the remove-gates worker
+            HomeActivity.homeActive = false
+            assertTrue(AppHost.click(vital.window.decorView, "WINK Play"))
+            AppHost.open(AppHost.nextStarted(vital)!!)
+
+            assertTrue(AppHost.waitFor(30) { offMain { gateDao.getAll() }.isEmpty() })
+        } finally {
+            StubServer.control("gates", """{"active":true}""")
+        }
     }
 
     @Test
