@@ -55,6 +55,14 @@ object AppHost {
         return open(started)
     }
 
+    /** Set-up of the tests that move the device (PlayLocation): the stub server up, no position yet, fine location granted. */
+    fun locationSetUp() {
+        StubServer.ensureStarted()
+        PlayLocation.reset()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
     private var providersOf: Context? = null
 
     /** As the system does before the app runs: creates the content providers the manifest declares (Firebase's init). */
@@ -233,6 +241,10 @@ object StubServer {
     /** The stub's state (GET /_stub/state): accounts, vouchers, messages, ad events... */
     fun state(): com.google.gson.JsonObject =
         java.net.URL("https://api.app.example/_stub/state").openStream().use { com.google.gson.JsonParser.parseString(String(it.readBytes())).asJsonObject }
+
+    /** One account of the stub's state: points, history, device tokens... */
+    fun account(email: String): com.google.gson.JsonObject =
+        state()["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
 
     /** Signs up a new customer with [email] and signs in; returns the customer token sign-in gives. */
     fun newCustomerToken(email: String): String {
