@@ -205,7 +205,8 @@ final class VitalApi {
             s.revokeAll(a);
             s.accounts.remove(a.id);
         }
-        return data(obj("message", "Your account deletion request has been received."), "OK");
+        String m = "Your account deletion request has been received.";
+        return data(obj("message", m), m);
     }
 
     // ---- places and stations --------------------------------------------------------------------

@@ -53,7 +53,7 @@ fun GuestProfileSection(
             ProfileHeader(
                 photoUrl,
                 displayName,
-                email,
+                userState.winkId,
                 modifier = Modifier
                     .fillMaxWidth()
                     .noRippleClickable(
