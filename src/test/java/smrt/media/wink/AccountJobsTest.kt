@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import java.time.Duration
 /** Jobs E1-E14: the account screens, reached from the launcher and the Compose profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class])
 class AccountJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -211,4 +212,170 @@ class AccountJobsTest {
         }
     }
 
+    // ---- E5, E10 delete, E11, E12, E13 ----
+
+    @Test
+    fun newsInboxFromTheStubIsDeletedAll() { // E5
+        val email = signIn()
+        val news = route(NewsActivity::class.java)
+        val rows = news.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listview_news)
+        assertTrue(AppHost.waitFor { rows.childCount > 0 })
+        assertEquals(stubAccount(email)["news"].asInt, rows.adapter!!.itemCount)
+        assertTrue(AppHost.visibleText(news).toString(), AppHost.visibleText(news).contains("Double points weekend"))
+
+        shadowOf(news).clickMenuItem(R.id.action_news_delete_all)
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("Delete all news?", confirm.findViewById<TextView>(R.id.txt_alert_duo_msg).text.toString())
+        confirm.findViewById<View>(R.id.btn_alert_right).performClick()
+        assertTrue(AppHost.waitFor { news.findViewById<View>(R.id.news_fragment_empty_container).visibility == View.VISIBLE })
+        assertEquals(View.GONE, rows.visibility)
+        assertEquals(0, stubAccount(email)["news"].asInt)
+        // with the inbox empty, "delete all" asks nothing
+        shadowOf(news).clickMenuItem(R.id.action_news_delete_all)
+        assertTrue(ShadowDialog.getLatestDialog() === confirm)
+    }
+
+    @Test
+    fun deletingTheAccountEndsItOnTheStubAndSignsOut() { // E10 delete
+        val email = signIn()
+        val edit = editProfile()
+        click(edit, R.id.btn_edit_profile_delete)
+        val confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Delete account", shadowOf(confirm).message.toString())
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Your account deletion request has been received.", AppHost.awaitDialog())
+        assertTrue(StubServer.state().getAsJsonArray("accounts").none { it.asJsonObject["email"].asString == email })
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_ok).performClick()
+        idle()
+        assertEquals(null, prefs.getString(context.getString(R.string.preference_file_customer_token_key), null))
+        assertTrue(edit.isFinishing)
+        assertEquals(smrt.media.wink.android.activity.SplashActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun chosenAvatarIsSavedOnTheStubAndShown() { // E11
+        signIn()
+        val edit = editProfile()
+        click(edit, R.id.img_edit_avatar_btn)
+        val request = shadowOf(edit).nextStartedActivityForResult
+        val picker = AppHost.open(request.intent)
+        assertTrue(picker is smrt.media.wink.android.activity.AvatarActivity)
+        val grid = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.avatar_gridview)
+        assertTrue(AppHost.waitFor { grid.childCount > 0 })
+        // each avatar's image from the stub above its name
+        assertTrue(AppHost.waitFor(10) { (0 until grid.childCount).all { (grid.getChildAt(it) as TextView).compoundDrawables[1] != null } })
+        assertTrue(AppHost.click(picker.window.decorView, "Tiger"))
+        assertTrue(picker.isFinishing)
+        shadowOf(edit).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        click(edit, R.id.btn_edit_profile_save)
+        assertEquals("Your profile has been updated.", AppHost.awaitDialog())
+        val profile = StubServer.webServices.getUserProfile(smrt.media.wink.models.User(token())).execute().body()!!
+        assertEquals("2" to "/avatars/2.png", profile.avatar_id to profile.avatar_image)
+        // the app's own copy, which its profile header shows
+        assertTrue(prefs.getString(context.getString(R.string.preference_file_dp_key), "")!!.endsWith("/avatars/2.png"))
+    }
+
+    /**
+     * A customer made on the stub, signed in as the app's sign-in does it (the token stored, then
+     * SessionMutationService.fetchSession stores the profile's WID, name and avatar); the launcher, then the Profile tab.
+     */
+    private fun signedInProfileTab(email: String): Activity {
+        val token = StubServer.signInCustomer(email)
+        val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        val application = ApplicationProvider.getApplicationContext<WINKApplication>()
+        app.injection.AppComponent.createRepositoryDeps(application.componentManager.generatedComponent() as app.injection.AppComponent)
+            .fetchSession(home, (home as androidx.lifecycle.LifecycleOwner).lifecycleScope, token)
+        AppHost.tap("Profile")
+        AppHost.waitFor { AppHost.visibleText(home).contains("Ann Tan") }
+        return home
+    }
+
+    /** As a finger would: scrolls the screen's lists down until [text] shows, then taps it. */
+    private fun scrollTap(home: Activity, text: String) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
+        for (i in 0 until 10) {
+            if (AppHost.visibleText(home).contains(text)) break
+            roots(home.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            idle(500)
+        }
+        AppHost.tap(text)
+    }
+
+    @Test
+    fun profileTabSignedInShowsTheAccountAndOpensItsEntries() { // E12
+        val email = "tab${System.nanoTime()}@example.com"
+        val home = signedInProfileTab(email)
+        val wid = stubAccount(email)["wid"].asString
+        val text = AppHost.visibleText(home)
+        assertTrue(text.toString(), text.containsAll(listOf("Ann Tan", "WID: $wid", stubAccount(email)["points"].asString, "Points")))
+
+        fun opens(entry: String): String { scrollTap(home, entry); return shadowOf(home).nextStartedActivity.component!!.className }
+        assertEquals(ProfileActivity::class.java.name, opens("Ann Tan"))
+        assertEquals(CardsActivity::class.java.name, opens("Cards"))
+        assertEquals(smrt.media.wink.android.activity.HistoryActivity::class.java.name, opens("Redemption history"))
+        assertEquals(NewsActivity::class.java.name, opens("News"))
+        scrollTap(home, "Invite friends")
+        val share = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        // GrowthBook's referral-friends-feature (the stub's seed) with the account's WID
+        assertEquals("Join me on WINK+ with my referral code $wid and we both get 100 points!",
+            share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(MessageUsActivity::class.java.name, opens("Message us"))
+        // no staff sign-in on this device: merchant access leads to the merchant login
+        scrollTap(home, "Merchant access")
+        assertTrue(AppHost.visibleText(home).toString(), AppHost.visibleText(home).containsAll(listOf("Merchant login", "Login")))
+    }
+
+    @Test
+    fun merchantAccessWithAStaffSignInOpensTheAssociateHome() { // E12 rule
+        val staff = StubServer.webServices.associateLogin(smrt.media.wink.models.UserLoginInfo("staff@kopi.test", "Staff123", "")).execute().body()!!
+        prefs.edit().putString(context.getString(R.string.preference_file_associate_token_key), staff.auth_token).commit()
+        val home = signedInProfileTab("staffcust${System.nanoTime()}@example.com")
+        scrollTap(home, "Merchant access")
+        assertEquals(smrt.media.wink.android.activity.AssociateHomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    /** As a new app process would: the launcher, the Compose home's "WINK Play", the rewards home and the consent request it makes (or null). */
+    private fun rewardsHomeAndConsent(seconds: Int = 20): Pair<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult?> {
+        smrt.media.wink.android.activity.HomeActivity.homeActive = false
+        val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.tap("WINK Play")
+        val home = AppHost.open(AppHost.nextStarted(vital)!!)
+        var consent: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        // it asks once the server's profile is in; the other requests are the system's permission dialogs
+        AppHost.waitFor(seconds) {
+            consent = generateSequence { shadowOf(home).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == smrt.media.wink.android.activity.UserConsentActivity::class.java.name }
+            consent != null
+        }
+        return home to consent
+    }
+
+    @Test
+    fun consentDisagreeClosesAndStoresNothingAgreeAsksForTheLocationItKeeps() { // E13
+        StubServer.signInCustomer("consent${System.nanoTime()}@example.com")
+        val (home, request) = rewardsHomeAndConsent()
+        val consent = AppHost.open(request!!.intent)
+        assertTrue(AppHost.visibleText(consent).containsAll(listOf("Agree", "Disagree")))
+        click(consent, R.id.user_consent_btn_disagree)
+        assertTrue(consent.isFinishing) // finishAffinity: the app's screens close
+        shadowOf(home).receiveResult(request.intent, shadowOf(consent).resultCode, null)
+        assertTrue(shadowOf(home).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.ACCESS_FINE_LOCATION) != true)
+
+        // nothing was kept: the next start asks again; agreeing asks for the location, which once given is the consent kept
+        val (home2, request2) = rewardsHomeAndConsent()
+        val consent2 = AppHost.open(request2!!.intent)
+        click(consent2, R.id.user_consent_btn_agree)
+        assertTrue(consent2.isFinishing)
+        shadowOf(home2).receiveResult(request2.intent, shadowOf(consent2).resultCode, null)
+        idle()
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(home2).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(home2.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertEquals(null, rewardsHomeAndConsent(seconds = 8).second)
+    }
 }
