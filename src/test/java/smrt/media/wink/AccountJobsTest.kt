@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -340,42 +341,45 @@ class AccountJobsTest {
         assertEquals(smrt.media.wink.android.activity.AssociateHomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
-    /** As a new app process would: the launcher, the Compose home's "WINK Play", the rewards home and the consent request it makes (or null). */
-    private fun rewardsHomeAndConsent(seconds: Int = 20): Pair<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult?> {
-        smrt.media.wink.android.activity.HomeActivity.homeActive = false
+    /** A customer signs in; from the launcher the Compose home's "WINK Play": the rewards home and the disclosure it asks for. */
+    private fun rewardsHomeAndConsent(): Pair<smrt.media.wink.android.activity.HomeActivity, org.robolectric.shadows.ShadowActivity.IntentForResult> {
+        StubServer.signInCustomer("consent${System.nanoTime()}@example.com")
+        smrt.media.wink.android.activity.HomeActivity.homeActive = false // as in a new app process
         val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
         AppHost.tap("WINK Play")
-        val home = AppHost.open(AppHost.nextStarted(vital)!!)
-        var consent: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        // it asks once the server's profile is in; the other requests are the system's permission dialogs
-        AppHost.waitFor(seconds) {
-            consent = generateSequence { shadowOf(home).nextStartedActivityForResult }
+        val home = AppHost.open(AppHost.nextStarted(vital)!!) as smrt.media.wink.android.activity.HomeActivity
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        // it asks once the server's answer is in; the other requests are the system's permission dialogs
+        assertTrue(AppHost.waitFor {
+            request = generateSequence { shadowOf(home).nextStartedActivityForResult }
                 .firstOrNull { it.intent.component?.className == smrt.media.wink.android.activity.UserConsentActivity::class.java.name }
-            consent != null
-        }
-        return home to consent
+            request != null
+        })
+        return home to request!!
     }
 
     @Test
-    fun consentDisagreeClosesAndStoresNothingAgreeAsksForTheLocationItKeeps() { // E13
-        StubServer.signInCustomer("consent${System.nanoTime()}@example.com")
+    fun consentDisagreeClosesAndKeepsNothing() { // E13
         val (home, request) = rewardsHomeAndConsent()
-        val consent = AppHost.open(request!!.intent)
+        val consent = AppHost.open(request.intent)
         assertTrue(AppHost.visibleText(consent).containsAll(listOf("Agree", "Disagree")))
         click(consent, R.id.user_consent_btn_disagree)
         assertTrue(consent.isFinishing) // finishAffinity: the app's screens close
         shadowOf(home).receiveResult(request.intent, shadowOf(consent).resultCode, null)
         assertTrue(shadowOf(home).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.ACCESS_FINE_LOCATION) != true)
+        assertFalse(home.getHelper().isConsentGranted()) // nothing kept: the next start shows the disclosure again
+    }
 
-        // nothing was kept: the next start asks again; agreeing asks for the location, which once given is the consent kept
-        val (home2, request2) = rewardsHomeAndConsent()
-        val consent2 = AppHost.open(request2!!.intent)
-        click(consent2, R.id.user_consent_btn_agree)
-        assertTrue(consent2.isFinishing)
-        shadowOf(home2).receiveResult(request2.intent, shadowOf(consent2).resultCode, null)
+    @Test
+    fun consentAgreeAsksForTheLocationWhichIsTheConsentKept() { // E13 rule
+        val (home, request) = rewardsHomeAndConsent()
+        val consent = AppHost.open(request.intent)
+        click(consent, R.id.user_consent_btn_agree)
+        assertTrue(consent.isFinishing)
+        shadowOf(home).receiveResult(request.intent, shadowOf(consent).resultCode, null)
         idle()
-        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(home2).lastRequestedPermission.requestedPermissions.toList())
-        shadowOf(home2.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        assertEquals(null, rewardsHomeAndConsent(seconds = 8).second)
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(home.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertTrue(home.getHelper().isConsentGranted())
     }
 }
