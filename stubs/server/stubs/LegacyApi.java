@@ -158,6 +158,9 @@ final class LegacyApi {
 
     static String money(int cents) { return String.format("$%d.%02d", cents / 100, cents % 100); }
 
+    /** An eVoucher's "value": the dollars without the sign, which the app puts before it (evoucher_redemption_dollar_sign). */
+    static String dollars(int cents) { return String.format("%d.%02d", cents / 100, cents % 100); }
+
     JsonObject merchant(String id) {
         for (JsonElement e : s.seedArr("merchants")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         return null;
@@ -222,11 +225,11 @@ final class LegacyApi {
 
     JsonObject voucherJson(Voucher v) {
         return obj("exire_after", Store.date(v.expiresAt), "expiry_date", Store.date(v.expiresAt), "updated_at", Store.dateTime(v.used ? v.usedAt : v.createdAt),
-                "cent", v.cent, "id", v.id, "used", v.used ? 1 : 0, "uuid", v.uuid, "value", money(v.cent));
+                "cent", v.cent, "id", v.id, "used", v.used ? 1 : 0, "uuid", v.uuid, "value", dollars(v.cent));
     }
 
     static JsonObject voucherListItem(Voucher v) {
-        return obj("cent", v.cent, "id", v.id, "expiry_date", Store.date(v.expiresAt), "uuid", v.uuid, "value", money(v.cent),
+        return obj("cent", v.cent, "id", v.id, "expiry_date", Store.date(v.expiresAt), "uuid", v.uuid, "value", dollars(v.cent),
                 "redemptionDate", v.used ? Store.dateTime(v.usedAt) : "", "used_date", v.used ? Store.dateTime(v.usedAt) : "");
     }
 

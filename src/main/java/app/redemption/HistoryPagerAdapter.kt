@@ -41,13 +41,15 @@ class HistoryPagerAdapter(
             }
 
             1 -> {
+                // The token is named through this@HistoryPagerAdapter: inside apply a bare authToken
+                // is the new page's own (empty).
                 // Only variant 1 shows points on page 1; every other variant shows the NETS
                 // summary there.
                 if (variant == 1) {
                     PointsSummaryFragment().apply {
                         arguments = Bundle().apply {
                             putString(
-                                "KEY_AUTH_TOKEN", authToken
+                                "KEY_AUTH_TOKEN", this@HistoryPagerAdapter.authToken
                             )
                         }
                     }
@@ -55,7 +57,7 @@ class HistoryPagerAdapter(
                     NetsSummaryFragment().apply {
                         arguments = Bundle().apply {
                             putString(
-                                "KEY_AUTH_TOKEN", authToken
+                                "KEY_AUTH_TOKEN", this@HistoryPagerAdapter.authToken
                             )
                         }
                     }
@@ -69,7 +71,7 @@ class HistoryPagerAdapter(
                     PointsSummaryFragment().apply {
                         arguments = Bundle().apply {
                             putString(
-                                "KEY_AUTH_TOKEN", authToken
+                                "KEY_AUTH_TOKEN", this@HistoryPagerAdapter.authToken
                             )
                         }
                     }

@@ -95,9 +95,9 @@ class EditCardFragment : Fragment(), TraceFieldInterface {
     // onViewCreated.
     cardNumberInput.setText(cardNumber)
     cardTagInput.setText(cardTag)
-    saveButton.setOnClickListener(ClickHandler(2, this@EditCardFragment))
+    saveButton.setOnClickListener(ActionClickListener(2, this@EditCardFragment))
 
-    cancelButton.setOnClickListener(ActionClickListener(2, this@EditCardFragment))
+    cancelButton.setOnClickListener(ClickHandler(2, this@EditCardFragment))
     removeButton.setOnClickListener(SafeClickHandler(2, this@EditCardFragment))
     val sharedPref = requireActivity()
       .getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE) ?: return

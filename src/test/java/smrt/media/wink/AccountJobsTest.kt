@@ -36,7 +36,7 @@ import java.time.Duration
 /** Jobs E1-E14: the account screens, reached from the launcher and the Compose profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class])
 class AccountJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -108,6 +108,140 @@ class AccountJobsTest {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
     private fun alertText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString()
+
+    // ---- E1-E4: redemption history and cards, opened from the Compose profile tab's "Cards and redemption" entries ----
+
+    /** From the launcher, signed in: the Profile tab, then its entry [entry]; returns the screen the app starts. */
+    private fun fromProfile(entry: String): Activity {
+        val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.tap("Profile")
+        AppHost.waitFor { AppHost.visibleText(home).contains(entry) }
+        AppHost.tap(entry)
+        return AppHost.open(AppHost.nextStarted(home)!!).also { idle() }
+    }
+
+    private val ws get() = StubServer.webServices
+
+    /** What a customer does with [token] that the history lists: 50 points to WINKs, a 2-WINK eVoucher used at Kopi Corner
+     *  (merchant code), a 1-WINK NETS top-up to [can]. Returns the eVoucher's code. */
+    private fun redeem(token: String, can: String): String {
+        ws.convertPointToWINK(smrt.media.wink.models.RequestConvertPointToWink(201, 201, token, "50")).execute()
+        val v = ws.convertWINKToEVoucher(smrt.media.wink.models.RequestConvertWinkToEVoucher(token).apply { wink_total_to_redeem = 2 }).execute().body()!!.voucher
+        val code = ws.verifyEVoucherRedemption(smrt.media.wink.models.RequesteVoucherRedemption(token, 5001, v.id)).execute().body()!!.voucher_verification.uuid
+        ws.verifyMerchantAuth(smrt.media.wink.models.RequestConfirmeVoucherRedemptionByBranchCode(token, "5001", "246810", code)).execute()
+        ws.NETSRedemption(smrt.media.wink.models.RequestCANID_TokenId(token, can, 0, "", "1", true)).execute()
+        return v.uuid
+    }
+
+    /** Taps the button [text] of the app's dialog showing now. */
+    private fun tapDialog(text: String) = assertTrue(AppHost.click(ShadowDialog.getLatestDialog().window!!.decorView, text)).also { idle(500) }
+
+    /** The account's cards as the stub lists them (GetCanIdByAuth). */
+    private fun stubCards(token: String) = ws.getUserCANIDs(smrt.media.wink.models.User(token)).execute().body()!!
+
+    @Test
+    fun redemptionHistoryTabsListTheStubsRecordsOfThe30DaysOr3Months() { // E1
+        val email = "hist${System.nanoTime()}@example.com"
+        val can = "1111222233334444"
+        val first = StubServer.newCustomerToken(email)
+        ws.addCANID(smrt.media.wink.models.RequestCANID_TokenId(first, can, 0, "Travel", "", false)).execute()
+        val older = redeem(first, can)
+        val days40 = 40 * 86400
+        StubServer.control("advance_clock", """{"seconds": $days40}""") // 40 days later (the first token has expired)
+        try {
+            val recent = redeem(StubServer.signInCustomer(email), can)
+            val history = fromProfile("Redemption history") as androidx.fragment.app.FragmentActivity
+            AppHost.waitFor { AppHost.visibleText(history).contains("Points") } // the tabs follow the server's redemption partners
+            assertTrue(AppHost.visibleText(history).containsAll(listOf("eVouchers", "NETS Top-up", "Points")))
+            fun page(n: Int) = history.supportFragmentManager.findFragmentByTag("f$n")!!.requireView()
+
+            AppHost.waitFor { AppHost.visibleText(page(0)).contains(recent) } // 30 days: the filter selected first
+            assertTrue(AppHost.visibleText(page(0)).toString(), AppHost.visibleText(page(0)).contains("\$0.10") && !AppHost.visibleText(page(0)).contains(older))
+            AppHost.click(page(0), "3 months")
+            AppHost.waitFor { AppHost.visibleText(page(0)).contains(older) }
+            assertTrue(AppHost.visibleText(page(0)).toString(), AppHost.visibleText(page(0)).contains(recent))
+
+            AppHost.click(history.window.decorView, "NETS Top-up")
+            AppHost.waitFor { AppHost.visibleText(page(1)).count { it == can } == 2 } // both top-ups: this tab has no filter
+            assertTrue(AppHost.visibleText(page(1)).toString(), AppHost.visibleText(page(1)).contains("\$0.05"))
+
+            AppHost.click(history.window.decorView, "Points")
+            AppHost.waitFor { AppHost.visibleText(page(2)).contains("50") }
+            assertEquals(1, AppHost.visibleText(page(2)).count { it == "50" })
+            AppHost.click(page(2), "3 months")
+            AppHost.waitFor { AppHost.visibleText(page(2)).count { it == "50" } == 2 }
+            assertEquals(AppHost.visibleText(page(2)).toString(), 2, AppHost.visibleText(page(2)).count { it == "50" })
+        } finally {
+            StubServer.control("advance_clock", """{"seconds": -$days40}""")
+        }
+    }
+
+    @Test
+    fun cardsListShowsTheAccountsCardsFromTheStub() { // E2
+        val email = "cards${System.nanoTime()}@example.com"
+        ws.addCANID(smrt.media.wink.models.RequestCANID_TokenId(StubServer.signInCustomer(email), "1234567812345678", 0, "Travel", "", false)).execute()
+        val cards = fromProfile("Cards")
+        assertTrue(cards is CardsActivity)
+        AppHost.waitFor { AppHost.visibleText(cards).contains("Travel") }
+        assertTrue(AppHost.visibleText(cards).toString(), AppHost.visibleText(cards).containsAll(listOf("1234 5678 1234 5678 ", "Travel", "Add card")))
+    }
+
+    @Test
+    fun addedCardIsCheckedKeptOnTheStubAndListed() { // E3
+        val email = "addcard${System.nanoTime()}@example.com"
+        val token = StubServer.signInCustomer(email)
+        val cards = fromProfile("Cards")
+        AppHost.click(cards.window.decorView, "Add card")
+        val add = AppHost.open(AppHost.nextStarted(cards)!!)
+        assertTrue(add is smrt.media.wink.android.activity.CardInsertionActivity)
+        AppHost.click(add.window.decorView, "Add")
+        assertEquals("Please enter a valid CAN ID.", AppHost.awaitDialog()) // the app's own check: nothing sent
+        tapDialog("OK")
+        type(add, R.id.et_card_insertion_number, "1234")
+        AppHost.click(add.window.decorView, "Add")
+        assertEquals("A CAN ID has 16 digits.", AppHost.awaitDialog()) // the server's refusal
+        tapDialog("OK")
+        type(add, R.id.et_card_insertion_number, "1111222233334444")
+        type(add, R.id.et_card_insertion_card_tag, "Work")
+        AppHost.click(add.window.decorView, "Add")
+        assertTrue(AppHost.waitFor { add.isFinishing })
+        assertEquals("1111222233334444" to "Work", stubCards(token).single().let { it.customer_canid to it.card_tag })
+        val again = fromProfile("Cards")
+        AppHost.waitFor { AppHost.visibleText(again).contains("Work") }
+        assertTrue(AppHost.visibleText(again).toString(), AppHost.visibleText(again).contains("1111 2222 3333 4444 "))
+    }
+
+    @Test
+    fun editedCardIsRenamedThenRemovedOnTheStub() { // E4
+        val email = "editcard${System.nanoTime()}@example.com"
+        val token = StubServer.signInCustomer(email)
+        ws.addCANID(smrt.media.wink.models.RequestCANID_TokenId(token, "1234567812345678", 0, "Travel", "", false)).execute()
+        fun editFromCards(): Activity {
+            val cards = fromProfile("Cards")
+            AppHost.waitFor { AppHost.visibleText(cards).contains("Travel") || AppHost.visibleText(cards).contains("Office") }
+            cards.findViewById<android.view.ViewGroup>(R.id.listview_cards).getChildAt(0).findViewById<View>(R.id.btn_cards_list_item).performClick()
+            return AppHost.open(AppHost.nextStarted(cards)!!).also { idle() }
+        }
+        val edit = editFromCards()
+        assertEquals("1234567812345678", edit.findViewById<EditText>(R.id.et_edit_card_number).text.toString())
+        type(edit, R.id.et_edit_card_number, "")
+        AppHost.click(edit.window.decorView, "Save")
+        assertEquals("Please enter a valid CAN ID.", AppHost.awaitDialog())
+        tapDialog("OK")
+        type(edit, R.id.et_edit_card_number, "1234567812345678")
+        type(edit, R.id.et_edit_card_tag, "Office")
+        AppHost.click(edit.window.decorView, "Save")
+        assertTrue(AppHost.waitFor { edit.isFinishing })
+        assertEquals("Office", stubCards(token).single().card_tag)
+
+        val again = editFromCards()
+        assertEquals("Office", again.findViewById<EditText>(R.id.et_edit_card_tag).text.toString())
+        AppHost.click(again.window.decorView, "Remove")
+        assertTrue(AppHost.visibleText(ShadowDialog.getLatestDialog().window!!.decorView).contains("Remove this card?"))
+        tapDialog("Yes")
+        assertTrue(AppHost.waitFor { again.isFinishing })
+        assertEquals(0, stubCards(token).size)
+    }
 
     @Test
     fun profileDetailsShowTheAccountFromTheStub() { // E9
