@@ -201,6 +201,7 @@ class AccountJobsTest {
         AppHost.click(add.window.decorView, "Add")
         assertEquals("A CAN ID has 16 digits.", AppHost.awaitDialog()) // the server's refusal
         tapDialog("OK")
+        assertTrue(stubCards(token).isEmpty())
         type(add, R.id.et_card_insertion_number, "1111222233334444")
         type(add, R.id.et_card_insertion_card_tag, "Work")
         AppHost.click(add.window.decorView, "Add")
