@@ -240,6 +240,15 @@ internal class AppNavGraphBuilder(
                 route = "route_search_work",
                 content = { SetWorkScreen(navController)(it) }
             )
+            // The place search's Home and Work rows open these (ShowRouteSearch navigates so).
+            composable(
+                route = "set_home",
+                content = { SetHomeRoute(navController)(it) }
+            )
+            composable(
+                route = "set_work",
+                content = { SetWorkScreen(navController)(it) }
+            )
 
             // This screen moves on to route_search_by_mrt_line through its nextRoute string.
             composable(

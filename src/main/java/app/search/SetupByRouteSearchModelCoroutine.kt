@@ -14,14 +14,14 @@ class SetupByRouteSearchModelCoroutine(
         with(viewModel) {
             // A null routeSearch leaves every direction unchanged.
             if (routeSearch != null) {
-                // The origin is set only when its name and both coordinates are non-blank. placeId
-                // is "lat,lng", e.g. "1.30,103.85".
+                // The origin is set only when its name and both coordinates are non-blank. mainText
+                // is "lat,lng", e.g. "1.30,103.85", which the directions are asked for.
                 if (routeSearch.origination.isNotBlank() &&
                     routeSearch.originLatitude.isNotBlank() && routeSearch.originLongitude.isNotBlank()) {
-                    setLeftDirection(
+                    setRightDirection(
                         DirectionSearchModel(
-                            placeId = "${routeSearch.originLatitude},${routeSearch.originLongitude}",
-                            mainText = routeSearch.origination
+                            mainText = "${routeSearch.originLatitude},${routeSearch.originLongitude}",
+                            displayText = routeSearch.origination
                         )
                     )
                 }
@@ -34,10 +34,10 @@ class SetupByRouteSearchModelCoroutine(
 
                 if (routeSearch.destination.isNotBlank() &&
                     routeSearch.destLatitude.isNotBlank() && routeSearch.destLongitude.isNotBlank()) {
-                    setRightDirection(
+                    setLeftDirection(
                         DirectionSearchModel(
-                            placeId = "${routeSearch.destLatitude},${routeSearch.destLongitude}",
-                            mainText = routeSearch.destination
+                            mainText = "${routeSearch.destLatitude},${routeSearch.destLongitude}",
+                            displayText = routeSearch.destination
                         )
                     )
                 }

@@ -22,7 +22,7 @@ class SetupUserLocationCoroutine(
                     if (!address.isBlank()) {
                         val directionSearchModel =
                             DirectionSearchModel(
-                                placeId = address,
+                                mainText = address,
                                 isYourLocation = true
                             )
 

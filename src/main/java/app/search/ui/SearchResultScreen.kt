@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.analytics.EventType
 import app.analytics.GeneralInfo
@@ -226,7 +227,7 @@ fun SearchScreen(
     // Throws IllegalStateException when no owner is provided, before any view model lookup.
     checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
     // Scoped to the owner, so recompositions get the same instance back.
-    val mixPanelViewModel: MixPanelViewModel = viewModel(owner)
+    val mixPanelViewModel: MixPanelViewModel = hiltViewModel(owner)
     // Set on every recomposition, before the lifecycle callbacks below record events under this
     // name.
     mixPanelViewModel.currentPage = "intelligent_search_result_screen"

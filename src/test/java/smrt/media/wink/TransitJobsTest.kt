@@ -2,9 +2,11 @@ package smrt.media.wink
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +32,144 @@ import java.time.Duration
 class TransitJobsTest {
     @Before
     fun startServer() = StubServer.ensureStarted()
+
+    // ---- F4, F5, F6: points from a link, saved points, intelligent search ----
+
+    // F4
+    @Test
+    fun aDirectionsLinkPrefillsTheStartAndEndPointsFromItsText() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("wink://app?function=route_search&destination=JEM&origination=Orchard")))
+        AppHost.waitFor { AppHost.visibleText(screen).containsAll(listOf("Orchard", "JEM")) }
+
+        // each field shows the link's text for the first place the stub's autocomplete gives
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Directions", "Orchard", "JEM")))
+        assertTrue(shown.toString(), shown.indexOf("Orchard") < shown.indexOf("JEM"))
+    }
+
+    // F4: a link's coordinates are what the directions are asked for, each on its own side
+    @Test
+    fun aLinksCoordinatesBecomeTheEndPointTheDirectionsAreAskedFor() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse(
+            "wink://app?function=route_search&destination=JEM&destLatitude=1.333&destLongitude=103.7433")))
+        AppHost.waitFor { AppHost.visibleText(screen).contains("JEM") }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Search start point", "JEM")))
+
+        pick(screen, "Search start point", "Orchard", "Orchard MRT Station")
+        AppHost.waitFor { AppHost.visibleText(screen).contains("NS22") }
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Orchard MRT Station", "JEM", "NS22", "EW13", "Jurong East MRT Station")))
+    }
+
+    // F4: "Your Location" goes to the directions as its coordinates
+    @Test
+    fun directionsFromYourLocationAskForItsCoordinates() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.tap("MRT Map")
+        AppHost.tap("Directions")
+        pick(screen, "Search end point", "JEM", "JEM")
+        AppHost.waitFor { AppHost.visibleText(screen).contains("NS22") }
+
+        // the stand-in's fix is near Orchard: the stub routes from there
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Your Location", "JEM", "NS22", "Jurong East MRT Station")))
+    }
+
+    // F5
+    @Test
+    fun homeAndRecentPointsAreKeptOnTheDeviceAndShownOnTheNextOpen() {
+        var screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.tap("MRT Map")
+        AppHost.tap("Directions")
+        AppHost.tap("Search end point")
+        AppHost.tap("Set location") // Home's
+        assertTrue(AppHost.visibleText(screen).contains("Set Home"))
+        type(screen, "JEM")
+        AppHost.tap("JEM")
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("Search End Point"))
+        type(screen, "orch")
+        AppHost.tap("Orchard MRT Station")
+
+        screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.tap("MRT Map")
+        AppHost.tap("Directions")
+        AppHost.tap("Search end point")
+        AppHost.waitFor { AppHost.visibleText(screen).contains("Orchard MRT Station") }
+        val shown = AppHost.visibleText(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Home", "JEM", "Work", "Set location", "Clear", "Orchard MRT Station")))
+    }
+
+    // F6
+    @Test
+    fun theHomeSearchShowsThePlacesTheStubFindsWithCategoriesPhotosAndAMap() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.waitFor { AppHost.visibleText(screen).contains("Try \"Cafes near Orchard\"") }
+        AppHost.click(screen.window.decorView, "Try \"Cafes near Orchard\"")
+        idle()
+        submit(screen, "Orchard")
+        val first = results(screen)
+        assertTrue(first.toString(), first.containsAll(listOf("Cafes", "Restaurant", "Map view", "ION Orchard")))
+
+        AppHost.tap("Cafes")
+        val found = results(screen)
+        assertTrue(found.toString(), "Kopi Corner Jurong East" in found && "ION Orchard" !in found)
+        val photos = coil.Coil.imageLoader(screen).memoryCache!!.keys.map { it.key }
+        assertTrue(photos.toString(), "https://images.example/places/p-kopi-je/1.jpg" in photos)
+
+        toggle(screen)
+        val markers = MapStandIn.lastMap().shownMarkers().map { it.options.title }
+        assertTrue(markers.toString(), "Kopi Corner Jurong East" in markers)
+    }
+
+    /** Draws the screen as the display would (Compose lays out what changed when it draws). */
+    private fun drawn(screen: Activity) {
+        val root = screen.window.decorView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        idle(1)
+    }
+
+    /** The result list as a person scrolls down it: the text of each screenful, after the server's answer. */
+    private fun results(screen: Activity): List<String> {
+        fun list(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.CollectionInfo) != null && n.config.getOrNull(SemanticsActions.ScrollBy) != null && n.boundsInRoot.width > 300) n
+            else n.children.firstNotNullOfOrNull { list(it) }
+        for (i in 0 until 20) { idle(1); Thread.sleep(100) }
+        drawn(screen)
+        val seen = AppHost.visibleText(screen).toMutableList()
+        for (i in 0 until 6) {
+            val node = roots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) } ?: break
+            node.config[SemanticsActions.ScrollBy].action?.invoke(0f, 300f)
+            idle(1)
+            drawn(screen)
+            seen += AppHost.visibleText(screen)
+        }
+        roots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, -3000f)
+        drawn(screen)
+        return seen
+    }
+
+    /** In the directions, taps the point field [field], types [query] and picks [result]. */
+    private fun pick(screen: Activity, field: String, query: String, result: String) {
+        AppHost.tap(field)
+        type(screen, query)
+        AppHost.tap(result)
+        AppHost.waitFor(5) { false }
+    }
+
+    /** Types [text] into the search field and presses the keyboard's Done key (the keyboard sends it through the field's input connection). */
+    private fun submit(screen: Activity, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { field(it) }
+        val root = roots(screen.window.decorView).first { field(it.semanticsOwner.unmergedRootSemanticsNode) != null }
+        val node = field(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        node.config[SemanticsActions.RequestFocus].action?.invoke()
+        idle(1)
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        idle(1)
+        (root as View).onCreateInputConnection(EditorInfo())!!.performEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle(1)
+    }
 
     // F1
     @Test
