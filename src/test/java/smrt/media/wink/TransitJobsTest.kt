@@ -121,6 +121,20 @@ class TransitJobsTest {
         assertTrue(markers.toString(), "Kopi Corner Jurong East" in markers)
     }
 
+    // F6: a query the stub finds nothing for shows the not-found note and the prompts to try
+    @Test
+    fun aSearchWithNoPlacesShowsTheNotFoundNoteAndThePrompts() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.waitFor { AppHost.visibleText(screen).contains("Try \"Cafes near Orchard\"") }
+        AppHost.click(screen.window.decorView, "Try \"Cafes near Orchard\"")
+        idle()
+        submit(screen, "zzqx")
+
+        val shown = results(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Opps", "Unable to locate the specified place at the moment", "Cafes at Jurong East", "Books near City Hall")))
+        assertTrue(shown.toString(), "Map view" !in shown)
+    }
+
     /** Draws the screen as the display would (Compose lays out what changed when it draws). */
     private fun drawn(screen: Activity) {
         val root = screen.window.decorView
