@@ -294,3 +294,27 @@ class ShadowRetrofitPlatform {
         }
     }
 }
+
+/**
+ * Stand-in for the WebView's engine (none runs under Robolectric): a URL loaded is kept as the loaded URL and its page
+ * shows at once, as the engine tells the app's client (onPageCommitVisible) when the page is drawn; a page the app
+ * posts to is loaded so, with the form data it posted kept.
+ */
+@Implements(android.webkit.WebView::class)
+class ShadowWebEngine : org.robolectric.shadows.ShadowWebView() {
+    @org.robolectric.annotation.RealObject
+    lateinit var web: android.webkit.WebView
+    var postedData: ByteArray? = null
+
+    @Implementation
+    override fun loadUrl(url: String) {
+        super.loadUrl(url)
+        webViewClient?.onPageCommitVisible(web, url)
+    }
+
+    @Implementation
+    fun postUrl(url: String, postData: ByteArray) {
+        postedData = postData
+        loadUrl(url)
+    }
+}

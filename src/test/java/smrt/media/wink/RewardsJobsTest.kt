@@ -29,9 +29,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowWebView
 import smrt.media.wink.android.activity.BannerWebViewActivity
 import smrt.media.wink.android.activity.MaintenanceActivity
 import smrt.media.wink.android.activity.OnlinePartnerActivity
@@ -68,7 +65,7 @@ import java.util.concurrent.Executors
 /** Jobs D1-D15: the rewards home (HomeActivity) reached from the Compose home's WINK Play button, and the screens it leads to. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class, ShadowPostingWebView::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class, ShadowWebEngine::class])
 class RewardsJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -227,7 +224,7 @@ class RewardsJobsTest {
         val play = tapOpen(home, R.id.container_home_wink_play)
 
         assertTrue(play is WINKPlayActivity)
-        val web = Shadow.extract<ShadowPostingWebView>(play.findViewById<WebView>(R.id.webview_wink_play))
+        val web = Shadow.extract<ShadowWebEngine>(play.findViewById<WebView>(R.id.webview_wink_play))
         assertTrue(AppHost.waitFor { web.lastLoadedUrl != null })
         assertEquals("https://rewards-app.example/play", web.lastLoadedUrl)
         assertTrue(web.postedData!!.decodeToString().startsWith("customer_token_id=" + prefs.getString(context.getString(R.string.preference_file_customer_token_key), "")))
@@ -252,7 +249,7 @@ class RewardsJobsTest {
         val treats = tapOpen(home, R.id.container_home_wink_treats)
 
         assertTrue(treats is OnlinePartnerActivity)
-        val web = Shadow.extract<ShadowPostingWebView>(treats.findViewById<WebView>(R.id.webview_online_partner))
+        val web = Shadow.extract<ShadowWebEngine>(treats.findViewById<WebView>(R.id.webview_online_partner))
         assertTrue(AppHost.waitFor { web.lastLoadedUrl != null })
         assertEquals("https://rewards-app.example/treats", web.lastLoadedUrl)
     }
@@ -417,20 +414,5 @@ class RewardsJobsTest {
 
         assertEquals("No evouchers available", AppHost.awaitDialog())
         assertEquals(null, shadowOf(home).nextStartedActivity)
-    }
-}
-
-/**
- * Stand-in for the WebView's engine (none runs under Robolectric): a page the app posts to is kept as the loaded URL,
- * with the form data it posted.
- */
-@Implements(WebView::class)
-class ShadowPostingWebView : ShadowWebView() {
-    var postedData: ByteArray? = null
-
-    @Implementation
-    fun postUrl(url: String, postData: ByteArray) {
-        postedData = postData
-        loadUrl(url)
     }
 }

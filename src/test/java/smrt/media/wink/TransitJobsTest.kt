@@ -22,21 +22,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowWebView
-import stubs.location.ShadowFusedLocation
 import stubs.maps.MapStandIn
 import java.time.Duration
 
 /** Transit jobs F1-F15: the MRT Map tab, places and directions, station pages and station data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowFusedLocation::class, ShadowCommittingWebView::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class, ShadowWebEngine::class])
 class TransitJobsTest {
     @Before
-    fun startServer() = StubServer.ensureStarted()
+    fun startServer() {
+        StubServer.ensureStarted()
+        PlayLocation.reset()
+        PlayLocation.moveTo(1.3040, 103.8318) // the device is at Orchard MRT station
+    }
 
     // ---- F4, F5, F6: points from a link, saved points, intelligent search ----
 
@@ -419,20 +418,4 @@ class TransitJobsTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-}
-
-/**
- * Stand-in for the WebView's engine (none runs under Robolectric): a URL loaded is kept as the loaded URL and its page
- * shows at once, as the engine tells the app's client (onPageCommitVisible) when the page is drawn.
- */
-@Implements(android.webkit.WebView::class)
-class ShadowCommittingWebView : ShadowWebView() {
-    @RealObject
-    lateinit var web: android.webkit.WebView
-
-    @Implementation
-    override fun loadUrl(url: String) {
-        super.loadUrl(url)
-        webViewClient?.onPageCommitVisible(web, url)
-    }
 }
