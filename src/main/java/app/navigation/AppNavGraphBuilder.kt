@@ -53,7 +53,7 @@ internal class AppNavGraphBuilder(
             composable(
                 route = "home_scan",
                 content = {
-                    ScaffoldRoute(
+                    ScanRoute(
                         navController,
                         appScaffoldViewModel,
                         userSessionViewModel

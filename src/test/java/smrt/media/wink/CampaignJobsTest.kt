@@ -1,6 +1,8 @@
 package smrt.media.wink
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -10,14 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.search.dispatchScannedQr
-import kotlinx.coroutines.launch
-import smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel
-import smrt.media.wink.models.ResponseQRScan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -33,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs G1-G4: the campaign page from a home campaign row, task check-in by location, the redeem call to action, a QR scan for points. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowLocationServices::class, ShadowProcessCameraProvider::class, ShadowLifecycleCameraController::class])
 class CampaignJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -146,36 +141,38 @@ class CampaignJobsTest {
         assertTrue(AppHost.waitFor { AppHost.visibleText(again).containsAll(listOf("Redeemed Rewards", "r-kopi", "REDEEMED")) })
     }
 
-    /** The Scan tab, signed in: the tree has no scan screen (home_scan composes the profile), so the code the camera would read
-     *  is handed to the app's own scan function with the tab's view model; returns what it answered (result or error). */
-    private fun scan(email: String, code: String): Pair<QrScannerViewModel, ResponseQRScan?> {
-        StubServer.signInCustomer(email)
-        val home = AppHost.launch(Intent(Intent.ACTION_MAIN)) as ComponentActivity
-        val scanner = ViewModelProvider(home)[QrScannerViewModel::class.java]
-        assertTrue(AppHost.waitFor { scanner.owner.value.isNotEmpty() })
-        var answer: ResponseQRScan? = null
-        scanner.viewModelScope.launch { dispatchScannedQr(scanner, code, { answer = it }, { answer = it }, {}) }
-        assertTrue(AppHost.waitFor { answer != null })
-        return scanner to answer
+    /** From the launcher, signed in: the Scan tab tapped while the camera sees [code]; returns the screen once the scan's answer shows. */
+    private fun scan(code: String): Activity {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        ScannerStandIn.nextCode = code
+        assertTrue(AppHost.click(home.window.decorView, "Scan"))
+        if (!AppHost.waitFor { AppHost.visibleText(home).contains("OK") }) fail(AppHost.visibleText(home).toString())
+        return home
     }
 
     @Test
-    fun aSeedQrCodeAddsItsPointsOnTheStubAndThePointsResultShows() { // G4
+    fun aSeedQrCodeScannedOnTheScanTabAddsItsPointsOnTheStubAndThePointsResultShows() { // G4
         val email = "scan${System.nanoTime()}@example.com"
+        StubServer.signInCustomer(email)
+        val points = StubServer.account(email)["points"].asInt
 
-        val (scanner, answer) = scan(email, "WINK-JE-001")
+        val screen = scan("WINK-JE-001")
 
-        assertEquals(1, answer!!.success)
-        assertEquals("You have earned 20 points!", scanner.scanResultState.value.dialogMessage)
-        assertTrue(scanner.scannerState.value.isInformingPointsGained)
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("You have earned 20 points!"))
+        assertEquals(points + 20, StubServer.account(email)["points"].asInt)
         assertTrue(StubServer.account(email)["history"].toString().contains("QR scan: Jurong East concourse"))
     }
 
     @Test
-    fun anUnknownCodeGetsTheServersAnswer() { // G4 rule: a code the server does not know
-        val (_, answer) = scan("scanx${System.nanoTime()}@example.com", "NOT-A-WINK-CODE")
+    fun anUnknownCodeScannedOnTheScanTabShowsTheServersAnswer() { // G4 rule: a code the server does not know
+        val email = "scanx${System.nanoTime()}@example.com"
+        StubServer.signInCustomer(email)
+        val points = StubServer.account(email)["points"].asInt
 
-        assertEquals(0, answer!!.success)
-        assertEquals("This QR code is not a WINK+ code.", answer.response_message)
+        val screen = scan("NOT-A-WINK-CODE")
+
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("This QR code is not a WINK+ code."))
+        assertEquals(points, StubServer.account(email)["points"].asInt)
     }
 }
