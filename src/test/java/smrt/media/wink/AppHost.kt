@@ -249,12 +249,11 @@ object StubServer {
     }
 
     /**
-     * Signs up a new customer with [email] and stores the session as the app's sign-in does (SessionMutationService.fetchSession):
+     * Signs up a new customer with [email] (or takes its [token]) and stores the session as the app's sign-in does (SessionMutationService.fetchSession):
      * the customer token and email in the preferences and the token in the session DataStore. Returns the token.
      */
-    fun signInCustomer(email: String): String {
+    fun signInCustomer(email: String, token: String = newCustomerToken(email)): String {
         val application = ApplicationProvider.getApplicationContext<smrt.media.wink.WINKApplication>()
-        val token = newCustomerToken(email)
         application.getSharedPreferences(application.getString(R.string.preference_key), Context.MODE_PRIVATE).edit()
             .putString(application.getString(R.string.preference_file_customer_token_key), token)
             .putString(application.getString(R.string.preference_file_email_key), email).commit()

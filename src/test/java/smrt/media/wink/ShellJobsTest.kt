@@ -23,6 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import smrt.media.wink.android.activity.HomeActivity
+import smrt.media.wink.models.RequestCANID_TokenId
+import smrt.media.wink.models.RequestConvertPointToWink
+import smrt.media.wink.models.UserLoginInfo
+import smrt.media.wink.models.UserRegisterData
 
 /** Jobs A4, A5, A8, H6 and H7: the Compose shell, from the launcher against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +110,59 @@ class ShellJobsTest {
             StubServer.control("feature", """{"key":"search-prompt-list"}""")
         }
     }
+
+    // A5 (signed in)
+    @Test
+    fun signedInTheHomeShowsTheAccountsBalanceAndWinkPlayGoesThroughTheSessionCheckToTheGame() {
+        val email = "a5${System.nanoTime()}@example.com"
+        val card = "1111${System.nanoTime() % 1000000000000L}".padEnd(16, '0')
+        val ws = StubServer.webServices
+        ws.signUp(UserRegisterData("Ann", "Tan", email, "secret99", "F", "1990-01-01", card, "", "", "91234567", "1", "ann", "")).execute()
+        val token = ws.getLoginInfo(UserLoginInfo(email, "secret99", "")).execute().body()!!.auth_token
+        ws.convertPointToWINK(RequestConvertPointToWink(201, 201, token, "60")).execute()
+        ws.NETSRedemption(RequestCANID_TokenId(token, card, 0, "", "4", true)).execute() // a NETS top-up: redeemed value
+        StubServer.signInCustomer(email, token)
+        val account = StubServer.state().getAsJsonArray("accounts").map { it.asJsonObject }.first { it["email"].asString == email }
+        val redeemed = account.getAsJsonArray("history").map { it.asJsonObject }
+            .filter { it["type"].asString == "nets_topup" }.sumOf { it["cents"].asInt } / 100.0
+
+        val home = start()
+        assertTrue(AppHost.waitFor { text(home).contains(account["points"].asString) })
+        assertTrue(text(home).containsAll(listOf("Points", "%.2f".format(redeemed), "Redeemed")))
+        assertTrue(redeemed > 0 && account["points"].asInt > 0)
+
+        AppHost.tap("WINK Play")
+        assertEquals(HomeActivity::class.java.name, AppHost.nextStarted(home)!!.component!!.className)
+    }
+
+    // A3
+    @Test
+    fun aSessionTheServerNoLongerAcceptsShowsTheExpiredDialogWhoseButtonSignsOut() {
+        // expired / invalid ("0") and signed in elsewhere (any other status): the code takes both one way
+        for (status in listOf("0", "2")) {
+            val email = "a3-$status-${System.nanoTime()}@example.com"
+            StubServer.signInCustomer(email)
+            StubServer.control("session_status", """{"email":"$email","auth_token_status":"$status","message":"Signed out by the server"}""")
+            val home = start()
+
+            AppHost.tap("WINK Play") // the session check before the game
+            assertTrue(AppHost.waitFor { text(home).contains("Your session has expired. Please log in again.") })
+            assertEquals(null, AppHost.nextStarted(home, 1)) // no game
+            AppHost.tap("Log in")
+            idle()
+
+            assertFalse(text(home).contains("Your session has expired. Please log in again."))
+            assertEquals(null, prefs.getString(context.getString(R.string.preference_file_customer_token_key), null))
+            val session = runBlocking { sessionStore().dataStore.data.first() }
+            assertEquals("", session.authToken)
+            assertFalse(Regex("[\\w-]+\\.[\\w-]+\\.[\\w-]+").containsMatchIn(File(context.filesDir, "datastore/jwt_token_data.pb").readText(Charsets.ISO_8859_1)))
+            AppHost.tap("Profile")
+            assertTrue(text(home).contains("Guest"))
+        }
+    }
+
+    private fun sessionStore() = app.injection.AppComponent.createRepositoryDeps(
+        (context as WINKApplication).componentManager.generatedComponent() as app.injection.AppComponent).preferencesStore
 
     // A8
     @Test
