@@ -26,7 +26,11 @@ import java.time.Duration
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import smrt.media.wink.android.activity.BannerWebViewActivity
 import smrt.media.wink.android.activity.HomeActivity
+import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
+import android.widget.FrameLayout
 import smrt.media.wink.models.RequestCANID_TokenId
 import smrt.media.wink.models.RequestConvertPointToWink
 import smrt.media.wink.models.UserLoginInfo
@@ -35,7 +39,7 @@ import smrt.media.wink.models.UserRegisterData
 /** Jobs A4, A5, A8, H6 and H7: the Compose shell, from the launcher against the stub. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class])
 class ShellJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -135,6 +139,65 @@ class ShellJobsTest {
         assertEquals(HomeActivity::class.java.name, AppHost.nextStarted(home)!!.component!!.className)
     }
 
+    /** From the signed-in Compose home, WINK Play: the rewards home (HomeActivity), where the ads show. */
+    private fun rewardsHome(): HomeActivity {
+        val vital = start()
+        AppHost.tap("WINK Play")
+        return AppHost.open(AppHost.nextStarted(vital)!!) as HomeActivity
+    }
+
+    /** The views in one of the rewards home's ad frames (-1 before its layout is set, after the maintenance check). */
+    private fun shown(home: HomeActivity, frame: Int) = home.findViewById<FrameLayout>(frame)?.childCount ?: -1
+
+    private fun adEvents(email: String) = StubServer.state().getAsJsonArray("ad_events").map { it.asJsonObject }.filter { it["account"].asString == email }
+
+    // A6
+    @Test
+    fun theRewardsHomeShowsTheServedAdsTracksThemAndKeepsAClosedFullPageAdAwayWithinItsFrequency() {
+        val email = "a6${System.nanoTime()}@example.com"
+        StubServer.signInCustomer(email)
+        val home = rewardsHome()
+        assertTrue(AppHost.waitFor { shown(home, R.id.fl_full_page_banner) == 1 && shown(home, R.id.fl_catfish_banner) == 1 })
+        val fullPage = home.findViewById<FrameLayout>(R.id.fl_full_page_banner)
+        val catfish = home.findViewById<FrameLayout>(R.id.fl_catfish_banner)
+        Thread.sleep(1500) // Mixpanel's worker thread writes its queue
+        assertEquals(31, mixpanelEvents().last { it.getString("event") == "impression" }.getJSONObject("properties").getInt("ad_id"))
+
+        // the full-page ad (frequency 60 minutes) is closed
+        fullPage.findViewById<View>(R.id.btn_full_page_close).performClick()
+        assertEquals(0, fullPage.childCount)
+
+        // the catfish ad is tapped: tracked on the server, its page opens
+        catfish.findViewById<View>(R.id.img_footer_banner).performClick()
+        val page = AppHost.nextStarted(home)!!
+        assertEquals(BannerWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://www.rewards-app.example/promo/catfish", page.getStringExtra("URL_NAME"))
+        assertTrue(AppHost.waitFor { adEvents(email).any { it["category"].asString == "catfish" && it["url_id"].asString == "32" } })
+        assertEquals(0, catfish.childCount)
+
+        // back from the page within the hour: the rewards home resumes without the full-page ad
+        AppHost.waitFor(3) { false } // on the page
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+        AppHost.waitFor(3) { false }
+        assertEquals(0, fullPage.childCount)
+    }
+
+    // A6 rule, H6: the served frequency decides; a negative one shows no ad
+    @Test
+    fun aServedAdFrequencyOfMinusOneShowsNoAds() {
+        StubServer.control("feature", """{"key":"ad_frequency","value":{"homepage":{"full_page_ad":-1,"catfish_ad":-1},"play_wink_page":{"full_page_ad":-1,"catfish_ad":0}}}""")
+        try {
+            StubServer.signInCustomer("a6-off${System.nanoTime()}@example.com")
+            val home = rewardsHome()
+            assertTrue(AppHost.waitFor { home.supportFragmentManager.findFragmentByTag("homeFragment") != null })
+            AppHost.waitFor(3) { false }
+            assertEquals(0, shown(home, R.id.fl_full_page_banner))
+            assertEquals(0, shown(home, R.id.fl_catfish_banner))
+        } finally {
+            StubServer.control("feature", """{"key":"ad_frequency"}""")
+        }
+    }
+
     // A3
     @Test
     fun aSessionTheServerNoLongerAcceptsShowsTheExpiredDialogWhoseButtonSignsOut() {
@@ -186,14 +249,8 @@ class ShellJobsTest {
         AppHost.tap("Profile")
         Thread.sleep(1500) // Mixpanel's worker thread writes its queue
 
-        val events = mutableListOf<JSONObject>()
-        // the SDK's own queue: its database, kept in the data dir of the context the (one per process) SDK was made with
-        val sdkContext = MixpanelAPI::class.java.getDeclaredField("mContext").apply { isAccessible = true }.get(MixpanelTracker.mixpanelAPI) as Context
-        SQLiteDatabase.openDatabase(sdkContext.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT data FROM events", null).use { c -> while (c.moveToNext()) events += JSONObject(c.getString(0)) }
-        }
         // the newest: the queue is the one process's, and earlier tests in this JVM tapped Profile too
-        val event = events.last { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
+        val event = mixpanelEvents().last { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
         assertEquals("click", event.getString("event"))
         val tab = event.getJSONObject("properties")
         assertEquals("Jurong East", tab.getString("location"))
@@ -201,4 +258,15 @@ class ShellJobsTest {
         assertEquals("", tab.getString("User ID")) // no one signed in: the code sends an empty id
         assertEquals("vital_home_screen", tab.getString("page"))
     }
+
+    /** Mixpanel's queue: the SDK's database, in the data dir of the context the (one per process) SDK was made with. */
+    private fun mixpanelEvents(): List<JSONObject> {
+        val events = mutableListOf<JSONObject>()
+        val sdkContext = MixpanelAPI::class.java.getDeclaredField("mContext").apply { isAccessible = true }.get(MixpanelTracker.mixpanelAPI) as Context
+        SQLiteDatabase.openDatabase(sdkContext.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events", null).use { c -> while (c.moveToNext()) events += JSONObject(c.getString(0)) }
+        }
+        return events
+    }
 }
+
