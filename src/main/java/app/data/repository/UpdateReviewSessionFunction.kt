@@ -13,9 +13,10 @@ internal class UpdateReviewSessionFunction(
 ) : suspend (UserReviewSession) -> UserReviewSession {
     override suspend fun invoke(session: UserReviewSession) =
         session.toBuilder().apply {
-            // Setters receive only non-null values; a null never reaches the builder.
-            toPromptReview?.let { setToPromptReview(it) }
-            scanTimes?.let { setScanTimes(it) }
-            isReviewPrompted?.let { setIsReviewPrompted(it) }
+            // Setters receive only non-null values; a null never reaches the builder. The fields
+            // are named through this@, as inside apply the bare names are the builder's own values.
+            this@UpdateReviewSessionFunction.toPromptReview?.let { setToPromptReview(it) }
+            this@UpdateReviewSessionFunction.scanTimes?.let { setScanTimes(it) }
+            this@UpdateReviewSessionFunction.isReviewPrompted?.let { setIsReviewPrompted(it) }
         }.build()
 }

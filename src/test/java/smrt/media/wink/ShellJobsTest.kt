@@ -29,6 +29,14 @@ import kotlinx.coroutines.runBlocking
 import smrt.media.wink.android.activity.BannerWebViewActivity
 import smrt.media.wink.android.activity.HomeActivity
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.search.dispatchScannedQr
+import kotlinx.coroutines.launch
+import smrt.media.wink.android.activity.ContactUsActivity
+import smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel
+import smrt.media.wink.models.ResponseQRScan
 import androidx.test.platform.app.InstrumentationRegistry
 import android.widget.FrameLayout
 import smrt.media.wink.models.RequestCANID_TokenId
@@ -198,6 +206,56 @@ class ShellJobsTest {
         }
     }
 
+    /** The Scan tab's camera hands [code] to the app's scan function (as CampaignJobsTest's G4); the server accepts it. */
+    private fun scanned(home: Activity, code: String) {
+        val scanner = ViewModelProvider(home as ComponentActivity)[QrScannerViewModel::class.java]
+        assertTrue(AppHost.waitFor { scanner.owner.value.isNotEmpty() })
+        var answer: ResponseQRScan? = null
+        scanner.viewModelScope.launch { dispatchScannedQr(scanner, code, { answer = it }, { answer = it }, {}) }
+        assertTrue(AppHost.waitFor { answer != null })
+        assertEquals(1, answer!!.success)
+        Thread.sleep(500) // the count is written on IO
+    }
+
+    /** A signed-in user scans twice (the served threshold, total_scans 2) and opens the app again: the rating popup shows. */
+    private fun ratingPopup(): Activity {
+        StubServer.signInCustomer("a7${System.nanoTime()}@example.com")
+        scanned(start(), "WINK-JE-001")
+        val home = start()
+        assertFalse(text(home).contains("Enjoy WINK+?")) // one scan: below the threshold
+        scanned(home, "WINK-CH-002")
+        return start().also { shown -> assertTrue(AppHost.waitFor { text(shown).contains("Enjoy WINK+?") }) }
+    }
+
+    // A7
+    @Test
+    fun atTheScanThresholdTheRatingPopupShowsAndAHighRatingGoesToTheStoreOnce() {
+        val home = ratingPopup()
+
+        AppHost.tap("rate 5")
+        assertTrue(text(home).contains("Are you willing to rate us on App Store?"))
+        AppHost.tap("Sure")
+
+        var store = shadowOf(home).nextStartedActivity // the Play Store listing (no component: AppHost.nextStarted skips those)
+        while (store != null && store.dataString?.startsWith("market:") != true) store = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store!!.action)
+        assertEquals("market://details?id=smrt.media.wink", store.dataString)
+        assertTrue(AppHost.waitFor(5) { !text(home).contains("Are you willing to rate us on App Store?") })
+        assertFalse(text(start()).contains("Enjoy WINK+?")) // prompted once
+    }
+
+    // A7 rule: a low rating asks for feedback; signed in, "Message Us" opens contact us
+    @Test
+    fun aLowRatingAsksForFeedbackAndOpensContactUs() {
+        val home = ratingPopup()
+
+        AppHost.tap("rate 2")
+        assertTrue(text(home).contains("If you have any feedback or suggestions for Wink+, please feel free to message us."))
+        AppHost.tap("Message Us")
+
+        assertEquals(ContactUsActivity::class.java.name, AppHost.nextStarted(home)!!.component!!.className)
+    }
+
     // A3
     @Test
     fun aSessionTheServerNoLongerAcceptsShowsTheExpiredDialogWhoseButtonSignsOut() {
@@ -269,4 +327,3 @@ class ShellJobsTest {
         return events
     }
 }
-
