@@ -55,10 +55,12 @@ object AppHost {
         return open(started)
     }
 
-    /** Set-up of the tests that move the device (PlayLocation): the stub server up, no position yet, fine location granted. */
+    /** Set-up of the tests that move the device (PlayLocation): the stub server up, no position yet, fine location granted,
+     *  the geofence service not started (its flag is process-wide, and a test is a new process). */
     fun locationSetUp() {
         StubServer.ensureStarted()
         PlayLocation.reset()
+        smrt.media.wink.utils.geofence.GeofenceTransitionsService.started = false
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }

@@ -188,8 +188,7 @@ class RewardsJobsTest {
     @Config(shadows = [ShadowLocationServices::class])
     fun d4PassingAGateThatLinksToTheMapOpensItWithTheStubsGatePinsAndRefreshSyncsTheGates() { // D4
         StubServer.signInCustomer("gatemap${System.nanoTime()}@example.com")
-        PlayLocation.reset()
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppHost.locationSetUp()
         AppHost.launch(Intent(Intent.ACTION_MAIN))
         // the geofence service as the system starts it (see H3); the customer walks past the City Hall gate
         GeofenceBroadcastReceiver().onReceive(context, Intent("ACTION_START").setClass(context, GeofenceBroadcastReceiver::class.java))

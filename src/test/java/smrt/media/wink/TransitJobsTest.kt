@@ -248,10 +248,11 @@ class TransitJobsTest {
 
     private fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** A person's tap on the first Compose node (or view) showing [text]. */
+    /** A person's tap on the first Compose node (or view) showing [text], once it shows. */
     private fun tap(screen: Activity, text: String) {
-        val node = roots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, null) }
-        checkNotNull(node) { "nothing shows \"$text\": ${AppHost.visibleText(screen)}" }
+        fun shown() = roots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, null) }
+        AppHost.waitFor { shown() != null } // the screen before may still be loading (real time)
+        val node = checkNotNull(shown()) { "nothing shows \"$text\": ${AppHost.visibleText(screen)}" }
         node.config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
