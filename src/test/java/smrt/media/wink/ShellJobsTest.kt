@@ -29,6 +29,8 @@ import kotlinx.coroutines.runBlocking
 import smrt.media.wink.android.activity.BannerWebViewActivity
 import smrt.media.wink.android.activity.HomeActivity
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -44,10 +46,10 @@ import smrt.media.wink.models.RequestConvertPointToWink
 import smrt.media.wink.models.UserLoginInfo
 import smrt.media.wink.models.UserRegisterData
 
-/** Jobs A4, A5, A8, H6 and H7: the Compose shell, from the launcher against the stub. */
+/** Jobs A3-A8, H6 and H7: the Compose shell, from the launcher against the stub. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class])
+@Config(shadows = [ShadowAppUpdateManagerFactory::class, ShadowRetrofitPlatform::class, ShadowWebEngine::class])
 class ShellJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE)
@@ -78,6 +80,22 @@ class ShellJobsTest {
 
         assertTrue(text(screen).contains("Sign in to earn and redeem points"))
     }
+
+    // A4: the other functions the code maps, each to its screen
+    @Test
+    fun stationSearchAndCampaignLinksOpenTheirScreens() {
+        StubServer.signInCustomer("links${System.nanoTime()}@example.com") // the campaign page is an account's
+        for ((uri, shows) in listOf(
+            "wink://app?function=station&stationName=Dhoby%20Ghaut" to "NS24",
+            "wink://app?function=intelligent_search&query=Orchard" to "ION Orchard",
+            "wink://app?function=campaign&campaignName=Jurong%20East%20Discovery%20Trail&id=c-je-trail" to "Complete 2 tasks to redeem")) {
+            val screen = link(uri)
+            assertTrue("$uri: ${text(screen)}", AppHost.waitFor { drawn(screen); shows in AppHost.visibleText(screen) })
+        }
+    }
+
+    /** Draws the screen as the display would (Compose lays out a list's new rows when it draws). */
+    private fun drawn(screen: Activity) = screen.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
 
     // A4, A8 (custom tab)
     @Test
@@ -297,11 +315,36 @@ class ShellJobsTest {
         assertTrue(text(home).contains("Quick start guide"))
     }
 
+    // A8: FAQ, terms, privacy policy
+    @Test
+    fun theProfilesFaqTermsAndPrivacyEntriesOpenTheirPagesInAWebView() {
+        val home = start()
+        AppHost.tap("Profile")
+
+        for ((entry, title, url) in listOf(
+            Triple("FAQs", "FAQ", "https://www.transit.example/findoutmore"),
+            Triple("Terms and Conditions", "Terms and Conditions", "https://www.transit.example/tnc"),
+            Triple("Privacy Policy", "Privacy Policy", "https://www.transit-app.example/privacypolicy"))) {
+            AppHost.tap(entry)
+            assertTrue(text(home).contains(title))
+            assertEquals(url, shadowOf(webView(home.window.decorView)).lastLoadedUrl)
+            (home as ComponentActivity).onBackPressedDispatcher.onBackPressed() // the system back
+            idle()
+        }
+        assertTrue(text(home).contains("Quick start guide"))
+    }
+
+    private fun webView(v: View): WebView = (v as? WebView)
+        ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { runCatching { webView((v as ViewGroup).getChildAt(it)) }.getOrNull() }
+        ?: throw AssertionError("no web view")
+
     // H7
     @Test
-    fun aTrackedEventReachesMixpanelWithUserAndLocation() {
-        prefs.edit().putDouble("USER_LATITUDE", 1.3331).putDouble("USER_LONGITUDE", 103.7422)
-            .putString("USER_LAST_LOCATION_ADDRESS", "Jurong East").commit()
+    fun aTrackedEventReachesMixpanelWithUserLocationAndNearestMrt() {
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        prefs.edit().putDouble("USER_LATITUDE", 1.3508).putDouble("USER_LONGITUDE", 103.8485)
+            .putString("USER_LAST_LOCATION_ADDRESS", "Bishan").commit()
         start()
 
         AppHost.tap("Profile")
@@ -311,10 +354,11 @@ class ShellJobsTest {
         val event = mixpanelEvents().last { it.optJSONObject("properties")?.optString("what") == "tab_bar_user_profile" }
         assertEquals("click", event.getString("event"))
         val tab = event.getJSONObject("properties")
-        assertEquals("Jurong East", tab.getString("location"))
-        assertEquals(1.3331, tab.getDouble("lat"), 1e-6)
+        assertEquals("Bishan", tab.getString("location"))
+        assertEquals(1.3508, tab.getDouble("lat"), 1e-6)
         assertEquals("", tab.getString("User ID")) // no one signed in: the code sends an empty id
         assertEquals("vital_home_screen", tab.getString("page"))
+        assertEquals(tab.toString(), "Bishan", tab.getString("nearest_mrt")) // location permitted and GPS on
     }
 
     /** Mixpanel's queue: the SDK's database, in the data dir of the context the (one per process) SDK was made with. */
