@@ -430,13 +430,10 @@ class AccountJobsTest {
 
     /** As a finger would: scrolls the screen's lists down until [text] shows, then taps it. */
     private fun scrollTap(home: Activity, text: String) {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
-            else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
         for (i in 0 until 10) {
             if (AppHost.visibleText(home).contains(text)) break
-            roots(home.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            AppHost.composeRoots(home.window.decorView).flatMap { AppHost.scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
             idle(500)
         }
         AppHost.tap(text)

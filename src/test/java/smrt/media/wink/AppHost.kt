@@ -119,6 +119,17 @@ object AppHost {
         return false
     }
 
+    /** The Compose roots under [view] (a window's content may hold several). */
+    fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The nodes under [node] that a finger can scroll (lists, scrolling columns). */
+    fun scrollables(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.contains(SemanticsActions.ScrollBy)) listOf(node) else emptyList()) + node.children.flatMap { scrollables(it) }
+
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
 
@@ -186,10 +197,14 @@ object AppHost {
     fun screenText(activity: Activity): List<String> =
         windows().dropWhile { it !== activity.window.decorView }.flatMap { visibleText(it) }
 
-    fun screenshot(activity: Activity, file: File) {
+    /** Draws the screen as the display would (Compose lays out what changed, e.g. a list's new rows, when it draws). */
+    fun drawn(activity: Activity): Bitmap {
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        return Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val bitmap = drawn(activity)
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -5,12 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -35,20 +30,10 @@ class CampaignJobsTest {
     @Before
     fun setUp() = AppHost.locationSetUp()
 
-    private fun roots(view: View): List<ViewRootForTest> = when {
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun scrollables(node: SemanticsNode): List<SemanticsNode> =
-        (if (node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null) listOf(node) else emptyList()) +
-            node.children.flatMap { scrollables(it) }
-
     /** Scrolls the screen's vertical lists down, as a thumb would, until [text] shows. */
     private fun scrollTo(screen: Activity, text: String): Boolean = AppHost.waitFor(30) {
         AppHost.visibleText(screen).contains(text).also { shown ->
-            if (!shown) roots(screen.window.decorView).flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+            if (!shown) AppHost.composeRoots(screen.window.decorView).flatMap { AppHost.scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
                 .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
         }
     }

@@ -90,12 +90,9 @@ class ShellJobsTest {
             "wink://app?function=intelligent_search&query=Orchard" to "ION Orchard",
             "wink://app?function=campaign&campaignName=Jurong%20East%20Discovery%20Trail&id=c-je-trail" to "Complete 2 tasks to redeem")) {
             val screen = link(uri)
-            assertTrue("$uri: ${text(screen)}", AppHost.waitFor { drawn(screen); shows in AppHost.visibleText(screen) })
+            assertTrue("$uri: ${text(screen)}", AppHost.waitFor { AppHost.drawn(screen); shows in AppHost.visibleText(screen) })
         }
     }
-
-    /** Draws the screen as the display would (Compose lays out a list's new rows when it draws). */
-    private fun drawn(screen: Activity) = screen.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
 
     // A4, A8 (custom tab)
     @Test

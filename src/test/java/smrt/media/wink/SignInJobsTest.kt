@@ -8,8 +8,6 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -94,20 +92,6 @@ class SignInJobsTest {
     private fun account(email: String): JsonObject =
         stub("_stub/state")["accounts"].asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }
 
-    /** The root views of every window shown (screens and dialogs), newest last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shows(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
         node.config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
@@ -120,7 +104,7 @@ class SignInJobsTest {
 
     /** Taps the Compose element showing [text] in the newest window that shows it, scrolling lists to it. */
     private fun tap(text: String) {
-        fun lookUp() = windows().reversed().flatMap { composeRoots(it) }
+        fun lookUp() = AppHost.windows().reversed().flatMap { AppHost.composeRoots(it) }
             .firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
         var node = lookUp()
         val start = System.currentTimeMillis()
@@ -128,7 +112,7 @@ class SignInJobsTest {
         // wait while the screen settles or the server answers; then, as a finger would, scroll the lists down to it
         while (node == null && System.currentTimeMillis() - start < 15_000) {
             if (System.currentTimeMillis() - start > 1500 && scrolls++ < 10)
-                windows().flatMap { composeRoots(it) }.flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+                AppHost.windows().flatMap { AppHost.composeRoots(it) }.flatMap { AppHost.scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
                     .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f) }
             idle()
             node = lookUp()
@@ -137,9 +121,6 @@ class SignInJobsTest {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
-
-    private fun scrollables(node: SemanticsNode): List<SemanticsNode> =
-        (if (node.config.contains(SemanticsActions.ScrollBy)) listOf(node) else emptyList()) + node.children.flatMap { scrollables(it) }
 
     /** Types into the Compose text field that shows [placeholder]. */
     private fun typeIn(placeholder: String, text: String) {
@@ -162,7 +143,7 @@ class SignInJobsTest {
             return if (title < 0) null else nodes.drop(title).firstOrNull { it.config.contains(SemanticsActions.SetText) }
         }
         fun lookUp(): SemanticsNode? {
-            val roots = windows().reversed().flatMap { composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+            val roots = AppHost.windows().reversed().flatMap { AppHost.composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
             return roots.firstNotNullOfOrNull { field(it, null) } ?: roots.firstNotNullOfOrNull { afterTitle(it) }
         }
         var node = lookUp()
@@ -171,8 +152,8 @@ class SignInJobsTest {
         return node ?: throw AssertionError("no field shows \"$placeholder\" in ${screenText()}")
     }
 
-    private fun screenText(): List<String> = windows().flatMap { w ->
-        mutableListOf<String>().also { out -> composeRoots(w).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) } }
+    private fun screenText(): List<String> = AppHost.windows().flatMap { w ->
+        mutableListOf<String>().also { out -> AppHost.composeRoots(w).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) } }
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
@@ -506,7 +487,7 @@ class SignInJobsTest {
     /** The landing's Google button: a button with the provider's icon only (the first of the two provider buttons). */
     private fun tapGoogle() {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val buttons = windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val buttons = AppHost.windows().flatMap { AppHost.composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && all(it).none { n -> n.config.contains(SemanticsProperties.Text) } }
         buttons[buttons.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
         idle()
@@ -596,7 +577,7 @@ class SignInJobsTest {
     /** Taps the radio button labelled [label] (the label is a text beside it). */
     private fun tapRadio(label: String) {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val nodes = windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val nodes = AppHost.windows().flatMap { AppHost.composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
         val at = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
         nodes.take(at).last { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
@@ -605,7 +586,7 @@ class SignInJobsTest {
     /** Ticks the screen's check box. */
     private fun toggle() {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        AppHost.windows().flatMap { AppHost.composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .first { it.config.contains(SemanticsProperties.ToggleableState) }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -106,11 +105,7 @@ class TransitJobsTest {
     // F6
     @Test
     fun theHomeSearchShowsThePlacesTheStubFindsWithCategoriesPhotosAndAMap() {
-        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        AppHost.waitFor { AppHost.visibleText(screen).contains("Try \"Cafes near Orchard\"") }
-        AppHost.click(screen.window.decorView, "Try \"Cafes near Orchard\"")
-        idle()
-        submit(screen, "Orchard")
+        val screen = homeSearch("Orchard")
         val first = results(screen)
         assertTrue(first.toString(), first.containsAll(listOf("Cafes", "Restaurant", "Map view", "ION Orchard")))
 
@@ -128,21 +123,25 @@ class TransitJobsTest {
     // F6: a query the stub finds nothing for shows the not-found note and the prompts to try
     @Test
     fun aSearchWithNoPlacesShowsTheNotFoundNoteAndThePrompts() {
-        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        AppHost.waitFor { AppHost.visibleText(screen).contains("Try \"Cafes near Orchard\"") }
-        AppHost.click(screen.window.decorView, "Try \"Cafes near Orchard\"")
-        idle()
-        submit(screen, "zzqx")
+        val screen = homeSearch("zzqx")
 
         val shown = results(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Opps", "Unable to locate the specified place at the moment", "Cafes at Jurong East", "Books near City Hall")))
         assertTrue(shown.toString(), "Map view" !in shown)
     }
 
-    /** Draws the screen as the display would (Compose lays out what changed when it draws). */
+    /** From the launcher: the home's search prompt tapped, then [query] typed and submitted. */
+    private fun homeSearch(query: String): Activity {
+        val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        AppHost.waitFor { AppHost.visibleText(screen).contains("Try \"Cafes near Orchard\"") }
+        AppHost.click(screen.window.decorView, "Try \"Cafes near Orchard\"")
+        idle()
+        submit(screen, query)
+        return screen
+    }
+
     private fun drawn(screen: Activity) {
-        val root = screen.window.decorView
-        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        AppHost.drawn(screen)
         idle(1)
     }
 
@@ -155,13 +154,13 @@ class TransitJobsTest {
         drawn(screen)
         val seen = AppHost.visibleText(screen).toMutableList()
         for (i in 0 until 6) {
-            val node = roots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) } ?: break
+            val node = AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) } ?: break
             node.config[SemanticsActions.ScrollBy].action?.invoke(0f, 300f)
             idle(1)
             drawn(screen)
             seen += AppHost.visibleText(screen)
         }
-        roots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) }
+        AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) }
             ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, -3000f)
         drawn(screen)
         return seen
@@ -179,7 +178,7 @@ class TransitJobsTest {
     private fun submit(screen: Activity, text: String) {
         fun field(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { field(it) }
-        val root = roots(screen.window.decorView).first { field(it.semanticsOwner.unmergedRootSemanticsNode) != null }
+        val root = AppHost.composeRoots(screen.window.decorView).first { field(it.semanticsOwner.unmergedRootSemanticsNode) != null }
         val node = field(root.semanticsOwner.unmergedRootSemanticsNode)!!
         node.config[SemanticsActions.RequestFocus].action?.invoke()
         idle(1)
@@ -250,7 +249,7 @@ class TransitJobsTest {
 
     /** A person's tap on the first Compose node (or view) showing [text], once it shows. */
     private fun tap(screen: Activity, text: String) {
-        fun shown() = roots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, null) }
+        fun shown() = AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text, null) }
         AppHost.waitFor { shown() != null } // the screen before may still be loading (real time)
         val node = checkNotNull(shown()) { "nothing shows \"$text\": ${AppHost.visibleText(screen)}" }
         node.config[SemanticsActions.OnClick].action?.invoke()
@@ -261,7 +260,7 @@ class TransitJobsTest {
     private fun type(screen: Activity, text: String) {
         fun field(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { field(it) }
-        val node = roots(screen.window.decorView).firstNotNullOfOrNull { field(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val node = AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { field(it.semanticsOwner.unmergedRootSemanticsNode) }
         checkNotNull(node) { "no text field: ${AppHost.visibleText(screen)}" }.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         for (i in 0 until 30) { idle(1); Thread.sleep(100) }
     }
@@ -270,15 +269,9 @@ class TransitJobsTest {
     private fun toggle(screen: Activity) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.ToggleableState) != null) node else node.children.firstNotNullOfOrNull { find(it) }
-        val node = roots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val node = AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
         checkNotNull(node) { "no switch: ${AppHost.visibleText(screen)}" }.config[SemanticsActions.OnClick].action?.invoke()
         for (i in 0 until 5) { idle(1); Thread.sleep(100) }
-    }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun find(node: SemanticsNode, text: String, clickable: SemanticsNode?): SemanticsNode? {
@@ -412,7 +405,7 @@ class TransitJobsTest {
             else node.children.firstNotNullOfOrNull { row(it) }
         fun click(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else node.children.firstNotNullOfOrNull { click(it) }
-        val node = roots(screen.window.decorView).firstNotNullOfOrNull { row(it.semanticsOwner.unmergedRootSemanticsNode) }?.let { click(it) }
+        val node = AppHost.composeRoots(screen.window.decorView).firstNotNullOfOrNull { row(it.semanticsOwner.unmergedRootSemanticsNode) }?.let { click(it) }
         checkNotNull(node) { "no play icon by \"$text\": ${AppHost.visibleText(screen)}" }.config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
