@@ -32,7 +32,7 @@ import smrt.media.wink.android.activity.SplashActivity
 @Config(shadows = [ShadowAppUpdateManagerFactory::class])
 class AuthenticatedCallTest {
     @Test
-    fun anExpiredAccessTokenIsRefreshedAndTheCallRetried() {
+    fun anExpiredAccessTokenIsRefreshedAndTheCallRetried() { // B13
         StubServer.ensureStarted()
         val app = ApplicationProvider.getApplicationContext<WINKApplication>()
         val email = "refresh${System.nanoTime()}@example.com"

@@ -14,7 +14,7 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class DispatchWithRetryTest {
     @Test
-    fun networkFailuresAreRetriedWithBackOffUntilTheAttemptsRunOut() = runBlocking {
+    fun networkFailuresAreRetriedWithBackOffUntilTheAttemptsRunOut() = runBlocking { // B13
         var calls = 0
         val started = System.nanoTime()
         val recovered = dispatchWithRetry({
@@ -35,7 +35,7 @@ class DispatchWithRetryTest {
     }
 
     @Test
-    fun anUnsuccessfulAnswerIsAFailureWithoutRetry() = runBlocking {
+    fun anUnsuccessfulAnswerIsAFailureWithoutRetry() = runBlocking { // B13
         var calls = 0
         val result = dispatchWithRetry({ calls++; Response.success("") }, 3, { it.body()!!.isNotEmpty() }, "No connection").toList()
 

@@ -17,15 +17,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.SplashActivity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -284,53 +278,5 @@ object StubServer {
         val v = newVoucher(email)
         val r = webServices.verifyEVoucherRedemption(smrt.media.wink.models.RequesteVoucherRedemption(v.token, branchCode, v.id)).execute().body()!!
         return Voucher(v.token, v.id, v.uuid, v.value, r.voucher_verification.uuid)
-    }
-}
-
-/** Play's in-app update needs the Play Store; its own test double stands in (no update available). */
-@Implements(AppUpdateManagerFactory::class)
-class ShadowAppUpdateManagerFactory {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun create(context: android.content.Context): AppUpdateManager = FakeAppUpdateManager(context)
-    }
-}
-
-/** On a device Retrofit hands the app's callbacks to the main thread; it tells a device by the VM's name ("Dalvik"). */
-@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-class ShadowRetrofitPlatform {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun __staticInitializer__() {
-            val vm = System.getProperty("java.vm.name")
-            System.setProperty("java.vm.name", "Dalvik")
-            try { Shadow.directInitialize(Class.forName("retrofit2.Platform")) } finally { System.setProperty("java.vm.name", vm) }
-        }
-    }
-}
-
-/**
- * Stand-in for the WebView's engine (none runs under Robolectric): a URL loaded is kept as the loaded URL and its page
- * shows at once, as the engine tells the app's client (onPageCommitVisible) when the page is drawn; a page the app
- * posts to is loaded so, with the form data it posted kept.
- */
-@Implements(android.webkit.WebView::class)
-class ShadowWebEngine : org.robolectric.shadows.ShadowWebView() {
-    @org.robolectric.annotation.RealObject
-    lateinit var web: android.webkit.WebView
-    var postedData: ByteArray? = null
-
-    @Implementation
-    override fun loadUrl(url: String) {
-        super.loadUrl(url)
-        webViewClient?.onPageCommitVisible(web, url)
-    }
-
-    @Implementation
-    fun postUrl(url: String, postData: ByteArray) {
-        postedData = postData
-        loadUrl(url)
     }
 }

@@ -30,7 +30,7 @@ class StartRoutingTest {
     fun startServer() = StubServer.ensureStarted()
 
     @Test
-    fun withNoOneSignedInTheLauncherOpensTheComposeHomeWithItsTabs() {
+    fun withNoOneSignedInTheLauncherOpensTheComposeHomeWithItsTabs() { // A1, A2
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
 
         assertTrue(screen is HomeVitalActivity)
@@ -38,7 +38,7 @@ class StartRoutingTest {
     }
 
     @Test
-    fun aSignedInCustomerIsRoutedToTheComposeHome() {
+    fun aSignedInCustomerIsRoutedToTheComposeHome() { // A1
         val email = "routing${System.nanoTime()}@example.com"
         prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), StubServer.newCustomerToken(email))
             .putString(context.getString(R.string.preference_file_email_key), email).commit()
@@ -47,7 +47,7 @@ class StartRoutingTest {
     }
 
     @Test
-    fun aLegacyTokenTheServerRefusesKeepsTheSplashWithTheRestartAlert() {
+    fun aLegacyTokenTheServerRefusesKeepsTheSplashWithTheRestartAlert() { // A1
         prefs.edit().putString(context.getString(R.string.preference_file_customer_token_key), "unknown-token").commit()
 
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
@@ -59,7 +59,7 @@ class StartRoutingTest {
     }
 
     @Test
-    fun anAssociateOnlyTokenOpensTheAssociateHome() {
+    fun anAssociateOnlyTokenOpensTheAssociateHome() { // A1
         val staff = StubServer.webServices.associateLogin(UserLoginInfo("staff@kopi.test", "Staff123", "")).execute().body()!!
         assertTrue(staff.success)
         prefs.edit().putString(context.getString(R.string.preference_file_associate_token_key), staff.auth_token).commit()
