@@ -153,8 +153,10 @@ class EditProfileFragment : EditProfileFragmentBase(), AdapterView.OnItemSelecte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BiometricManager.from(requireContext())
-            .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        // With strong biometrics the biometric sign-in setup opens; its result (code 3) is handled above.
+        if (BiometricManager.from(requireContext())
+            .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS)
+            startForResult.launch(Intent(requireContext(), smrt.media.wink.android.activity.BiometricSetupActivity::class.java))
         arguments?.takeIf { it.containsKey("KEY_AUTH_TOKEN") }?.apply {
             // A null value stored under the key becomes the text "null", not an empty token.
             authToken = (getString("KEY_AUTH_TOKEN") as String?).toString()

@@ -23,6 +23,9 @@ class EncryptAndStoreTokenAction(private val receiver: BiometricSetupFragment) :
           receiver.getString(R.string.preference_key),
           receiver.getString(R.string.preference_file_cipherwrapper_key)
         )
+        // With the token stored, the sign-in screen offers biometric sign-in (its bio flag is 1).
+        receiver.requireContext().getSharedPreferences(receiver.getString(R.string.preference_key), 0).edit()
+          .putInt(receiver.getString(R.string.preference_file_bio_key), 1).apply()
       }
     }
     // This runs whether or not anything was stored. With no cipher or no saved password, the

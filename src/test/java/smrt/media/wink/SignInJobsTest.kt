@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.AssociateLoginActivity
-import smrt.media.wink.android.activity.BiometricSetupActivity
 import smrt.media.wink.android.activity.ForgotPwdActivity
 import smrt.media.wink.android.activity.InitActivity
 import smrt.media.wink.android.activity.MessageUsActivity
@@ -344,8 +343,8 @@ class SignInJobsTest {
     }
 
     /** B10's path: from the launcher, Profile, Sign in, Log in, then [email] and [password] typed and Login tapped. */
-    private fun composeLogin(email: String, password: String) {
-        AppHost.launch(Intent(Intent.ACTION_MAIN))
+    private fun composeLogin(email: String, password: String): Activity {
+        val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
         idle()
         tap("Profile")
         tap("Sign in")
@@ -353,6 +352,7 @@ class SignInJobsTest {
         typeIn("Enter your email", email)
         typeIn("Enter your password", password)
         tap("Login")
+        return home
     }
 
     /** The Profile tab, once it shows the signed-in account's [name] (the session the home fetched). */
@@ -416,12 +416,22 @@ class SignInJobsTest {
     }
 
     /**
-     * B8's path: the setup screen, email and password, the enable dialog, the prompt; the screen it leaves.
-     * Nothing in the code opens the setup screen (EditProfileFragment registers its result launcher and launches
-     * it nowhere; see the report): it is opened as that launcher would, an intent naming the class (the screen reads no extras).
+     * B8's way in: signed in as [email] (B10), the Profile tab's header (the name) opens the profile, its edit button the edit
+     * profile screen, which opens the setup for its result (a strong biometric is enrolled here).
      */
-    private fun biometricSetup(email: String, password: String): Activity {
-        val screen = AppHost.open(Intent(context, BiometricSetupActivity::class.java))
+    private fun editProfile(email: String): Activity {
+        StubServer.newCustomerToken(email)
+        val home = composeLogin(email, "secret99")
+        signedInProfile("Ann Tan")
+        tap("Ann Tan")
+        val profile = next(home)
+        until("the profile") { AppHost.visibleText(profile).contains(email) }
+        profile.findViewById<View>(R.id.btn_profile_edit).performClick()
+        return next(profile)
+    }
+
+    /** On the setup screen: email and password, continue; then the enable dialog and the prompt, when they show. */
+    private fun enableBiometric(screen: Activity, email: String, password: String) {
         type(screen, R.id.et_bio_setup_email, email)
         type(screen, R.id.et_bio_setup_pwd, password)
         screen.findViewById<View>(R.id.btn_bio_setup_continue).performClick()
@@ -430,40 +440,35 @@ class SignInJobsTest {
             it.performClick()
             until("the setup ends") { screen.isFinishing }
         }
-        return screen
     }
 
     @Test
-    fun biometricSetupChecksTheFieldsAndStoresTheTokenEncrypted() { // B8
+    fun biometricSetupFromEditProfileChecksTheFieldsAndStoresTheTokenEncrypted() { // B8
         val email = "b8${System.nanoTime()}@example.com"
-        StubServer.newCustomerToken(email)
-        val screen = biometricSetup("", "")
+        val edit = editProfile(email)
+        val request = shadowOf(edit).nextStartedActivityForResult
+        val screen = AppHost.open(request.intent)
+        enableBiometric(screen, "", "")
         assertEquals("Please enter your email and password.", alert())
-        type(screen, R.id.et_bio_setup_email, "not-an-email")
-        type(screen, R.id.et_bio_setup_pwd, "secret99")
-        screen.findViewById<View>(R.id.btn_bio_setup_continue).performClick()
+        enableBiometric(screen, "not-an-email", "secret99")
         assertEquals("Please enter a valid email.", alert())
 
-        val done = biometricSetup(email, "secret99")
-
+        enableBiometric(screen, email, "secret99")
         assertEquals(1, ShadowBiometricPrompt.prompts)
-        assertTrue(done.isFinishing)
-        assertEquals(3, shadowOf(done).resultCode)
-        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)!!
+        assertEquals(3, shadowOf(screen).resultCode)
+        // the edit profile screen takes the result (it reloads the token the setup stored)
+        shadowOf(edit).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val token = customerToken()!!
         val stored = prefs.getString(context.getString(R.string.preference_file_cipherwrapper_key), null)!!
         assertFalse(stored.contains(token))
         assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
     }
 
     @Test
-    fun biometricSignInUsesTheStoredTokenAndAFailedPromptSendsNothing() { // B4
+    fun biometricSignInAfterTheSetupUsesTheStoredTokenAndAFailedPromptSendsNothing() { // B4
         val email = "b4${System.nanoTime()}@example.com"
-        StubServer.newCustomerToken(email)
-        biometricSetup(email, "secret99")
-        // biometric sign-in turned on for this account (nothing in the code writes this flag; see the report)
-        prefs.edit().putString(context.getString(R.string.preference_file_email_key), email)
-            .putInt(context.getString(R.string.preference_file_bio_key), 1).commit()
-        val setupToken = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)
+        enableBiometric(AppHost.open(shadowOf(editProfile(email)).nextStartedActivity), email, "secret99")
+        val setupToken = customerToken()
 
         ShadowBiometricPrompt.accept = false
         val login = userLogin()
@@ -473,13 +478,13 @@ class SignInJobsTest {
         // the code's failure and error callbacks are empty (BiometricPromptFactory): no message, no sign-in sent, the screen stays
         assertNull(alert())
         assertEquals(setupToken, customerToken())
-        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(AppHost.nextStarted(login, 1))
         assertFalse(login.isFinishing)
 
         ShadowBiometricPrompt.accept = true
         login.findViewById<View>(R.id.img_user_login_bio).performClick()
         assertTrue(next(login) is HomeVitalActivity)
-        val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), null)!!
+        val token = customerToken()!!
         assertTrue(token != setupToken)
         assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
     }
