@@ -22,15 +22,20 @@ class LocationUpdatesManager(private val context: Context) {
      */
     val trackingState = MutableLiveData(false)
 
-    init {
-        val locationProvider = LocationServices.getFusedLocationProviderClient(context)
-        // Updates every 60 s, no faster than every 30 s, and may be batched for up to 2 minutes.
-        val request = LocationRequest().apply {
-            priority = 100
-            maxWaitTime = TimeUnit.MINUTES.toMillis(2)
-            interval = TimeUnit.SECONDS.toMillis(60)
-            fastestInterval = TimeUnit.SECONDS.toMillis(30)
-        }
+    private val locationProvider = LocationServices.getFusedLocationProviderClient(context)
+    // Updates every 60 s, no faster than every 30 s, and may be batched for up to 2 minutes.
+    private val request = LocationRequest().apply {
+        priority = 100
+        maxWaitTime = TimeUnit.MINUTES.toMillis(2)
+        interval = TimeUnit.SECONDS.toMillis(60)
+        fastestInterval = TimeUnit.SECONDS.toMillis(30)
+    }
+
+    /** Asks the fused client for the updates above, delivered to LocationUpdatesBroadcastReceiver through [pendingIntent]; needs the location permission. */
+    @SuppressLint("MissingPermission")
+    fun startLocationUpdates() {
+        locationProvider.requestLocationUpdates(request, pendingIntent)
+        trackingState.value = true
     }
 
     /**

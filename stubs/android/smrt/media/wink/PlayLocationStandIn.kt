@@ -3,6 +3,7 @@ package smrt.media.wink
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.app.PendingIntent
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Tasks
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
@@ -25,7 +27,8 @@ import java.util.concurrent.Executor
  * STAND-IN (not app code) for Play services' location (there are no Play services on this host): the fused
  * location client and the settings client that `LocationServices` hands out. The device's position is what a
  * test sets with [PlayLocation.moveTo]; the fused client answers last/current location with it and hands it to
- * every location callback the app has registered, as Play services would; the settings check always succeeds
+ * every location callback and PendingIntent the app has registered, as Play services would (a PendingIntent's intent
+ * gets a LocationResult in its extras); the settings check always succeeds
  * (location on). Geofence transitions of the app (WINK Gates) come from these location fixes.
  */
 @Implements(LocationServices::class)
@@ -45,15 +48,17 @@ class ShadowLocationServices {
     }
 }
 
-/** The device's position and the location callbacks the app registered with the fused client. */
+/** The device's position and the location callbacks and PendingIntents the app registered with the fused client. */
 object PlayLocation {
     var position: Location? = null
     private val callbacks = LinkedHashMap<LocationCallback, Executor>()
+    private val pendingIntents = LinkedHashSet<PendingIntent>()
 
     /** Forgets the position and the callbacks (a new device). */
     fun reset() {
         position = null
         callbacks.clear()
+        pendingIntents.clear()
     }
 
     /** The device is now at [lat],[lng]: registered callbacks get the fix, as Play services deliver it. */
@@ -63,6 +68,7 @@ object PlayLocation {
         }
         position = fix
         callbacks.forEach { (callback, executor) -> executor.execute { callback.onLocationResult(LocationResult.create(listOf(fix))) } }
+        pendingIntents.forEach { it.send(RuntimeEnvironment.getApplication(), 0, resultIntent(Intent(), listOf(fix))) }
     }
 
     /** [intent] with [fixes] put in as Play services put a location result into a PendingIntent's intent. */
@@ -75,6 +81,7 @@ object PlayLocation {
         when (method.name) {
             "getLastLocation", "getCurrentLocation" -> Tasks.forResult(position)
             "requestLocationUpdates" -> {
+                (args.firstOrNull { it is PendingIntent } as PendingIntent?)?.let { pendingIntents += it }
                 val callback = args.firstOrNull { it is LocationCallback } as LocationCallback?
                 if (callback != null) {
                     val looper = args.firstOrNull { it is Looper } as Looper?
@@ -83,7 +90,7 @@ object PlayLocation {
                 }
                 Tasks.forResult<Void>(null)
             }
-            "removeLocationUpdates" -> { callbacks.remove(args[0]); Tasks.forResult<Void>(null) }
+            "removeLocationUpdates" -> { callbacks.remove(args[0]); pendingIntents.remove(args[0]); Tasks.forResult<Void>(null) }
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args[0]
             "toString" -> "PlayLocation.fused"

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -32,7 +31,6 @@ import smrt.media.wink.android.activity.eVouchersListActivity
 import smrt.media.wink.utils.MyFirebaseMessagingService
 import smrt.media.wink.utils.geofence.GeofenceBroadcastReceiver
 import smrt.media.wink.utils.geofence.GeofenceTransitionsService
-import smrt.media.wink.utils.location.LocationUpdatesBroadcastReceiver
 import smrt.media.wink.utils.location.data.db.MyLocationDatabase
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -138,13 +136,16 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun locationsHandedToTheReceiverAreLoggedInRoom() { // H5
-        val fix = Location("fused").apply { latitude = 1.3521; longitude = 103.8198; time = 1765843200000 }
-        // the intent of LocationUpdatesManager's PendingIntent, as Play services fill it
-        val intent = PlayLocation.resultIntent(
-            Intent(context, LocationUpdatesBroadcastReceiver::class.java).setAction("smrt.media.wink.action.PROCESS_UPDATES"), listOf(fix))
+    fun positionsTheDeviceReportsOnceLocationIsAgreedAndAllowedAreLoggedInRoom() { // H5
+        StubServer.signInCustomer("track${System.nanoTime()}@example.com")
+        HomeActivity.homeActive = false // as in a new app process
+        // the location disclosure was agreed and location allowed (the consent the rewards home asks for)
+        shadowOf(context as Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
+        assertTrue(AppHost.click(vital.window.decorView, "WINK Play"))
+        AppHost.open(AppHost.nextStarted(vital)!!)
 
-        LocationUpdatesBroadcastReceiver().onReceive(context, intent)
+        PlayLocation.moveTo(1.3521, 103.8198)
 
         assertTrue(AppHost.waitFor { MyLocationDatabase.instance?.let { db -> offMain { db.locationDao().count() } } == 1 })
         val row = offMain {

@@ -4,6 +4,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.search.SetCatfishAdsShownJob
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.location.LocationUpdatesManager
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
@@ -236,6 +237,12 @@ class HomeActivity : HomeActivityBase() {
         // it. Both run on every resume.
         showFullPageBanner()
         showCatfishBanner()
+        // With the disclosure agreed and location permitted, the fused client delivers the updates
+        // that LocationUpdatesBroadcastReceiver logs.
+        if (helper.isConsentGranted()) {
+            (LocationUpdatesManager.instance ?: LocationUpdatesManager(applicationContext)
+                .also { LocationUpdatesManager.instance = it }).startLocationUpdates()
+        }
 
         // The tag check keeps a recreated activity from adding a second home fragment.
         // homeFragment must be assigned before this runs, or the lateinit access throws.
