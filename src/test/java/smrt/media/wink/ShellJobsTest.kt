@@ -39,7 +39,6 @@ import kotlinx.coroutines.launch
 import smrt.media.wink.android.activity.ContactUsActivity
 import smrt.media.wink.jetpack.presentation.viewmodel.QrScannerViewModel
 import smrt.media.wink.models.ResponseQRScan
-import androidx.test.platform.app.InstrumentationRegistry
 import android.widget.FrameLayout
 import smrt.media.wink.models.RequestCANID_TokenId
 import smrt.media.wink.models.RequestConvertPointToWink
@@ -198,11 +197,12 @@ class ShellJobsTest {
         assertTrue(AppHost.waitFor { adEvents(email).any { it["category"].asString == "catfish" && it["url_id"].asString == "32" } })
         assertEquals(0, catfish.childCount)
 
-        // back from the page within the hour: the rewards home resumes without the full-page ad
-        AppHost.waitFor(3) { false } // on the page
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+        // the rewards home opened again within the hour: the catfish ad (frequency 0) shows, the closed full-page ad doesn't
+        while (shadowOf(home).nextStartedActivity != null) Unit // what the first open started (the location disclosure)
+        val again = rewardsHome()
+        assertTrue(AppHost.waitFor { shown(again, R.id.fl_catfish_banner) == 1 })
         AppHost.waitFor(3) { false }
-        assertEquals(0, fullPage.childCount)
+        assertEquals(0, shown(again, R.id.fl_full_page_banner))
     }
 
     // A6 rule, H6: the served frequency decides; a negative one shows no ad

@@ -4,6 +4,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.search.SetCatfishAdsShownJob
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.lifecycleScope
 import app.location.LocationUpdatesManager
 import android.content.BroadcastReceiver
 import android.content.Intent
@@ -234,9 +236,13 @@ class HomeActivity : HomeActivityBase() {
     override fun onResume() {
         super.onResume()
         // Each call is a no-op unless its banner is still pending and its frequency rule allows
-        // it. Both run on every resume.
-        showFullPageBanner()
-        showCatfishBanner()
+        // it. Both run on every resume, once the stored last-shown times have loaded (until then the
+        // view model's copy holds its default, which lets a closed ad show again).
+        lifecycleScope.launch {
+            adsBannerViewModel.adsLastShown.value = adsBannerViewModel.adsLastShownFlow.first()
+            showFullPageBanner()
+            showCatfishBanner()
+        }
         // With the disclosure agreed and location permitted, the fused client delivers the updates
         // that LocationUpdatesBroadcastReceiver logs.
         if (helper.isConsentGranted()) {
