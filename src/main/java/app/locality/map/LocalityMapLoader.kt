@@ -15,7 +15,7 @@ internal class LocalityMapLoader(
         // Each tap launches its own coroutine. The coroutine is cancelled together with the view
         // model's scope.
         viewModel.viewModelScope.launch {
-            RemoveAllStationExitsJob(viewModel)
+            RemoveAllStationExitsJob(viewModel).run()
         }
     }
 }

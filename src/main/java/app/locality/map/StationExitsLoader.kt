@@ -18,7 +18,7 @@ internal class StationExitsLoader(
         // Each tap starts its own insert. Taps close together can run their inserts at the same
         // time.
         viewModel.viewModelScope.launch {
-            InsertAllStationExitsJob(viewModel, stationExitsList)
+            InsertAllStationExitsJob(viewModel, stationExitsList).run()
         }
     }
 }

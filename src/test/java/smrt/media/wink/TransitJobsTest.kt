@@ -380,6 +380,21 @@ class TransitJobsTest {
         assertTrue(MapStandIn.lastMap().cameraMoves.last().target == LatLng(1.3046, 103.8308))
     }
 
+    // F15
+    @Test
+    fun theSeedingScreenClearsTheStationExitsAndWritesThoseOfItsCsvFile() {
+        val screen = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("wink://app?function=locality_map")))
+        val db = ((screen.application as app.injection.BaseWinkApplication).generatedComponent() as app.injection.AppComponent)
+            .provideVitalDatabase().openHelper.readableDatabase
+        fun exits() = db.query("SELECT station || ' ' || exit FROM tbl_locality_map_station_exits")
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        tap(screen, "RemoveAllStationExits")
+        assertTrue(AppHost.waitFor(5) { exits().isEmpty() })
+
+        tap(screen, "InsertAllStationExits")
+        assertTrue(AppHost.waitFor(5) { exits() == listOf("Orchard A", "Orchard B", "Dhoby Ghaut A") })
+    }
+
     /** The MRT Map tab's station search, then the line a person picks there. */
     private fun openLine(line: String): Activity {
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
