@@ -49,8 +49,8 @@ final class Http {
                 for (String kv : q.split("&")) {
                     if (kv.isEmpty()) continue;
                     int i = kv.indexOf('=');
-                    String k = decode(i < 0 ? kv : kv.substring(0, i));
-                    String v = i < 0 ? "" : decode(kv.substring(i + 1));
+                    String k = form(i < 0 ? kv : kv.substring(0, i));
+                    String v = i < 0 ? "" : form(kv.substring(i + 1));
                     query.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
                 }
             }
@@ -103,6 +103,9 @@ final class Http {
     static Resp empty(int status) { return new Resp(status, "application/json; charset=utf-8", new byte[0]); }
 
     static String decode(String s) { return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8); }
+
+    /** A query string's part, encoded as forms are (application/x-www-form-urlencoded): '+' is a space. */
+    static String form(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
     // ---- JSON building --------------------------------------------------------------------------
 

@@ -211,6 +211,8 @@ class TransitJobsTest {
 
         val shown = AppHost.visibleText(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Search End Point", "Orchard MRT Station", "Singapore")))
+        type(screen, "City Hall") // two words
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).contains("City Hall MRT Station"))
     }
 
     // F3
