@@ -20,7 +20,9 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.android.activity.SplashActivity
+import smrt.media.wink.android.activity.UserConsentActivity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import smrt.media.wink.models.UserLoginInfo
@@ -47,6 +49,35 @@ object AppHost {
         }
         val started = shadowOf(splash).nextStartedActivity ?: return splash
         return open(started)
+    }
+
+    /** Whether the last [rewardsHome] was asked the customer's consent. */
+    var consentShown = false
+
+    /** Signs a new customer in, then from the launcher taps the Compose home's "WINK Play" and agrees to the consent: the rewards home. */
+    fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com", signedIn: Boolean = false): HomeActivity {
+        HomeActivity.homeActive = false // as in a new app process
+        consentShown = false
+        if (!signedIn) StubServer.signInCustomer(email)
+        val vital = launch(Intent(Intent.ACTION_MAIN))
+        tap("WINK Play")
+        val home = open(nextStarted(vital)!!) as HomeActivity
+        waitFor { home.isFinishing || home.findViewById<TextView>(R.id.txt_home_points)?.text.let { it != null && it != "0" } }
+        var consentRequest = shadowOf(home).nextStartedActivityForResult
+        while (consentRequest != null && consentRequest.intent.component?.className != UserConsentActivity::class.java.name) consentRequest = shadowOf(home).nextStartedActivityForResult // system permission dialogs
+        if (consentRequest != null) {
+            val consent = open(consentRequest.intent)
+            check(consent is UserConsentActivity)
+            consentShown = true
+            consent.findViewById<android.view.View>(R.id.user_consent_btn_agree).performClick()
+            shadowOf(home).receiveResult(consentRequest.intent, shadowOf(consent).resultCode, null)
+            // the location permission the app then asks for: the user allows it, with the device's location on
+            shadowOf(home.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(home.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+            waitFor(5) { false }
+        }
+        while (shadowOf(home).nextStartedActivity != null) Unit // the consent screen and permission dialogs, dealt with above
+        return home
     }
 
     /** Set-up of the tests that move the device (PlayLocation): the stub server up, no position yet, fine location granted,
@@ -89,11 +120,11 @@ object AppHost {
     /** The text a person sees in one window, e.g. a dialog's `window.decorView`. */
     fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
-    /** Taps what shows [text] (TextView, Compose text or content description) in the window of [root], as a finger would: the nearest
-     *  clickable holding it. False when nothing there shows it. */
+    /** Taps what shows [text] (TextView, Compose text or content description, an icon's description) in the window of [root], as a finger
+     *  would: the nearest clickable holding it. False when nothing there shows it. */
     fun click(root: View, text: String): Boolean {
         if (root.visibility != View.VISIBLE) return false
-        if (root is TextView && root.text.toString() == text) {
+        if ((root is TextView && root.text.toString() == text) || root.contentDescription?.toString() == text) {
             var v: View? = root
             while (v != null && !v.isClickable) v = v.parent as? View
             return (v ?: root).performClick()

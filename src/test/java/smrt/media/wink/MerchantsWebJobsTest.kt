@@ -88,8 +88,11 @@ class MerchantsWebJobsTest {
 
     @Test
     fun merchantsByIndustryLeadToTheirOutletsDialAndMap() { // D25, D26
-        // as the home's merchants tile opens it
-        val list = AppHost.open(Intent(context, MerchantsListActivity::class.java))
+        // the rewards home's merchants tile
+        val home = AppHost.rewardsHome(email)
+        AppHost.tap("Merchants")
+        val list = AppHost.open(AppHost.nextStarted(home)!!)
+        assertTrue(list is MerchantsListActivity)
         val tabs = list.findViewById<TabLayout>(R.id.tab_layout_merchants_list)
         idleUntil { tabs.tabCount > 0 }
         assertEquals(listOf("Food & Beverage", "Retail", "Lifestyle"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })

@@ -16,10 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import smrt.media.wink.android.activity.HomeActivity
-import smrt.media.wink.android.activity.UserConsentActivity
 import java.time.Duration
-import android.Manifest
-import android.location.LocationManager
 import java.net.HttpURLConnection
 import java.net.URL
 import android.view.View
@@ -76,34 +73,7 @@ class RewardsJobsTest {
         HomeActivity.homeActive = false // as in a new app process
     }
 
-    private var consentShown = false
-
     private fun idle(ms: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Signs a new customer in, then from the launcher taps the Compose home's "WINK Play" and agrees to the consent: the rewards home. */
-    private fun rewardsHome(email: String = "rewards${System.nanoTime()}@example.com", signedIn: Boolean = false): HomeActivity {
-        if (!signedIn) StubServer.signInCustomer(email)
-        val vital = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        AppHost.tap("WINK Play")
-        val next = AppHost.nextStarted(vital)!!
-        val home = AppHost.open(next) as HomeActivity
-        AppHost.waitFor { home.isFinishing || home.findViewById<TextView>(R.id.txt_home_points)?.text.let { it != null && it != "0" } }
-        var consentRequest = shadowOf(home).nextStartedActivityForResult
-        while (consentRequest != null && consentRequest.intent.component?.className != UserConsentActivity::class.java.name) consentRequest = shadowOf(home).nextStartedActivityForResult // system permission dialogs
-        if (consentRequest != null) {
-            val consent = AppHost.open(consentRequest.intent)
-            assertTrue(consent is UserConsentActivity)
-            consentShown = true
-            consent.findViewById<android.view.View>(R.id.user_consent_btn_agree).performClick()
-            shadowOf(home).receiveResult(consentRequest.intent, shadowOf(consent).resultCode, null)
-            // the location permission the app then asks for: the user allows it, with the device's location on
-            shadowOf(home.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            shadowOf(home.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            AppHost.waitFor(5) { false }
-        }
-        while (shadowOf(home).nextStartedActivity != null) Unit // the consent screen and permission dialogs, dealt with above
-        return home
-    }
 
     /** The stub's account for [email] as GET /_stub/state shows it. */
     private fun account(email: String): JsonObject = stub("GET", "_stub/state", null).getAsJsonArray("accounts")
@@ -118,18 +88,18 @@ class RewardsJobsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** Taps the view [id] of [from] and opens the screen the app starts. */
-    private fun tapOpen(from: Activity, id: Int): Activity {
-        from.findViewById<View>(id).performClick()
+    /** Taps what shows [word] on [from] and opens the screen the app starts. */
+    private fun tapOpen(from: Activity, word: String): Activity {
+        AppHost.tap(word)
         return AppHost.open(AppHost.nextStarted(from)!!).also { AppHost.waitFor(3) { false } }
     }
 
     @Test
     fun d1RewardsHomeFromTheComposeHomeAsksConsentOnceAndShowsTheHomeFragment() { // D1
         val email = "rewards${System.nanoTime()}@example.com"
-        val home = rewardsHome(email)
+        val home = AppHost.rewardsHome(email)
 
-        assertTrue(consentShown)
+        assertTrue(AppHost.consentShown)
         assertTrue(home.supportFragmentManager.findFragmentByTag("homeFragment")!!.isResumed)
         assertEquals(account(email).get("points").asString, text(home, R.id.txt_home_points))
     }
@@ -152,20 +122,20 @@ class RewardsJobsTest {
     @Test
     fun d2DashboardShowsTheAccountsNumbersAndItsTilesOpenTheirScreens() { // D2
         val email = "dash${System.nanoTime()}@example.com"
-        val home = rewardsHome(email)
+        val home = AppHost.rewardsHome(email)
         val acct = account(email)
 
         assertEquals(acct.get("points").asString, text(home, R.id.txt_home_points))
         assertEquals("0.00", text(home, R.id.txt_home_redeemedamount))
         assertEquals("3", text(home, R.id.txt_home_wink_play))
         assertEquals("5", text(home, R.id.txt_home_wink_treats))
-        assertEquals(RedemptionIndustryActivity::class.java, tapOpen(home, R.id.home_points_container).javaClass)
-        assertEquals(WINKEvoucherRdpActivity::class.java, tapOpen(home, R.id.container_home_get_winks).javaClass)
+        assertEquals(RedemptionIndustryActivity::class.java, tapOpen(home, "Points").javaClass)
+        assertEquals(WINKEvoucherRdpActivity::class.java, tapOpen(home, "WINKs").javaClass)
     }
 
     @Test
     fun d3PromoBannerFromTheStubOpensTheBannerPage() { // D3
-        val home = rewardsHome()
+        val home = AppHost.rewardsHome()
         val pager = home.findViewById<ViewPager>(R.id.vi_pager)
         assertEquals(2, pager.adapter!!.count)
 
@@ -211,7 +181,7 @@ class RewardsJobsTest {
         // refresh: the gates are fetched again into the store the geofence service watches (emptied here as RemoveGatesWorker leaves it)
         offMain { gateDao.deleteAll() }
         assertTrue(AppHost.waitFor { map.shownMarkers().isEmpty() })
-        gates.findViewById<View>(R.id.btn_wink_gate_refresh).performClick()
+        AppHost.tap("Refresh WINK Gates")
         assertEquals("WINK Gates refreshed", ShadowToast.getTextOfLatestToast())
         assertTrue(AppHost.waitFor { offMain { gateDao.getAll() }.map { it.assetId }.sorted() == listOf(501, 502) })
         assertTrue(AppHost.waitFor { pins() == stubGates })
@@ -219,8 +189,8 @@ class RewardsJobsTest {
 
     @Test
     fun d5d6WinkPlayIsAuthorisedAndLoadsThePlayPageWithTheToken() { // D5, D6
-        val home = rewardsHome()
-        val play = tapOpen(home, R.id.container_home_wink_play)
+        val home = AppHost.rewardsHome()
+        val play = tapOpen(home, "WINK Play")
 
         assertTrue(play is WINKPlayActivity)
         val web = Shadow.extract<ShadowWebEngine>(play.findViewById<WebView>(R.id.webview_wink_play))
@@ -232,10 +202,10 @@ class RewardsJobsTest {
     @Test
     fun d5ALockedAccountGetsTheSessionDialogInsteadOfPlay() { // D5 rule
         val email = "locked${System.nanoTime()}@example.com"
-        val home = rewardsHome(email)
+        val home = AppHost.rewardsHome(email)
         stub("POST", "_stub/account_status", """{"email":"$email","locked":true,"message":"Your account is locked."}""")
 
-        home.findViewById<View>(R.id.container_home_wink_play).performClick()
+        AppHost.tap("WINK Play")
         AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         assertEquals(null, shadowOf(home).nextStartedActivity)
@@ -244,8 +214,8 @@ class RewardsJobsTest {
 
     @Test
     fun d7WinkTreatsLoadsTheTreatsPage() { // D7
-        val home = rewardsHome()
-        val treats = tapOpen(home, R.id.container_home_wink_treats)
+        val home = AppHost.rewardsHome()
+        val treats = tapOpen(home, "WINK Treats")
 
         assertTrue(treats is OnlinePartnerActivity)
         val web = Shadow.extract<ShadowWebEngine>(treats.findViewById<WebView>(R.id.webview_online_partner))
@@ -265,14 +235,14 @@ class RewardsJobsTest {
 
     /** From the rewards home: the points tile, the first industry (Dining), its first advertiser (Kopi Corner). */
     private fun convertScreen(email: String): Activity {
-        val industries = tapOpen(rewardsHome(email), R.id.home_points_container)
+        val industries = tapOpen(AppHost.rewardsHome(email), "Points")
         val advertisers = tapItem(industries, R.id.redemption_ind_gridview, 0)
         return tapItem(advertisers, R.id.redemption_ind_gridview, 0)
     }
 
     @Test
     fun d8d9IndustriesFromTheStubLeadToThatIndustrysAdvertisers() { // D8, D9
-        val industries = tapOpen(rewardsHome(), R.id.home_points_container)
+        val industries = tapOpen(AppHost.rewardsHome(), "Points")
         assertTrue(industries is RedemptionIndustryActivity)
         val advertisers = tapItem(industries, R.id.redemption_ind_gridview, 0)
 
@@ -292,7 +262,7 @@ class RewardsJobsTest {
         val points = convert.findViewById<EditText>(R.id.et_wink_redemption)
         points.setText("50")
         assertEquals("5", text(convert, R.id.wink_redemption_wink))
-        convert.findViewById<View>(R.id.btn_wink_redemption).performClick()
+        AppHost.tap("Convert to WINKs")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
         val result = AppHost.open(AppHost.nextStarted(convert)!!)
@@ -310,7 +280,7 @@ class RewardsJobsTest {
         val convert = convertScreen(email)
 
         convert.findViewById<EditText>(R.id.et_wink_redemption).setText("500")
-        convert.findViewById<View>(R.id.btn_wink_redemption).performClick()
+        AppHost.tap("Convert to WINKs")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
 
         assertEquals("You do not have enough points.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
@@ -322,9 +292,8 @@ class RewardsJobsTest {
         StubServer.signInCustomer(email)
         val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), "")!!
         StubServer.webServices.convertPointToWINK(RequestConvertPointToWink(0, 201, token, "100")).execute()
-        HomeActivity.homeActive = false
-        val home = rewardsHome(email, signedIn = true)
-        val pager = tapOpen(home, R.id.container_home_get_winks)
+        val home = AppHost.rewardsHome(email, signedIn = true)
+        val pager = tapOpen(home, "WINKs")
         val viewPager = pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager)
         assertTrue(AppHost.waitFor { viewPager.adapter != null && pager.findViewById<View>(R.id.et_evoucher_redemption) != null })
         return pager
@@ -339,7 +308,7 @@ class RewardsJobsTest {
 
         pager.findViewById<EditText>(R.id.et_evoucher_redemption).setText("4")
         assertEquals("\$0.20", text(pager, R.id.evoucher_redemption_value))
-        pager.findViewById<View>(R.id.btn_evoucher_redemption).performClick()
+        AppHost.tap("Redeem eVoucher")
         val first = ShadowDialog.getLatestDialog()
         first.findViewById<View>(R.id.btn_alert_right).performClick()
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing })
@@ -358,7 +327,7 @@ class RewardsJobsTest {
         assertTrue(AppHost.waitFor { pager.findViewById<View>(R.id.et_nets_redemption)?.isShown == true })
 
         pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
-        pager.findViewById<View>(R.id.btn_nets_redemption).performClick()
+        AppHost.tap("Top up NETS")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         // a customer with no NETS card yet: the server's refusal shows (E2 adds cards)
         assertEquals("Please add a NETS card first.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
@@ -380,7 +349,7 @@ class RewardsJobsTest {
         pager.findViewById<ViewPager2>(R.id.evoucher_rdp_viewpager).currentItem = 1
         assertTrue(AppHost.waitFor { pager.findViewById<View>(R.id.et_nets_redemption)?.isShown == true })
         pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
-        pager.findViewById<View>(R.id.btn_nets_redemption).performClick()
+        AppHost.tap("Top up NETS")
         assertEquals("Redeem 10 WINKs for a \$0.50 NETS top-up?", duoDialogText())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
 
@@ -389,7 +358,7 @@ class RewardsJobsTest {
         assertTrue(nets is NETSRdpActivity)
         assertTrue(AppHost.visibleText(nets).containsAll(listOf("Choose a card to top up \$0.50", "1111222233334444", "5555666677778888")))
         (nets.findViewById<RadioGroup>(R.id.nets_rdp_cards_list).getChildAt(1) as RadioButton).performClick()
-        nets.findViewById<View>(R.id.btn_nets_rdp_submit).performClick()
+        AppHost.tap("Top up")
         assertEquals("Top up \$0.50 to card 5555666677778888 for 10 WINKs?", duoDialogText())
         val ask = ShadowDialog.getLatestDialog()
         ask.findViewById<View>(R.id.btn_alert_right).performClick()
@@ -406,10 +375,10 @@ class RewardsJobsTest {
 
     @Test
     fun d16WithoutEVouchersTheHomesEVoucherTileSaysSo() { // D16 rule (empty state)
-        val home = rewardsHome()
+        val home = AppHost.rewardsHome()
         assertEquals("", home.findViewById<TextView>(R.id.txt_home_voucher).text.toString()) // the tile shows its icon, no count
 
-        home.findViewById<View>(R.id.container_home_vouchers).performClick()
+        AppHost.tap("eVouchers")
 
         assertEquals("No evouchers available", AppHost.awaitDialog())
         assertEquals(null, shadowOf(home).nextStartedActivity)
