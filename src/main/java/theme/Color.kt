@@ -2,9 +2,10 @@ package theme
 
 import androidx.compose.ui.graphics.Color
 
-// Brand colours; white text on them keeps good contrast.
-val PrimaryColor = Color(0xFFC8006E)
-val AccentColor = PrimaryColor
+// Brand colours; white text on them keeps good contrast. The accent is also text on white and on the
+// primary (the profile header): black reads on both, and the primary is light enough for it.
+val PrimaryColor = Color(0xFFE2007F)
+val AccentColor = Color(0xFF000000)
 val SecondaryColor = Color(0xFF1D3C78)
 
 val DefaultTextColor = Color(0xFF222222)

@@ -67,7 +67,7 @@ class StationScreen(private val navController: NavHostController) {
                 items(buttons) { button ->
                     Image(
                         painter = painterResource(button.imageResId),
-                        contentDescription = button.directions,
+                        contentDescription = button.label,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 8.dp)

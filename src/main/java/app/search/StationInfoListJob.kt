@@ -41,19 +41,23 @@ class StationInfoListJob(
                 StationButtonItem(
                     "route_search_directions/station_name=$stationName" +
                         "&latlng=${station?.latitude},${station?.longitude}",
-                    R.drawable.image_station_bring_me_here
+                    R.drawable.image_station_bring_me_here,
+                    "Bring me here"
                 ),
                 StationButtonItem(
                     StationScreenGraph.FirstLastTrain.route,
-                    R.drawable.image_station_first_n_lasttrain
+                    R.drawable.image_station_first_n_lasttrain,
+                    "First / Last Train"
                 ),
                 StationButtonItem(
                     StationScreenGraph.Shops.route,
-                    R.drawable.image_station_shops
+                    R.drawable.image_station_shops,
+                    "Shops"
                 ),
                 StationButtonItem(
                     StationScreenGraph.Amenities.route,
-                    R.drawable.image_station_amenities
+                    R.drawable.image_station_amenities,
+                    "Amenities"
                 )
             )
         }

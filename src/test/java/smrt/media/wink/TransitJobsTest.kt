@@ -300,15 +300,17 @@ class TransitJobsTest {
         val screen = openStation("Dhoby Ghaut", "NS24")
 
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Dhoby Ghaut", "NS24", "NE6", "CC1", "[first_last_train]", "[shops]", "[amenities]", "Locality Map")))
-        assertTrue(shown.toString(), shown.any { it.startsWith("[route_search_directions/station_name=Dhoby Ghaut&latlng=1.299,103.8455") })
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dhoby Ghaut", "NS24", "NE6", "CC1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
+        AppHost.tap("Bring me here")
+        AppHost.waitFor(5) { "Your Location" in AppHost.visibleText(screen) }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Your Location", "Dhoby Ghaut")))
     }
 
     // F10
     @Test
     fun firstAndLastTrainsOfTheStationComeFromTheServersTimetable() {
         val screen = openStation("Dhoby Ghaut", "NS24")
-        AppHost.tap("first_last_train")
+        AppHost.tap("First / Last Train")
         AppHost.waitFor { "North East Line" in AppHost.visibleText(screen) }
 
         val shown = AppHost.visibleText(screen)
@@ -321,7 +323,7 @@ class TransitJobsTest {
     @Test
     fun aStationWithoutATimetableShowsComingSoon() {
         val screen = openStation("Orchard", "NS22")
-        AppHost.tap("first_last_train")
+        AppHost.tap("First / Last Train")
         AppHost.waitFor(5) { "Coming Soon!" in AppHost.visibleText(screen) }
 
         assertTrue(AppHost.visibleText(screen).containsAll(listOf("First / Last Train Timing", "Coming Soon!")))
@@ -331,7 +333,7 @@ class TransitJobsTest {
     @Test
     fun theShopsButtonShowsTheStationsShopPageFromTheServer() {
         val screen = openStation("Dhoby Ghaut", "NS24")
-        AppHost.tap("shops")
+        AppHost.tap("Shops")
 
         assertTrue(AppHost.visibleText(screen).contains("Shops"))
         val web = views(screen.window.decorView).filterIsInstance<android.webkit.WebView>().single()
@@ -343,7 +345,7 @@ class TransitJobsTest {
     @Test
     fun amenitiesAreGroupedAndAnAmenitysVideoPlaysItsUrl() {
         val screen = openStation("Dhoby Ghaut", "NS24")
-        AppHost.tap("amenities")
+        AppHost.tap("Amenities")
 
         val shown = AppHost.visibleText(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Amenities", "ATM", "ATM at concourse level", "Toilet", "Toilets near exit A")))
@@ -394,7 +396,7 @@ class TransitJobsTest {
     private fun openStation(name: String, code: String): Activity {
         val screen = openLine("North-South Line")
         AppHost.tap(name)
-        AppHost.waitFor { AppHost.visibleText(screen).let { code in it && "[first_last_train]" in it } }
+        AppHost.waitFor { AppHost.visibleText(screen).let { code in it && "[First / Last Train]" in it } }
         return screen
     }
 
