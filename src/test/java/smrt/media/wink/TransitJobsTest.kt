@@ -302,8 +302,8 @@ class TransitJobsTest {
         val shown = AppHost.visibleText(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Dhoby Ghaut", "NS24", "NE6", "CC1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
         AppHost.tap("Bring me here")
-        AppHost.waitFor(5) { "Your Location" in AppHost.visibleText(screen) }
-        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Your Location", "Dhoby Ghaut")))
+        AppHost.waitFor(5) { "Search start point" in AppHost.visibleText(screen) }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Search start point", "Dhoby Ghaut")))
     }
 
     // F10
@@ -359,7 +359,9 @@ class TransitJobsTest {
     @Test
     fun aDiscoverMoreCategoryListsThePlacesTheServerFindsNearTheStation() {
         val screen = openStation("Orchard", "NS22")
-        AppHost.waitFor { "Shopping" in AppHost.visibleText(screen) }
+        // as a finger would, the page scrolls down past the station's buttons to the categories
+        AppHost.waitFor { ("Shopping" in AppHost.visibleText(screen)).also { if (!it) AppHost.composeRoots(screen.window.decorView)
+            .flatMap { r -> AppHost.scrollables(r.semanticsOwner.unmergedRootSemanticsNode) }.forEach { n -> n.config[SemanticsActions.ScrollBy].action!!(0f, 200f) } } }
         AppHost.tap("Shopping")
         AppHost.waitFor(5) { "ION Orchard" in AppHost.visibleText(screen) }
 
