@@ -269,10 +269,8 @@ class AccountJobsTest {
         val token = prefs.getString(context.getString(R.string.preference_file_customer_token_key), "")!!
         assertEquals(2, StubServer.webServices.getUnreadNewsCount(smrt.media.wink.models.Delete_WINKs_news(token, emptyList())).execute().body()!!.size)
 
-        shadowOf(article).clickMenuItem(R.id.action_news_delete)
-        idle()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_alert_right)?.performClick()
-        idle()
+        AppHost.tap("Delete") // the toolbar's item
+        assertTrue(AppHost.waitFor { article.isFinishing })
         assertEquals(2, stubAccount(email)["news"].asInt)
     }
 
@@ -360,9 +358,10 @@ class AccountJobsTest {
         assertTrue(AppHost.visibleText(news).toString(), AppHost.visibleText(news).contains("Double points weekend"))
 
         shadowOf(news).clickMenuItem(R.id.action_news_delete_all)
+        idle()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("Delete all news?", confirm.findViewById<TextView>(R.id.txt_alert_duo_msg).text.toString())
-        confirm.findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Delete all")
         assertTrue(AppHost.waitFor { news.findViewById<View>(R.id.news_fragment_empty_container).visibility == View.VISIBLE })
         assertEquals(View.GONE, rows.visibility)
         assertEquals(0, stubAccount(email)["news"].asInt)
@@ -382,7 +381,7 @@ class AccountJobsTest {
         assertEquals("Your account deletion request has been received.", AppHost.awaitDialog())
         assertTrue(StubServer.state().getAsJsonArray("accounts").none { it.asJsonObject["email"].asString == email })
 
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_ok).performClick()
+        AppHost.tap("OK")
         idle()
         assertEquals(null, prefs.getString(context.getString(R.string.preference_file_customer_token_key), null))
         assertTrue(edit.isFinishing)
@@ -393,7 +392,7 @@ class AccountJobsTest {
     fun chosenAvatarIsSavedOnTheStubAndShown() { // E11
         signIn()
         val edit = editProfile()
-        click(edit, R.id.img_edit_avatar_btn)
+        AppHost.tap("Change avatar")
         val request = shadowOf(edit).nextStartedActivityForResult
         val picker = AppHost.open(request.intent)
         assertTrue(picker is smrt.media.wink.android.activity.AvatarActivity)

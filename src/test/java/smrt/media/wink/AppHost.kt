@@ -89,11 +89,11 @@ object AppHost {
     /** The text a person sees in one window, e.g. a dialog's `window.decorView`. */
     fun visibleText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
-    /** Taps what shows [text] (TextView, Compose text or content description) in the window of [root], as a finger would: the nearest
+    /** Taps what shows [text] (TextView, Compose text or a view's content description) in the window of [root], as a finger would: the nearest
      *  clickable holding it. False when nothing there shows it. */
     fun click(root: View, text: String): Boolean {
         if (root.visibility != View.VISIBLE) return false
-        if (root is TextView && root.text.toString() == text) {
+        if (root is TextView && root.text.toString() == text || root.contentDescription?.toString() == text) {
             var v: View? = root
             while (v != null && !v.isClickable) v = v.parent as? View
             return (v ?: root).performClick()

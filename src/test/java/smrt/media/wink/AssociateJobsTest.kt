@@ -75,7 +75,7 @@ class AssociateJobsTest {
     private fun scan(home: AssociateHomeActivity, code: String): ScannerActivity {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ScannerStandIn.nextCode = code
-        home.findViewById<View>(R.id.img_associate_home_scan).performClick()
+        AppHost.tap("Scan")
         val request = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).nextStartedActivity // the same start, as the plain list keeps it
         val scanner = AppHost.open(request.intent) as ScannerActivity
@@ -159,7 +159,7 @@ class AssociateJobsTest {
     @Test
     fun staffForgotPasswordSendsTheResetMail() { // C2
         val login = AppHost.open(Intent(context, AssociateLoginActivity::class.java))
-        login.findViewById<View>(R.id.txt_associate_login_tap).performClick()
+        AppHost.tap("Tap here")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.user_login_radio_pwd).performClick()
         val forgot = next(login) as AssociateForgotPwdActivity
         val field = forgot.findViewById<EditText>(R.id.et_forgot_pwd)
