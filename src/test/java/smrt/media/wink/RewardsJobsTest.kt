@@ -264,7 +264,7 @@ class RewardsJobsTest {
         assertEquals("5", text(convert, R.id.wink_redemption_wink))
         AppHost.tap("Convert to WINKs")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Yes")
         val result = AppHost.open(AppHost.nextStarted(convert)!!)
         AppHost.waitFor(5) { false }
 
@@ -310,10 +310,10 @@ class RewardsJobsTest {
         assertEquals("\$0.20", text(pager, R.id.evoucher_redemption_value))
         AppHost.tap("Redeem eVoucher")
         val first = ShadowDialog.getLatestDialog()
-        first.findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Yes")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing })
         println("D13 server's confirmation: " + ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg)?.text)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Yes")
         assertTrue(AppHost.waitFor { account(email).get("winks").asInt == 6 })
         println("D13 stub: winks " + account(email).get("winks") + ", vouchers " + stub("GET", "_stub/state", null).getAsJsonArray("vouchers").size())
     }
@@ -351,7 +351,7 @@ class RewardsJobsTest {
         pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
         AppHost.tap("Top up NETS")
         assertEquals("Redeem 10 WINKs for a \$0.50 NETS top-up?", duoDialogText())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Yes")
 
         // D15: the card screen lists the account's cards; the second is chosen
         val nets = AppHost.open(AppHost.nextStarted(pager)!!)
@@ -361,7 +361,7 @@ class RewardsJobsTest {
         AppHost.tap("Top up")
         assertEquals("Top up \$0.50 to card 5555666677778888 for 10 WINKs?", duoDialogText())
         val ask = ShadowDialog.getLatestDialog()
-        ask.findViewById<View>(R.id.btn_alert_right).performClick()
+        AppHost.tap("Yes")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== ask && AppHost.dialogText() != null })
         assertEquals("Your NETS top-up of \$0.50 to card 5555666677778888 has been submitted.", AppHost.dialogText())
 
@@ -369,7 +369,7 @@ class RewardsJobsTest {
         // the history's NETS list (E1) has it
         val topUps = StubServer.webServices.getNETSRdpList(RequestConvertWinkToEVoucher(token)).execute().body()!!.net_redemptionlist
         assertEquals(listOf("5555666677778888" to "\$0.50"), topUps.map { it.can_id to it.amount_topup })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_alert_ok).performClick()
+        AppHost.tap("OK")
         assertEquals(HomeActivity::class.java.name, AppHost.nextStarted(nets)!!.component!!.className)
     }
 

@@ -472,7 +472,7 @@ class SignInJobsTest {
 
         ShadowBiometricPrompt.accept = false
         val login = userLogin()
-        login.findViewById<View>(R.id.img_user_login_bio).performClick()
+        AppHost.tap("Biometric sign-in")
         until("the prompt") { ShadowBiometricPrompt.prompts == 2 }
         idle()
         // the code's failure and error callbacks are empty (BiometricPromptFactory): no message, no sign-in sent, the screen stays
@@ -482,7 +482,7 @@ class SignInJobsTest {
         assertFalse(login.isFinishing)
 
         ShadowBiometricPrompt.accept = true
-        login.findViewById<View>(R.id.img_user_login_bio).performClick()
+        AppHost.tap("Biometric sign-in")
         assertTrue(next(login) is HomeVitalActivity)
         val token = customerToken()!!
         assertTrue(token != setupToken)
