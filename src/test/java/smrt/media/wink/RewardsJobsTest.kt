@@ -313,7 +313,7 @@ class RewardsJobsTest {
         AppHost.tap("Yes")
         assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing })
         println("D13 server's confirmation: " + ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg)?.text)
-        AppHost.tap("Yes")
+        AppHost.tap("Now")
         assertTrue(AppHost.waitFor { account(email).get("winks").asInt == 6 })
         println("D13 stub: winks " + account(email).get("winks") + ", vouchers " + stub("GET", "_stub/state", null).getAsJsonArray("vouchers").size())
     }
@@ -351,7 +351,7 @@ class RewardsJobsTest {
         pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
         AppHost.tap("Top up NETS")
         assertEquals("Redeem 10 WINKs for a \$0.50 NETS top-up?", duoDialogText())
-        AppHost.tap("Yes")
+        AppHost.tap("Now")
 
         // D15: the card screen lists the account's cards; the second is chosen
         val nets = AppHost.open(AppHost.nextStarted(pager)!!)
