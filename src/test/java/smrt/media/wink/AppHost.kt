@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -31,12 +32,15 @@ import stubs.maps.MapStandIn
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** The host's part that a device would do: start activities the app asks for, run the main looper, read the screen. */
 object AppHost {
     /** Starts the launcher with [intent], runs the main looper until it routes, and returns the screen reached. */
     fun launch(intent: Intent): Activity {
         installProviders()
+        rearmComposeDispatcher()
         MapStandIn.install(fresh = true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         var next: Intent? = null
@@ -60,6 +64,24 @@ object AppHost {
     }
 
     private var providersOf: Context? = null
+    private var dispatcherOf: Context? = null
+
+    /** Compose's UI dispatcher (AndroidUiDispatcher.Main, which every window's recomposer and the snapshot manager run on)
+     *  outlives a test in this JVM. At a test's end Robolectric empties the main looper and the Choreographer's callbacks but
+     *  not the dispatcher's "dispatch scheduled" flags, so one pending then is never run and the next test's screens stop after
+     *  their first frame. As in a new process, it starts unscheduled: the flags cleared, and what it still holds dispatched again. */
+    private fun rearmComposeDispatcher() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        if (dispatcherOf === app) return
+        dispatcherOf = app
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(dispatcher)) {
+            field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
 
     /** As the system does before the app runs: creates the content providers the manifest declares (Firebase's init). */
     fun installProviders() {
@@ -75,6 +97,7 @@ object AppHost {
 
     /** Opens the activity an intent names, as the system would, and lets its first frames settle. */
     fun open(intent: Intent): Activity {
+        rearmComposeDispatcher()
         MapStandIn.install()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
