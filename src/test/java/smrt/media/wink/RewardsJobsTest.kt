@@ -176,7 +176,9 @@ class RewardsJobsTest {
         val map = MapStandIn.lastMap()
         val pins = { map.shownMarkers().associate { it.options.title to (it.options.position.latitude to it.options.position.longitude) } }
         val stubGates = mapOf("Jurong East" to (1.333207 to 103.742308), "City Hall" to (1.293119 to 103.852089))
-        assertTrue(AppHost.waitFor { pins() == stubGates })
+        // the screen's own download of the gates done and its pin images drawn (they would come again after the store is emptied below)
+        assertTrue(AppHost.waitFor { pins() == stubGates && (gates as WINKGateActivity).viewModel.isRefreshing.value == false })
+        AppHost.waitFor(2) { false }
 
         // refresh: the gates are fetched again into the store the geofence service watches (emptied here as RemoveGatesWorker leaves it)
         offMain { gateDao.deleteAll() }
