@@ -174,6 +174,14 @@ object AppHost {
         else -> emptyList()
     }
 
+    /** Scrolls the screen's vertical lists down, as a thumb would, until [text] shows. */
+    fun scrollTo(screen: Activity, text: String): Boolean = waitFor(30) {
+        visibleText(screen).contains(text).also { shown ->
+            if (!shown) composeRoots(screen.window.decorView).flatMap { scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
+        }
+    }
+
     /** The nodes under [node] that a finger can scroll (lists, scrolling columns). */
     fun scrollables(node: SemanticsNode): List<SemanticsNode> =
         (if (node.config.contains(SemanticsActions.ScrollBy)) listOf(node) else emptyList()) + node.children.flatMap { scrollables(it) }

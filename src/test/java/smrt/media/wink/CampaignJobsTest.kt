@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,20 +28,13 @@ class CampaignJobsTest {
     @Before
     fun setUp() = AppHost.locationSetUp()
 
-    /** Scrolls the screen's vertical lists down, as a thumb would, until [text] shows. */
-    private fun scrollTo(screen: Activity, text: String): Boolean = AppHost.waitFor(30) {
-        AppHost.visibleText(screen).contains(text).also { shown ->
-            if (!shown) AppHost.composeRoots(screen.window.decorView).flatMap { AppHost.scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
-        }
-    }
 
     private val dialogText get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppHost.visibleText(it.window!!.decorView) }.orEmpty()
 
     /** From the launcher, signed in: the home's campaign row "Jurong East Discovery Trail" tapped. */
     private fun openTrail(): Activity {
         val home = AppHost.launch(Intent(Intent.ACTION_MAIN))
-        assertTrue(scrollTo(home, "Jurong East Discovery Trail"))
+        assertTrue(AppHost.scrollTo(home, "Jurong East Discovery Trail"))
         assertTrue(AppHost.click(home.window.decorView, "Jurong East Discovery Trail"))
         if (!AppHost.waitFor { AppHost.visibleText(home).contains("Complete 2 tasks to redeem") }) fail(AppHost.visibleText(home).toString())
         return home
@@ -51,7 +42,7 @@ class CampaignJobsTest {
 
     /** On the campaign page: the task card [task], then its "Check in"; returns the result dialog's text. */
     private fun checkIn(screen: Activity, task: String): List<String> {
-        assertTrue(scrollTo(screen, task))
+        assertTrue(AppHost.scrollTo(screen, task))
         assertTrue(AppHost.click(screen.window.decorView, task))
         assertTrue(AppHost.waitFor { AppHost.visibleText(screen).contains("Check in") })
         assertTrue(AppHost.click(screen.window.decorView, "Check in"))
@@ -67,7 +58,7 @@ class CampaignJobsTest {
 
         val text = AppHost.visibleText(page)
         assertTrue(text.toString(), text.containsAll(listOf("Rewards", "Free kopi", "A free kopi at Kopi Corner Jurong East", "Redeem reward", "Tasks")))
-        assertTrue(scrollTo(page, "Snow City"))
+        assertTrue(AppHost.scrollTo(page, "Snow City"))
         assertTrue(AppHost.visibleText(page).containsAll(listOf("JEM", "Science Centre Singapore", "50 Jurong Gateway Road")))
     }
 
@@ -113,7 +104,7 @@ class CampaignJobsTest {
         checkIn(page, "Science Centre Singapore")
         AppHost.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
 
-        assertTrue(scrollTo(page, "Redeem reward"))
+        assertTrue(AppHost.scrollTo(page, "Redeem reward"))
         assertTrue(AppHost.click(page.window.decorView, "Redeem reward"))
         assertTrue(AppHost.waitFor { AppHost.visibleText(page).contains("Redeemed Rewards") })
         assertTrue(AppHost.visibleText(page).none { it == "r-kopi" })
@@ -121,7 +112,7 @@ class CampaignJobsTest {
         // the reward redeemed at the counter (the app makes no redeem call), then the campaign page opened again
         StubServer.control("redeem_reward", """{"email":"$email","campaign":"c-je-trail","reward":"r-kopi"}""")
         val again = openTrail()
-        assertTrue(scrollTo(again, "Redeem reward"))
+        assertTrue(AppHost.scrollTo(again, "Redeem reward"))
         assertTrue(AppHost.click(again.window.decorView, "Redeem reward"))
         assertTrue(AppHost.waitFor { AppHost.visibleText(again).containsAll(listOf("Redeemed Rewards", "r-kopi", "REDEEMED")) })
     }

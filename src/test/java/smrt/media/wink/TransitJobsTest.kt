@@ -362,8 +362,7 @@ class TransitJobsTest {
     fun aDiscoverMoreCategoryListsThePlacesTheServerFindsNearTheStation() {
         val screen = openStation("Orchard", "NS22")
         // as a finger would, the page scrolls down past the station's buttons to the categories
-        AppHost.waitFor { ("Shopping" in AppHost.visibleText(screen)).also { if (!it) AppHost.composeRoots(screen.window.decorView)
-            .flatMap { r -> AppHost.scrollables(r.semanticsOwner.unmergedRootSemanticsNode) }.forEach { n -> n.config[SemanticsActions.ScrollBy].action!!(0f, 200f) } } }
+        AppHost.scrollTo(screen, "Shopping")
         AppHost.tap("Shopping")
         AppHost.waitFor(5) { "ION Orchard" in AppHost.visibleText(screen) }
 
