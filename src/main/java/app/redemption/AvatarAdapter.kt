@@ -39,8 +39,8 @@ class AvatarAdapter(
             view,
             holder
         )
-        // The target is kept in the view's tag, so it lives as long as that view.
-        view.tag = target
+        // Picasso holds its target weakly: the target is kept in the row's tag, so it lives as long as that row.
+        holder.itemView.tag = target
 
         val url = "https://media.example${avatar.avatarimage}"
         ImageLoader.get()

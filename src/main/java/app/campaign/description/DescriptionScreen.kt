@@ -494,8 +494,8 @@ fun TagLabel(modifier: Modifier = Modifier, tagName: String) {
     }
 }
 
-/** No check-in result to show: nothing loaded, loading or failed. */
-private val ResourceState<*>.isIdle: Boolean get() = data == null && !isLoading && !hasError
+/** No check-in result to show yet: none asked for, or the answer still loading. */
+private val ResourceState<*>.isIdle: Boolean get() = data == null && !hasError
 
 /** The task's opening hours for today; a tap runs [onClick]. */
 @Composable

@@ -98,10 +98,10 @@ class CampaignJobsTest {
         StubServer.signInCustomer(email)
         val page = openTrail()
         PlayLocation.moveTo(1.333, 103.7433)
-        checkIn(page, "JEM")
+        assertTrue(checkIn(page, "JEM").contains(context.getString(R.string.campaign_checkin_successful_title)))
         AppHost.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
         PlayLocation.moveTo(1.3331, 103.7357)
-        checkIn(page, "Science Centre Singapore")
+        assertTrue(checkIn(page, "Science Centre Singapore").contains(context.getString(R.string.campaign_checkin_successful_title)))
         AppHost.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
 
         assertTrue(AppHost.scrollTo(page, "Redeem reward"))
