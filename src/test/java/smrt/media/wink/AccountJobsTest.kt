@@ -451,6 +451,7 @@ class AccountJobsTest {
         assertEquals(CardsActivity::class.java.name, opens("Cards"))
         assertEquals(smrt.media.wink.android.activity.HistoryActivity::class.java.name, opens("Redemption history"))
         assertEquals(NewsActivity::class.java.name, opens("News"))
+        AppHost.awaitServedFeatures() // the referral text, read as the entry is tapped
         scrollTap(home, "Invite friends")
         val share = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)

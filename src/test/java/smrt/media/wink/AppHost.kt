@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sdk.growthbook.kotlinx.serialization.gbSerialize
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -198,6 +199,19 @@ object AppHost {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits until GrowthBook's SDK (one for the JVM, as for a process) holds the features the stub serves now, as after an earlier
+     *  run of the app, whose splash refreshes them; fails plainly where they never come. */
+    fun awaitServedFeatures() {
+        val served = java.net.URL("https://cdn.growthbook.io/api/features/YOUR_GROWTHBOOK_CLIENT_KEY").openStream()
+            .use { com.google.gson.JsonParser.parseString(String(it.readBytes())).asJsonObject["features"].asJsonObject }
+        val growthBook = app.featureflags.RemoteConfig.getGrowthBook()
+        fun held() = served.entrySet().all { (key, feature) ->
+            growthBook.getFeatures()[key]?.defaultValue?.gbSerialize()?.toString()?.let(com.google.gson.JsonParser::parseString) == feature.asJsonObject["defaultValue"]
+        }
+        if (!held()) growthBook.refreshCache()
+        check(waitFor(30) { held() }) { "GrowthBook's SDK never held the served features $served" }
     }
 
     /** The message of the app's alert dialog showing now, or null. */

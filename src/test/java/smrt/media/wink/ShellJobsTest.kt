@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.MixpanelTracker
-import app.featureflags.RemoteConfig
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.prefs.putDouble
 import org.json.JSONObject
@@ -56,9 +55,7 @@ class ShellJobsTest {
     @Before
     fun startServer() {
         StubServer.ensureStarted()
-        // As after an earlier run of the app: GrowthBook's SDK holds the features it fetched from the stub.
-        val growthBook = RemoteConfig.getGrowthBook()
-        for (i in 0 until 50) if (growthBook.getFeatures().containsKey("homepage-categories")) break else Thread.sleep(100)
+        AppHost.awaitServedFeatures()
     }
 
     private fun idle(seconds: Long = 2) {
@@ -128,6 +125,7 @@ class ShellJobsTest {
     fun aChangedFeatureValueChangesWhatTheHomeShows() {
         StubServer.control("feature", """{"key":"search-prompt-list","value":{"en":{"direction":["Bishan"],"food":["Kaya toast at Bishan"],"play":["Parks at Bishan"],"shop":["Books at Bishan"]}}}""")
         try {
+            AppHost.awaitServedFeatures()
             val shown = text(start())
 
             assertTrue(shown.containsAll(listOf("Direction to Bishan", "Kaya toast at Bishan")))
@@ -164,6 +162,7 @@ class ShellJobsTest {
     /** From the signed-in Compose home, WINK Play: the rewards home (HomeActivity), where the ads show. */
     private fun rewardsHome(): HomeActivity {
         val vital = start()
+        AppHost.awaitServedFeatures() // the served ad frequency, which the rewards home reads once as it opens
         AppHost.tap("WINK Play")
         return AppHost.open(AppHost.nextStarted(vital)!!) as HomeActivity
     }
