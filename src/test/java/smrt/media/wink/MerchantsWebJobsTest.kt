@@ -101,14 +101,17 @@ class MerchantsWebJobsTest {
         val grid = pager.findViewById<RecyclerView>(R.id.listview_merchants_list)
         val kopi = row(grid, 0)
         assertEquals("Kopi Corner", kopi.findViewById<TextView>(R.id.txt_merchants_list_item).text.toString())
-        kopi.findViewById<View>(R.id.merchants_list_item_container).performClick()
+        assertEquals(2, grid.childCount) // both of the tab's merchants show
+        AppHost.tap("Kopi Corner") // the row's name, as a finger taps it
 
-        // D26: the merchant's outlets
+        // D26: the merchant's outlets, both shown
         val details = next(list) as MerchantDetailsActivity
         val outlets = details.findViewById<RecyclerView>(R.id.lv_merchant_addresses)
         val outlet = row(outlets, 0)
+        assertEquals(2, outlets.childCount)
         assertTrue(outlet.findViewById<TextView>(R.id.txt_merchant_address).text.contains("50 Jurong Gateway Road"))
-        outlet.findViewById<View>(R.id.imgphone).performClick()
+        assertTrue(outlet.findViewById<View>(R.id.imgphone).height > 0)
+        assertTrue(AppHost.click(outlet, "Call"))
         val dial = shadowOf(details).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertTrue(dial.data.toString().startsWith("tel:"))
@@ -117,7 +120,7 @@ class MerchantsWebJobsTest {
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName("com.google.android.apps.maps", "Maps"))
         shadowOf(context.packageManager).addIntentFilterForActivity(ComponentName("com.google.android.apps.maps", "Maps"),
             IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
-        outlet.findViewById<View>(R.id.imglocation).performClick()
+        assertTrue(AppHost.click(outlet, "Map"))
         val map = shadowOf(details).nextStartedActivity
         assertEquals("com.google.android.apps.maps", map.`package`)
         assertTrue(map.data.toString().startsWith("geo:0,0?q="))
@@ -128,7 +131,8 @@ class MerchantsWebJobsTest {
         val list = AppHost.open(Intent(context, MerchantsListActivity::class.java))
         val pager = list.findViewById<ViewPager2>(R.id.pager_merchants_list)
         idleUntil { pager.findViewById<RecyclerView>(R.id.listview_merchants_list)?.adapter != null }
-        row(pager.findViewById(R.id.listview_merchants_list), 0).findViewById<View>(R.id.merchants_list_item_container).performClick()
+        row(pager.findViewById(R.id.listview_merchants_list), 0)
+        AppHost.tap("Kopi Corner")
         val details = next(list)
         details.findViewById<View>(R.id.img_merchant_details_logo).performClick()
 

@@ -253,6 +253,7 @@ class RewardsJobsTest {
         val grid = advertisers.findViewById<RecyclerView>(R.id.redemption_ind_gridview)
         assertTrue(AppHost.waitFor { grid.adapter != null })
         assertEquals(2, grid.adapter!!.itemCount) // Kopi Corner and Noodle Bar, the stub's Dining advertisers
+        assertTrue(AppHost.waitFor { grid.childCount == 2 }) // both show
     }
 
     @Test
