@@ -1,7 +1,7 @@
 // Stub server (not app code): WinkStubServer is one small working replacement for every server the app
 // calls: its own *.example hosts (WebServices, LegacyWinkApi, WINKGateService, VitalAuthApi, JwtTokenApi,
-// VitalUserApi, VitalApi, the campaign-list and places URLs, image and web-page hosts) and the Google
-// Directions web API. An HTTPS server on 127.0.0.1:443 with in-memory state (Store) and seed data from
+// VitalUserApi, VitalApi, the campaign-list and places URLs, image and web-page hosts), the S3 host the app
+// loads images from and the Google Directions web API. An HTTPS server on 127.0.0.1:443 with in-memory state (Store) and seed data from
 // stubs/server/data/*.json (read from the file system, relative to the base directory given to start()).
 // The app's URLs stay as written: the JVM running the app gets
 //   -Djdk.net.hosts.file=<base>/stubs/hosts                       (each host name -> 127.0.0.1)
@@ -51,13 +51,13 @@ public final class WinkStubServer {
             // images and web pages the app loads
             "media.example", "images.example", "images.rewards.example", "storage.example", "cdn.example", "avatars.example",
             "rewards.example", "rewards-app.example", "nova.example", "www.transit.example", "www.transit-app.example",
-            "www.rewards-app.example",
+            "www.rewards-app.example", "s3-ap-southeast-1.amazonaws.com",
             // Google web API called by URL
             "maps.googleapis.com",
             // GrowthBook's feature host (RemoteConfig)
             "cdn.growthbook.io");
     static final List<String> IMAGE_HOSTS = List.of("media.example", "images.example", "images.rewards.example", "storage.example",
-            "cdn.example", "avatars.example");
+            "cdn.example", "avatars.example", "s3-ap-southeast-1.amazonaws.com");
     static final String PASSWORD = "changeit";
 
     /** Routes "METHOD path" (path without leading slash; {name} segments are parameters) to a handler. */

@@ -403,6 +403,8 @@ class AccountJobsTest {
         assertTrue(AppHost.click(picker.window.decorView, "Tiger"))
         assertTrue(picker.isFinishing)
         shadowOf(edit).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // the chosen avatar shows, its image from the stub (its S3 host)
+        assertTrue(AppHost.waitFor(10) { edit.findViewById<android.widget.ImageView>(R.id.img_edit_profile_avatar).run { drawable != null && height > 0 } })
 
         click(edit, R.id.btn_edit_profile_save)
         assertEquals("Your profile has been updated.", AppHost.awaitDialog())
