@@ -182,11 +182,13 @@ class ShellJobsTest {
         assertTrue(AppHost.waitFor { shown(home, R.id.fl_full_page_banner) == 1 && shown(home, R.id.fl_catfish_banner) == 1 })
         val fullPage = home.findViewById<FrameLayout>(R.id.fl_full_page_banner)
         val catfish = home.findViewById<FrameLayout>(R.id.fl_catfish_banner)
+        // both ads' images come from the stub (its S3 host) and show with a height
+        assertTrue(AppHost.waitFor { listOf(R.id.img_full_page_banner, R.id.img_footer_banner).all { home.findViewById<android.widget.ImageView>(it).run { drawable != null && height > 0 } } })
         Thread.sleep(1500) // Mixpanel's worker thread writes its queue
         assertEquals(31, mixpanelEvents().last { it.getString("event") == "impression" }.getJSONObject("properties").getInt("ad_id"))
 
         // the full-page ad (frequency 60 minutes) is closed
-        fullPage.findViewById<View>(R.id.btn_full_page_close).performClick()
+        assertTrue(AppHost.click(fullPage, "Close"))
         assertEquals(0, fullPage.childCount)
 
         // the catfish ad is tapped: tracked on the server, its page opens
@@ -203,6 +205,8 @@ class ShellJobsTest {
         assertTrue(AppHost.waitFor { shown(again, R.id.fl_catfish_banner) == 1 })
         AppHost.waitFor(3) { false }
         assertEquals(0, shown(again, R.id.fl_full_page_banner))
+        assertTrue(AppHost.click(again.findViewById(R.id.fl_catfish_banner), "Close"))
+        assertEquals(0, shown(again, R.id.fl_catfish_banner))
     }
 
     // A6 rule, H6: the served frequency decides; a negative one shows no ad
