@@ -564,7 +564,7 @@ final class LegacyApi {
             if (winks > s.advertiserWinks(cid))
                 return ok(convertResp(a, a.winks, 0, 0, 0, "This advertiser has only " + s.advertiserWinks(cid) + " WINKs left.", "1", false));
             int used = winks * ppw();
-            if (!doIt) return ok(convertResp(a, a.winks, 1, winks, used, "", "1", false));
+            if (!doIt) return ok(convertResp(a, a.winks, 1, winks, used, "Convert " + used + " points to " + winks + " WINKs?", "1", false));
             a.points -= used;
             a.winks += winks;
             s.advertiserWinks.put(cid, s.advertiserWinks(cid) - winks);

@@ -265,7 +265,7 @@ class RewardsJobsTest {
         points.setText("50")
         assertEquals("5", text(convert, R.id.wink_redemption_wink))
         AppHost.tap("Convert to WINKs")
-        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("Convert 50 points to 5 WINKs?", duoDialogText()) // the server's question
         AppHost.tap("Yes")
         val result = AppHost.open(AppHost.nextStarted(convert)!!)
         AppHost.waitFor(5) { false }
