@@ -285,6 +285,7 @@ final class LegacyApi {
     Resp biometricSignIn(Req q) {
         JsonObject b = q.obj();
         Account a = acct(b);
+        if (a == null) a = s.signedOut(str(b, "token")); // the token stored at the biometric setup outlives a sign-out
         if (a == null || (!str(b, "email").isEmpty() && !a.email.equalsIgnoreCase(str(b, "email"))))
             return ok(loginAction(false, null, "", INVALID_TOKEN, 1));
         if (a.locked) return ok(loginAction(false, a, "", LOCKED, 1));
@@ -397,7 +398,7 @@ final class LegacyApi {
         Account a = s.customer(token);
         if (a == null) return ok(obj("token_id", token, "response_message", INVALID_TOKEN, "success", false, "account_locked", false));
         synchronized (s) {
-            s.customerTokens.remove(token);
+            s.signedOutTokens.put(token, s.customerTokens.remove(token));
             a.deviceTokens.remove(str(b, "device_token"));
         }
         return ok(obj("token_id", token, "response_message", "You have signed out.", "success", true, "account_locked", a.locked));

@@ -97,6 +97,7 @@ public final class Store {
     final Map<String, Staff> staff = new LinkedHashMap<>();
     final Map<Integer, Voucher> vouchers = new LinkedHashMap<>();
     final Map<String, Tok> customerTokens = new HashMap<>();
+    final Map<String, Tok> signedOutTokens = new HashMap<>(); // customer tokens a sign-out ended: only biometric sign-in takes them
     final Map<String, Tok> staffTokens = new HashMap<>();
     final Map<String, Tok> accessTokens = new HashMap<>();
     final Map<String, Tok> refreshTokens = new HashMap<>();
@@ -120,7 +121,7 @@ public final class Store {
     /** Drops all state and loads the seed files again. */
     public synchronized void reload() throws IOException {
         seed.clear();
-        accounts.clear(); staff.clear(); vouchers.clear(); customerTokens.clear(); staffTokens.clear();
+        accounts.clear(); staff.clear(); vouchers.clear(); customerTokens.clear(); signedOutTokens.clear(); staffTokens.clear();
         accessTokens.clear(); refreshTokens.clear(); advertiserWinks.clear(); accountStatus.clear();
         messages.clear(); outbox.clear(); adEvents.clear();
         try (var files = Files.list(dataDir)) {
@@ -296,6 +297,12 @@ public final class Store {
         Tok t = customerTokens.get(token.trim());
         if (t == null || t.exp < now()) return null;
         return accounts.get(Integer.parseInt(t.owner));
+    }
+
+    /** The account of a customer token that a sign-out ended and that has not expired, or null. */
+    public synchronized Account signedOut(String token) {
+        Tok t = token == null ? null : signedOutTokens.get(token.trim());
+        return t == null || t.exp < now() ? null : accounts.get(Integer.parseInt(t.owner));
     }
 
     synchronized String issueStaffToken(Staff s) {

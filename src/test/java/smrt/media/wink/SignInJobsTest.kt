@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadow.api.Shadow
 import smrt.media.wink.android.activity.AssociateLoginActivity
 import smrt.media.wink.android.activity.ForgotPwdActivity
+import smrt.media.wink.android.activity.HomeActivity
 import smrt.media.wink.android.activity.InitActivity
 import smrt.media.wink.android.activity.MessageUsActivity
 import smrt.media.wink.android.activity.SignUpActivity
@@ -465,19 +466,26 @@ class SignInJobsTest {
     }
 
     @Test
-    fun biometricSignInAfterTheSetupUsesTheStoredTokenAndAFailedPromptSendsNothing() { // B4
+    fun biometricSignInAfterTheSetupAndASignOutUsesTheStoredTokenAndAFailedPromptSendsNothing() { // B4
         val email = "b4${System.nanoTime()}@example.com"
         enableBiometric(AppHost.open(shadowOf(editProfile(email)).nextStartedActivity), email, "secret99")
-        val setupToken = customerToken()
+        val setupToken = customerToken()!!
+        tap("Sign out") // B14, on the Profile tab
+        tap("Sign out")
+        until("signed out") { customerToken() == null }
 
         ShadowBiometricPrompt.accept = false
-        val login = userLogin()
+        // the rewards home as the app starts it (the WINK Play route, the older screens' way home): signed out, it opens the
+        // sign-in choice (BitmapDescriptors.open)
+        val init = AppHost.open(AppHost.nextStarted(AppHost.open(Intent(context, HomeActivity::class.java)))!!)
+        init.findViewById<View>(R.id.txt_init_user_login).performClick()
+        val login = next(init)
         AppHost.tap("Biometric sign-in")
         until("the prompt") { ShadowBiometricPrompt.prompts == 2 }
         idle()
         // the code's failure and error callbacks are empty (BiometricPromptFactory): no message, no sign-in sent, the screen stays
         assertNull(alert())
-        assertEquals(setupToken, customerToken())
+        assertNull(customerToken())
         assertNull(AppHost.nextStarted(login, 1))
         assertFalse(login.isFinishing)
 
@@ -487,6 +495,8 @@ class SignInJobsTest {
         val token = customerToken()!!
         assertTrue(token != setupToken)
         assertEquals(email, StubServer.webServices.getUserProfile(User(token)).execute().body()!!.email)
+        // the signed-out token stays refused elsewhere
+        assertEquals("0", StubServer.webServices.getUserProfile(User(setupToken)).execute().body()!!.auth_token_status)
     }
 
     /** The landing's Google button: a button with the provider's icon only (the first of the two provider buttons). */
