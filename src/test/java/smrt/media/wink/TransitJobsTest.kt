@@ -299,13 +299,17 @@ class TransitJobsTest {
     // F9
     @Test
     fun aStationOfTheLineOpensItsPageWithTheServersHeaderAndButtons() {
-        val screen = openStation("Dhoby Ghaut", "NS24")
+        val screen = openStation("Jurong East", "NS1")
 
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Dhoby Ghaut", "NS24", "NE6", "CC1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Jurong East", "EW24", "NS1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
         AppHost.tap("Bring me here")
         AppHost.waitFor(5) { "Search start point" in AppHost.visibleText(screen) }
-        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Search start point", "Dhoby Ghaut")))
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Search start point", "Jurong East")))
+        // the station's position is what the directions are asked for: the stub routes there
+        pick(screen, "Search start point", "Orchard", "Orchard MRT Station")
+        AppHost.waitFor { "Jurong East MRT Station" in AppHost.visibleText(screen) }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("NS22", "EW24", "Jurong East MRT Station")))
     }
 
     // F10
