@@ -364,14 +364,14 @@ class TransitJobsTest {
     // F13
     @Test
     fun aDiscoverMoreCategoryListsThePlacesTheServerFindsNearTheStation() {
-        val screen = openStation("Orchard", "NS22")
+        val screen = openStation("Bishan", "NS17") // no group names Bishan: the "default" group's categories
         // as a finger would, the page scrolls down past the station's buttons to the categories
         AppHost.scrollTo(screen, "Shopping")
         AppHost.tap("Shopping")
-        AppHost.waitFor(5) { "ION Orchard" in AppHost.visibleText(screen) }
+        AppHost.waitFor(5) { "Junction 8" in AppHost.visibleText(screen) }
 
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Shopping", "ION Orchard")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Shopping", "Junction 8")) && "NEX" !in shown)
     }
 
     // F14
