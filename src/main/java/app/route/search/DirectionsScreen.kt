@@ -474,7 +474,8 @@ fun TransitStepDetails(color: Color, step: GoogleDirectionsResponseModel.Route.L
                     arrivalTime = arrivalTime
                 )
                 "TRAM", "SUBWAY" -> TransitInstructionText(
-                    preText = "Board the train towards",
+                    preText = "Board the train towards ",
+                    lineName = step.transitDetails?.headsign ?: "",
                     departureStop = departureStop,
                     arrivalStop = arrivalStop,
                     numStops = numStops,

@@ -231,6 +231,8 @@ class TransitJobsTest {
 
         val shown = AppHost.visibleText(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Orchard MRT Station", "JEM", "45 mins", "58 mins", "NS22", "EW13", "Jurong East MRT Station")))
+        // the train step names the direction the stub's route runs in (its headsign)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Board the train towards Raffles Place at Orchard MRT Station") })
         toggle(screen)
         val map = MapStandIn.lastMap()
         assertTrue(map.shownMarkers().isNotEmpty() && map.cameraMoves.isNotEmpty())
