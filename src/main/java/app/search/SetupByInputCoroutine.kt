@@ -68,13 +68,14 @@ class SetupByInputCoroutine(
     private companion object {
         /**
          * This writes the left direction, and selectOtherDirection writes the right one; both log
-         * the same screen name.
+         * the same screen name and ask for the directions (asked once both points are set).
          */
         private fun RouteSearchViewModel.selectDirection(
             directionSearchModel: DirectionSearchModel
         ) {
             mutableLeftDirection.update { directionSearchModel }
             logScreen("route_search_direction_screen")
+            onPointsChanged("route_search_direction_screen")
         }
 
         private fun RouteSearchViewModel.selectOtherDirection(
@@ -82,6 +83,7 @@ class SetupByInputCoroutine(
         ) {
             mutableRightDirection.update { directionSearchModel }
             logScreen("route_search_direction_screen")
+            onPointsChanged("route_search_direction_screen")
         }
     }
 }

@@ -42,6 +42,9 @@ class SetupByRouteSearchModelCoroutine(
                     )
                 }
 
+                // Both points given with coordinates: the directions are asked for now.
+                onPointsChanged("route_search_direction_screen")
+
                 // This runs in its own coroutine and is not awaited. It skips any side whose
                 // direction is already set.
                 viewModelScope.launch {

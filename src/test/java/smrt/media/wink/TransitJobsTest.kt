@@ -42,11 +42,11 @@ class TransitJobsTest {
     @Test
     fun aDirectionsLinkPrefillsTheStartAndEndPointsFromItsText() {
         val screen = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("wink://app?function=route_search&destination=JEM&origination=Orchard")))
-        AppHost.waitFor { AppHost.visibleText(screen).containsAll(listOf("Orchard", "JEM")) }
+        AppHost.waitFor { AppHost.visibleText(screen).containsAll(listOf("Orchard", "JEM", "NS22")) }
 
-        // each field shows the link's text for the first place the stub's autocomplete gives
+        // each field shows the link's text for the first place the stub's autocomplete gives, and the stub's routes show
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Directions", "Orchard", "JEM")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Directions", "Orchard", "JEM", "NS22", "Jurong East MRT Station")))
         assertTrue(shown.toString(), shown.indexOf("Orchard") < shown.indexOf("JEM"))
     }
 
