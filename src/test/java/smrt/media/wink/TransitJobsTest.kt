@@ -411,6 +411,7 @@ class TransitJobsTest {
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
         tap(screen, "MRT Map")
         tap(screen, "Try \"Tanjong Pagar\"")
+        AppHost.waitFor(1) { false } // the stations load from the database in real time; a line picked before takes none
         AppHost.tap(line)
         AppHost.waitFor(5) { "Raffles Place" in AppHost.visibleText(screen) }
         return screen
