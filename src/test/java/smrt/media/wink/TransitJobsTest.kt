@@ -42,11 +42,11 @@ class TransitJobsTest {
     @Test
     fun aDirectionsLinkPrefillsTheStartAndEndPointsFromItsText() {
         val screen = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("wink://app?function=route_search&destination=JEM&origination=Orchard")))
-        AppHost.waitFor { AppHost.visibleText(screen).containsAll(listOf("Orchard", "JEM")) }
+        AppHost.waitFor { AppHost.visibleText(screen).containsAll(listOf("Orchard", "JEM", "NS22")) }
 
-        // each field shows the link's text for the first place the stub's autocomplete gives
+        // each field shows the link's text for the first place the stub's autocomplete gives, and the stub's routes show
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Directions", "Orchard", "JEM")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Directions", "Orchard", "JEM", "NS22", "Jurong East MRT Station")))
         assertTrue(shown.toString(), shown.indexOf("Orchard") < shown.indexOf("JEM"))
     }
 
@@ -231,6 +231,8 @@ class TransitJobsTest {
 
         val shown = AppHost.visibleText(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Orchard MRT Station", "JEM", "45 mins", "58 mins", "NS22", "EW13", "Jurong East MRT Station")))
+        // the train step names the direction the stub's route runs in (its headsign)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Board the train towards Raffles Place at Orchard MRT Station") })
         toggle(screen)
         val map = MapStandIn.lastMap()
         assertTrue(map.shownMarkers().isNotEmpty() && map.cameraMoves.isNotEmpty())
@@ -299,13 +301,17 @@ class TransitJobsTest {
     // F9
     @Test
     fun aStationOfTheLineOpensItsPageWithTheServersHeaderAndButtons() {
-        val screen = openStation("Dhoby Ghaut", "NS24")
+        val screen = openStation("Jurong East", "NS1")
 
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Dhoby Ghaut", "NS24", "NE6", "CC1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Jurong East", "EW24", "NS1", "[Bring me here]", "[First / Last Train]", "[Shops]", "[Amenities]", "Locality Map")))
         AppHost.tap("Bring me here")
         AppHost.waitFor(5) { "Search start point" in AppHost.visibleText(screen) }
-        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Search start point", "Dhoby Ghaut")))
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("Directions", "Search start point", "Jurong East")))
+        // the station's position is what the directions are asked for: the stub routes there
+        pick(screen, "Search start point", "Orchard", "Orchard MRT Station")
+        AppHost.waitFor { "Jurong East MRT Station" in AppHost.visibleText(screen) }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen).containsAll(listOf("NS22", "EW24", "Jurong East MRT Station")))
     }
 
     // F10
@@ -360,14 +366,14 @@ class TransitJobsTest {
     // F13
     @Test
     fun aDiscoverMoreCategoryListsThePlacesTheServerFindsNearTheStation() {
-        val screen = openStation("Orchard", "NS22")
+        val screen = openStation("Bishan", "NS17") // no group names Bishan: the "default" group's categories
         // as a finger would, the page scrolls down past the station's buttons to the categories
         AppHost.scrollTo(screen, "Shopping")
         AppHost.tap("Shopping")
-        AppHost.waitFor(5) { "ION Orchard" in AppHost.visibleText(screen) }
+        AppHost.waitFor(5) { "Junction 8" in AppHost.visibleText(screen) }
 
         val shown = AppHost.visibleText(screen)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Shopping", "ION Orchard")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Shopping", "Junction 8")) && "NEX" !in shown)
     }
 
     // F14
@@ -405,6 +411,7 @@ class TransitJobsTest {
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
         tap(screen, "MRT Map")
         tap(screen, "Try \"Tanjong Pagar\"")
+        AppHost.waitFor(1) { false } // the stations load from the database in real time; a line picked before takes none
         AppHost.tap(line)
         AppHost.waitFor(5) { "Raffles Place" in AppHost.visibleText(screen) }
         return screen
