@@ -411,9 +411,13 @@ class TransitJobsTest {
         val screen = AppHost.launch(Intent(Intent.ACTION_MAIN))
         tap(screen, "MRT Map")
         tap(screen, "Try \"Tanjong Pagar\"")
-        AppHost.waitFor(1) { false } // the stations load from the database in real time; a line picked before takes none
         AppHost.tap(line)
-        AppHost.waitFor(5) { "Raffles Place" in AppHost.visibleText(screen) }
+        // the stations load from the database in real time: a line picked before they came lists none, and a person picks it again
+        if (!AppHost.waitFor(5) { "Raffles Place" in AppHost.visibleText(screen) }) {
+            (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            AppHost.tap(line)
+            AppHost.waitFor(5) { "Raffles Place" in AppHost.visibleText(screen) }
+        }
         return screen
     }
 
