@@ -237,7 +237,10 @@ class HomeActivity : HomeActivityBase() {
         super.onResume()
         // Each call is a no-op unless its banner is still pending and its frequency rule allows
         // it. Both run on every resume, once the stored last-shown times have loaded (until then the
-        // view model's copy holds its default, which lets a closed ad show again).
+        // view model's copy holds its default, which lets a closed ad show again). The view model is
+        // made out here, where its init reads the ad frequency at once; made inside the coroutine, that
+        // read waits for the coroutine to suspend, and a cached last-shown time doesn't suspend it.
+        val adsBannerViewModel = adsBannerViewModel
         lifecycleScope.launch {
             adsBannerViewModel.adsLastShown.value = adsBannerViewModel.adsLastShownFlow.first()
             showFullPageBanner()
