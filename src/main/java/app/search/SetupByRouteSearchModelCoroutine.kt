@@ -42,7 +42,8 @@ class SetupByRouteSearchModelCoroutine(
                     )
                 }
 
-                // Both points given with coordinates: the directions are asked for now.
+                // Asks for the directions; getDirections does so only once both points are set (as
+                // here, where the link gave both with coordinates).
                 onPointsChanged("route_search_direction_screen")
 
                 // This runs in its own coroutine and is not awaited. It skips any side whose
