@@ -46,6 +46,7 @@ class DialogActionClickListener(
                 bundle.putString("screen_class", "HomeActivity")
                 activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
                 (activity.homeBinding.flFullPageBanner as FrameLayout?)?.removeView(v)
+                activity.fullPageShown = false
                 // Unlike the catfish close path, this path also stores the pending time through
                 // the view model.
                 activity.fullPageBannerPending = true

@@ -197,6 +197,8 @@ class ShellJobsTest {
         assertEquals("https://www.rewards-app.example/promo/catfish", page.getStringExtra("URL_NAME"))
         assertTrue(AppHost.waitFor { adEvents(email).any { it["category"].asString == "catfish" && it["url_id"].asString == "32" } })
         assertEquals(0, catfish.childCount)
+        home.onBackPressed() // back from the ad's page, one Back leaves the rewards home
+        assertTrue(home.isFinishing)
 
         // the rewards home opened again within the hour: the catfish ad (frequency 0) shows, the closed full-page ad doesn't
         while (shadowOf(home).nextStartedActivity != null) Unit // what the first open started (the location disclosure)
