@@ -45,7 +45,7 @@ data class GeneralInfo(
         where?.let { jsonObject.put("where", it) }
         item_id?.let { jsonObject.put("item_id", it) }
         item_type?.let { jsonObject.put("item_type", it) }
-        sponsored?.let { jsonObject.put("item_type", item_type) }
+        sponsored?.let { jsonObject.put("sponsored", it) }
         // Written as a string rather than a boolean: true gives "on" and false gives "off".
         state?.let { jsonObject.put("state", if(state) "on" else "off") }
         previousScreen?.let { jsonObject.put("previous_screen", it) }
