@@ -72,9 +72,21 @@ class ApiDispatcher(
                 retryAttempt = false
             } else {
                 if (response.raw().code == 401 && !retryAttempt) {
-                    // continue jumps to the while check with retryAttempt still false, so the loop
-                    // ends after only Loading was emitted.
-                    val sessionRefresh = refreshSession() ?: continue
+                    // Without a refresh token the 401 is reported as a plain error and the loop
+                    // ends with retryAttempt still false.
+                    val sessionRefresh = refreshSession()
+                    if (sessionRefresh == null) {
+                        val errorMessageData = deserializeErrorMessage(response)
+                        emit(
+                            FlowResult.Failure(
+                                errorMessageData.first,
+                                errorMessageData.second,
+                                response.raw().code,
+                                false
+                            )
+                        )
+                        continue
+                    }
                     val rawResponse = sessionRefresh.raw()
                     // Any refresh status outside 400..599 counts as usable and triggers one more
                     // fetchBlock call.
