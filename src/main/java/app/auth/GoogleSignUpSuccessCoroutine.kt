@@ -18,14 +18,6 @@ suspend fun GoogleSignUpSuccessCoroutine(
 
                 is FlowResult.Success -> {
 
-                    // Each Success sends navigation to root_graph and logs a success event. Both
-                    // happen inside the update lambda, which may run more than once.
-                    viewModel.mutableRoute.update {
-                        "root_graph"
-                    }
-                    val json = JSONObject()
-                    json.put("page", "social_login_screen")
-                    viewModel.analyticsTracker.trackEvent("google_sign_in_success", json)
                     // Data is cleared on success, while errorMessage still carries the result message.
                     current.copy(
                         data = null,
@@ -40,6 +32,16 @@ suspend fun GoogleSignUpSuccessCoroutine(
                     isLoading = false, errorMessage = result.message, isShowErrorDialog = true
                 )
             }
+        }
+        if (result is FlowResult.Success) {
+            // Each Success sends navigation to root_graph and logs a success event. Both
+            // happen once, after the state update above.
+            viewModel.mutableRoute.update {
+                "root_graph"
+            }
+            val json = JSONObject()
+            json.put("page", "social_login_screen")
+            viewModel.analyticsTracker.trackEvent("google_sign_in_success", json)
         }
     }
 }
