@@ -24,11 +24,12 @@ class GoogleSsoLoginObserver(
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
         val viewModel = viewModel
         val loginState = viewModel.mutableLoginState
+        var effectsDone = false
         // Retry until the new state is stored atomically
         while (true) {
             val currentState = loginState.value
-            // Everything in this when runs again whenever compareAndSet below fails, so the
-            // tracking, session and launch calls repeat once per retry.
+            // Everything in this when runs again whenever compareAndSet below fails, but the
+            // tracking, session and launch calls run only on the first pass.
             val newState = when (value) {
                 is FlowResult.Loading -> loginState.value.copy(isLoading = true)
                 is FlowResult.Failure -> {
@@ -43,7 +44,9 @@ class GoogleSsoLoginObserver(
                     if (errorMessage != null) {
                         detail.put("error_message", errorMessage)
                     }
-                    eventTracker.trackEvent("google_sign_in_failure", detail)
+                    if (!effectsDone) {
+                        eventTracker.trackEvent("google_sign_in_failure", detail)
+                    }
                     loginState.value.copy(
                         isLoading = false,
                         errorMessage = value.message,
@@ -54,7 +57,7 @@ class GoogleSsoLoginObserver(
                     val response = value.data
                     // A success without a body skips all session work but still clears loading and
                     // stores null data.
-                    if (response != null) {
+                    if (response != null && !effectsDone) {
                         val authInfo = response.data
                         val activity = context.findActivity() as AppCompatActivity
                         val authToken = authInfo.authToken
@@ -84,6 +87,7 @@ class GoogleSsoLoginObserver(
             }
             // Compares against the snapshot read at the top of the loop; a concurrent write makes
             // this fail and rebuilds newState from the fresh value.
+            effectsDone = true
             if (loginState.compareAndSet(currentState, newState)) {
                 break
             }
