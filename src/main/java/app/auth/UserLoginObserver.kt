@@ -17,6 +17,7 @@ class UserLoginObserver(
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
         val viewModel = viewModel
         val loginResponseState = viewModel.loginResponseState
+        var authHandled = false
         // Retry until the new state is stored atomically
         while (true) {
             val currentState = loginResponseState.value
@@ -31,7 +32,8 @@ class UserLoginObserver(
                 )
                 is FlowResult.Success -> {
                     val response = value.data
-                    if (response != null) {
+                    if (response != null && !authHandled) {
+                        authHandled = true
                         val authRepository = viewModel.authRepository
                         // Saved before the null check below, so a response with null data is still
                         // passed to saveAuthInfo.
@@ -54,8 +56,8 @@ class UserLoginObserver(
                     )
                 }
             }
-            // A failed compare re-evaluates the whole when, so saveAuthInfo and startAuthFlow may
-            // run more than once.
+            // A failed compare re-evaluates the whole when; saveAuthInfo and startAuthFlow run
+            // only on the first pass.
             if (loginResponseState.compareAndSet(currentState, newState)) {
                 break
             }
