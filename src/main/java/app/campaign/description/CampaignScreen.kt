@@ -1,5 +1,6 @@
 package app.campaign.description
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -229,7 +230,7 @@ private fun ContactAndTerms(
             // subject and multi-line body above. The surrounding text only labels it.
             pushStringAnnotation(
                 tag = "email",
-                annotation = "mailto:$supportEmail?subject=$emailSubject&body=$emailBody"
+                annotation = "mailto:$supportEmail?subject=${Uri.encode(emailSubject)}&body=${Uri.encode(emailBody)}"
             )
             withStyle(linkStyle) {
                 append("email")
@@ -638,6 +639,6 @@ fun RewardsSection(
  * The place name goes into the route as mainText, alongside the place ID.
  */
 fun navigateToDirections(navController: NavController, text: String, placeId: String) {
-    // Both values are inserted into the route string as they are.
-    navController.navigate("route_search_directions/mainText=$text&placeId=$placeId")
+    // Both values are URI-encoded before they are inserted into the route string.
+    navController.navigate("route_search_directions/mainText=${Uri.encode(text)}&placeId=${Uri.encode(placeId)}")
 }
