@@ -1,6 +1,7 @@
 package app.carousel
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.analytics.GeneralInfo
@@ -28,6 +29,11 @@ fun PlaceSearchResultMapView(
     val places = placeSearchResultState.data?.data.orEmpty()
     val cameraPositionState = rememberCameraPositionState {
         places.firstOrNull()?.let { position = CameraPosition.fromLatLngZoom(LatLng(it.latitude, it.longitude), 15f) }
+    }
+    LaunchedEffect(places) {
+        places.firstOrNull()?.let {
+            cameraPositionState.position = CameraPosition.fromLatLngZoom(LatLng(it.latitude, it.longitude), 15f)
+        }
     }
     GoogleMap(modifier = modifier, cameraPositionState = cameraPositionState) {
         places.forEachIndexed { index, place ->
