@@ -40,7 +40,11 @@ public final class KeySetView extends AbstractSet {
         if (mm != null) {
             return mm.keySet().remove(obj);
         }
-        return m.findIndex(obj) != HashMapBase.NOT_FOUND;
+        if (m.findIndex(obj) == HashMapBase.NOT_FOUND) {
+            return false;
+        }
+        m.remove(obj);
+        return true;
     }
 
     @Override
