@@ -4,6 +4,7 @@ import app.analytics.MixpanelTracker
 import android.content.Context
 import app.repository.UserAuthSessionStore
 import com.newrelic.com.google.gson.Gson
+import com.newrelic.com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -61,6 +62,9 @@ class CustomerTokenAuthenticator(val repository: UserAuthSessionStore) {
                 } catch (e: HttpException) {
                     // An HttpException thrown while handling the response becomes the returned
                     // message.
+                    errorMessage = e.message
+                } catch (e: JsonParseException) {
+                    // An error body that cannot be parsed becomes the returned message.
                     errorMessage = e.message
                 }
             }
