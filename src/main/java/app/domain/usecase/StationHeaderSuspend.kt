@@ -33,7 +33,7 @@ fun stationHeaderSuspend(
                 ))
             } else {
                 emit(FlowResult.Failure(
-                    message = result.errorBody().toString()
+                    message = result.message()
                 ))
             }
         } catch (e: HttpException) {
