@@ -8,6 +8,6 @@ object EmptyDirectoryPredicate : (File) -> Boolean {
     override fun invoke(file: File): Boolean {
         // isDirectory is checked first, so the directory is only listed when it is a directory;
         // Files.list would throw for a plain file.
-        return file.isDirectory && !Files.list(file.toPath()).findFirst().isPresent
+        return file.isDirectory && Files.list(file.toPath()).use { !it.findFirst().isPresent }
     }
 }
