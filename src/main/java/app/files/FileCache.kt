@@ -36,10 +36,9 @@ class FileCache : s0_2, mg.c_2<Any?, Any?>, o_2<com.google.android.gms.common.ap
 
     constructor(context: Context) {
         p_2.j(context)
-        context.resources.also {
-            second = it
-            first = it.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
-        }
+        val resources = context.resources
+        second = resources
+        first = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
     }
 
     constructor(context: Context, directory: String) {
