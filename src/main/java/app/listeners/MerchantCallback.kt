@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -24,7 +25,11 @@ class MerchantCallback(
                 val fragment = extra as Fragment
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(merchant.banner_url)
-                fragment.startActivity(intent)
+                try {
+                    fragment.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app handles this address
+                }
             }
         }
     }
