@@ -25,6 +25,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -282,10 +283,10 @@ fun StationExitsBottomSheet(
         }
         //handle selected place
         if (selectedPlace != null && selectedPlace.latitude != 0.0 && selectedPlace.longitude != 0.0) {
-            // Re-launched each time this content recomposes with a selection, and it animates the
-            // camera to the selected place. A selection with a zero coordinate does not move the
+            // Launched each time the selection changes, and it animates the camera to the
+            // selected place. A selection with a zero coordinate does not move the
             // camera.
-            coroutineScope.launch {
+            LaunchedEffect(selectedPlace) {
                 cameraPositionState.animate(
                     CameraUpdateFactory.newLatLng(
                         LatLng(selectedPlace.latitude, selectedPlace.longitude)
