@@ -28,30 +28,30 @@ fun LocalityMapScreen(
             .openRawResource(R.raw.station_exits_nearby_places)
             .bufferedReader()
             // The first line of each raw file is skipped before parsing.
-            .apply { readLine() }
+            .use { it.apply { readLine() }
             .lineSequence()
             .filter(NonBlankCheck)
             .map(StationExitsNearbyParser)
-            .toList()
+            .toList() }
     val stationExitsList =
         context.resources
             .openRawResource(R.raw.vicinity_map_station_exits)
             .bufferedReader()
-            .apply { readLine() }
+            .use { it.apply { readLine() }
             .lineSequence()
             .filter(NonBlankCheck2)
             .map(LocalityMapStationExitsParser)
-            .toList()
+            .toList() }
 
     val stationInfoList =
         context.resources
             .openRawResource(R.raw.station_information)
             .bufferedReader()
-            .apply { readLine() }
+            .use { it.apply { readLine() }
             .lineSequence()
             .filter(NonBlankFilter)
             .map(StationInfoParser)
-            .toList()
+            .toList() }
 
     // The lists render in a fixed order: nearby places, then station exits, then station
     // information, each as a single item.
