@@ -35,9 +35,9 @@ fun StationCategoryScreen(
     // properties is not picked up here.
     val searchResults = remember { stationHomeViewModel.searchResults }
     val photoStates = remember { stationHomeViewModel.photoStates }
-    // Runs on every recomposition, before the null check below. It throws if no result has an
+    // Runs on every recomposition, before the null check below. It is null if no result has an
     // equal categoryTitle, including a null one.
-    val placeSearchResultState = searchResults.first { it.categoryTitle == categoryTitle }
+    val placeSearchResultState = searchResults.firstOrNull { it.categoryTitle == categoryTitle }
 
     // Copied once. The same state object goes to every handler, so all events carry one station
     // name.
@@ -74,7 +74,7 @@ fun StationCategoryScreen(
     }
 
     // A null title renders nothing, not even the scaffold.
-    if (categoryTitle != null) {
+    if (categoryTitle != null && placeSearchResultState != null) {
         ScaffoldWithTitle(
             titleName = categoryTitle,
             navController = navController,
