@@ -17,8 +17,8 @@ class StationHeaderLazyContent(
         }
 
         // Null data skips the block. The lambda always returns Unit, so only the first entry is
-        // used; an empty list throws NoSuchElementException.
-        state.data?.data?.firstNotNullOf { data ->
+        // used; an empty list skips the block too.
+        state.data?.data?.firstNotNullOfOrNull { data ->
             val lastCategory = Ref.ObjectRef<String>().apply {
                 // One tracker shared by every header item in this list; empty means no title shown
                 // yet.
@@ -73,7 +73,7 @@ class StationHeaderLazyContent(
                 }
             }
 
-            return@firstNotNullOf Unit
+            return@firstNotNullOfOrNull Unit
         }
 
         // Added even when there is no data, so the list always ends with a spacer.
