@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,14 +26,18 @@ fun VideoPlayerScreen(videoUrl: String? = "", navController: NavController) {
         return
     }
     val context = LocalContext.current
-    val player = ExoPlayer.Builder(context).build()
-    val mediaItems = listOf(MediaItem.fromUri(videoUrl))
-    // Passing true resets playback to the default start position of the first item.
-    player.setMediaItems(mediaItems, true)
-    val playerView =
+    val player = remember {
+        ExoPlayer.Builder(context).build().also {
+            val mediaItems = listOf(MediaItem.fromUri(videoUrl))
+            // Passing true resets playback to the default start position of the first item.
+            it.setMediaItems(mediaItems, true)
+        }
+    }
+    val playerView = remember {
             PlayerView(context).apply {
                 this.player = player
             }
+    }
     Box(
             Modifier.fillMaxSize().background(Color.Black),
     ) {
