@@ -13,6 +13,7 @@ import smrt.media.wink.utils.location.data.db.MyLocationDatabase
  */
 class LocationRepository {
 
+    private val database: MyLocationDatabase
     private val locationDao: LocationDao
     private val executor: ExecutorService
 
@@ -22,6 +23,7 @@ class LocationRepository {
         executor: ExecutorService
     ) {
         this.executor = executor
+        this.database = database
         locationDao = database.locationDao()
         val trackingState = locationUpdatesManager.trackingState
     }
@@ -29,10 +31,12 @@ class LocationRepository {
     /** Replaces the logged locations with [locations], on the executor (Room must not run on the main thread). */
     fun addLocations(locations: List<LocationEntity>) {
         executor.execute {
-            if (locationDao.count() > 0) {
-                locationDao.deleteAll()
-            }
-            locationDao.insert(locations)
+            database.runInTransaction(Runnable {
+                if (locationDao.count() > 0) {
+                    locationDao.deleteAll()
+                }
+                locationDao.insert(locations)
+            })
         }
     }
 
