@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
@@ -195,8 +196,6 @@ fun LoginFields(
     val focusRequester = remember { FocusRequester() }
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    // Created on every composition, not remembered
-    val bringIntoViewRequester = BringIntoViewRequester()
 
     list.forEach { field ->
         LoginFieldContainer {
@@ -224,9 +223,11 @@ fun LoginFields(
             // Remembered by position inside the loop, so the focus flag follows the slot, not the
             // field, if the list order changes.
             val isFocused = remember { mutableStateOf(false) }
+            val bringIntoViewRequester = remember { BringIntoViewRequester() }
             val fieldModifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
+                .bringIntoViewRequester(bringIntoViewRequester)
                 .focusRequester(focusRequester)
                 .onFocusChanged { focusState ->
                     isFocused.value = focusState.isFocused
