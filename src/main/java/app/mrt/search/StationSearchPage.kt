@@ -13,6 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -47,8 +48,8 @@ fun StationSearchScreen(
 ) {
 
     val searchText = remember { mutableStateOf("") }
-    // Plain captured list; the screen recomposes through searchText when it changes
-    var searchList: List<StationInfoModel> = remember { emptyList() }
+    // Remembered list state; the screen recomposes when it changes
+    var searchList: List<StationInfoModel> by remember { mutableStateOf(emptyList()) }
     val modelList by stationInfoViewModel.lineInfoList.collectAsState()
     val stations by stationInfoViewModel.stationList.collectAsState()
     val lineCode by stationInfoViewModel.selectedLineCode.collectAsState()
