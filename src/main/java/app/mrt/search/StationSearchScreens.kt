@@ -171,7 +171,7 @@ fun showSearchScreen(
     val mrtStationsList = remember { stationInfoViewModel.stations }
     val lrtStationsList = remember { stationInfoViewModel.lrtStations }
     var searchQuery by remember { mutableStateOf("") }
-    var searchResults = remember { emptyList<StationInfoModel>() }
+    var searchResults by remember { mutableStateOf(emptyList<StationInfoModel>()) }
     val allStations = stationInfoViewModel.allStations.collectAsState()
     val mixPanelViewModel = hiltViewModel<MixPanelViewModel>()
     // Reassigned on every recomposition, not only when the screen first appears.
