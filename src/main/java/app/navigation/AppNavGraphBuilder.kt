@@ -74,7 +74,7 @@ internal class AppNavGraphBuilder(
                 activityClass = InitActivity::class
             }
             composable(
-                route = "home_web_view?=title{title}&url={url}",
+                route = "home_web_view?title={title}&url={url}",
                 content = { WebPageScreen(navController)(it) }
             )
             // Deeplink.WEBVIEW supplies both the arguments and the deep links. Its argument name
