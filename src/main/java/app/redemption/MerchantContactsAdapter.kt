@@ -1,5 +1,6 @@
 package app.redemption
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -131,7 +132,11 @@ class MerchantContactsAdapter constructor(
             val nullable: Intent? = Intent("android.intent.action.DIAL").also { intent ->
                 intent.data = Uri.parse("tel:$phone")
             }
-            context.startActivity(nullable)
+            try {
+                context.startActivity(nullable)
+            } catch (e: ActivityNotFoundException) {
+                // No app can handle the dial intent; the tap does nothing.
+            }
         }
 
     }
