@@ -37,11 +37,13 @@ class NetsRedemptionAdapter(
         holder.binding.txtNetsListItemStatus.text = redemptionItem.redemption_status_content
 
         // The colour is chosen by an exact, case-sensitive match on the status text. Only these
-        // two values change it.
+        // two values change it; any other status shows the layout's original colour.
         if (redemptionItem.redemption_status_content == "Pending") {
             holder.binding.txtNetsListItemStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGrey))
         } else if (redemptionItem.redemption_status_content == "Ready") {
             holder.binding.txtNetsListItemStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
+        } else {
+            holder.binding.txtNetsListItemStatus.setTextColor(holder.defaultStatusColors)
         }
 
         holder.binding.txtNetsListItemDate.text = redemptionItem.created_at
@@ -97,7 +99,10 @@ class NetsRedemptionAdapter(
     }
 
     /**
-     * The holder keeps only the binding. onBindViewHolder reaches every view through it.
+     * The holder keeps the binding and the status view's original text colours. onBindViewHolder
+     * reaches every view through the binding.
      */
-    class ViewHolder(val binding: NetsListItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: NetsListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultStatusColors = binding.txtNetsListItemStatus.textColors
+    }
 }
