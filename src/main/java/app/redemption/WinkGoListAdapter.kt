@@ -44,7 +44,9 @@ class WinkGoListAdapter constructor(
         builder.build().create(WebServices::class.java)
     }
 
-    class WinkGoViewHolder(val binding: NewsItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class WinkGoViewHolder(val binding: NewsItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultUnit: CharSequence = binding.unit.text
+    }
 
     override fun getItemCount(): Int = items.size
 
@@ -59,6 +61,8 @@ class WinkGoListAdapter constructor(
         // plural unit; 0 and 1 keep the layout's text.
         if (Integer.parseInt(points) > 1) {
             binding.unit.text = context.getString(R.string.wink_go_list_item_unit_plural)
+        } else {
+            binding.unit.text = holder.defaultUnit
         }
         val dp = context.resources.displayMetrics.density
         // 4dp corner radius in pixels, rounded to nearest: at density 2.75, 4 * 2.75 + 0.5 = 11.5,
