@@ -12,11 +12,12 @@ object UserProfileResponseMapper :
      * Only the error body is parsed. The unchecked cast does not verify the data type at runtime.
      */
     override fun invoke(response: Response<*>): Pair<VitalApiResponse<UserProfileResponse>, String> {
-        val apiResponse = GsonInstrumentation.fromJson(
+        val apiResponse = (GsonInstrumentation.fromJson(
             Gson(),
             response.errorBody()?.charStream(),
             VitalApiResponse::class.java
-        ) as VitalApiResponse<UserProfileResponse>
+        ) ?: GsonInstrumentation.fromJson(Gson(), "{}", VitalApiResponse::class.java))
+            as VitalApiResponse<UserProfileResponse>
         // Uses the HTTP status message when the body has no message.
         return apiResponse to (apiResponse.message ?: response.raw().message)
     }
