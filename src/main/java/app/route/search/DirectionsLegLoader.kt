@@ -20,12 +20,14 @@ internal suspend fun DirectionsLegLoader(
     val leg = route.legs.first()
     viewModel.viewModelScope
         .launch {
-            RouteLegStationExitsCoroutine.run(
-                leg = leg,
-                routeSearchViewModel = viewModel
-            )
+            try {
+                RouteLegStationExitsCoroutine.run(
+                    leg = leg,
+                    routeSearchViewModel = viewModel
+                )
+            } finally {
+                // Runs when the job finishes, not when it starts.
+                isLoading.value = false
+            }
         }
-
-    // launch does not suspend, so this runs as soon as the job starts, not when it finishes.
-    isLoading.value = false
 }
