@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.MotionEvent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -46,7 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.input.pointer.pointerInteropFilter
+import androidx.compose.ui.input.pointer.motionEventSpy
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -129,7 +130,7 @@ fun DirectionsScreen(
     val selectedRouteIndex = remember { mutableIntStateOf(0) }
 
     val showMap = remember { mutableStateOf(false) }
-    // Cleared when a touch lands on the map and set again when the map camera stops moving, so map
+    // Cleared when a touch lands on the map and set again when the touch ends or the map camera stops moving, so map
     // drags do not also scroll this column.
     val isScrollEnabled = remember { mutableStateOf(true) }
     val shouldMoveCamera = remember { mutableStateOf(true) }
@@ -192,11 +193,10 @@ fun DirectionsScreen(
                         modifier = Modifier
                             .height((screenHeightDp * 0.65f).dp)
                             // Touching the map stops the surrounding column from scrolling
-                            .pointerInteropFilter {
-                                // Returning false leaves the event unconsumed, so the map still
-                                // receives the same touch.
-                                isScrollEnabled.value = false
-                                false
+                            .motionEventSpy { event ->
+                                // The spy only watches, so the map still receives the same touch.
+                                isScrollEnabled.value = event.actionMasked == MotionEvent.ACTION_UP ||
+                                    event.actionMasked == MotionEvent.ACTION_CANCEL
                             }
                     ) {
                         // Only the first leg of the selected route is drawn on the map.
@@ -322,7 +322,7 @@ fun DirectionsGoogleMap(
         LatLng(bounds.northeast.lat, bounds.northeast.lng)
     )
 
-    LaunchedEffect(moveCamera) {
+    LaunchedEffect(moveCamera, latLngBounds) {
         if (moveCamera && startLocation != null) {
             // 88 is padding in pixels around the route bounds. onMapLoaded below animates to the
             // same bounds once the map has loaded.
