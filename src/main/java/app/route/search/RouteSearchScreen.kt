@@ -174,6 +174,7 @@ fun ShowRouteSearch(
                                     if (place != null) {
                                         onMixPanelEvent(EventType.HOME_WORK_SELECTED, JSONObject())
                                         onSearchSubmit(place)
+                                        navController.popBackStack()
                                     } else {
                                         // Unlike recent and prediction taps, this path leaves the
                                         // search screen on the back stack.
