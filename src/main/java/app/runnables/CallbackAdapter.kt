@@ -124,10 +124,12 @@ class CallbackAdapter(
         // reading.
         val statement1 = x.compileStatement("DELETE FROM log_event_dropped")
         statement1.execute()
+        statement1.close()
         val statement2 = x.compileStatement(
             "UPDATE global_log_event_state SET last_metrics_upload_ms=${t.clock.now()}"
         )
         statement2.execute()
+        statement2.close()
         return null
     }
 
