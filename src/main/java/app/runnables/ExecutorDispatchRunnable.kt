@@ -179,7 +179,7 @@ class ExecutorDispatchRunnable(
                         val context = transport.context.withPriority(p)
                         TransportBackend.getInstance().scheduler.schedule(context, 1)
                     } else if (Log.isLoggable(LogTags.tag("ForcedSender"), 5)) {
-                        String.format("Expected instance of `TransportImpl`, got `%s`.", transport)
+                        Log.w(LogTags.tag("ForcedSender"), String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
                     }
                 } catch (e: SQLException) {
                 }
