@@ -41,6 +41,8 @@ class SessionDispatchRunnable(
                     // The image is handed to the request's own executor rather than processed on
                     // this thread.
                     processor.executor().execute(ImageDispatchRunnable(2, processor, image))
+                } else {
+                    image?.close()
                 }
             }
             2 -> {
