@@ -53,7 +53,7 @@ public final class UpdateSelectedStation extends SuspendLambda implements Functi
         if (!StringsKt.isBlank((CharSequence) this.viewModel.basePlace.getValue())) {
             // With base "coffee" and a blank near place, station "EW1" gives "coffee near EW1".
             // Trim only affects the ends.
-            query = StringsKt.trim((CharSequence) (String) this.viewModel.basePlace.getValue() + ' ' + near + ' ' + this.stationCode).toString();
+            query = StringsKt.trim((CharSequence) ((String) this.viewModel.basePlace.getValue() + ' ' + near + ' ' + this.stationCode)).toString();
         } else if (StringsKt.isBlank((CharSequence) this.viewModel.nearPlace.getValue())) {
             query = this.stationCode;
         } else {
