@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.net.Uri
 import androidx.navigation.NavController
 import app.analytics.EventType
 import app.analytics.GeneralInfo
@@ -17,7 +18,7 @@ internal class RouteSuggestionClick(
         textState.clearFocus(false)
 
         // Unlike the coloured handlers, this one navigates and never calls onTextSelected.
-        navigator.navigate("route_search_directions/$text")
+        navigator.navigate("route_search_directions/${Uri.encode(text)}")
 
         onClickEvent(
             EventType.CLICK,
