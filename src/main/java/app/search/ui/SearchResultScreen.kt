@@ -110,9 +110,9 @@ fun SearchResultContent(
         // search with no results falls to the prompt list instead. A blank search with no data
         // still takes this branch, so only the toggle shows.
         if (!placeSearchResultState.isDataEmpty() || searchText.isBlank()) {
-            // This flag is fed from isMapViewShown. When it is true, the toggle and list are
-            // skipped here, and the map block below draws them instead.
-            if (isPlaceSearchResultListShown == false) {
+            // This flag is fed from isMapViewShown. When it is true and there are results, the
+            // toggle and list are skipped here, and the map block below draws them instead.
+            if (isPlaceSearchResultListShown == false || placeSearchResultState.isDataEmpty()) {
 
                 item {
                     MapViewToggleContent(
@@ -200,8 +200,8 @@ fun SearchResultContent(
 
 
 /**
- * textState is rebuilt from searchText on every recomposition rather than remembered, so the bar's
- * text follows the view model's value.
+ * textState is remembered per searchText value, so the bar's text follows the view model's value
+ * while typed input survives other recompositions.
  */
 @SuppressLint("UnrememberedMutableState")
 @Composable
@@ -275,7 +275,7 @@ fun SearchScreen(
             placeholder = "Try \"Cafes near Orchard\"",
             readOnly = false,
             showClearButton = true,
-            textState = mutableStateOf(searchText.value),
+            textState = remember(searchText.value) { mutableStateOf(searchText.value) },
             leadingIcon = {
                 BackTopBar(navController, PrimaryTextColor)
             },
