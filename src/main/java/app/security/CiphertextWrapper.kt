@@ -8,8 +8,8 @@ class CiphertextWrapper(
         if (this === other) return true
         if (other == null || other !is CiphertextWrapper) return false
         val otherWrapper = other
-        if (ciphertext != otherWrapper.ciphertext) return false
-        if (initializationVector != otherWrapper.initializationVector) return false
+        if (!ciphertext.contentEquals(otherWrapper.ciphertext)) return false
+        if (!initializationVector.contentEquals(otherWrapper.initializationVector)) return false
         return true
     }
 
