@@ -44,14 +44,16 @@ class SessionMutationService(
                 fromContext.getString(R.string.preference_file_wink_gate_sync_key)
             val termsVersionKey = fromContext.getString(R.string.preference_file_loc_key)
             val iDKey = fromContext.getString(R.string.preference_file_wid_key)
+            val nameKey = fromContext.getString(R.string.preference_file_name_key)
+            val avatarKey = fromContext.getString(R.string.preference_file_dp_key)
 
             val sharedPreferences = fromContext.getSharedPreferences(
                 fromContext.getString(R.string.preference_key),
                 Context.MODE_PRIVATE
             )
 
-            // Only these six keys are removed; other entries in this preference file are kept.
-            // apply() writes to disk asynchronously.
+            // Only these eight keys are removed; the email, kept for the next sign-in, and other
+            // entries in this preference file stay. apply() writes to disk asynchronously.
             sharedPreferences?.apply {
                 with(sharedPreferences.edit()) {
                     if (contains(sharedPreferenceAccessTokenKey)) {
@@ -71,6 +73,12 @@ class SessionMutationService(
                     }
                     if (contains(iDKey)) {
                         remove(iDKey)
+                    }
+                    if (contains(nameKey)) {
+                        remove(nameKey)
+                    }
+                    if (contains(avatarKey)) {
+                        remove(avatarKey)
                     }
                     apply()
                 }
