@@ -92,8 +92,8 @@ public class DispatchRunnable(public val `opcode`: Int, public val `firstArg`: A
             useCase.subscriber = null
             useCase.current = deviceAuthInfo
         }
-        // Throws if no subscriber was registered.
-        subscriber!!.onAvailable(deviceAuthInfo)
+        // Does nothing if no subscriber was registered; the stored value is left for later.
+        subscriber?.onAvailable(deviceAuthInfo)
 
       }
     }
