@@ -1,5 +1,6 @@
 package app.ui.events
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -35,9 +36,9 @@ class ActionClickListener3(
                 // Track the send button click
                 fragment.viewModel.trackEvent(EventType.CLICK, JSONObject().put("what", "send_button"))
                 // The regex matches newline characters, so "a\nb" becomes "a<br/>b". Trimming runs
-                // after this, so newline-only input such as "\n" becomes "<br/>" and passes the
+                // before this, so newline-only input such as "\n" becomes empty and fails the
                 // empty check.
-                val msg = fragment.etMsg.text.toString().replace("\\n".toRegex(), "<br/>")
+                val msg = fragment.etMsg.text.toString().trim().replace("\\n".toRegex(), "<br/>")
                 val msgTrimmed = msg.trim()
                 if (msgTrimmed.isNotEmpty()) {
                     // Disable the send button
@@ -66,10 +67,12 @@ class ActionClickListener3(
             else -> {
                 val wrf = target as WinkRedemptionFragment
                 val intentt = Intent(Intent.ACTION_VIEW)
-                // The link is passed unchecked. If no installed app handles it, startActivity
-                // throws ActivityNotFoundException.
+                // If no installed app handles the link, the click does nothing.
                 intentt.data = Uri.parse(wrf.advImageLink)
-                wrf.startActivity(intentt)
+                try {
+                    wrf.startActivity(intentt)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }
