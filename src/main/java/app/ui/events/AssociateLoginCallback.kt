@@ -14,6 +14,7 @@ import smrt.media.wink.models.ResponseUserAction
 class AssociateLoginCallback(val activity: AssociateLoginActivity, private val email: String) : Callback<ResponseUserAction> {
 
     override fun onFailure(call: Call<ResponseUserAction>, t: Throwable) {
+        showAlertDialog(t.localizedMessage ?: t.toString(), activity, "", false)
     }
 
     override fun onResponse(call: Call<ResponseUserAction>, response: Response<ResponseUserAction>) {
@@ -66,9 +67,13 @@ class AssociateLoginCallback(val activity: AssociateLoginActivity, private val e
 
                 }
 
+            } else {
+
+                showAlertDialog(activity.getString(R.string.associate_invalid_credentials), activity, "", false)
+
             }
 
-        }
+        } ?: showAlertDialog(activity.getString(R.string.associate_invalid_credentials), activity, "", false)
     }
 
 
