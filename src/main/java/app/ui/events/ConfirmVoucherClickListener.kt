@@ -32,7 +32,11 @@ class ConfirmVoucherClickListener(
     }
 
     override fun onResponse(call: Call<ResponseConfirmeVoucherRedemption>, response: Response<ResponseConfirmeVoucherRedemption>) {
-        val body = response.body() ?: return
+        val body = response.body()
+        if (body == null) {
+            showAlertDialog(response.message().ifBlank { activity.getString(R.string.generic_error_message_primary) }, activity, "", false)
+            return
+        }
         if (!response.isSuccessful) return
         if (body.success == 1) {
             val builder = AlertDialog.Builder(activity)
@@ -50,5 +54,7 @@ class ConfirmVoucherClickListener(
         }
     }
 
-    override fun onFailure(call: Call<ResponseConfirmeVoucherRedemption>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseConfirmeVoucherRedemption>, t: Throwable) {
+        showAlertDialog(activity.getString(R.string.no_connection), activity, "", false)
+    }
 }
