@@ -25,8 +25,7 @@ class ContactUsCallback(
         call: Call<ResponseContactUs>,
         response: Response<ResponseContactUs>
     ) {
-        // An empty or unsuccessful response is dropped without any message, and onFailure does
-        // nothing either.
+        // An empty or unsuccessful response is dropped without any message.
         if (response.body() == null || !response.isSuccessful()) return
         val responseContactUs = response.body() ?: return
         val message = responseContactUs.response_message
@@ -74,5 +73,6 @@ class ContactUsCallback(
     }
 
     override fun onFailure(call: Call<ResponseContactUs>, t: Throwable) {
+        showAlertDialog(t.localizedMessage ?: t.toString(), activity, "", false)
     }
 }
