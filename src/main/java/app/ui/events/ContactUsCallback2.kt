@@ -43,5 +43,6 @@ class ContactUsCallback2(private val activity: AssociateForgotPwdActivity) : Cal
     }
 
     override fun onFailure(call: Call<ResponseContactUs>, t: Throwable) {
+        showAlertDialog(t.message ?: t.toString(), activity, "", false)
     }
 }
