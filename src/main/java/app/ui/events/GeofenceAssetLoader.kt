@@ -22,6 +22,8 @@ class GeofenceAssetLoader(
         // A null list leaves the map untouched, while an empty list still clears it.
         data?.let {
             activity.mMap.clear()
+            activity.pinCoordList.clear()
+            activity.markerCallbacks.clear()
             data.forEach { info ->
                 val split = info.coordinates.split(",").toTypedArray()
                 // coordinates must be "lat,lng", so "12.5, 77.6" gives 12.5 and 77.6. A missing
@@ -47,14 +49,14 @@ class GeofenceAssetLoader(
                 }
             }
 
-            // Skipped for an empty list. Otherwise a running GeofenceTransitionsService is found
-            // by matching its class name and then stopped.
+            // Skipped for an empty list. Otherwise GeofenceTransitionsService is started unless
+            // one is already running, found by matching its class name.
             if (startGeofenceService && data.isNotEmpty()) {
                 GeofenceTransitionsService()
                 activity.mServiceIntent = Intent(
                     activity,
                     GeofenceTransitionsService::class.java
-                ).setAction("smrt.media.wink.ACTION_LOCATION_SERVICE")
+                ).setAction("ACTION_START")
                 var isGeofenceServiceRunning = false
                 val manager: ActivityManager =
                     activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -64,8 +66,8 @@ class GeofenceAssetLoader(
                         break
                     }
                 }
-                if (isGeofenceServiceRunning) {
-                    activity.stopService(activity.mServiceIntent)
+                if (!isGeofenceServiceRunning) {
+                    activity.startService(activity.mServiceIntent)
                 }
             }
         }
