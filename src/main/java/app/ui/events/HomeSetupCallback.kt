@@ -21,6 +21,7 @@ import geofence.ConsentHelper
 import navigation.BitmapDescriptors
 import theme.PrimaryColor
 import androidx.compose.ui.graphics.toArgb
+import app.ui3.showAlertDialog
 
 /**
  * savedInstanceState is the bundle restored by the activity, and it is null on a fresh start. All
@@ -141,5 +142,7 @@ class HomeSetupCallback(
     }
 
     override fun onFailure(call: Call<ResponseCRUDAction>, t: Throwable) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        showAlertDialog(activity.getString(R.string.no_connection), activity, "", false)
     }
 }
