@@ -14,6 +14,7 @@ import smrt.media.wink.models.ResponseUserLoginAction
 class LoginCallback(private val cActivity: UserLoginActivity) : Callback<ResponseUserLoginAction>  {
 
     override fun onFailure(call: Call<ResponseUserLoginAction>, t: Throwable) {
+        showAlertDialog(t.localizedMessage ?: t.toString(), cActivity, "", false)
     }
 
     /**
