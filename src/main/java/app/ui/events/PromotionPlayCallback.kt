@@ -24,6 +24,7 @@ class PromotionPlayCallback(private val activity: HomeActivity) : Callback<WinkP
                         body.auth_token_status == "0",
                         activity.sessionDestructionUseCase, if (status.isBlank()) null else status
                     )
+                    return@let
                 }
                 if (body.success == 1) {
                     val intent = Intent(activity, WINKPlayActivity::class.java)
