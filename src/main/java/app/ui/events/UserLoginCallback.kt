@@ -15,6 +15,7 @@ import smrt.media.wink.models.ResponseUserLoginAction
 class UserLoginCallback(private val activity: UserLoginActivity, private val email: String) : Callback<ResponseUserLoginAction> {
 
     override fun onFailure(call: Call<ResponseUserLoginAction>, t: Throwable) {
+        showAlertDialog(t.localizedMessage ?: t.toString(), activity, "", false)
     }
 
     /**
