@@ -36,5 +36,7 @@ class VoucherRedeemCallback(
         }
     }
 
-    override fun onFailure(call: Call<ResponseVoucherRedemption>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseVoucherRedemption>, t: Throwable) {
+        showAlertDialog(t.localizedMessage ?: t.toString(), activity, "", false)
+    }
 }
