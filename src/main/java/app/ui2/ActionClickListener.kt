@@ -30,11 +30,14 @@ class ActionClickListener(
     val type: Int,
     val owner: Any,
 ) : View.OnClickListener {
+    // One refresh action per listener, so each press reuses its gate list observer.
+    private val gateRefreshAction by lazy { WinkGateRefreshAction(owner as WINKGateActivity) }
+
     override fun onClick(view: View?) {
         when (type) {
             1 -> {
                 val activity = owner as WINKGateActivity
-                val refreshAction = WinkGateRefreshAction(activity)
+                val refreshAction = gateRefreshAction
                 // The refresh runs only once gate data has loaded; a click before that does
                 // nothing.
                 if (activity.gateData != null) {

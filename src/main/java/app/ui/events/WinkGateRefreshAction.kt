@@ -12,6 +12,12 @@ import smrt.media.wink.android.activity.WINKGateActivity
  * clear out the list data and force a re-initialization of the geofences
  */
 class WinkGateRefreshAction(val activity: WINKGateActivity) : Function0<Unit> {
+    private val assetObserver by lazy {
+        Observer(
+            GeofenceAssetLoader(activity, true)
+        )
+    }
+
     override fun invoke() {
         // A missing token key falls back to an empty string.
         val token =
@@ -26,9 +32,7 @@ class WinkGateRefreshAction(val activity: WINKGateActivity) : Function0<Unit> {
         viewModel
             .gateAssetList
             .observe(
-                activity, Observer(
-                    GeofenceAssetLoader(activity, true)
-                )
+                activity, assetObserver
             )
 
         // Mode 2 fits all pins and mode 1 moves to the nearest. Any other mode, or a null mMap,
