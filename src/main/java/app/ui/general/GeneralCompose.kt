@@ -232,6 +232,7 @@ fun GeneralTextField(
         },
         modifier = modifier.then(Modifier.clickable { onClick?.invoke() }.focusRequester(focusRequester)),
         enabled = enabled,
+        readOnly = readOnly,
         textStyle = textStyle,
         keyboardOptions = keyboardOptions,
         keyboardActions = KeyboardActions(onDone = {
@@ -253,12 +254,13 @@ fun GeneralTextField(
                 placeholder = placeholder,
                 leadingIcon = leadingIcon,
                 trailingIcon = trailingIcon,
+                isError = isError,
                 colors = colors,
                 contentPadding = contentPadding,
                 container = {
                     TextFieldDefaults.ContainerBox(
                         enabled = enabled,
-                        isError = false,
+                        isError = isError,
                         interactionSource = interactionSource,
                         colors = colors
                     )
