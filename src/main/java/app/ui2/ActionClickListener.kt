@@ -77,11 +77,18 @@ class ActionClickListener(
             4 -> {
                 val branchFragment = owner as RdpBranchCodeFragment
                 val branchCode = branchFragment.branchCodeInput.text.toString()
-                // Only emptiness is checked here: parseInt below throws NumberFormatException for
-                // text such as "12a" or numbers past 2147483647.
+                // Empty text, and text that is not an int such as "12a" or numbers past
+                // 2147483647, show an alert before parseInt below runs.
                 if (branchCode.isEmpty()) {
                     showAlertDialog(
                         "Branch code cannot be empty",
+                        branchFragment.requireActivity(),
+                        branchFragment.skinName,
+                        false,
+                    )
+                } else if (branchCode.toIntOrNull() == null) {
+                    showAlertDialog(
+                        "Branch code is invalid",
                         branchFragment.requireActivity(),
                         branchFragment.skinName,
                         false,
