@@ -43,9 +43,10 @@ class ClickHandler(
                 val fragment = target as NetsRedemptionFragment2
 
                 val redemptionInputText = fragment.etEvoucherRedemption.getText().toString()
-                // Only empty input is rejected here, so whitespace or letters still reach parseInt
-                // below.
-                if (redemptionInputText.isEmpty()) {
+                // Input that is not a valid Int (empty, whitespace, letters or out of range) is
+                // rejected here.
+                val redemptionAmount = redemptionInputText.toIntOrNull()
+                if (redemptionAmount == null) {
                     val string = fragment.getString(R.string.evoucher_redemption_invalid_value)
                     showAlertDialog(
                         string,
@@ -57,10 +58,9 @@ class ClickHandler(
                     val requestConvertWinkToEVoucher = RequestConvertWinkToEVoucher(
                         fragment.authToken
                     )
-                    // Integer.parseInt throws NumberFormatException for non-empty text such as
-                    // "12a" or a value above 2147483647.
+                    // The amount was already parsed and validated above.
                     requestConvertWinkToEVoucher.wink_total_to_redeem = (
-                        Integer.parseInt(redemptionInputText)
+                        redemptionAmount
                     )
                     fragment.loadingProgress.setVisibility(View.VISIBLE)
                     // The mask equals the flag, so only FLAG_NOT_TOUCHABLE changes and other
