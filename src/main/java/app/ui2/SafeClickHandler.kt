@@ -44,16 +44,15 @@ class SafeClickHandler(
 
                 val emailText = TextUtils2.getText(activity.etEmail)
                 val mobileText = TextUtils2.getText(activity.etMobile)
-                // The regex turns each line break into "<br/>". Trimming runs afterwards, so
-                // "hi\n" ends as "hi<br/>".
-                val messageFieldText = activity.messageField.text.toString().replace(
+                // Trimming runs first, then the regex turns each line break into "<br/>", so
+                // "hi\n" ends as "hi" and a message of line breaks only counts as empty.
+                val messageFieldText = activity.messageField.text.toString().trim().replace(
                     "\\n".toRegex(),
                     "<br/>"
                 )
                 val trimmedMessageText = messageFieldText.trim().toString()
 
-                // A non-blank email that fails isValidEmail matches no branch below, so no dialog
-                // is shown and nothing is sent.
+                // A non-blank email that fails isValidEmail shows a dialog and nothing is sent.
                 if (emailText.isBlank()) {
                     val string = activity.getString(R.string.msg_us_email_empty)
 
@@ -100,6 +99,13 @@ class SafeClickHandler(
                             )
                         )
                     }
+                } else {
+                    showAlertDialog(
+                        activity.getString(R.string.associate_invalid_email),
+                        activity,
+                        "",
+                        false
+                    )
                 }
             }
 
