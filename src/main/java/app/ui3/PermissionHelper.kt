@@ -63,14 +63,14 @@ class PermissionHelper(val activity: Activity) {
             // The first matching case wins: both permissions outrank coarse only, which outranks
             // the rationale check.
             when {
-                hasPermissions -> "Allow all the time"
+                hasPermissions && hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) -> "Allow all the time"
                 hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) -> "Allow only while using the app"
                 isNotAsked -> "Ask every time"
                 else -> "Deny"
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             when {
-                hasPermissions -> "Allow all the time"
+                hasPermissions && hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) -> "Allow all the time"
                 hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) -> "Allow only while using the app"
                 isNotAsked -> "Ask every time"
                 else -> "Deny"
@@ -140,9 +140,9 @@ class PermissionHelper(val activity: Activity) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showPermissionDialog(34)
             } else {
-                // Only fine location is requested, with code 34, which must match the location
+                // Fine and coarse location are requested together, with code 34, which must match the location
                 // branch in showPermissionDialog.
-                ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), 34)
+                ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 34)
             }
         }
     }

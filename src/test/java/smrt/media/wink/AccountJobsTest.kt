@@ -512,7 +512,7 @@ class AccountJobsTest {
         assertTrue(consent.isFinishing)
         shadowOf(home).receiveResult(request.intent, shadowOf(consent).resultCode, null)
         idle()
-        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(home.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         assertTrue(home.getHelper().isConsentGranted())
     }
