@@ -24,5 +24,8 @@ internal class AvatarCallback(private val fragment: AvatarFragment) : Callback<L
         }
     }
 
-    override fun onFailure(call: Call<List<Avatar>>, t: Throwable) = Unit
+    override fun onFailure(call: Call<List<Avatar>>, t: Throwable) {
+        fragment.loadingProgress.visibility = View.GONE
+        fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
 }
