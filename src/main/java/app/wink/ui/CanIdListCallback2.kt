@@ -46,9 +46,15 @@ class CanIdListCallback2(private val fragment: EditCardFragment) : Callback<Resp
     }
 
     /**
-     * Network failures are not shown to the user.
+     * Network failures show the default failure text to the user.
      */
     override fun onFailure(call: Call<ResponseCANID_list>, t: Throwable) {
         t.message
+        showAlertDialog(
+            fragment.getString(R.string.edit_card_failed_msg),
+            fragment.requireActivity(),
+            fragment.skin,
+            false
+        )
     }
 }
