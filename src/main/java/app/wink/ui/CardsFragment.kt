@@ -144,8 +144,12 @@ class CardsFragment : Fragment(), TraceFieldInterface {
         val caller = webServices.getUserCANIDs(user)
         caller.enqueue(object : Callback<List<ResponseUserCANID>> {
             override fun onResponse(call: Call<List<ResponseUserCANID>>, response: Response<List<ResponseUserCANID>>) {
+                if (!isAdded) return
                 val retUserCANIDList = response.body()
                 if (retUserCANIDList != null && response.isSuccessful) {
+                    // Rows of a load that finished earlier go first, so overlapping loads don't add
+                    // each card twice.
+                    listviewCards.removeAllViews()
                     val resultSize = retUserCANIDList.size
                     if (retUserCANIDList.isNotEmpty()) {
                         val resultList = retUserCANIDList
@@ -242,9 +246,10 @@ class CardsFragment : Fragment(), TraceFieldInterface {
                 }
             }
 
-            // Any failure, whatever its cause, shows the no-connection alert using the skin name
-            // loaded in onViewCreated.
+            // Any failure while the fragment is attached, whatever its cause, shows the
+            // no-connection alert using the skin name loaded in onViewCreated.
             override fun onFailure(call: Call<List<ResponseUserCANID>>, t: Throwable) {
+                if (!isAdded) return
                 showAlertDialog(getString(R.string.no_connection), requireActivity(), skinName, false)
             }
         })
