@@ -85,6 +85,13 @@ class ContactUsCallback(private val contactFragment: ContactUsFragment,
                     })
                 }
             }
+        } else {
+            contactFragment.apply {
+                sendButton.isClickable = true
+                viewModel.track(EventType.CONTACT_US_FAILURE, JSONObject().apply {
+                    put("message", response.message())
+                })
+            }
         }
     }
 }
