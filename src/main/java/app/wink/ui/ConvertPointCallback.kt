@@ -61,9 +61,10 @@ class ConvertPointCallback(private val fragment: PointWinkRedemptionFragment) :
     }
 
     /**
-     * The failure message is read and discarded; nothing is shown.
+     * The failure message is shown in an alert while the screen is still attached.
      */
     override fun onFailure(call: Call<ResponseConvertPointToWink>, t: Throwable) {
-        t.message
+        val activity = fragment.activity ?: return
+        showAlertDialog(t.message ?: t.toString(), activity, fragment.skin, false)
     }
 }
