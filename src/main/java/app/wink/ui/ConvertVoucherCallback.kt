@@ -20,6 +20,9 @@ import smrt.media.wink.models.ResponseConvertWinkToeVoucher
 class ConvertVoucherCallback(private val pagerFragment: EvoucherRedeemFragment) : Callback<ResponseConvertWinkToeVoucher> {
 
     override fun onFailure(call: Call<ResponseConvertWinkToeVoucher>, t: Throwable) {
+        pagerFragment.loadingProgress.visibility = View.GONE
+        pagerFragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        showAlertDialog("Cannot redeem", pagerFragment.requireActivity(), pagerFragment.skinKey)
     }
 
     override fun onResponse(call: Call<ResponseConvertWinkToeVoucher>, response: Response<ResponseConvertWinkToeVoucher>) {
