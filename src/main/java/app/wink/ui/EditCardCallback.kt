@@ -18,7 +18,13 @@ class EditCardCallback(fragment: EditCardFragment) : Callback<ResponseCANID_list
         this.fragment = fragment
     }
 
-    override fun onFailure(call: Call<ResponseCANID_list?>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseCANID_list?>, t: Throwable) {
+        if (!fragment.isAdded) {
+            return
+        }
+        val failedMessage = fragment.getString(R.string.edit_card_failed_msg)
+        showAlertDialog(failedMessage, fragment.requireActivity(), fragment.skin, false)
+    }
     override fun onResponse(
         call: Call<ResponseCANID_list?>,
         response: Response<ResponseCANID_list?>
