@@ -16,6 +16,8 @@ internal class GeofenceAssetsCallback(private val fragment: HomeFragment, privat
             // Existing markers are cleared first so pins from an earlier emission are not drawn
             // twice.
             fragment.mMap?.clear()
+            HomeFragment.pinCoordList.clear()
+            fragment.pinTargets.clear()
             for (info in assets) {
                 // Coordinates come as "latitude,longitude".
                 val coordinates = info.coordinates.split(",").toTypedArray()
