@@ -13,8 +13,9 @@ internal class GeofenceRefreshAction(private val fragment: HomeFragment) : () ->
     override fun invoke() {
         val token = fragment.preferences.getString(fragment.getString(R.string.preference_file_customer_token_key), "").toString()
         fragment.gateViewModel.fetchGateAssets(token)
+        fragment.gateViewModel.gateAssets.value.removeObservers(fragment.viewLifecycleOwner)
         fragment.gateViewModel.gateAssets.value.observe(
-            fragment.requireActivity(),
+            fragment.viewLifecycleOwner,
             Observer(GeofenceAssetsCallback(fragment, true)),
         )
         // The camera moves right away using the current pins. 2 zooms to fit the pins, 1
