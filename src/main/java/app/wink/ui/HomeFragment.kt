@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.cloudinary.android.MediaManager
 import com.google.android.gms.maps.GoogleMap
@@ -291,6 +292,7 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
 
 
     val gateViewModel: WINKGateViewModel by viewModels()
+    private var gateCountObserver: Observer<Any?>? = null
     override fun onResume() {
         super.onResume()
 
@@ -301,11 +303,14 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
         getMotoringPoints()
 
 
-        gateViewModel.gates.observe(requireActivity(), GateCountHandler(
+        gateCountObserver?.let { gateViewModel.gates.removeObserver(it) }
+        val observer = Observer<Any?>(GateCountHandler(
             this,
             getString(R.string.preference_file_wink_gate_sync_key),
             Ref.IntRef()
         ))
+        gateCountObserver = observer
+        gateViewModel.gates.observe(this, observer)
 
 
         val mapPromo = HashMap<String, Any?>()
@@ -457,8 +462,8 @@ class HomeFragment : HomeFragmentBase(), MapReadyHelper.MapReadyCallback, Custom
 
 
         // Gate assets are observed only after the map is ready and permission is held, with the
-        // activity as lifecycle owner.
-        gateViewModel.gates.observe(requireActivity(), GeofenceAssetsCallback(this@HomeFragment, false))
+        // fragment view as lifecycle owner.
+        gateViewModel.gates.observe(viewLifecycleOwner, GeofenceAssetsCallback(this@HomeFragment, false))
     }
 
     var mMap: GoogleMap? = null
