@@ -14,12 +14,13 @@ import smrt.media.wink.R
 import smrt.media.wink.models.GetMobileIndustryLists
 
 /**
- * The dialog is dismissed only when a response arrives; the failure branch leaves it alone.
+ * The dialog is dismissed when a response arrives and when the request fails.
  */
 class IndustryListCallback(val progressDialog: AlertDialog,
     val fragment: RedemptionIndustryFragment) :
     Callback<GetMobileIndustryLists> {
     override fun onFailure(call: Call<GetMobileIndustryLists>, t: Throwable) {
+        progressDialog.dismiss()
     }
 
     override fun onResponse(
