@@ -13,7 +13,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
  */
 class MapCameraAction(val mapFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
-        val application = mapFragment.activity?.application as WINKApplication
+        val application = mapFragment.activity?.application as? WINKApplication ?: return
         application.lastLocation?.let { lastLocation ->
             val userLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
             // Pin coordinates shown on the map
