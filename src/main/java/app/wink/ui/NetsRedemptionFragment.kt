@@ -117,7 +117,8 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
             // The screen is unlocked before any checks, so non-2xx replies and null bodies also
             // restore touch.
             fragment.loadingProgress.visibility = View.GONE
-            fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            fragment.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            if (!fragment.isAdded) return
 
             val responseBody = response.body()
             if (responseBody != null && response.isSuccessful) {
@@ -272,7 +273,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
 
         // Submitting from this screen passes false, so a successful redemption asks yes/no before
         // going further.
-        btnSubmit.setOnClickListener { this.redeem(netsData?.canid_list?.get(rpCards.checkedRadioButtonId)?.customer_canid.toString(),false) }
+        btnSubmit.setOnClickListener { this.redeem((netsData?.canid_list?.getOrNull(rpCards.checkedRadioButtonId) ?: return@setOnClickListener).customer_canid.toString(),false) }
 
         val sharedPref = requireActivity().getSharedPreferences(getString(R.string.preference_key), Context.MODE_PRIVATE)
                 ?: return
