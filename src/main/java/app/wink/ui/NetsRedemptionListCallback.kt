@@ -11,6 +11,7 @@ import smrt.media.wink.models.ResponseNetsRedemptionList
 
 internal class NetsRedemptionListCallback(val fragment: NetsSummaryFragment) : Callback<ResponseNetsRedemptionList> {
     override fun onResponse(call: Call<ResponseNetsRedemptionList>, response: Response<ResponseNetsRedemptionList>) {
+        if (!fragment.isAdded) return
         val body = response.body()
         // Only a non-null body on a successful response is handled; anything else leaves the list
         // and empty text as they were.
