@@ -186,7 +186,7 @@ class NewsFragment : Fragment() {
                             call: Call<List<WINK_news>>, response: Response<List<WINK_news>>
                     ) {
                         // Only a successful response with a body changes newsItems or the views.
-                        if (response.body() != null && response.isSuccessful) {
+                        if (response.body() != null && response.isSuccessful && isAdded) {
                             loadingProgress.setVisibility(View.GONE)
                             newsItems = response.body()!!
                             // Pass user info to adapter, for news deletion.
