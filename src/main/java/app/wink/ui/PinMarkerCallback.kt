@@ -41,8 +41,7 @@ class PinMarkerCallback(private val fragment: HomeFragment,
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmapScaled))
             markerOptions.title(assetInfo.pinDesc)
             val googleMap = fragment.mMap ?: return
-            val marker = googleMap.addMarker(markerOptions)
-            marker?.remove()
+            googleMap.addMarker(markerOptions)
 
             // Plot circle on map.
             val circleOptions = CircleOptions()
