@@ -57,9 +57,9 @@ class PromoBannerCallback(
         }
 
         val adapter: PromoBannerAdapter
-        // Exactly one banner shows the default lists; any other size, zero included, shows the
-        // promo lists.
-        if (size == 1) {
+        // Exactly one banner of the default type shows the default lists; anything else, zero
+        // included, shows the promo lists.
+        if (size == 1 && (list[0] as ResponsePromoBanner).promoBannerType.equals("default", false)) {
             adapter = PromoBannerAdapter(
                 fragment.requireContext(),
                 fragment.defaultBannerImage,
