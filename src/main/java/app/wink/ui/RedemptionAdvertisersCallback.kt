@@ -25,7 +25,7 @@ internal class RedemptionAdvertisersCallback(
     override fun onResponse(call: Call<List<ResponseIndustryList>>, response: Response<List<ResponseIndustryList>>) {
         dialog.dismiss()
         val body = response.body()
-        if (body != null && response.isSuccessful) {
+        if (body != null && response.isSuccessful && body.isNotEmpty() && fragment.isAdded) {
             // Only the first industry entry is read; any further entries are ignored.
             val industryListData = body[0]
             val topMerchList = industryListData.topMerchantsByIndustry
