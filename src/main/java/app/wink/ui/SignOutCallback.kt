@@ -17,7 +17,10 @@ class SignOutCallback(
     val voucher: RequestConvertWinkToEVoucher?
 ) : Callback<Response_CustomerSignOut> {
 
-    override fun onFailure(call: Call<Response_CustomerSignOut>, throwable: Throwable) {}
+    override fun onFailure(call: Call<Response_CustomerSignOut>, throwable: Throwable) {
+        val activity = fragment.activity ?: return
+        showAlertDialog(throwable.localizedMessage ?: throwable.toString(), activity, fragment.skinKey, false)
+    }
 
     override fun onResponse(call: Call<Response_CustomerSignOut>, response: Response<Response_CustomerSignOut>) {
         val activity = fragment.requireActivity()
