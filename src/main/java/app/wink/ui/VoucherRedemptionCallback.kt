@@ -21,8 +21,7 @@ class VoucherRedemptionCallback(private val fragment: MerchantAuthFragment): Cal
         response: Response<ResponseConfirmeVoucherRedemption>
     ) {
         val data = response.body()
-        // A non-2xx status or an empty body does nothing, including not re-enabling the button
-        // below.
+        // A non-2xx status or an empty body does nothing except re-enable the button below.
         if(data != null && response.isSuccessful){
             val activity = fragment.requireActivity()
             val message = data.error_message
@@ -39,8 +38,8 @@ class VoucherRedemptionCallback(private val fragment: MerchantAuthFragment): Cal
                     m)
             }
 
-            // Any status other than "1" also lands in the alert below, so a session dialog and an
-            // alert can both appear.
+            // Any status other than "1" that did not open the session dialog lands in the alert
+            // below.
             if(data.auth_token_status == "1") {
                 if (data.success == 1) {
                     // Success hands the voucher and merchant details to SuccessfulRdpActivity.
@@ -55,11 +54,11 @@ class VoucherRedemptionCallback(private val fragment: MerchantAuthFragment): Cal
                 } else {
                     showAlertDialog(message, fragment.requireActivity(), fragment.skinName, false)
                 }
-            } else {
+            } else if (!(data.account_locked || data.auth_token_status == "0")) {
                 showAlertDialog(message, fragment.requireActivity(), fragment.skinName, false)
             }
-            fragment.btnConfirm.isClickable = true
         }
+        fragment.btnConfirm.isClickable = true
     }
 
 }
