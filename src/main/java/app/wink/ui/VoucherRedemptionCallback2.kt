@@ -20,7 +20,7 @@ class VoucherRedemptionCallback2(private val fragment: EVoucherFragment, private
         call: Call<ResponseVoucherRedemption>,
         response: Response<ResponseVoucherRedemption>
     ) {
-        val activity = fragment.requireActivity()
+        val activity = fragment.activity ?: return
         val body = response.body()
         // A null body or a non-2xx reply does nothing, so the user sees no feedback.
         if (body != null && response.isSuccessful) {
