@@ -26,12 +26,13 @@ class WinkConversionCallback(private val fragment: PointWinkRedemptionFragment,
             val result = response.body()!!
             val hostActivity = requireActivity()
             val message = result.response_message
-            // A locked account or an auth_token_status of "0" shows the session dialog, but the
-            // success handling below still runs afterwards.
+            // A locked account or an auth_token_status of "0" shows the session dialog, and the
+            // success handling below is skipped.
             if (result.locked_account || result.auth_token_status == "0") {
                 sessionDestructionUseCase.run {
                     SessionDialogs.show(hostActivity, result.locked_account, result.auth_token_status == "0", this, if (message.isBlank()) null else message)
                 }
+                return
             }
             when {
                 // success 0 only shows the message and success 1 asks for confirmation. Any other
