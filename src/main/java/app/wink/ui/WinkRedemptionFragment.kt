@@ -56,12 +56,12 @@ class WinkRedemptionFragment : HiltWinkRedemptionFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // requireArguments() is reached only when arguments exist. A missing int key gives 0, and a
-    // missing string key gives "null" through toString().
+    // missing string key gives "null" through toString(), except the image link, which stays empty.
     arguments?.let {
       authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
       advId = requireArguments().getInt("KEY_ADV_ID")
       advImage = (requireArguments().getString("KEY_ADV_IMG") as String?).toString()
-      advImageLink = (requireArguments().getString("KEY_ADV_IMG_LINK") as String?).toString()
+      advImageLink = requireArguments().getString("KEY_ADV_IMG_LINK") ?: ""
       requireArguments().getString("KEY_ADV_NAME")
       winkBalance = requireArguments().getInt("KEY_WINK_BALANCE")
       pointsUsed = (requireArguments().getString("KEY_POINTS_USED") as String?).toString()
