@@ -45,12 +45,12 @@ public final class ClientConnectTask extends LockedTask {
         int a2 = -1;
         int i2;
         // Only one list is checked: the required clients when there are any, otherwise all the
-        // others. Checking stops at the first nonzero code.
+        // others. Required clients stop at the first nonzero code; the others at the first zero code.
         if (arrayList.isEmpty()) {
             i2 = arrayList2.size();
             while (i < i2) {
                 a2 = availabilityChecker.checkAvailability(manager.context, (com.google.android.gms.common.api.a_2.e_2) arrayList2.get(i));
-                if (a2 != 0) {
+                if (a2 == 0) {
                     break;
                 }
                 i++;
