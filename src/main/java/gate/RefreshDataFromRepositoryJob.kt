@@ -21,6 +21,7 @@ class RefreshDataFromRepositoryJob(
             if (viewModel.gates.value.isNullOrEmpty()) {
                 viewModel.showError.value = true
             }
+            viewModel.isRefreshing.value = false
         }
     }
 }
