@@ -46,9 +46,14 @@ class GeofenceLocationCallback(private val service: GeofenceTransitionsService) 
                             1, GeocoderResultListener(service)
                         )
                     } else {
-                        val addresses: List<Address> =
-                            geocoder.getFromLocation(location.latitude, location.longitude, 1)!!
-                        GeofenceTransitionsService.onAddressResolved(service, addresses)
+                        try {
+                            val addresses: List<Address> =
+                                geocoder.getFromLocation(location.latitude, location.longitude, 1)!!
+                            GeofenceTransitionsService.onAddressResolved(service, addresses)
+                        } catch (ex : IOException) {
+                            // The synchronous geocoder call throws when the service is unavailable.
+                            val errorMessage = service.getString(R.string.service_not_available)
+                        }
                     }
                 }
                 // The latest position is saved even when geocoding produced no address.
@@ -79,8 +84,8 @@ class GeofenceLocationCallback(private val service: GeofenceTransitionsService) 
                     }
                 }
             } catch (ex : IOException) {
-                // The IOException comes from the synchronous geocoder call when the service is
-                // unavailable.
+                // An IOException from the synchronous geocoder call is handled where it is made;
+                // any other one ends up here.
                 val errorMessage = service.getString(R.string.service_not_available)
             } catch (illegalArgumentException : IllegalArgumentException) {
                 val errorString = service.getString(R.string.invalid_lat_long_used)
