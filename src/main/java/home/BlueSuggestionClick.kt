@@ -2,6 +2,7 @@ package home
 
 import app.analytics.EventType
 import app.analytics.GeneralInfo
+import android.net.Uri
 import androidx.navigation.NavController
 import org.json.JSONObject
 
@@ -14,7 +15,7 @@ internal class BlueSuggestionClick(
 	/**
 	 * Same destination as the green and yellow suggestions; only the logged button name differs.
 	 */
-	navigator.navigate("int_search_result/{query}".replace("{query}", query))
+	navigator.navigate("int_search_result/{query}".replace("{query}", Uri.encode(query)))
 
 	/**
 	 * The event sets only what, name and verticalIndex; verticalIndex may be null.
