@@ -1,5 +1,6 @@
 package home
 
+import android.net.Uri
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import androidx.navigation.NavController
@@ -12,9 +13,9 @@ internal class RouteSearchDirectionsClick(
 	private val onEvent: (EventType, JSONObject) -> Unit,
 ) : Function0<Unit> by ({
 	/**
-	 * name goes into the route unencoded. Navigation happens before the click event is sent.
+	 * name goes into the route encoded. Navigation happens before the click event is sent.
 	 */
-	navigator.navigate("route_search_directions/$name")
+	navigator.navigate("route_search_directions/${Uri.encode(name)}")
 
 	/**
 	 * The event records the pink suggestion's name and its position; verticalIndex may be null.
