@@ -2,6 +2,7 @@ package home
 
 import app.analytics.EventType
 import app.analytics.GeneralInfo
+import android.net.Uri
 import androidx.navigation.NavController
 import org.json.JSONObject
 
@@ -12,10 +13,10 @@ internal class YellowSuggestionClick(
 	private val onEvent: (EventType, JSONObject) -> Unit,
 ) : Function0<Unit> by ({
 	/**
-	 * The route template's {query} placeholder is filled with the raw query text, for example
+	 * The route template's {query} placeholder is filled with the URI-encoded query text, for example
 	 * "int_search_result/pizza".
 	 */
-	navigator.navigate("int_search_result/{query}".replace("{query}", query))
+	navigator.navigate("int_search_result/{query}".replace("{query}", Uri.encode(query)))
 
 	/**
 	 * Logged as the yellow suggestion button on the home page, with the query and its position.
