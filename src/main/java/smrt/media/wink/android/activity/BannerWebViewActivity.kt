@@ -149,7 +149,7 @@ class BannerWebViewActivity : BaseActivity(), TraceFieldInterface {
         // Runs on every destroy, including recreation after a configuration change, so one visit
         // can send several dismiss events.
         val token = bannerType!!
-        val actionUrlName = urlName!!
+        val actionUrlName = urlName ?: ""
         val adID = adId
         val pageTracker = JSONObject()
         pageTracker.put("page", "home_screen")
