@@ -80,6 +80,8 @@ class HomeActivity : HomeActivityBase() {
     var fullPageBannerPending = true
     var catfishBannerPending = true
     var fullPageShown = false
+    private var catfishRequestInFlight = false
+    private var fullPageRequestInFlight = false
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var sharedPreferences: SharedPreferences
     lateinit var sharedPref: SharedPreferences
@@ -328,15 +330,18 @@ class HomeActivity : HomeActivityBase() {
 
         // The pending flag is cleared only after a view is added. A failed request, a non-"1" code
         // or an empty image path therefore leaves it set, and the next onResume asks again.
-        if (catfishBannerPending && isActive) {
+        if (catfishBannerPending && isActive && !catfishRequestInFlight) {
+            catfishRequestInFlight = true
             val requestFullPage = RequestFullPage(pageId, "home")
             getWebServices().getFooterCatfishBanner(requestFullPage)
                 .enqueue(object : Callback<App_Ads> {
                     override fun onFailure(call: Call<App_Ads>, t: Throwable) {
+                        catfishRequestInFlight = false
                         t.message
                     }
 
                     override fun onResponse(call: Call<App_Ads>, response: Response<App_Ads>) {
+                        catfishRequestInFlight = false
                         val body = response.body()
                         if (body != null && response.isSuccessful) {
                             val jsonBody = body as App_Ads
@@ -423,14 +428,17 @@ class HomeActivity : HomeActivityBase() {
 
         // The frequency decision is delegated to the view model, which receives null when no page
         // frequency or last-shown record is loaded yet.
-        if (fullPageBannerPending && isActive) {
+        if (fullPageBannerPending && isActive && !fullPageRequestInFlight) {
+            fullPageRequestInFlight = true
             val requestFullPage = RequestFullPage(pageId, "home")
             getWebServices().getFullPageBanner(requestFullPage)
                 .enqueue(object : Callback<App_Ads> {
                     override fun onFailure(call: Call<App_Ads>, t: Throwable) {
+                        fullPageRequestInFlight = false
                     }
 
                     override fun onResponse(call: Call<App_Ads>, response: Response<App_Ads>) {
+                        fullPageRequestInFlight = false
                         val body = response.body()
                         if (body != null && response.isSuccessful) {
                             val jsonBody = body as App_Ads
