@@ -105,8 +105,8 @@ class InitActivity : InitActivityBase(), View.OnClickListener {
         }
         // Read after the listeners are attached. No click can be delivered before onCreate
         // returns, so the fields are set in time.
-        prefillEmail = (intent.getStringExtra("2131886452") as String?).toString()
-        prefillPassword = (intent.getStringExtra("2131886453") as String?).toString()
+        prefillEmail = intent.getStringExtra("2131886452") ?: ""
+        prefillPassword = intent.getStringExtra("2131886453") ?: ""
 
         //for analytics
         val props = JSONObject()
