@@ -127,7 +127,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
         // Only an ACTION_VIEW intent that carries data sets merchantType, taken from its "type"
         // query parameter.
         if (Intent.ACTION_VIEW == action && appLinkData != null) {
-            merchantType = (appLinkData.getQueryParameter("type") as String?).toString()
+            merchantType = appLinkData.getQueryParameter("type") ?: ""
         }
 
         // With no token, the link path goes through StringUtils2.trimPrefix with "/" and then to
