@@ -187,18 +187,20 @@ class ScannerActivity : ScannerBaseActivity() {
             if (requestCode == 35) {
                 // 0 is PERMISSION_GRANTED. Scanning starts only if the permission checked for this
                 // code is held and the first result is a grant.
-                if (getPermissionHelper().hasLocationPermissions() && grantResults[0] == 0) {
+                if (getPermissionHelper().hasLocationPermissions() && grantResults.firstOrNull() == 0) {
                     startScanning()
-                } else if (grantResults[0] == -1) {
-                    getPermissionHelper().requestCameraPermission()
+                } else if (grantResults.firstOrNull() == -1) {
+                    // A denial explains and offers the settings instead of asking again, which a
+                    // permanent denial would answer at once, round and round.
+                    getPermissionHelper().showPermissionDialog(35)
                 } else {
                     finish()
                 }
             }
-        } else if (getPermissionHelper().hasPermission("android.permission.CAMERA") && grantResults[0] == 0) {
+        } else if (getPermissionHelper().hasPermission("android.permission.CAMERA") && grantResults.firstOrNull() == 0) {
             startScanning()
-        } else if (grantResults[0] == -1) {
-            getPermissionHelper().requestLocationPermission()
+        } else if (grantResults.firstOrNull() == -1) {
+            getPermissionHelper().showPermissionDialog(34)
         } else {
             finish()
         }
