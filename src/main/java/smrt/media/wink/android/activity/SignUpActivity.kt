@@ -122,9 +122,9 @@ class SignUpActivity : SignUpActivityBase(), SignUpOneFragment.OnUserRegisteredL
             transaction.add(R.id.content_frame, SignUpOneFragment(), "SignUpFragmentOne")
             transaction.commit()
         }
-        // A missing extra is stored as the four-letter text "null".
-        stringExtraOne = (getIntent().getStringExtra("2131886452") as String?).toString()
-        stringExtraTwo = (getIntent().getStringExtra("2131886453") as String?).toString()
+        // A missing extra is stored as an empty string.
+        stringExtraOne = getIntent().getStringExtra("2131886452") ?: ""
+        stringExtraTwo = getIntent().getStringExtra("2131886453") ?: ""
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setupToolbar(this, toolbar)
         setToolbarLogoClickListener(this, null)
