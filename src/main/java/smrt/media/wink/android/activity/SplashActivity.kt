@@ -124,9 +124,10 @@ class SplashActivity : SplashActivityBase() {
 
         // This callback runs after onCreate returns, so the screen_view event below does not wait
         // for it.
-        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
+        appUpdateInfoTask.addOnCompleteListener { task ->
+            val appUpdateInfo: AppUpdateInfo? = if (task.isSuccessful) task.result else null
             val activity = this@SplashActivity
-            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo != null && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // Request the update.
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 5)
             } else {
