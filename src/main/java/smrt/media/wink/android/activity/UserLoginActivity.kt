@@ -419,8 +419,10 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
 
         val call = webServices.updateDeviceToken(pushNotificationData)
         call.enqueue(object : Callback<Void> {
-            // A failed registration call does nothing, leaving the user on the login screen.
-            override fun onFailure(call: Call<Void>, t: Throwable) {}
+            // A failed registration call shows the error, leaving the user on the login screen.
+            override fun onFailure(call: Call<Void>, t: Throwable) {
+                showAlertDialog(t.localizedMessage ?: t.toString(), this@UserLoginActivity, "", false)
+            }
             // Retrofit calls onResponse for any HTTP status, so navigation happens on error codes
             // as well; only a transport failure keeps the user here.
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
