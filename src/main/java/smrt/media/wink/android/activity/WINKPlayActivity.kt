@@ -161,7 +161,7 @@ class WINKPlayActivity : WinkPlayBaseActivity() {
         super.onResume()
 
         val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "WINK+ Play", FirebaseAnalytics.Param.SCREEN_CLASS to "WINKPlayActivity")
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        if (::firebaseAnalytics.isInitialized) firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onStop() {
