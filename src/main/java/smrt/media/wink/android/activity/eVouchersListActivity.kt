@@ -38,13 +38,13 @@ class eVouchersListActivity : BaseActivity(), TraceFieldInterface {
         // Tracing opened here must be closed by TraceMachine.exitMethod on every return path of
         // onCreate.
         TraceMachine.startTracing("eVouchersListActivity")
-        // Retries enterMethod until it completes without a NoSuchFieldError. Any other error
+        // Calls enterMethod once; a NoSuchFieldError is ignored. Any other error
         // propagates out of onCreate.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "eVouchersListActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
