@@ -76,10 +76,16 @@ class CustomSegementHistory(context: Context, attrs: AttributeSet?) :
 
     fun setFiltering(mode:Int){
         if(mode==1){
-            // Throws if the button is missing from the layout. Unlike onClick, the other button is
-            // not reset. Modes other than 1 and 2 are ignored.
+            // Throws if the button is missing from the layout. As in onClick, the other button is
+            // reset first. Modes other than 1 and 2 are ignored.
+            allButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+            allButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+            allButton?.isClickable=true
             selectButton(1, latestButton as Button)
         }else if(mode==2){
+            latestButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+            latestButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+            latestButton?.isClickable=true
             selectButton(2, allButton as Button)
         }
     }
