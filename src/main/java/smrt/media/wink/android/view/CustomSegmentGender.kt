@@ -76,10 +76,16 @@ class CustomSegmentGender(context: Context, attrs: AttributeSet?) :
 
     fun setFiltering(mode:Int){
         if(mode==1){
-            // Throws if the button was not found. The other button keeps its current look. Other
-            // modes do nothing.
+            // Throws if the button was not found. The other button returns to the unselected look.
+            // Other modes do nothing.
+            femaleButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+            femaleButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+            femaleButton?.isClickable=true
             selectButton(1, maleButton as Button)
         }else if(mode==2){
+            maleButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+            maleButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+            maleButton?.isClickable=true
             selectButton(2, femaleButton as Button)
         }
     }
