@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 
 @Keep
 sealed class AuthenticationScreenGraph(val route: String) {
-  object AuthLanding : StationScreenGraph(route = "auth_landing")
+  object AuthLanding : AuthenticationScreenGraph(route = "auth_landing")
 
-  object AuthUserLogin : StationScreenGraph(route = "auth_user_login")
+  object AuthUserLogin : AuthenticationScreenGraph(route = "auth_user_login")
 
-  object AuthAssociateLogin : StationScreenGraph(route = "auth_associate_login")
+  object AuthAssociateLogin : AuthenticationScreenGraph(route = "auth_associate_login")
 
-  object AuthUserSignup : StationScreenGraph(route = "auth_user_signup")
+  object AuthUserSignup : AuthenticationScreenGraph(route = "auth_user_signup")
 
   // The graph and the screens name these routes by their role.
   companion object {
