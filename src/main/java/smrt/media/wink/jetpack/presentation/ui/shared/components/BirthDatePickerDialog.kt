@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -52,7 +53,9 @@ fun ShowBirthDatePicker(
                         val selectedDate = datePickerState.selectedDateMillis
                         dateText.value = selectedDate?.let {
                             val date = Date(it)
-                            val format = SimpleDateFormat(displayFormat, Locale.getDefault())
+                            val format = SimpleDateFormat(displayFormat, Locale.getDefault()).apply {
+                                timeZone = TimeZone.getTimeZone("UTC")
+                            }
                             // The formatted date is used as the pattern of a second formatting pass
                             SimpleDateFormat(format.format(date), Locale.getDefault()).format(Date(it))
                         }
