@@ -1,6 +1,7 @@
 package smrt.media.wink.jetpack.presentation.ui.shared.components
 
 import androidx.compose.ui.unit.TextUnit
+import android.content.ActivityNotFoundException
 import android.graphics.Typeface
 import android.text.Html
 import android.text.SpannableString
@@ -90,7 +91,6 @@ fun HtmlText(
                                     addStyle(
                                         style = SpanStyle(
                                             fontWeight = FontWeight.Bold,
-                                            fontStyle = FontStyle.Normal,
                                             fontFamily = FontFamily(Font(R.font.quicksand_bold))
                                         ),
                                         start = start,
@@ -100,9 +100,7 @@ fun HtmlText(
                                 span.style == Typeface.ITALIC -> {
                                     addStyle(
                                         style = SpanStyle(
-                                            fontWeight = FontWeight.Normal,
                                             fontStyle = FontStyle.Italic,
-                                            fontFamily = FontFamily(Font(R.font.quicksand))
                                         ),
                                         start = start,
                                         end = end,
@@ -221,7 +219,11 @@ fun HtmlText(
         onClick = { offset ->
             annotatedString.getStringAnnotations(tag = url_tag, start = offset, end = offset)
                 .firstOrNull()?.let { annotation ->
-                    handler.openUri(annotation.item)
+                    try {
+                        handler.openUri(annotation.item)
+                    } catch (e: ActivityNotFoundException) {
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
         },
         modifier = modifier,
