@@ -403,7 +403,7 @@ private fun PermissionRationaleBody(
             AnnotatedString.Range(
                 TextStyle.bodyRegular.toSpanStyle(),
                 0,
-                permittedSubtitle.length - 1
+                permittedSubtitle.length
             )
         )
 
