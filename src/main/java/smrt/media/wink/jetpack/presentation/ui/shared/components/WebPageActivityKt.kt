@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,6 +56,7 @@ fun openInCustomTab(url: String) {
     // An invalid or blank url pops the current screen through the activity's back dispatcher.
     if (!URLUtil.isValidUrl(url) || url.isBlank()) {
         activity.onBackPressedDispatcher.onBackPressed()
+        return
     }
     val drawable = ContextCompat.getDrawable(
         context,
@@ -96,9 +97,11 @@ fun openInCustomTab(url: String) {
         onResult = BackPressHandler(activity)
     )
 
-    // SideEffect runs after every successful recomposition, so the launch action runs on each
-    // recomposition, not just once.
-    SideEffect(LaunchIntentAction(launcher, intentHolder = customTabsIntent))
+    // LaunchedEffect runs once per url, so the launch action does not repeat on each
+    // recomposition.
+    LaunchedEffect(url) {
+        LaunchIntentAction(launcher, intentHolder = customTabsIntent)()
+    }
 
 
 }
