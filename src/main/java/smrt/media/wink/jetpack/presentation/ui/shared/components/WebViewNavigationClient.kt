@@ -101,9 +101,8 @@ class WebViewNavigationClient(
                 } catch (e: java.lang.Exception) {
                 }
             }
-            // Reached only after a failed launch in either branch, and the WebView then tries the
-            // url itself.
-            webView.loadUrl(reqUrl.toString())
+            // Reached only after a failed launch in either branch; returning false below lets the
+            // WebView load the url itself, once.
         }
 
         return false
