@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
@@ -239,6 +241,7 @@ class IntelligentSearchViewModel(
         viewModelScope.launch { searchTermListContinuation() }
         viewModelScope.launch { initNoFoundSuggestList() }
         viewModelScope.launch { initCategorySuggestListCoroutine() }
+        resultList.onEach { searchTermResults.value = it }.launchIn(viewModelScope)
     }
 
     fun loadRecentSearches() {
