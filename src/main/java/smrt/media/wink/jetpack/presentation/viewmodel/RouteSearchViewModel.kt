@@ -424,7 +424,10 @@ class RouteSearchViewModel(
             queryTextState.value = text
             // Fetch place predictions for the new text
             findAutocompletePredictions(text) { response ->
-                predictionsState.value = response.autocompletePredictions
+                // Only the response for the current text is shown.
+                if (queryTextState.value == text) {
+                    predictionsState.value = response.autocompletePredictions
+                }
             }
         }
     }
