@@ -210,7 +210,7 @@ class LoginLandingViewModel(
                             model.googleIdToken = googleIdTokenCredential.idToken
                             // The ID token alone does not start the login. The SSO call runs only
                             // after the profile/email authorization succeeds. A failed
-                            // authorization is silently ignored.
+                            // authorization reports the generic error through the callback.
                             requestAuthorization(
                                 context = context,
                                 onAuthorized = { authorizationResult ->
@@ -224,7 +224,12 @@ class LoginLandingViewModel(
                                         )
                                     }
                                 },
-                                onFailure = { }
+                                onFailure = { e ->
+                                    callback(
+                                        e.message,
+                                        context.getString(R.string.generic_error_message_primary)
+                                    )
+                                }
                             )
                         }
                     }
