@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import app.repository.AuthResponseParser
 import app.repository.MixpanelRepository
 import app.repository.UserAuthSessionStore
@@ -89,7 +88,7 @@ class UserLoginViewModel(
     init {
         viewModelScope.launch {
             // read the stored app flags and user session before prefilling the email field
-            val (appPreferencesData, userPreferencesData) = runBlocking {
+            val (appPreferencesData, userPreferencesData) = run {
                 // first() reads one snapshot of each store and stops. Later changes to the stored
                 // values are not seen here.
                 userSessionService.appPreferences.store.dataFlow().first() to
