@@ -82,11 +82,11 @@ class MyFirebaseMessagingService :
         // on top of it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        // Request code 0 is shared by every push. FLAG_ONE_SHOT lets the intent fire once, and
-        // FLAG_IMMUTABLE keeps its extras fixed after creation.
+        // Request code 0 is shared by every push. FLAG_ONE_SHOT lets the intent fire once,
+        // FLAG_UPDATE_CURRENT gives it this push's extras, and FLAG_IMMUTABLE stops others changing them.
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             this, 0 /* Request code */, intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -120,7 +120,11 @@ class MyFirebaseMessagingService :
                 }
                 // With neither a uri nor a resource id there is nothing to load. The bitmap then
                 // stays null.
-                bitmap = builder.get()
+                bitmap = try {
+                    builder.get()
+                } catch (e: java.io.IOException) {
+                    null
+                }
 
                 // This style replaces the big-text style even when loading failed, in which case
                 // the picture is null.
