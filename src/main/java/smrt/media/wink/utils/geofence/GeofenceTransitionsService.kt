@@ -134,6 +134,9 @@ class GeofenceTransitionsService : LifecycleService() {
     }
 
     override fun onDestroy() {
+        geofencingClient.removeLocationUpdates(serviceHelper)
+        started = false
+        if (instance === this) instance = null
         super.onDestroy()
     }
 
