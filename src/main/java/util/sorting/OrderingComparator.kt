@@ -16,7 +16,7 @@ class OrderingComparator(val mode: Int) : Comparator<Any> {
             val secondRating = (second as RatedItem).rating
             // Items without a rating come first; otherwise sorted by rating, descending.
             when {
-                firstRating == null -> -1
+                firstRating == null -> if (secondRating == null) 0 else -1
                 secondRating == null -> 1
                 else -> secondRating compareTo firstRating
             }
