@@ -19,6 +19,7 @@ class UserSignUpObserver(
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
         val viewModel = viewModel
         val signUpState = viewModel.signUpState
+        var effectsDone = false
         // Retry until the new state is stored atomically
         while (true) {
             val currentState = signUpState.value
@@ -32,7 +33,9 @@ class UserSignUpObserver(
                     // org.json drops the key when the value is null, so this event may carry no
                     // fields.
                     detail.put("message", value.message)
-                    eventTracker.trackEvent("sign_up_failure", detail)
+                    if (!effectsDone) {
+                        eventTracker.trackEvent("sign_up_failure", detail)
+                    }
                     currentState.copy(
                         isLoading = false,
                         errorMessage = value.message,
@@ -41,7 +44,7 @@ class UserSignUpObserver(
                 }
                 is FlowResult.Success -> {
                     val response = value.data
-                    if (response != null) {
+                    if (response != null && !effectsDone) {
                         val authSessionStore = viewModel.authSessionStore
                         authSessionStore.saveAuthInfo(response.data)
                         val authToken = response.data.authToken
@@ -53,7 +56,9 @@ class UserSignUpObserver(
                     // Tracked on every success, including ones with no response body.
                     val eventTracker2 = viewModel.eventTracker
                     val detail2 = JSONObject()
-                    eventTracker2.trackEvent("sign_up_success", detail2)
+                    if (!effectsDone) {
+                        eventTracker2.trackEvent("sign_up_success", detail2)
+                    }
                     currentState.copy(
                         data = value.data,
                         isLoading = false,
@@ -62,7 +67,9 @@ class UserSignUpObserver(
                     )
                 }
             }
-            // A failed compare repeats the when, including the tracking call and startAuthFlow.
+            // A failed compare repeats the when; tracking, saveAuthInfo and observeSession run only
+            // on the first pass.
+            effectsDone = true
             if (signUpState.compareAndSet(currentState, newState)) {
                 break
             }
