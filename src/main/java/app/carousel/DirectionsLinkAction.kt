@@ -1,5 +1,6 @@
 package app.carousel
 
+import android.net.Uri
 import androidx.navigation.NavController
 import app.analytics.GeneralInfo
 import kotlin.jvm.internal.Ref
@@ -29,7 +30,7 @@ class DirectionsLinkAction : Function0<Unit> {
 
     override fun invoke() {
         // Read at click time, so the latest value stored in the shared reference is used.
-        navigator.navigate("route_search_directions/${routeQuery.element}")
+        navigator.navigate("route_search_directions/${Uri.encode(routeQuery.element)}")
 
         val event = eventBuilder
         event.what = "place_direction_link"

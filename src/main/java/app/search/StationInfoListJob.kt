@@ -1,5 +1,6 @@
 package app.search
 
+import android.net.Uri
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
@@ -39,7 +40,7 @@ class StationInfoListJob(
         viewModel.stationButtonsFlow.update {
             listOf(
                 StationButtonItem(
-                    "route_search_directions/station_name=$stationName" +
+                    "route_search_directions/station_name=${Uri.encode(stationName)}" +
                         "&latlng=${station?.latitude},${station?.longitude}",
                     R.drawable.image_station_bring_me_here,
                     "Bring me here"

@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.net.Uri
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import org.json.JSONObject
@@ -31,11 +32,11 @@ class AutocompleteClick(
                 model.lines,
                 model.codes
             )
-            navController.navigate(StationHome.route + "/${model.resultText}")
+            navController.navigate(StationHome.route + "/${Uri.encode(model.resultText)}")
             // The query is cleared only after an mrt selection has navigated away.
             onQueryChanged("")
         } else {
-            navController.navigate("int_search_result/{query}".replace("{query}", model.resultText))
+            navController.navigate("int_search_result/{query}".replace("{query}", Uri.encode(model.resultText)))
             // Non-mrt items log a SEARCH event in addition to the CLICK above.
             onEvent(EventType.SEARCH, GeneralInfo(what = "autocomplete_item", name = model.resultText).toJson())
         }

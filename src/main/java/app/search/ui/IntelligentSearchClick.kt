@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.net.Uri
 import app.analytics.EventType
 import app.analytics.GeneralInfo
 import org.json.JSONObject
@@ -27,12 +28,12 @@ class IntelligentSearchClick(
         // Only type "mrt" opens station home. Every other type opens results, so "cafe" gives
         // int_search_result/cafe.
         if (model.type == "mrt") {
-            navController.navigate(StationHome.route + "/${model.resultText}")
+            navController.navigate(StationHome.route + "/${Uri.encode(model.resultText)}")
         } else {
             navController.navigate(
                 "int_search_result/{query}".replace(
                     "{query}",
-                    model.resultText
+                    Uri.encode(model.resultText)
                 )
             )
         }
