@@ -10,10 +10,11 @@ object MessageResponseParser :
     override fun invoke(httpResponse: Response<*>): Pair<VitalApiResponse<MessageResponseModel>, String> {
         // Parses the error body. The cast is unchecked since Gson only sees the raw
         // VitalApiResponse class.
-        val response = Gson().fromJson(
+        val response = (Gson().fromJson(
             httpResponse.errorBody()?.charStream(),
             VitalApiResponse::class.java
-        ) as VitalApiResponse<MessageResponseModel>
+        ) ?: Gson().fromJson("{}", VitalApiResponse::class.java))
+            as VitalApiResponse<MessageResponseModel>
         // Uses the HTTP status message if the body's message is null.
         val message = response.message ?: httpResponse.message()
         return Pair(response, message)

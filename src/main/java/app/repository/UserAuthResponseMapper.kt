@@ -13,11 +13,12 @@ object UserAuthResponseMapper :
      * type is not verified at runtime.
      */
     override fun invoke(response: Response<*>): Pair<VitalApiResponse<UserAuthenticateInfoModel>, String> {
-        val apiResponse = GsonInstrumentation.fromJson(
+        val apiResponse = (GsonInstrumentation.fromJson(
             Gson(),
             response.errorBody()?.charStream(),
             VitalApiResponse::class.java
-        ) as VitalApiResponse<UserAuthenticateInfoModel>
+        ) ?: GsonInstrumentation.fromJson(Gson(), "{}", VitalApiResponse::class.java))
+            as VitalApiResponse<UserAuthenticateInfoModel>
         // Uses the HTTP status message when the body has no message.
         return apiResponse to (apiResponse.message ?: response.raw().message)
     }

@@ -15,8 +15,9 @@ object VitalMessageParser : (Response<*>) -> Pair<VitalApiResponse<MessageRespon
         val message = it.errorBody()?.charStream()
         // Gson fills a raw VitalApiResponse; the cast to the MessageResponseModel form is
         // unchecked.
-        val errorBody = GsonInstrumentation.fromJson(Gson(),message,
-            VitalApiResponse::class.java) as VitalApiResponse<MessageResponseModel>
+        val errorBody = (GsonInstrumentation.fromJson(Gson(),message,
+            VitalApiResponse::class.java) ?: GsonInstrumentation.fromJson(Gson(),"{}",
+            VitalApiResponse::class.java)) as VitalApiResponse<MessageResponseModel>
         // Falls back to the HTTP status message.
         val msg =  errorBody.message ?: it.message()
         return Pair(errorBody, msg)
