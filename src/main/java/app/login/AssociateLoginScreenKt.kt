@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -199,7 +200,13 @@ fun LinkedText(
             fontWeight = FontWeight.Bold,
             textDecoration = TextDecoration.Underline
         ),
-        onUrlClick = { url -> uriHandler.openUri(url) },
+        onUrlClick = { url ->
+            try {
+                uriHandler.openUri(url)
+            } catch (e: ActivityNotFoundException) {
+            } catch (e: IllegalArgumentException) {
+            }
+        },
     )
 }
 

@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.ActivityNotFoundException
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -228,7 +229,11 @@ fun TncText(modifier: Modifier = Modifier) {
         spanStyle = TextStyle.tncTextStyles.style.toSpanStyle(),
         urlSpanStyle = SpanStyle(color = TextStyle.tncTextStyles.linkColor, textDecoration = TextDecoration.Underline),
         onUrlClick = { url ->
-            uriHandler.openUri(url)
+            try {
+                uriHandler.openUri(url)
+            } catch (e: ActivityNotFoundException) {
+            } catch (e: IllegalArgumentException) {
+            }
         }
     )
 }

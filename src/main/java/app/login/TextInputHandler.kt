@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.ActivityNotFoundException
 import androidx.compose.ui.platform.UriHandler
 
 class TextInputHandler(
@@ -11,7 +12,11 @@ class TextInputHandler(
      * Forwards each text change to the sink unchanged.
      */
     override fun invoke(it: String) {
-        textSink.openUri(it)
+        try {
+            textSink.openUri(it)
+        } catch (e: ActivityNotFoundException) {
+        } catch (e: IllegalArgumentException) {
+        }
     }
 
 }

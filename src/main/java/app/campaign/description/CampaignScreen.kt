@@ -1,5 +1,6 @@
 package app.campaign.description
 
+import android.content.ActivityNotFoundException
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -269,7 +270,11 @@ private fun ContactAndTerms(
                         EventType.CLICK,
                         GeneralInfo(what = "campaign_email_button").toJson()
                     )
-                    uriHandler.openUri(annotation.item)
+                    try {
+                        uriHandler.openUri(annotation.item)
+                    } catch (e: ActivityNotFoundException) {
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
 
             // Get terms annotation
@@ -279,7 +284,11 @@ private fun ContactAndTerms(
                         EventType.CLICK,
                         GeneralInfo(what = "campaign_terms_button").toJson()
                     )
-                    uriHandler.openUri(annotation.item)
+                    try {
+                        uriHandler.openUri(annotation.item)
+                    } catch (e: ActivityNotFoundException) {
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
         }
     )

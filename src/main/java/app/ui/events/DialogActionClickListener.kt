@@ -2,6 +2,7 @@ package app.ui.events
 
 import android.app.AlertDialog
 import android.app.DatePickerDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -76,7 +77,11 @@ class DialogActionClickListener(
                 val intent = Intent(Intent.ACTION_VIEW)
                 // banner_url is parsed unchanged and handed to whichever app handles VIEW for it.
                 intent.data = Uri.parse(merchant.banner_url)
-                frag.startActivity(intent)
+                try {
+                    frag.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app handles this address
+                }
             }
             else -> {
                 val avatar = data as Avatar

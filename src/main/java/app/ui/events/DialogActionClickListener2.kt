@@ -1,6 +1,7 @@
 package app.ui.events
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -29,7 +30,11 @@ class DialogActionClickListener2(
                 val intent = Intent(Intent.ACTION_VIEW)
                 // banner_url is parsed unchanged and handed to whichever app handles VIEW for it.
                 intent.data = Uri.parse(banner.banner_url)
-                fragment.startActivity(intent)
+                try {
+                    fragment.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app handles this address
+                }
             }
             else -> {
                 val dialog = data as AlertDialog

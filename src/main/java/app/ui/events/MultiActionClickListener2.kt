@@ -1,5 +1,6 @@
 package app.ui.events
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -30,7 +31,11 @@ class MultiActionClickListener2(val actionId: Int, val target: Any) : View.OnCli
             2 -> (target as PointWinkRedemptionFragment).apply {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(advImageLink)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app handles this address
+                }
             }
             else -> (target as EVoucherVerificationFragment).apply {
                 // The voucher is checked again at the same branch: a pending verification goes on to

@@ -1,5 +1,6 @@
 package app.wink.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,9 +12,12 @@ class TopMerchantClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val i = Intent(Intent.ACTION_VIEW)
-        // With no app to handle ACTION_VIEW for this URI, startActivity throws
-        // ActivityNotFoundException.
+        // With no app to handle ACTION_VIEW for this URI, the click does nothing.
         i.data = Uri.parse(topMerchant.banner_url)
-        fragment.startActivity(i)
+        try {
+            fragment.startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            // no installed app handles this address
+        }
     }
 }
