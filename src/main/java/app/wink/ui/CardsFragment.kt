@@ -62,14 +62,13 @@ class CardsFragment : Fragment(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("CardsFragment")
-        // enterMethod is retried at once for as long as it throws NoSuchFieldError, and the loop
-        // ends on the first call that returns.
+        // Calls enterMethod once; a NoSuchFieldError is ignored.
         while (true) {
             try {
                 TraceMachine.enterMethod(null,"CardsFragment#onCreate",null)
                 break
             } catch (e: NoSuchFieldError) {
-                // retry until tracing is entered
+                break
             }
         }
         super.onCreate(savedInstanceState)
@@ -92,13 +91,13 @@ class CardsFragment : Fragment(), TraceFieldInterface {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // This uses the same retry as onCreate. exitMethod must run before the view is returned.
+        // This calls enterMethod as onCreate does. exitMethod must run before the view is returned.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "CardsFragment#onCreateView", null )
                 break
             } catch (e: NoSuchFieldError) {
-                // retry until tracing is entered
+                break
             }
         }
 

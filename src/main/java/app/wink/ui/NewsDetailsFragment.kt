@@ -64,13 +64,13 @@ class NewsDetailsFragment : Fragment(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("NewsDetailsFragment")
-        // Retries enterMethod until it returns without NoSuchFieldError; the exitMethod call
-        // before returning pairs with it.
+        // Calls enterMethod once; a NoSuchFieldError is ignored. The exitMethod call before
+        // returning pairs with it.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "NewsDetailsFragment#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
@@ -125,7 +125,7 @@ class NewsDetailsFragment : Fragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "NewsDetailsFragment#onCreateView", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }

@@ -45,7 +45,7 @@ class WINKGoDialogFragment : DialogFragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "WINKGoDialogFragment#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
@@ -70,7 +70,7 @@ class WINKGoDialogFragment : DialogFragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "WINKGoDialogFragment#onCreateView", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }

@@ -17,13 +17,12 @@ class UserConsentActivity : AppCompatActivity(), com.newrelic.agent.android.api.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         com.newrelic.agent.android.tracing.TraceMachine.startTracing("UserConsentActivity")
-        // Keeps retrying enterMethod while it throws NoSuchFieldError, and exits the loop on the
-        // first success.
+        // Calls enterMethod once; a NoSuchFieldError is ignored.
         while (true) {
             try {
                 com.newrelic.agent.android.tracing.TraceMachine.enterMethod(null, "UserConsentActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
