@@ -77,10 +77,16 @@ class CustomSegmentMap(context: Context, attrs: AttributeSet?) :
 
     fun setFiltering(mode:Int){
             if(mode==1){
-                // Throws if the button is missing from the layout. The other button is not reset.
+                // Throws if the button is missing from the layout. The other button is reset.
                 // Values other than 1 or 2 are ignored.
+                allButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+                allButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+                allButton?.isClickable=true
                 selectButton(1, nearbyButton as Button)
             }else if(mode==2){
+                nearbyButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+                nearbyButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+                nearbyButton?.isClickable=true
                 selectButton(2, allButton as Button)
             }
     }

@@ -76,10 +76,16 @@ class CustomSegmentSubscription(context: Context, attrs: AttributeSet?) :
 
     fun setFiltering(mode:Int){
             if(mode==1){
-                // Throws if the button was not inflated. The other button keeps its styling. Modes
-                // besides 1 and 2 leave everything unchanged.
+                // Throws if the button was not inflated. The other button returns to the unselected
+                // look. Modes besides 1 and 2 leave everything unchanged.
+                noButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+                noButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+                noButton?.isClickable=true
                 selectButton(1, yesButton as Button)
             }else if(mode==2){
+                yesButton?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSegmentTranslucent))
+                yesButton?.setTextColor(ContextCompat.getColor(getContext(), R.color.black))
+                yesButton?.isClickable=true
                 selectButton(2, noButton as Button)
             }
     }
