@@ -64,15 +64,14 @@ class PointWinkRedemptionFragment : HiltPointWinkRedemptionFragment() {
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s)
-        // The block runs only when arguments exist. A missing string key becomes the text "null".
-        // For example, an absent KEY_ADV_IMG_LINK gives "null", which is not empty, so the header
-        // click listener is still attached.
+        // The block runs only when arguments exist. A missing string key becomes the text "null",
+        // except KEY_ADV_IMG_LINK, which becomes "", so no header click listener is attached.
         arguments?.run {
             authToken = (requireArguments().getString("KEY_AUTH_TOKEN") as String?).toString()
             // getInt returns 0 when the key is absent.
             advId = requireArguments().getInt("KEY_ADV_ID")
             advImage = (requireArguments().getString("KEY_ADV_IMG") as String?).toString()
-            advImageLink = (requireArguments().getString("KEY_ADV_IMG_LINK") as String?).toString()
+            advImageLink = requireArguments().getString("KEY_ADV_IMG_LINK") ?: ""
             advName = (requireArguments().getString("KEY_ADV_NAME") as String?).toString()
         }
     }

@@ -144,7 +144,7 @@ class MerchantsListActivity : BaseActivity(), TraceFieldInterface {
 
             // The intent extra is read only when no link supplied a type.
             if (merchantType.isEmpty())
-                merchantType = (intent.getStringExtra("2131886453") as String?).toString()
+                merchantType = intent.getStringExtra("2131886453") ?: ""
 
             // These views are looked up only for a signed-in user. Otherwise viewPager and
             // tabLayout stay null.

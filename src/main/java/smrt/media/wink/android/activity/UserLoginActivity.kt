@@ -325,12 +325,11 @@ class UserLoginActivity : UserLoginActivityBase(), View.OnClickListener {
             } else imgBioLogin.visibility = View.GONE
         } else imgBioLogin.visibility = View.GONE
 
-        // getStringExtra returns null when the extra is absent, and toString() turns that into the
-        // text "null", so redirectTarget is never empty; "null" matches none of the keywords, so
+        // getStringExtra returns null when the extra is absent, which is read as empty, so
         // navigation then falls back to the home screen.
-        redirectTarget = (intent.getStringExtra("2131886452") as String?).toString()
+        redirectTarget = intent.getStringExtra("2131886452") ?: ""
 
-        redirectExtra = (intent.getStringExtra("2131886453") as String?).toString()
+        redirectExtra = intent.getStringExtra("2131886453") ?: ""
 
         val properties = JSONObject()
         properties.put("page", "sign_in_screen")
