@@ -45,7 +45,15 @@ class CanIdListCallback(private val fragment: CardInsertionFragment) :
     }
 
     /**
-     * Failures show nothing to the user.
+     * Failures show the no-connection message.
      */
-    override fun onFailure(call: Call<ResponseCANID_list>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseCANID_list>, t: Throwable) {
+        if (!fragment.isAdded) return
+        showAlertDialog(
+            fragment.getString(R.string.no_connection),
+            fragment.requireActivity(),
+            fragment.skinName,
+            false
+        )
+    }
 }

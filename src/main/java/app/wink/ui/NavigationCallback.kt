@@ -1,9 +1,11 @@
 package app.wink.ui
 
 import android.content.Intent
+import app.ui3.showAlertDialog
 import retrofit2.Callback
 import retrofit2.Call
 import retrofit2.Response
+import smrt.media.wink.R
 import smrt.media.wink.android.activity.MerchantsListActivity
 import smrt.media.wink.android.activity.OnlinePartnerActivity
 import smrt.media.wink.android.activity.WINKPlayActivity
@@ -15,7 +17,10 @@ import smrt.media.wink.jetpack.presentation.HomeVitalActivity
 class NavigationCallback(
     private val fragment: SignUpStepThreeFragment
 ) : Callback<Void> {
-    override fun onFailure(call: Call<Void>, t: Throwable) {}
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+        if (!fragment.isAdded) return
+        showAlertDialog(fragment.getString(R.string.no_connection), fragment.requireActivity(), "", false)
+    }
 
     /**
      * Navigation happens for any HTTP response, including unsuccessful codes. Only a transport

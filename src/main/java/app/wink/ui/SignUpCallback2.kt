@@ -138,7 +138,10 @@ class SignUpCallback2(private val fragment: SignUpStepThreeFragment, private val
     }
 
     /**
-     * Network failures are ignored, with no dialog and no tracking event.
+     * Network failures show the no-connection alert, with no tracking event.
      */
-    override fun onFailure(call: Call<ResponseUserAction>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseUserAction>, t: Throwable) {
+        if (!fragment.isAdded) return
+        showAlertDialog(fragment.getString(R.string.no_connection), fragment.requireActivity(), "", false)
+    }
 }

@@ -6,6 +6,7 @@ import app.ui3.showAlertDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import smrt.media.wink.R
 import smrt.media.wink.android.activity.eVoucherVerificationActivity
 import smrt.media.wink.models.ResponseVoucherRedemption
 
@@ -71,7 +72,10 @@ class VoucherRedemptionCallback2(private val fragment: EVoucherFragment, private
     }
 
     /**
-     * Network failures are ignored and no dialog is shown.
+     * Network failures show the no-connection alert.
      */
-    override fun onFailure(call: Call<ResponseVoucherRedemption>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseVoucherRedemption>, t: Throwable) {
+        val activity = fragment.activity ?: return
+        showAlertDialog(activity.getString(R.string.no_connection), activity, fragment.skin, false)
+    }
 }
