@@ -31,10 +31,10 @@ class IndustryListCallback(val progressDialog: AlertDialog,
         progressDialog.dismiss()
 
         response.body()?.let {
-            if (response.isSuccessful) {
+            if (response.isSuccessful && it.GetMobileIndustryListsResult.isNotEmpty() && fragment.isAdded) {
                 val industries = it.GetMobileIndustryListsResult
 
-                // The list must hold at least one entry, since the first one's industry_id is
+                // The list holds at least one entry here, since the first one's industry_id is
                 // read.
                 val size = industries.size
 

@@ -29,7 +29,7 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
 
     override fun onFailure(call: Call<ResponseNETSCANID?>, t: Throwable) {
         fragment.loadingProgress.visibility = View.GONE
-        fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        fragment.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     override fun onResponse(
@@ -39,7 +39,8 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
         // Runs before the body check so that an error or empty response still hides the spinner
         // and unblocks the screen.
         fragment.loadingProgress.visibility = View.GONE
-        fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        fragment.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        if (!fragment.isAdded) return
         val body = response.body()
         if (body == null || !response.isSuccessful) {
             return
@@ -52,7 +53,7 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
         val message: String = HtmlCompat.fromHtml(res.response_message, HtmlCompat.FROM_HTML_MODE_LEGACY)
             .toString()
 
-        // There is no return here: after the session flow, the result dialog below is still shown.
+        // A locked account shows only the session dialog; the result dialog below is skipped.
         if (res.account_locked) {
             val sessionDestructionUseCase = fragment.sessionDestructionUseCase
             val responseMessage = res.response_message
@@ -63,6 +64,7 @@ class NetScanIdCallback(fragment: NetsRedemptionFragment2, request: RequestConve
                 sessionDestructionUseCase,
                 if (responseMessage.isBlank()) null else responseMessage
             )
+            return
         }
         if (!res.success) {
             showAlertDialog(message, fragment.requireActivity(), fragment.skin, false)

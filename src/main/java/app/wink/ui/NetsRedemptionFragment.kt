@@ -107,7 +107,7 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
          */
         override fun onFailure(call: Call<ResponseNETSCANID>, t: Throwable) {
             fragment.loadingProgress.visibility = View.GONE
-            fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            fragment.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
 
         override fun onResponse(
@@ -128,13 +128,14 @@ class NetsRedemptionFragment : NetsRedemptionFragmentBase() {
                 val message = HtmlCompat.fromHtml(responseBody.response_message, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 val accountLocked = responseBody.account_locked
 
-                // A locked account shows the login option dialog, and processing still goes on, so
-                // the success or failure dialog below appears as well.
+                // A locked account shows only the login option dialog; the success or failure
+                // dialog below is skipped.
                 if (accountLocked) {
                     // Uses the raw HTML message rather than the plain text; a blank message is
                     // passed as null.
                     val messageToDisplay = responseBody.response_message.takeIf { it.isNullOrBlank().not() }
                     showSessionDialog(activity, accountLocked, null, fragment.sessionDestructionUseCase, messageToDisplay)
+                    return
                 }
 
                 val isSuccess = responseBody.success

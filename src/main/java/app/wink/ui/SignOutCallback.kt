@@ -29,8 +29,8 @@ class SignOutCallback(
         // A non-successful response or a null body shows no dialog at all.
         if (resp != null && response.isSuccessful) {
             val msg = resp.response_message
-            // A locked account does not return early, so the success or failure dialog below is
-            // shown as well. A blank message is passed as null.
+            // A locked account returns early, so the success or failure dialog below is not
+            // shown. A blank message is passed as null.
             if (resp.account_locked) {
                 showSessionDialog(
                     activity,
@@ -38,6 +38,7 @@ class SignOutCallback(
                     null, fragment.sessionDestructionUseCase,
                     message = if (msg.isBlank()) null else msg
                 )
+                return
             }
 
             if (!resp.success) {
