@@ -55,4 +55,16 @@ class AuthenticatedCallTest {
         assertTrue("$before -> ${results.map { it.message to it.code }}", results.last() is FlowResult.Success)
         assertNotEquals(before, runBlocking { component.tokenStore.get().getAccessJwt() })
     }
+
+    @Test
+    fun withoutARefreshTokenAnUnauthorizedCallEndsInTheServersRefusal() { // B13 rule
+        StubServer.ensureStarted()
+        val app = ApplicationProvider.getApplicationContext<WINKApplication>()
+        val profileApi = (app.generatedComponent() as AppComponent).provideWinkRepository()
+        val results = runBlocking {
+            profileApi.apiDispatcher.dispatchWithAuthenticator(UserProfileLambda(profileApi)::invoke, "Get User Profile", UserProfileResponseMapper).toList()
+        }
+
+        assertTrue("${results.map { it.message to it.code }}", results.last() is FlowResult.Failure && results.last().code == 401)
+    }
 }

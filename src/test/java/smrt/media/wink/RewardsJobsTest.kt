@@ -329,9 +329,13 @@ class RewardsJobsTest {
         viewPager.currentItem = 1
         assertTrue(AppHost.waitFor { pager.findViewById<View>(R.id.et_nets_redemption)?.isShown == true })
 
+        pager.findViewById<EditText>(R.id.et_nets_redemption).setText("1O")
+        AppHost.tap("Top up NETS")
+        assertEquals("Please enter a valid amount of WINKs.", ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txt_alert_msg)?.text?.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         pager.findViewById<EditText>(R.id.et_nets_redemption).setText("10")
         AppHost.tap("Top up NETS")
-        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txt_alert_msg)?.text?.toString() != "Please enter a valid amount of WINKs." })
         // a customer with no NETS card yet: the server's refusal shows (E2 adds cards)
         assertEquals("Please add a NETS card first.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_alert_msg).text.toString())
     }
