@@ -31,7 +31,7 @@ class SessionMutationService(
     fun deleteSession(
         fromContext: Context,
         coroutineScope: CoroutineScope,
-        revokeInvoiceToken: Boolean
+        clearEmail: Boolean
     ) {
         // Runs in parallel with the reset launched below, so the two clears have no fixed order
         // between them.
@@ -85,9 +85,9 @@ class SessionMutationService(
             }
         }
         // The session store reset is independent of the shared preference clear, and it carries
-        // revokeInvoiceToken through to ResetSessionFunction.
+        // clearEmail through to ResetSessionFunction.
         coroutineScope.launch {
-            preferencesStore.dataStore.updateData(ResetSessionFunction(revokeInvoiceToken))
+            preferencesStore.dataStore.updateData(ResetSessionFunction(clearEmail))
         }
     }
 

@@ -3,7 +3,7 @@ package app.data.repository
 import smrt.media.wink.UserSession
 
 internal class ResetSessionFunction(
-    private val keepEmail: Boolean
+    private val clearEmail: Boolean
 ) : suspend (UserSession) -> UserSession {
     /**
      * Starts from the default instance, so every field but the email is cleared.
@@ -11,6 +11,6 @@ internal class ResetSessionFunction(
     override suspend fun invoke(session: UserSession) =
         UserSession.getDefaultInstance().toBuilder().apply {
             // The email survives the reset only when the flag is false
-            if (!keepEmail) setEmail(session.email)
+            if (!clearEmail) setEmail(session.email)
         }.build()
 }

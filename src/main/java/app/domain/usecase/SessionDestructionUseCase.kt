@@ -35,13 +35,13 @@ class SessionDestructionUseCase(
 
     fun destroySession(
         context: Context,
-        keepEmail: Boolean = false,
+        clearEmail: Boolean = false,
         clearDevice: Boolean = false,
         clearTokens: Boolean = false,
         clearSession: Boolean = false,
         signOut: Boolean = false,
     ) {
-        sessionService.deleteSession(context, scope, keepEmail)
+        sessionService.deleteSession(context, scope, clearEmail)
         scope.launch {
             balanceCacheRepository.resetBalance()
             kickOutSessionStore.resetSession()
@@ -53,7 +53,7 @@ class SessionDestructionUseCase(
         }
     }
 
-    /** Ends the session after it expired or, with [isKickedOut], after the server ended it; the email stays for the next sign-in. */
+    /** Ends the session after it expired, keeping the email for the next sign-in, or, with [isKickedOut], after the server ended it, clearing the email too. */
     fun endSession(context: Context, isKickedOut: Boolean = false) =
-        destroySession(context, keepEmail = isKickedOut, clearTokens = true, clearSession = true)
+        destroySession(context, clearEmail = isKickedOut, clearTokens = true, clearSession = true)
 }
