@@ -66,11 +66,11 @@ class ActionClickListener3(
             }
             else -> {
                 val wrf = target as WinkRedemptionFragment
-                val intentt = Intent(Intent.ACTION_VIEW)
+                val intent = Intent(Intent.ACTION_VIEW)
                 // If no installed app handles the link, the click does nothing.
-                intentt.data = Uri.parse(wrf.advImageLink)
+                intent.data = Uri.parse(wrf.advImageLink)
                 try {
-                    wrf.startActivity(intentt)
+                    wrf.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                 }
             }
