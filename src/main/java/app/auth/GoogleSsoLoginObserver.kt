@@ -22,7 +22,6 @@ class GoogleSsoLoginObserver(
     private val context: Context
 ) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
-        val viewModel = viewModel
         val loginState = viewModel.mutableLoginState
         var effectsDone = false
         // Retry until the new state is stored atomically

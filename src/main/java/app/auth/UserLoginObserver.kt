@@ -15,7 +15,6 @@ class UserLoginObserver(
     private val activity: c_2
 ) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
-        val viewModel = viewModel
         val loginResponseState = viewModel.loginResponseState
         var authHandled = false
         // Retry until the new state is stored atomically

@@ -17,7 +17,6 @@ class UserSignUpObserver(
     private val activity: c_2
 ) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
-        val viewModel = viewModel
         val signUpState = viewModel.signUpState
         var effectsDone = false
         // Retry until the new state is stored atomically

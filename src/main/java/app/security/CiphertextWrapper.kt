@@ -7,9 +7,8 @@ class CiphertextWrapper(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other !is CiphertextWrapper) return false
-        val otherWrapper = other
-        if (!ciphertext.contentEquals(otherWrapper.ciphertext)) return false
-        if (!initializationVector.contentEquals(otherWrapper.initializationVector)) return false
+        if (!ciphertext.contentEquals(other.ciphertext)) return false
+        if (!initializationVector.contentEquals(other.initializationVector)) return false
         return true
     }
 
