@@ -12,12 +12,12 @@ import java.net.UnknownHostException
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import retrofit2.HttpException
-import retrofit2.Response as z_2
+import retrofit2.Response
 
 fun <T> dispatchWithRetry(
-    request: suspend () -> z_2<T>,
+    request: suspend () -> Response<T>,
     totalAttempt: Int,
-    checkIsSuccess: ((data: z_2<T>) -> Boolean),
+    checkIsSuccess: ((data: Response<T>) -> Boolean),
     errorMessage: String,
 ): Flow<FlowResult<T>> {
     var currentAttempt: Int? = null

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
-import base.BaseActivity as c_2
+import base.BaseActivity
 
 /**
  * Folds email login results into loginResponseState; this path records no tracking events.
  */
 class UserLoginObserver(
     private val viewModel: UserLoginViewModel,
-    private val activity: c_2
+    private val activity: BaseActivity
 ) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
         val loginResponseState = viewModel.loginResponseState

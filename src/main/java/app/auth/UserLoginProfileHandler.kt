@@ -3,11 +3,11 @@ package app.auth
 import app.session.SessionDialogs
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserLoginViewModel
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 
 class UserLoginProfileHandler(
     private val viewModel: UserLoginViewModel,
-    private val activity: c_2
+    private val activity: AppCompatActivity
 ) : Function1<UserProfileResponse, Unit> {
     /**
      * Only an authTokenStatus of exactly "0" counts as a valid token; a blank response message is

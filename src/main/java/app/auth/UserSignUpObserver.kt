@@ -6,7 +6,7 @@ import org.json.JSONObject
 import smrt.media.wink.jetpack.data.remote.model.response.UserAuthenticateInfoModel
 import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
-import base.BaseActivity as c_2
+import base.BaseActivity
 
 /**
  * Folds sign-up results into signUpState and reports both failure and success to the event
@@ -14,7 +14,7 @@ import base.BaseActivity as c_2
  */
 class UserSignUpObserver(
     private val viewModel: UserSignUpViewModel,
-    private val activity: c_2
+    private val activity: BaseActivity
 ) : FlowCollector<FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>> {
     override suspend fun emit(value: FlowResult<VitalApiResponse<UserAuthenticateInfoModel>>) {
         val signUpState = viewModel.signUpState

@@ -3,11 +3,11 @@ package app.auth
 import app.session.SessionDialogs
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
 import smrt.media.wink.jetpack.presentation.viewmodel.authentication.UserSignUpViewModel
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 
 class UserSignUpProfileHandler(
     private val viewModel: UserSignUpViewModel,
-    private val activity: c_2
+    private val activity: AppCompatActivity
 ) : Function1<UserProfileResponse, Unit> {
     /**
      * Blank messages become null, and only an authTokenStatus of exactly "0" marks the token valid

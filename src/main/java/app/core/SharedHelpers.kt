@@ -1,15 +1,15 @@
 package app.core
 
-import app.net.adapter.ServiceCallAdapterFactory as g_2
+import app.net.adapter.ServiceCallAdapterFactory
 import java.util.concurrent.TimeUnit
-import retrofit2.Retrofit as a0_2
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 public class SharedHelpers {
 
     public companion object {
         @JvmStatic
-        fun getDefaultRetrofitBuilder(baseUrl: String): a0_2 {
+        fun getDefaultRetrofitBuilder(baseUrl: String): Retrofit {
             val unit = TimeUnit.SECONDS
             val clientBuilder = okhttp3.OkHttpClient.Builder().apply {
                 connectTimeout(60L, unit)
@@ -17,8 +17,8 @@ public class SharedHelpers {
                 readTimeout(60L, unit)
             }
             val httpClient = clientBuilder.build()
-            val builder = a0_2.Builder().apply {
-                callAdapterFactories().add(g_2())
+            val builder = Retrofit.Builder().apply {
+                callAdapterFactories().add(ServiceCallAdapterFactory())
                 converterFactories().add(GsonConverterFactory.create())
                 baseUrl(baseUrl)
             }

@@ -3,22 +3,22 @@ package app.flow
 import app.api.FlowResult
 import app.gesture.ProfileCallback
 import kotlinx.coroutines.flow.Flow
-import retrofit2.Response as z_2
+import retrofit2.Response
 
 /*
  * ProfileCallback.retryFlow under the two shapes its callers here use: a plain function with named
  * arguments, and an extension on the request block.
  */
 fun <T> retryFlow(
-    block: suspend () -> z_2<T>,
+    block: suspend () -> Response<T>,
     tag: String,
-    promotion: (z_2<T>) -> Boolean,
+    promotion: (Response<T>) -> Boolean,
     retryCount: Int,
 ): Flow<FlowResult<T>> = ProfileCallback.retryFlow(block, tag, promotion, retryCount)
 
 @JvmName("retryFlowOnBlock")
-fun <T> (suspend () -> z_2<T>).retryFlow(
+fun <T> (suspend () -> Response<T>).retryFlow(
     requestName: String,
-    isSuccessResponse: (z_2<T>) -> Boolean,
+    isSuccessResponse: (Response<T>) -> Boolean,
     retryCount: Int,
 ): Flow<FlowResult<T>> = ProfileCallback.retryFlow(this, requestName, isSuccessResponse, retryCount)

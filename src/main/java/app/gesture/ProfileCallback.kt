@@ -3,7 +3,7 @@ package app.gesture
 import app.api.FlowResult
 import app.api.dispatchWithRetry
 import kotlinx.coroutines.flow.Flow
-import retrofit2.Response as z_2
+import retrofit2.Response
 
 /**
  * The app part of an R8-merged class: the retrying request flow. The library members merged into it
@@ -13,9 +13,9 @@ class ProfileCallback {
     companion object {
         @JvmStatic
         fun <T> retryFlow(
-            request: suspend () -> z_2<T>,
+            request: suspend () -> Response<T>,
             requestName: String,
-            isSuccessResponse: (z_2<T>) -> Boolean,
+            isSuccessResponse: (Response<T>) -> Boolean,
             retryCount: Int,
         ): Flow<FlowResult<T>> {
             // A negative count throws at once, before any flow is created.

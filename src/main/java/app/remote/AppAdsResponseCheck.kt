@@ -1,13 +1,13 @@
 package app.remote
 
-import retrofit2.Response as z_2
+import retrofit2.Response
 import smrt.media.wink.models.App_Ads
 
-object AppAdsResponseCheck : (z_2<App_Ads>) -> Boolean {
+object AppAdsResponseCheck : (Response<App_Ads>) -> Boolean {
     /** The object itself, under the name its Java-style callers use. */
     val instance get() = this
 
-    override fun invoke(response: z_2<App_Ads>): Boolean {
+    override fun invoke(response: Response<App_Ads>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

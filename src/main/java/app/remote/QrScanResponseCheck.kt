@@ -1,13 +1,13 @@
 package app.remote
 
-import retrofit2.Response as z_2
+import retrofit2.Response
 import smrt.media.wink.models.ResponseQRScan
 
-object QrScanResponseCheck : (z_2<ResponseQRScan>) -> Boolean {
+object QrScanResponseCheck : (Response<ResponseQRScan>) -> Boolean {
     /** The object itself, under the name its Java-style callers use. */
     val instance get() = this
 
-    override fun invoke(response: z_2<ResponseQRScan>): Boolean {
+    override fun invoke(response: Response<ResponseQRScan>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

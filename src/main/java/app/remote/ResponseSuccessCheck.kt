@@ -1,13 +1,13 @@
 package app.remote
 
-import retrofit2.Response as z_2
+import retrofit2.Response
 
-object ResponseSuccessCheck : (z_2<*>) -> Boolean {
+object ResponseSuccessCheck : (Response<*>) -> Boolean {
     /** The object itself, under the name its Java-style callers use. */
     val newInstance get() = this
 
-    override fun invoke(response: z_2<*>): Boolean {
-        // Ignores the body, so it accepts any z_2 including star-projected ones.
+    override fun invoke(response: Response<*>): Boolean {
+        // Ignores the body, so it accepts any Response including star-projected ones.
         return response.isSuccessful
     }
 }

@@ -1,13 +1,13 @@
 package app.remote
 
-import retrofit2.Response as z_2
+import retrofit2.Response
 import smrt.media.wink.models.ResponseUserAction
 
-object UserActionSuccessCheck : (z_2<ResponseUserAction>) -> Boolean {
+object UserActionSuccessCheck : (Response<ResponseUserAction>) -> Boolean {
     /** The object itself, under the name its Java-style callers use. */
     val instance get() = this
 
-    override fun invoke(response: z_2<ResponseUserAction>): Boolean {
+    override fun invoke(response: Response<ResponseUserAction>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

@@ -1,10 +1,10 @@
 package app.remote
 
-import retrofit2.Response as z_2
+import retrofit2.Response
 import smrt.media.wink.models.WinkPointPromotion
 
-object WinkTreatsPromotionCheck : (z_2<WinkPointPromotion>) -> Boolean {
-    override fun invoke(response: z_2<WinkPointPromotion>): Boolean {
+object WinkTreatsPromotionCheck : (Response<WinkPointPromotion>) -> Boolean {
+    override fun invoke(response: Response<WinkPointPromotion>): Boolean {
         if (!response.isSuccessful) {
             return false
         }

@@ -4,13 +4,13 @@ import android.location.Geocoder
 import android.location.Location
 import android.util.Log
 import app.ui3.buildErrorDetails
-import com.google.android.gms.location.FusedLocationProviderClient as a_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import kotlinx.coroutines.tasks.await
 import com.google.android.gms.tasks.CancellationTokenSource
 
 public class CurrentLocationUseCase(
-  private val client: a_2,
+  private val client: FusedLocationProviderClient,
   private val geocoder: Geocoder
 ) {
   public companion object {

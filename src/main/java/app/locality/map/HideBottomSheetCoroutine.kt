@@ -1,6 +1,6 @@
 package app.locality.map
 
-import androidx.compose.material3.BottomSheetScaffoldState as t0_2
+import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
  */
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal suspend fun hideBottomSheetCoroutine(
-    bottomSheetState: t0_2,
+    bottomSheetState: BottomSheetScaffoldState,
     sheetPeekHeightState: MutableState<Dp>
 ) {
     bottomSheetState.bottomSheetState.partialExpand()

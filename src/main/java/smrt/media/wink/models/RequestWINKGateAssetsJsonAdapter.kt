@@ -1,6 +1,6 @@
 package smrt.media.wink.models
 
-import com.squareup.moshi.JsonAdapter as r_2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -10,11 +10,11 @@ import com.squareup.moshi.internal.Util
  * Maps exactly one JSON name, authToken. Any other name is skipped rather than rejected.
  */
 class RequestWINKGateAssetsJsonAdapter(moshi: Moshi) :
-    r_2<RequestWINKGateAssets>() {
+    JsonAdapter<RequestWINKGateAssets>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("authToken")
 
-    private val stringAdapter: r_2<String> =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(
             String::class.java,
             emptySet(), "authToken"

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as a_2
+import androidx.fragment.app.FragmentTransaction
 import databinding.ActivityDrawerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.wink.ui.NetsRedemptionFragment
@@ -65,7 +65,7 @@ class NETSRdpActivity : NetsRdpBaseActivity() {
         // its arguments, so adding it again would give two copies.
         if (savedInstanceState == null) {
             val fragmentManager = this.supportFragmentManager
-            val fragmentTransaction: a_2 = fragmentManager.beginTransaction()
+            val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             val fragment: Fragment = NetsRedemptionFragment()
             val bundle = Bundle()
             // The fragment receives the token plus the same "KEY_NETS_..." keys this activity read

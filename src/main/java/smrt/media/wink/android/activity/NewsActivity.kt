@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as a_2
+import androidx.fragment.app.FragmentTransaction
 import base.BaseActivity
 import binding.ViewInflateHelper
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -62,7 +62,7 @@ class NewsActivity : BaseActivity(), TraceFieldInterface {
         // its token argument, so adding it again would give two copies.
         if (savedInstanceState == null) {
             val fragmentManager = this.supportFragmentManager
-            val fragmentTransaction: a_2 = fragmentManager.beginTransaction()
+            val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             val fragment: Fragment = NewsFragment()
             val bundle = Bundle()
             // The fragment gets the stored token. It is "" when no token is saved.

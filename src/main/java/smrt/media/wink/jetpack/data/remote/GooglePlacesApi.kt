@@ -2,7 +2,7 @@ package smrt.media.wink.jetpack.data.remote
 
 import retrofit2.Response
 import retrofit2.http.GET
-import retrofit2.http.Query as t_2
+import retrofit2.http.Query
 import smrt.media.wink.jetpack.data.remote.model.GoogleDirectionsResponseModel
 
 interface GooglePlacesApi {
@@ -13,11 +13,11 @@ interface GooglePlacesApi {
      */
     @GET("maps/api/directions/json")
     suspend fun getDirections(
-        @t_2("origin") origin: String,
-        @t_2("destination") destination: String,
-        @t_2("key") key: String,
-        @t_2("mode") mode: String,
-        @t_2("alternatives") alternatives: Boolean,
+        @Query("origin") origin: String,
+        @Query("destination") destination: String,
+        @Query("key") key: String,
+        @Query("mode") mode: String,
+        @Query("alternatives") alternatives: Boolean,
     ): Response<GoogleDirectionsResponseModel>
 
 }

@@ -1,10 +1,10 @@
 package smrt.media.wink.jetpack.data.remote
 
-import retrofit2.Call as b_2
-import retrofit2.Response as z_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import smrt.media.wink.models.App_Ads
 import smrt.media.wink.models.FullPage_Catfish_AdsTrackerData
 import smrt.media.wink.models.Profile
@@ -25,63 +25,63 @@ import smrt.media.wink.models.WinkPointPromotion
  * 105 and 106 are part of the server path, so changing them targets a different endpoint.
  */
 interface LegacyWinkApi {
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/UserAccountBalance2")
-    suspend fun getUserBalance(@a_2 user: User): z_2<UserBalance>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/UserAccountBalance2")
+    suspend fun getUserBalance(@Body user: User): Response<UserBalance>
 
     /**
-     * Unlike every other method here, this is not a suspend function and returns b_2, so callers
+     * Unlike every other method here, this is not a suspend function and returns Call, so callers
      * have to run it themselves and can't simply await it in a coroutine.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/User_Profile_Ver105")
-    fun getUserProfile(@a_2 user: User): b_2<Profile>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/User_Profile_Ver105")
+    fun getUserProfile(@Body user: User): Call<Profile>
 
     /**
      * The Void result means the response body carries no value to read, so only the response
      * status is of use.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/insert_push_device_token_with_customer_id_106")
-    suspend fun updateDeviceToken(@a_2 deviceInfo: PushNotificationData): z_2<Void>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/insert_push_device_token_with_customer_id_106")
+    suspend fun updateDeviceToken(@Body deviceInfo: PushNotificationData): Response<Void>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/staffsignin")
-    suspend fun associateLogin(@a_2 staffData: UserLoginInfo): z_2<ResponseUserAction>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/staffsignin")
+    suspend fun associateLogin(@Body staffData: UserLoginInfo): Response<ResponseUserAction>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("WcfService/CampaginService.svc/GetPointByQRScan_App105")
-    suspend fun getQRPoint(@a_2 qrInfo: RequestQRScan): z_2<ResponseQRScan>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("WcfService/CampaginService.svc/GetPointByQRScan_App105")
+    suspend fun getQRPoint(@Body qrInfo: RequestQRScan): Response<ResponseQRScan>
 
     /**
      * This and the full-page call send the same request and return the same App_Ads type; only the
      * path decides which ad placement comes back.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("WcfService/MerchantService.svc/getfooteradsbycategory")
-    suspend fun getCatfishAdsContent(@a_2 requestFullPage: RequestFullPage): z_2<App_Ads>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("WcfService/MerchantService.svc/getfooteradsbycategory")
+    suspend fun getCatfishAdsContent(@Body requestFullPage: RequestFullPage): Response<App_Ads>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("WcfService/MerchantService.svc/getfullpagebycategory")
-    suspend fun getFullPageAdsContent(@a_2 requestFullPage: RequestFullPage): z_2<App_Ads>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("WcfService/MerchantService.svc/getfullpagebycategory")
+    suspend fun getFullPageAdsContent(@Body requestFullPage: RequestFullPage): Response<App_Ads>
 
     /**
      * The same WinkPointPromotion type is both sent and returned.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("WcfService/MerchantService.svc/AuthWINKTreats")
-    suspend fun authWinkTreats(@a_2 winkPointPromotion: WinkPointPromotion): z_2<WinkPointPromotion>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("WcfService/MerchantService.svc/AuthWINKTreats")
+    suspend fun authWinkTreats(@Body winkPointPromotion: WinkPointPromotion): Response<WinkPointPromotion>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("WcfService/MerchantService.svc/AuthWINKPlay")
-    suspend fun authWinkPlay(@a_2 winkPointPromotion: WinkPointPromotion): z_2<WinkPointPromotion>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("WcfService/MerchantService.svc/AuthWINKPlay")
+    suspend fun authWinkPlay(@Body winkPointPromotion: WinkPointPromotion): Response<WinkPointPromotion>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/track_fullpage_catfish_ads")
-    suspend fun trackAds(@a_2 adTrackerData: FullPage_Catfish_AdsTrackerData): z_2<Void>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/track_fullpage_catfish_ads")
+    suspend fun trackAds(@Body adTrackerData: FullPage_Catfish_AdsTrackerData): Response<Void>
 
-    @k_2(value = ["Content-Type: application/json"])
-    @o_2("UserService.svc/customer_sign_out_by_device_token")
-    suspend fun signOut(@a_2 requestSignOut: Request_CustomerSignOut): z_2<Response_CustomerSignOut>
+    @Headers(value = ["Content-Type: application/json"])
+    @POST("UserService.svc/customer_sign_out_by_device_token")
+    suspend fun signOut(@Body requestSignOut: Request_CustomerSignOut): Response<Response_CustomerSignOut>
 
 }

@@ -1,13 +1,13 @@
 package smrt.media.wink.jetpack.data.remote
 
-import retrofit2.Response as z_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query as t_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import smrt.media.wink.jetpack.data.remote.model.CampaignDetailModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignStateModel
 import smrt.media.wink.jetpack.data.remote.model.CampaignTaskModel
@@ -23,49 +23,49 @@ import smrt.media.wink.jetpack.data.remote.model.StationHeaderModel
  */
 interface VitalApi {
 
-    @f_2("/v1/places")
+    @GET("/v1/places")
     suspend fun getPlaceSearchByText(
-        @t_2("search") searchText: String,
-        @t_2("latitude") lat: String?,
-        @t_2("longitude") lng: String?,
-        @t_2("radius") radius: String?,
-    ): z_2<PlaceSearchResultModel>
+        @Query("search") searchText: String,
+        @Query("latitude") lat: String?,
+        @Query("longitude") lng: String?,
+        @Query("radius") radius: String?,
+    ): Response<PlaceSearchResultModel>
 
-    @f_2("/v1/places/{id}/photos")
-    suspend fun getPlacePhotoById(@s_2("id") id: String): z_2<PhotosModel>
+    @GET("/v1/places/{id}/photos")
+    suspend fun getPlacePhotoById(@Path("id") id: String): Response<PhotosModel>
 
-    @f_2("/v1/stations/{id}/first_last_trains")
-    suspend fun getFirstLastTrainById(@s_2("id") id: String): z_2<FirstLastTrainModel>
+    @GET("/v1/stations/{id}/first_last_trains")
+    suspend fun getFirstLastTrainById(@Path("id") id: String): Response<FirstLastTrainModel>
 
-    @f_2("/v2/campaigns/{id}")
-    suspend fun getCampaignDetail(@s_2("id") id: String): z_2<CampaignDetailModel>
+    @GET("/v2/campaigns/{id}")
+    suspend fun getCampaignDetail(@Path("id") id: String): Response<CampaignDetailModel>
 
     /**
      * The Authorization value is sent exactly as given. Only this call and the check-in take it as
      * an argument.
      */
-    @f_2("/v2/campaigns/{id}/state")
+    @GET("/v2/campaigns/{id}/state")
     suspend fun getCampaignState(
-        @i_2("Authorization") authHeader: String,
-        @s_2("id") id: String,
-    ): z_2<CampaignStateModel>
+        @Header("Authorization") authHeader: String,
+        @Path("id") id: String,
+    ): Response<CampaignStateModel>
 
     /**
      * Stations are looked up by name here, while first/last trains are looked up by id.
      */
-    @f_2("/v1/stations")
-    suspend fun getStationHeaderInfo(@t_2("name") station_name: String): z_2<StationHeaderModel>
+    @GET("/v1/stations")
+    suspend fun getStationHeaderInfo(@Query("name") station_name: String): Response<StationHeaderModel>
 
     /**
      * The LatLngModel body carries the location sent with the check-in.
      */
-    @k_2(value = ["Content-Type: application/json"])
-    @p_2("/v2/campaigns/{id}/check-in/{task-id}")
+    @Headers(value = ["Content-Type: application/json"])
+    @PUT("/v2/campaigns/{id}/check-in/{task-id}")
     suspend fun checkInCampaignTask(
-        @i_2("Authorization") authHeader: String,
-        @s_2("id") id: String,
-        @s_2("task-id") taskId: String,
-        @a_2 latLng: LatLngModel,
-    ): z_2<CampaignTaskModel>
+        @Header("Authorization") authHeader: String,
+        @Path("id") id: String,
+        @Path("task-id") taskId: String,
+        @Body latLng: LatLngModel,
+    ): Response<CampaignTaskModel>
 
 }

@@ -1,10 +1,9 @@
 package smrt.media.wink.jetpack.data.remote
 
 import retrofit2.Response
-import retrofit2.Response as z_2
 import retrofit2.http.Body
 import retrofit2.http.GET
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PUT
 import smrt.media.wink.jetpack.data.remote.model.request.UpdateUserProfileRequest
 import smrt.media.wink.jetpack.data.remote.model.response.MessageResponseModel
 import smrt.media.wink.jetpack.data.remote.model.response.UserProfileResponse
@@ -16,18 +15,18 @@ import smrt.media.wink.jetpack.data.remote.model.response.VitalApiResponse
  */
 interface VitalUserApi {
     @GET("/v1/user/profile")
-    suspend fun getUserProfile(): z_2<VitalApiResponse<UserProfileResponse>>
+    suspend fun getUserProfile(): Response<VitalApiResponse<UserProfileResponse>>
 
     /**
      * This uses the same path as getUserProfile; only the annotation tells the two apart.
      */
-    @p_2("/v1/user/profile")
+    @PUT("/v1/user/profile")
     suspend fun updateUserProfile(@Body updateUserProfileRequest: UpdateUserProfileRequest): Response<VitalApiResponse<MessageResponseModel>>
 
     /**
      * This sends no body; the path alone makes the request.
      */
-    @p_2("/v1/user/account/request-deletion")
-    suspend fun requestAccountDeletion(): z_2<VitalApiResponse<MessageResponseModel>>
+    @PUT("/v1/user/account/request-deletion")
+    suspend fun requestAccountDeletion(): Response<VitalApiResponse<MessageResponseModel>>
 
 }

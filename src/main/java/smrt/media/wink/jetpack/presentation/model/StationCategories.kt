@@ -1,7 +1,7 @@
 package smrt.media.wink.jetpack.presentation.model
 
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson fills this list from a JSON array, one Item per station group, keeping the array order.
@@ -12,9 +12,9 @@ class StationCategories : ArrayList<StationCategories.Item>() {
      * leaves null in a non-null property.
      */
     data class Item(
-        @b_2("station_categories")
+        @SerializedName("station_categories")
         val stationCategories: List<StationCategory>,
-        @b_2("station_names")
+        @SerializedName("station_names")
         val stationNames: List<String>
     ) {
         /**
@@ -22,20 +22,20 @@ class StationCategories : ArrayList<StationCategories.Item>() {
          * and URL. Only the "tiles" entries carry a URL.
          */
         data class StationCategory(
-            @b_2("category_title")
+            @SerializedName("category_title")
             val categoryTitle: CategoryTitle,
-            @b_2("category_type")
+            @SerializedName("category_type")
             val categoryType: String,
-            @b_2("category_url")
+            @SerializedName("category_url")
             val categoryUrl: String
         ) {
             /**
              * The "station_buttons" entries set both languages to empty strings.
              */
             data class CategoryTitle(
-                @b_2("en")
+                @SerializedName("en")
                 val en: String,
-                @b_2("zh")
+                @SerializedName("zh")
                 val zh: String
             )
         }

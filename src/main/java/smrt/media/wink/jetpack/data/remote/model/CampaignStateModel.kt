@@ -2,31 +2,31 @@ package smrt.media.wink.jetpack.data.remote.model
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * checkedInTasks is a var holding a mutable ArrayList, and each task's state is also a var, so
  * both can change after construction.
  */
 data class CampaignStateModel(
-    @field:b_2("checked_in_tasks")
+    @field:SerializedName("checked_in_tasks")
     var checkedInTasks: ArrayList<CheckedInTask>,
-    @field:b_2("cta_button_status")
+    @field:SerializedName("cta_button_status")
     val ctaButtonStatus: String,
-    @field:b_2("redeemed_rewards")
+    @field:SerializedName("redeemed_rewards")
     val redeemedRewards: List<RedeemedRewards>
 ) {
     data class CheckedInTask(
-        @field:b_2("id")
+        @field:SerializedName("id")
         val id: String,
-        @field:b_2("state")
+        @field:SerializedName("state")
         var state: String,
     )
 
     data class RedeemedRewards(
-        @field:b_2("id")
+        @field:SerializedName("id")
         val id: String,
-        @field:b_2("state")
+        @field:SerializedName("state")
         val state: String,
     )
 }

@@ -1,41 +1,41 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errors and more are nullable and may be absent, while data is non-null but can still be empty.
  */
 data class FirstLastTrainModel(
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: List<Data>,
-    @field:b_2("errors")
+    @field:SerializedName("errors")
     val errors: List<ApiErrorResponse>?,
-    @field:b_2("more")
+    @field:SerializedName("more")
     val more: Boolean?
 ) {
     data class Data(
-        @field:b_2("first")
+        @field:SerializedName("first")
         val first: List<Info>,
-        @field:b_2("last")
+        @field:SerializedName("last")
         val last: List<Info>,
-        @field:b_2("line")
+        @field:SerializedName("line")
         val line: Line
     ) {
         /**
          * direction is required but via is nullable, so callers must check via before reading it.
          */
         data class Info(
-            @field:b_2("direction")
+            @field:SerializedName("direction")
             val direction: Direction,
-            @field:b_2("timetable")
+            @field:SerializedName("timetable")
             val timetable: List<Timetable>,
-            @field:b_2("via")
+            @field:SerializedName("via")
             val via: Direction?
         ) {
             data class Direction(
-                @field:b_2("code")
+                @field:SerializedName("code")
                 val code: String,
-                @field:b_2("name")
+                @field:SerializedName("name")
                 val name: String
             )
 
@@ -43,17 +43,17 @@ data class FirstLastTrainModel(
              * days and time stay raw strings; nothing here parses them.
              */
             data class Timetable(
-                @field:b_2("days")
+                @field:SerializedName("days")
                 val days: String,
-                @field:b_2("time")
+                @field:SerializedName("time")
                 val time: String
             )
         }
 
         data class Line(
-            @field:b_2("code")
+            @field:SerializedName("code")
             val code: String,
-            @field:b_2("name")
+            @field:SerializedName("name")
             val name: String
         )
     }

@@ -1,6 +1,6 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level result of a directions request. Every property is non-null and has no default, so all
@@ -9,19 +9,19 @@ import com.google.gson.annotations.SerializedName as b_2
  * throws.
  */
 data class GoogleDirectionsResponseModel(
-    @field:b_2("geocoded_waypoints")
+    @field:SerializedName("geocoded_waypoints")
     val geocodedWaypoints: List<GeocodedWaypoint>,
-    @field:b_2("routes")
+    @field:SerializedName("routes")
     val routes: List<Route>,
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String
 ) {
     data class GeocodedWaypoint(
-        @field:b_2("geocoder_status")
+        @field:SerializedName("geocoder_status")
         val geocoderStatus: String,
-        @field:b_2("place_id")
+        @field:SerializedName("place_id")
         val placeId: String,
-        @field:b_2("types")
+        @field:SerializedName("types")
         val types: List<String>
     )
 
@@ -31,13 +31,13 @@ data class GoogleDirectionsResponseModel(
      * data class.
      */
     data class Route(
-        @field:b_2("bounds") val bounds: Bounds,
-        @field:b_2("copyrights") val copyrights: String,
-        @field:b_2("legs") val legs: List<Leg>,
-        @field:b_2("overview_polyline") val overviewPolyline: OverviewPolyline,
-        @field:b_2("summary") val summary: String,
-        @field:b_2("warnings") val warnings: List<String>,
-        @field:b_2("waypoint_order") val waypointOrder: List<Any>
+        @field:SerializedName("bounds") val bounds: Bounds,
+        @field:SerializedName("copyrights") val copyrights: String,
+        @field:SerializedName("legs") val legs: List<Leg>,
+        @field:SerializedName("overview_polyline") val overviewPolyline: OverviewPolyline,
+        @field:SerializedName("summary") val summary: String,
+        @field:SerializedName("warnings") val warnings: List<String>,
+        @field:SerializedName("waypoint_order") val waypointOrder: List<Any>
     ) {
         /**
          * Northeast and Southwest hold the same lat/lng pair but are separate types, so one corner
@@ -45,17 +45,17 @@ data class GoogleDirectionsResponseModel(
          */
         data class Bounds(
 
-            @field:b_2("northeast") val northeast: Northeast,
-            @field:b_2("southwest") val southwest: Southwest
+            @field:SerializedName("northeast") val northeast: Northeast,
+            @field:SerializedName("southwest") val southwest: Southwest
         ) {
 
             /**
              * North-east corner of the route's bounding box.
              */
             data class Northeast(
-                @field:b_2("lat")
+                @field:SerializedName("lat")
                 val lat: Double,
-                @field:b_2("lng")
+                @field:SerializedName("lng")
                 val lng: Double
             )
 
@@ -63,9 +63,9 @@ data class GoogleDirectionsResponseModel(
              * South-west corner of the route's bounding box.
              */
             data class Southwest(
-                @field:b_2("lat")
+                @field:SerializedName("lat")
                 val lat: Double,
-                @field:b_2("lng")
+                @field:SerializedName("lng")
                 val lng: Double
             )
         }
@@ -77,50 +77,50 @@ data class GoogleDirectionsResponseModel(
          * it field by field.
          */
         data class Leg(
-                @field:b_2("arrival_time") val arrivalTime: ArrivalTime,
-                @field:b_2("departure_time") val departureTime: DepartureTime,
+                @field:SerializedName("arrival_time") val arrivalTime: ArrivalTime,
+                @field:SerializedName("departure_time") val departureTime: DepartureTime,
                 /**
                  * The total distance covered by this leg.
                  */
-                @field:b_2("distance") val distance: Distance,
+                @field:SerializedName("distance") val distance: Distance,
                 /**
                  * The total duration of this leg.
                  */
-                @field:b_2("duration") val duration: Duration,
+                @field:SerializedName("duration") val duration: Duration,
                 /**
                  * The address of the destination of this leg.
                  */
-                @field:b_2("end_address") val endAddress: String,
+                @field:SerializedName("end_address") val endAddress: String,
                 /**
                  * The latitude/longitude of the destination of this leg.
                  */
-                @field:b_2("end_location") val endLocation: EndLocation,
+                @field:SerializedName("end_location") val endLocation: EndLocation,
                 /**
                  * The address of the start of this leg.
                  */
-                @field:b_2("start_address") val startAddress: String,
+                @field:SerializedName("start_address") val startAddress: String,
                 /**
                  * The latitude/longitude of the start of this leg.
                  */
-                @field:b_2("start_location") val startLocation: StartLocation,
-                @field:b_2("steps") val steps: List<Step>,
-                @field:b_2("traffic_speed_entry") val trafficSpeedEntry: List<Any>,
-                @field:b_2("via_waypoint") val viaWaypoint: List<Any>
+                @field:SerializedName("start_location") val startLocation: StartLocation,
+                @field:SerializedName("steps") val steps: List<Step>,
+                @field:SerializedName("traffic_speed_entry") val trafficSpeedEntry: List<Any>,
+                @field:SerializedName("via_waypoint") val viaWaypoint: List<Any>
         ) {
             /**
              * Same fields as DepartureTime but a different class, so an ArrivalTime never equals a
              * DepartureTime, even with identical contents.
              */
             data class ArrivalTime(
-                    @field:b_2("text") val text: String,
-                    @field:b_2("time_zone") val timeZone: String,
-                    @field:b_2("value") val value: Int
+                    @field:SerializedName("text") val text: String,
+                    @field:SerializedName("time_zone") val timeZone: String,
+                    @field:SerializedName("value") val value: Int
             )
 
             data class DepartureTime(
-                    @field:b_2("text") val text: String,
-                    @field:b_2("time_zone") val timeZone: String,
-                    @field:b_2("value") val value: Int
+                    @field:SerializedName("text") val text: String,
+                    @field:SerializedName("time_zone") val timeZone: String,
+                    @field:SerializedName("value") val value: Int
             )
 
             /**
@@ -128,23 +128,23 @@ data class GoogleDirectionsResponseModel(
              * one leaves the other as it was.
              */
             data class Distance(
-                    @field:b_2("text") val text: String,
-                    @field:b_2("value") val value: Int
+                    @field:SerializedName("text") val text: String,
+                    @field:SerializedName("value") val value: Int
             )
 
             data class Duration(
-                    @field:b_2("text") val text: String,
-                    @field:b_2("value") val value: Int
+                    @field:SerializedName("text") val text: String,
+                    @field:SerializedName("value") val value: Int
             )
 
             data class EndLocation(
-                    @field:b_2("lat") val lat: Double,
-                    @field:b_2("lng") val lng: Double
+                    @field:SerializedName("lat") val lat: Double,
+                    @field:SerializedName("lng") val lng: Double
             )
 
             data class StartLocation(
-                    @field:b_2("lat") val lat: Double,
-                    @field:b_2("lng") val lng: Double
+                    @field:SerializedName("lat") val lat: Double,
+                    @field:SerializedName("lng") val lng: Double
             )
 
             /**
@@ -152,61 +152,61 @@ data class GoogleDirectionsResponseModel(
              * null check before use. The nested types here are Step's own and do not match Leg's.
              */
             data class Step(
-                    @field:b_2("distance") val distance: Distance,
-                    @field:b_2("duration") val duration: Duration,
-                    @field:b_2("end_location") val endLocation: EndLocation,
-                    @field:b_2("html_instructions") val htmlInstructions: String,
-                    @field:b_2("polyline") val polyline: Polyline,
-                    @field:b_2("start_location") val startLocation: StartLocation,
+                    @field:SerializedName("distance") val distance: Distance,
+                    @field:SerializedName("duration") val duration: Duration,
+                    @field:SerializedName("end_location") val endLocation: EndLocation,
+                    @field:SerializedName("html_instructions") val htmlInstructions: String,
+                    @field:SerializedName("polyline") val polyline: Polyline,
+                    @field:SerializedName("start_location") val startLocation: StartLocation,
                     /**
                      * Finer-grained navigation instructions for this step.
                      * @see SubStep
                      */
                     // May be absent from the response.
-                    @field:b_2("steps") val steps: List<SubStep>?,
+                    @field:SerializedName("steps") val steps: List<SubStep>?,
                     // May be absent from the response.
-                    @field:b_2("transit_details") val transitDetails: TransitDetails?,
-                    @field:b_2("travel_mode") val travelMode: String
+                    @field:SerializedName("transit_details") val transitDetails: TransitDetails?,
+                    @field:SerializedName("travel_mode") val travelMode: String
             ) {
                 data class Distance(
-                        @field:b_2("text") val text: String,
-                        @field:b_2("value") val value: Int
+                        @field:SerializedName("text") val text: String,
+                        @field:SerializedName("value") val value: Int
                 )
 
                 data class Duration(
-                        @field:b_2("text") val text: String,
-                        @field:b_2("value") val value: Int
+                        @field:SerializedName("text") val text: String,
+                        @field:SerializedName("value") val value: Int
                 )
 
                 data class EndLocation(
-                        @field:b_2("lat") val lat: Double,
-                        @field:b_2("lng") val lng: Double
+                        @field:SerializedName("lat") val lat: Double,
+                        @field:SerializedName("lng") val lng: Double
                 )
 
                 data class StartLocation(
-                        @field:b_2("lat") val lat: Double,
-                        @field:b_2("lng") val lng: Double
+                        @field:SerializedName("lat") val lat: Double,
+                        @field:SerializedName("lng") val lng: Double
                 )
 
                 // points is a single string. In Google responses it holds an encoded polyline,
                 // which must be decoded into coordinates before drawing.
                 data class Polyline(
-                        @field:b_2("points") val points: String
+                        @field:SerializedName("points") val points: String
                 )
 
                 /**
                  * A sub-step nested within a [Step].
                  */
                 data class SubStep(
-                        @field:b_2("distance") val distance: Distance,
-                        @field:b_2("duration") val duration: Duration,
-                        @field:b_2("end_location") val endLocation: EndLocation,
+                        @field:SerializedName("distance") val distance: Distance,
+                        @field:SerializedName("duration") val duration: Duration,
+                        @field:SerializedName("end_location") val endLocation: EndLocation,
                         // These two may be absent from the response.
-                        @field:b_2("html_instructions") val htmlInstructions: String?,
-                        @field:b_2("maneuver") val maneuver: String?,
-                        @field:b_2("polyline") val polyline: Polyline,
-                        @field:b_2("start_location") val startLocation: StartLocation,
-                        @field:b_2("travel_mode") val travelMode: String
+                        @field:SerializedName("html_instructions") val htmlInstructions: String?,
+                        @field:SerializedName("maneuver") val maneuver: String?,
+                        @field:SerializedName("polyline") val polyline: Polyline,
+                        @field:SerializedName("start_location") val startLocation: StartLocation,
+                        @field:SerializedName("travel_mode") val travelMode: String
                 ) {
                     // Printed under the response's element name, "Step".
                     override fun toString(): String =
@@ -219,23 +219,23 @@ data class GoogleDirectionsResponseModel(
                      * not Step.Distance or Leg.Distance.
                      */
                     data class Distance(
-                            @field:b_2("text") val text: String,
-                            @field:b_2("value") val value: Int
+                            @field:SerializedName("text") val text: String,
+                            @field:SerializedName("value") val value: Int
                     )
 
                     data class Duration(
-                            @field:b_2("text") val text: String,
-                            @field:b_2("value") val value: Int
+                            @field:SerializedName("text") val text: String,
+                            @field:SerializedName("value") val value: Int
                     )
 
                     data class EndLocation(
-                            @field:b_2("lat") val lat: Double,
-                            @field:b_2("lng") val lng: Double
+                            @field:SerializedName("lat") val lat: Double,
+                            @field:SerializedName("lng") val lng: Double
                     )
 
                     data class StartLocation(
-                            @field:b_2("lat") val lat: Double,
-                            @field:b_2("lng") val lng: Double
+                            @field:SerializedName("lat") val lat: Double,
+                            @field:SerializedName("lng") val lng: Double
                     )
 
                     /**
@@ -243,7 +243,7 @@ data class GoogleDirectionsResponseModel(
                      * same single field.
                      */
                     data class Polyline(
-                            @field:b_2("points") val points: String
+                            @field:SerializedName("points") val points: String
                     )
                 }
 
@@ -251,49 +251,49 @@ data class GoogleDirectionsResponseModel(
                  * Transit information found within [Step]s.
                  */
                 data class TransitDetails(
-                        @field:b_2("arrival_stop") val arrivalStop: ArrivalStop,
-                        @field:b_2("arrival_time") val arrivalTime: ArrivalTime,
-                        @field:b_2("departure_stop") val departureStop: DepartureStop,
-                        @field:b_2("departure_time") val departureTime: DepartureTime,
-                        @field:b_2("headsign") val headsign: String,
-                        @field:b_2("headway") val headway: Int,
-                        @field:b_2("line") val line: Line,
-                        @field:b_2("num_stops") val numStops: Int
+                        @field:SerializedName("arrival_stop") val arrivalStop: ArrivalStop,
+                        @field:SerializedName("arrival_time") val arrivalTime: ArrivalTime,
+                        @field:SerializedName("departure_stop") val departureStop: DepartureStop,
+                        @field:SerializedName("departure_time") val departureTime: DepartureTime,
+                        @field:SerializedName("headsign") val headsign: String,
+                        @field:SerializedName("headway") val headway: Int,
+                        @field:SerializedName("line") val line: Line,
+                        @field:SerializedName("num_stops") val numStops: Int
                 ) {
                     /**
                      * ArrivalStop.Location and DepartureStop.Location are different types, so a
                      * stop location cannot be reused across the two without copying.
                      */
                     data class ArrivalStop(
-                            @field:b_2("location") val location: Location,
-                            @field:b_2("name") val name: String
+                            @field:SerializedName("location") val location: Location,
+                            @field:SerializedName("name") val name: String
                     ) {
                         data class Location(
-                                @field:b_2("lat") val lat: Double,
-                                @field:b_2("lng") val lng: Double
+                                @field:SerializedName("lat") val lat: Double,
+                                @field:SerializedName("lng") val lng: Double
                         )
                     }
 
                     data class ArrivalTime(
-                            @field:b_2("text") val text: String,
-                            @field:b_2("time_zone") val timeZone: String,
-                            @field:b_2("value") val value: Int
+                            @field:SerializedName("text") val text: String,
+                            @field:SerializedName("time_zone") val timeZone: String,
+                            @field:SerializedName("value") val value: Int
                     )
 
                     data class DepartureStop(
-                            @field:b_2("location") val location: Location,
-                            @field:b_2("name") val name: String
+                            @field:SerializedName("location") val location: Location,
+                            @field:SerializedName("name") val name: String
                     ) {
                         data class Location(
-                                @field:b_2("lat") val lat: Double,
-                                @field:b_2("lng") val lng: Double
+                                @field:SerializedName("lat") val lat: Double,
+                                @field:SerializedName("lng") val lng: Double
                         )
                     }
 
                     data class DepartureTime(
-                            @field:b_2("text") val text: String,
-                            @field:b_2("time_zone") val timeZone: String,
-                            @field:b_2("value") val value: Int
+                            @field:SerializedName("text") val text: String,
+                            @field:SerializedName("time_zone") val timeZone: String,
+                            @field:SerializedName("value") val value: Int
                     )
 
                     /**
@@ -301,22 +301,22 @@ data class GoogleDirectionsResponseModel(
                      * and are not parsed here.
                      */
                     data class Line(
-                            @field:b_2("agencies") val agencies: List<Agency>,
-                            @field:b_2("color") val color: String,
-                            @field:b_2("name") val name: String,
-                            @field:b_2("text_color") val textColor: String,
-                            @field:b_2("vehicle") val vehicle: Vehicle
+                            @field:SerializedName("agencies") val agencies: List<Agency>,
+                            @field:SerializedName("color") val color: String,
+                            @field:SerializedName("name") val name: String,
+                            @field:SerializedName("text_color") val textColor: String,
+                            @field:SerializedName("vehicle") val vehicle: Vehicle
                     ) {
                         data class Agency(
-                                @field:b_2("name") val name: String,
-                                @field:b_2("phone") val phone: String,
-                                @field:b_2("url") val url: String
+                                @field:SerializedName("name") val name: String,
+                                @field:SerializedName("phone") val phone: String,
+                                @field:SerializedName("url") val url: String
                         )
 
                         data class Vehicle(
-                                @field:b_2("icon") val icon: String,
-                                @field:b_2("name") val name: String,
-                                @field:b_2("type") val type: String
+                                @field:SerializedName("icon") val icon: String,
+                                @field:SerializedName("name") val name: String,
+                                @field:SerializedName("type") val type: String
                         )
                     }
                 }
@@ -328,7 +328,7 @@ data class GoogleDirectionsResponseModel(
          * rather than for a single step.
          */
         data class OverviewPolyline(
-                @field:b_2("points") val points: String
+                @field:SerializedName("points") val points: String
         )
     }
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList
 
 import smrt.media.wink.jetpack.presentation.model.GooglePredictionModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a raw String, and predictions is a mutable ArrayList that callers can change.
  */
 data class GooglePredictionsResponseModel(
-    @field:b_2("predictions")
+    @field:SerializedName("predictions")
     val predictions: ArrayList<GooglePredictionModel>,
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String
 )

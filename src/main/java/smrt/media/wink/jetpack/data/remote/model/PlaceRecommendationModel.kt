@@ -1,31 +1,31 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-null and has no default, so the constructor needs all three, including the
  * error list and the more flag.
  */
 data class PlaceRecommendationModel(
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: Data,
-    @field:b_2("errors")
+    @field:SerializedName("errors")
     val errors: List<Any>,
-    @field:b_2("more")
+    @field:SerializedName("more")
     val more: Boolean
 ) {
     data class Data(
-        @field:b_2("created_at")
+        @field:SerializedName("created_at")
         val createdAt: String,
-        @field:b_2("filter")
+        @field:SerializedName("filter")
         val filter: String,
-        @field:b_2("id")
+        @field:SerializedName("id")
         val id: String,
-        @field:b_2("items")
+        @field:SerializedName("items")
         val items: List<Item>,
-        @field:b_2("updated_at")
+        @field:SerializedName("updated_at")
         val updatedAt: String,
-        @field:b_2("version")
+        @field:SerializedName("version")
         val version: String
     ) {
         /**
@@ -33,13 +33,13 @@ data class PlaceRecommendationModel(
          * type must fit the ItemDetail fields.
          */
         data class Item(
-            @field:b_2("item_detail")
+            @field:SerializedName("item_detail")
             val itemDetail: ItemDetail,
-            @field:b_2("item_id")
+            @field:SerializedName("item_id")
             val itemId: String,
-            @field:b_2("item_type")
+            @field:SerializedName("item_type")
             val itemType: String,
-            @field:b_2("rank")
+            @field:SerializedName("rank")
             val rank: Int
         ) {
             /**
@@ -47,44 +47,44 @@ data class PlaceRecommendationModel(
              * of UTC.
              */
             data class ItemDetail(
-                @field:b_2("always_open")
+                @field:SerializedName("always_open")
                 val alwaysOpen: Boolean,
 
-                @field:b_2("country")
+                @field:SerializedName("country")
                 val country: String,
-                @field:b_2("formatted_address")
+                @field:SerializedName("formatted_address")
                 val formattedAddress: String,
-                @field:b_2("id")
+                @field:SerializedName("id")
                 val id: String,
-                @field:b_2("is_blacklisted")
+                @field:SerializedName("is_blacklisted")
                 val isBlacklisted: Boolean,
-                @field:b_2("label_groups")
+                @field:SerializedName("label_groups")
                 val labelGroups: List<LabelGroup>,
-                @field:b_2("latitude")
+                @field:SerializedName("latitude")
                 val latitude: Double,
-                @field:b_2("link_type")
+                @field:SerializedName("link_type")
                 val linkType: String,
-                @field:b_2("link_url")
+                @field:SerializedName("link_url")
                 val linkUrl: String,
-                @field:b_2("longitude")
+                @field:SerializedName("longitude")
                 val longitude: Double,
-                @field:b_2("name")
+                @field:SerializedName("name")
                 val name: String,
-                @field:b_2("operating_hours")
+                @field:SerializedName("operating_hours")
                 val operatingHours: List<OperatingHourModel>,
-                @field:b_2("place_id")
+                @field:SerializedName("place_id")
                 val placeId: String,
-                @field:b_2("rating")
+                @field:SerializedName("rating")
                 val rating: Double,
-                @field:b_2("review_count")
+                @field:SerializedName("review_count")
                 val reviewCount: Int,
-                @field:b_2("utc_offset_minutes")
+                @field:SerializedName("utc_offset_minutes")
                 val utcOffsetMinutes: Int
             ) {
                 data class LabelGroup(
-                    @field:b_2("id")
+                    @field:SerializedName("id")
                     val id: String,
-                    @field:b_2("name")
+                    @field:SerializedName("name")
                     val name: String
                 )
             }

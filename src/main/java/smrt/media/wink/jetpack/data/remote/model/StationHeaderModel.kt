@@ -1,49 +1,49 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class StationHeaderModel(
-    @b_2("data")
+    @SerializedName("data")
     val data: List<Data>,
-    @b_2("errors")
+    @SerializedName("errors")
     val errors: List<ApiErrorResponse>?,
-    @b_2("more")
+    @SerializedName("more")
     val more: Boolean?
 ) {
     /**
      * isOperating is nullable, so null means the status is unknown and must not be read as false.
      */
     data class Data(
-        @b_2("codes")
+        @SerializedName("codes")
         val codes: List<Code>,
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("latitude")
+        @SerializedName("latitude")
         val latitude: Double,
-        @b_2("longitude")
+        @SerializedName("longitude")
         val longitude: Double,
-        @b_2("name")
+        @SerializedName("name")
         val name: Name,
-        @b_2("photos")
+        @SerializedName("photos")
         val photos: List<Photo>,
-        @b_2("shop_url")
+        @SerializedName("shop_url")
         val shopUrl: String,
-        @b_2("amenities")
+        @SerializedName("amenities")
         val amenities: List<Amenities>,
-        @b_2("is_operating")
+        @SerializedName("is_operating")
         val isOperating: Boolean?
     ) {
         data class Code(
-            @b_2("code")
+            @SerializedName("code")
             val code: String,
-            @b_2("line")
+            @SerializedName("line")
             val line: String,
-            @b_2("number")
+            @SerializedName("number")
             val number: Int
         )
 
         data class Name(
-            @b_2("en")
+            @SerializedName("en")
             val en: String
         )
 
@@ -52,15 +52,15 @@ data class StationHeaderModel(
          * callers should test for emptiness rather than null.
          */
         data class Photo(
-            @b_2("author_name")
+            @SerializedName("author_name")
             val authorName: String,
-            @b_2("author_url")
+            @SerializedName("author_url")
             val authorUrl: String = "",
-            @b_2("url")
+            @SerializedName("url")
             val url: Url
         ) {
             data class Url(
-                @b_2("en")
+                @SerializedName("en")
                 val en: String
             )
         }
@@ -70,11 +70,11 @@ data class StationHeaderModel(
          * Unlike Photo.url, url may be null, so an amenity can have no link.
          */
         data class Amenities(
-            @b_2("description")
+            @SerializedName("description")
             val description: String,
-            @b_2("url")
+            @SerializedName("url")
             val url: String?,
-            @b_2("type")
+            @SerializedName("type")
             val type: String
         )
     }

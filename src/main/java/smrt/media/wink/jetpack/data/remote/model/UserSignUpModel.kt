@@ -1,28 +1,28 @@
 package smrt.media.wink.jetpack.data.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email, name and password are required, while the other fields may be null. Callers that omit
  * subscribeStatus sign up as unsubscribed.
  */
 data class UserSignUpModel(
-    @b_2("can_id")
+    @SerializedName("can_id")
     val canId: String?,
-    @b_2("date_of_birth")
+    @SerializedName("date_of_birth")
     val dateOfBirth: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: String?,
-    @b_2("password")
+    @SerializedName("password")
     val password: String,
-    @b_2("phone_no")
+    @SerializedName("phone_no")
     val phoneNo: String?,
-    @b_2("referral_code")
+    @SerializedName("referral_code")
     val referralCode: String?,
-    @b_2("subscribe_status")
+    @SerializedName("subscribe_status")
     val subscribeStatus: Boolean = false
 )

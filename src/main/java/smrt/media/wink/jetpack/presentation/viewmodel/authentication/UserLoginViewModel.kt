@@ -9,7 +9,7 @@ import app.auth.UserLoginObserver
 import app.auth.UserLoginProfileHandler
 import app.auth.UserLoginStateCollector
 import base.BaseActivity
-import kotlin.jvm.internal.Intrinsics as h0_2
+import kotlin.jvm.internal.Intrinsics
 import app.api.ApiDispatcher
 import app.api.ResourceState
 import events.UserLoginEvent as UiEvent
@@ -144,7 +144,7 @@ class UserLoginViewModel(
         activity: BaseActivity,
         action: String,
     ) {
-        h0_2.checkNotNullParameter(activity, action)
+        Intrinsics.checkNotNullParameter(activity, action)
         val context = activity.baseContext
         val coroutineScope = activity.lifecycle.coroutineScope
         userSessionService.consumeGuestSession(

@@ -23,7 +23,7 @@ import app.session.SessionMutationService
 import base.BaseActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlin.jvm.internal.Intrinsics as h0_2
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import smrt.media.wink.jetpack.data.remote.model.UserSignUpModel
@@ -265,7 +265,7 @@ class UserSignUpViewModel(
 
     suspend fun observeSession(activity: BaseActivity, sessionToken: String) {
         // Runs before the profile load, which then uses the same session token.
-        h0_2.checkNotNullParameter(activity, sessionToken)
+        Intrinsics.checkNotNullParameter(activity, sessionToken)
 
         userSessionService.consumeGuestSession(
             activity.baseContext,
