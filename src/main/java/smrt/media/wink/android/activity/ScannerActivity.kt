@@ -1,5 +1,6 @@
 package smrt.media.wink.android.activity
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -185,11 +186,11 @@ class ScannerActivity : ScannerBaseActivity() {
         // location. Any other code is ignored.
         if (requestCode != 34) {
             if (requestCode == 35) {
-                // 0 is PERMISSION_GRANTED. Scanning starts only if the permission checked for this
-                // code is held and the first result is a grant.
-                if (getPermissionHelper().hasLocationPermissions() && grantResults.firstOrNull() == 0) {
+                // Scanning starts only if the permission checked for this code is held and the
+                // first result is a grant.
+                if (getPermissionHelper().hasLocationPermissions() && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     startScanning()
-                } else if (grantResults.firstOrNull() == -1) {
+                } else if (grantResults.firstOrNull() == PackageManager.PERMISSION_DENIED) {
                     // A denial explains and offers the settings instead of asking again, which a
                     // permanent denial would answer at once, round and round.
                     getPermissionHelper().showPermissionDialog(35)
@@ -197,9 +198,9 @@ class ScannerActivity : ScannerBaseActivity() {
                     finish()
                 }
             }
-        } else if (getPermissionHelper().hasPermission("android.permission.CAMERA") && grantResults.firstOrNull() == 0) {
+        } else if (getPermissionHelper().hasPermission("android.permission.CAMERA") && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             startScanning()
-        } else if (grantResults.firstOrNull() == -1) {
+        } else if (grantResults.firstOrNull() == PackageManager.PERMISSION_DENIED) {
             getPermissionHelper().showPermissionDialog(34)
         } else {
             finish()
