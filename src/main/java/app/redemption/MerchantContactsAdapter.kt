@@ -129,11 +129,11 @@ class MerchantContactsAdapter constructor(
         fun dialPhone(context: Context, phone: String) {
             // ACTION_DIAL only opens the dialer with the number prefilled, so it needs no call
             // permission. The number is placed in the tel: URI unencoded.
-            val nullable: Intent? = Intent("android.intent.action.DIAL").also { intent ->
-                intent.data = Uri.parse("tel:$phone")
+            val intent = Intent(Intent.ACTION_DIAL).also {
+                it.data = Uri.parse("tel:$phone")
             }
             try {
-                context.startActivity(nullable)
+                context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 // No app can handle the dial intent; the tap does nothing.
             }
