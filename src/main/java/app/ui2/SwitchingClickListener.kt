@@ -198,7 +198,7 @@ class SwitchingClickListener(public val action: Int, public val `object`: Any) :
                         `object`.skin,
                         false
                     )
-                } else if (!`object`.activityHelper.isLocationEnabled()) {
+                } else if (!`object`.activityHelper.isLoggedIn()) {
                     LoginNavigator.navigate(`object`.requireActivity())
                 } else {
                     `object`.startActivity(

@@ -105,6 +105,11 @@ class PermissionHelper(val activity: Activity) {
         requestLocationPermission()
     }
 
+    /** A customer is signed in: a customer token is stored. */
+    fun isLoggedIn(): Boolean =
+        !activity.getSharedPreferences(activity.getString(R.string.preference_key), Context.MODE_PRIVATE)
+            .getString(activity.getString(R.string.preference_file_customer_token_key), "").isNullOrBlank()
+
     /**
      * Checks if the device's location services are enabled.
      * @return `true` if location services are enabled, `false` otherwise.

@@ -34,7 +34,7 @@ class PromotionCallback(fragment: HomeFragment) : Callback<WinkPointPromotion?> 
         val activity = fragment.requireActivity()
         when (res.success) {
             1 -> {
-                if (!fragment.activityHelper.isLocationEnabled()) {
+                if (!fragment.activityHelper.isLoggedIn()) {
                     LoginNavigator.navigate(fragment.requireActivity())
                 } else {
                     val intent = Intent(fragment.requireActivity(), OnlinePartnerActivity::class.java)

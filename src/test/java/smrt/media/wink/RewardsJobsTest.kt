@@ -225,6 +225,13 @@ class RewardsJobsTest {
         assertEquals("https://rewards-app.example/treats", web.lastLoadedUrl)
     }
 
+    @Test
+    fun d7TheTreatsPageAsksSignInNotLocation() { // D7 rule: a signed-in customer with the GPS off still gets the page
+        val home = AppHost.rewardsHome()
+        shadowOf(home.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        assertTrue(tapOpen(home, "WINK Treats") is OnlinePartnerActivity)
+    }
+
     /** Waits for [id]'s RecyclerView to list the stub's items, then taps item [position]. */
     private fun tapItem(activity: Activity, id: Int, position: Int): Activity {
         val list = activity.findViewById<RecyclerView>(id)
