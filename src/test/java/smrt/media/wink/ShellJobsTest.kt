@@ -210,6 +210,22 @@ class ShellJobsTest {
         assertEquals(0, shown(again, R.id.fl_catfish_banner))
     }
 
+    // A6 rule: a full-page ad left with Back stays away within its frequency, as a closed one does
+    @Test
+    fun aFullPageAdLeftWithBackStaysAwayWithinItsFrequency() {
+        StubServer.signInCustomer("a6-back${System.nanoTime()}@example.com")
+        val home = rewardsHome()
+        assertTrue(AppHost.waitFor { shown(home, R.id.fl_full_page_banner) == 1 })
+        home.onBackPressed()
+        assertEquals(0, shown(home, R.id.fl_full_page_banner))
+        home.onBackPressed()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        val again = rewardsHome()
+        assertTrue(AppHost.waitFor { shown(again, R.id.fl_catfish_banner) == 1 })
+        AppHost.waitFor(3) { false }
+        assertEquals(0, shown(again, R.id.fl_full_page_banner))
+    }
+
     // A6 rule, H6: the served frequency decides; a negative one shows no ad
     @Test
     fun aServedAdFrequencyOfMinusOneShowsNoAds() {

@@ -151,8 +151,10 @@ class HomeActivity : HomeActivityBase() {
         } else if (fullPageShown) {
             (homeBinding.flFullPageBanner as FrameLayout).removeAllViews()
             fullPageShown = false
-            // Re-arming the flag lets the next onResume request another full-page ad.
+            // Re-arming the flag lets the next onResume request another full-page ad; the stored
+            // time keeps it away within its frequency, as the close button does.
             fullPageBannerPending = true
+            adsBannerViewModel.saveAdsLastShown()
         } else {
             super.onBackPressed()
         }
