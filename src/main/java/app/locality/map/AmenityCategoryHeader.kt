@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.Ref
 
 class AmenityCategoryHeader(
-    private val lastCategory: Ref.ObjectRef<String>,
+    private val lastCategory: String,
     private val amenity: AmenitiesMap
 ) {
 
@@ -17,13 +16,12 @@ class AmenityCategoryHeader(
     operator fun LazyItemScope.invoke() {
         // A title appears only when the category differs from the previous item, so consecutive
         // items share one header.
-        if (amenity.type != lastCategory.element) {
+        if (amenity.type != lastCategory) {
             // An empty string means no title has been shown yet, so the first title gets no gap.
-            if (lastCategory.element != "") {
+            if (lastCategory != "") {
                 Spacer(Modifier.height(48.dp))
             }
 
-            lastCategory.element = amenity.type
             SectionTitle(title = amenity.type)
         }
     }

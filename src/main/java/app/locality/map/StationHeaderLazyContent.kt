@@ -20,7 +20,7 @@ class StationHeaderLazyContent(
         // used; an empty list skips the block too.
         state.data?.data?.firstNotNullOfOrNull { data ->
             val lastCategory = Ref.ObjectRef<String>().apply {
-                // One tracker shared by every header item in this list; empty means no title shown
+                // The type of the item before, while the list is built; empty means no title shown
                 // yet.
                 element = ""
             }
@@ -52,9 +52,12 @@ class StationHeaderLazyContent(
                 )
             }.sortedWith(CardClickListener()).partition { it.type != "Other" }.let { (amenities, otherAmenities) ->
                 amenities.forEach {
-                    // Each row is preceded by its header item, and both share the same tracker.
+                    // Each row is preceded by its header item, which gets the type before it. The
+                    // tracker moves on here, as the list is built: items compose in any order.
+                    val previousCategory = lastCategory.element
+                    lastCategory.element = it.type
                     scope.item {
-                        with(SearchHeaderItem(lastCategory, it)) { invoke() }
+                        with(SearchHeaderItem(previousCategory, it)) { invoke() }
                     }
                     scope.item {
                         with(AmenityRowItem(it, theme, analytics)) { invoke() }
@@ -64,8 +67,10 @@ class StationHeaderLazyContent(
                 // partition keeps the sorted order, and Other entries come after all named
                 // categories.
                 otherAmenities.forEach {
+                    val previousCategory = lastCategory.element
+                    lastCategory.element = it.type
                     scope.item {
-                        with(AmenityCategoryHeader(lastCategory, it)) { invoke() }
+                        with(AmenityCategoryHeader(previousCategory, it)) { invoke() }
                     }
                     scope.item {
                         with(OtherAmenityRowItem(it, theme, analytics)) { invoke() }

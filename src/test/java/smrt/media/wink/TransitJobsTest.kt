@@ -363,6 +363,19 @@ class TransitJobsTest {
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString() == "https://media.transit.example/videos/dhoby-ghaut-toilets.mp4")
     }
 
+    // F12 rule: each group keeps its one title, above its rows, when the list is scrolled down and back up
+    @Test
+    fun amenityGroupsKeepOneTitleEachAfterScrollingBack() {
+        val screen = openStation("Woodlands", "NS9")
+        AppHost.tap("Amenities")
+        val before = AppHost.visibleText(screen)
+        assertTrue(AppHost.scrollTo(screen, "Lift at exit B"))
+        AppHost.composeRoots(screen.window.decorView).flatMap { AppHost.scrollables(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, -5000f) }
+        AppHost.waitFor(2) { false }
+        assertTrue(AppHost.visibleText(screen).toString(), AppHost.visibleText(screen) == before)
+    }
+
     // F13
     @Test
     fun aDiscoverMoreCategoryListsThePlacesTheServerFindsNearTheStation() {
