@@ -13,7 +13,7 @@ class InvalidTokenDialog(
     override fun invoke() {
         // A null message falls back to a string resource, but an empty message is shown as it is.
         val dialogMessage =
-            message ?: stringResource(id = R.string.sign_up_all_field_required)
+            message ?: stringResource(id = R.string.user_invalid_token_dialog_message)
         DialogContent(
             message = dialogMessage,
             buttonText = stringResource(id = R.string.user_invalid_token_dialog_action_button_text),
