@@ -512,14 +512,14 @@ object DataMatrixWriter : ValueSupplier, Writer, ObjectConstructor {
     encoderContext.maxSize = maxSize
 
     // Contents with a recognised prefix and suffix get a marker codeword and skip both
-    if (contents.startsWith("") && contents.endsWith("")) {
+    if (contents.startsWith("[)>\u001E05\u001D") && contents.endsWith("\u001E\u0004")) {
       encoderContext.writeCodeword('\u00ec')
-      encoderContext.pos = 2
-      encoderContext.skipAtEnd += 7
-    } else if (contents.startsWith("") && contents.endsWith("")) {
+      encoderContext.pos = 7
+      encoderContext.skipAtEnd += 2
+    } else if (contents.startsWith("[)>\u001E06\u001D") && contents.endsWith("\u001E\u0004")) {
       encoderContext.writeCodeword('\u00ed')
-      encoderContext.pos = 2
-      encoderContext.skipAtEnd += 7
+      encoderContext.pos = 7
+      encoderContext.skipAtEnd += 2
     }
     var c: Int = 0
     while (encoderContext.hasMoreCharacters()) {

@@ -64,11 +64,10 @@ class ReplyDispatchRunnable(
                 val hasSuccess = params.getSuccessCallback() != null
                 val hasError = params.getErrorCallback() != null
 
-                // Exactly one callback must be set. With success only, nothing is fired. With
-                // error only, the error callback fires. With both or neither,
+                // Exactly one callback must be set, and that one fires. With both or neither,
                 // IllegalStateException is thrown.
                 if (hasSuccess && !hasError) {
-                    Objects.requireNonNull(params.getSuccessCallback())
+                    Objects.requireNonNull(params.getSuccessCallback()).fire()
                 } else {
                     if (!hasError || hasSuccess) {
                         throw java.lang.IllegalStateException("One and only one callback is allowed.")

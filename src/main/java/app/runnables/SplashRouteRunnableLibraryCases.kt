@@ -21,9 +21,14 @@ import org.json.JSONArray
 import recording.VideoRecorder
 import sdk.ApiRequest
 import sdk.SdkContext
-import strings.StringUtils
+
+/**
  * Runs one of several unrelated actions chosen by caseId. Each case casts target to its own type,
  * so a caller pairing a caseId with the wrong target gets a ClassCastException.
+ */
+object SplashRouteRunnableLibraryCases {
+  fun run(caseId: Int, target: Any) {
+    when (caseId) {
       0 -> (target as androidx.camera.core.f_2).c()
       1 -> (target as StreamRequest).completionFuture.cancel(true)
       2 -> {
@@ -88,8 +93,6 @@ import strings.StringUtils
           }
         }
       }
-          if (customerToken == null || StringUtils.isBlank(customerToken)) {
-            if (associateToken != null && !StringUtils.isBlank(associateToken) && (currentCustomerToken == null || StringUtils.isBlank(currentCustomerToken))) {
-            } else if (StringUtils.equals(splashActivity.pushPage, "eVoucher", false)) {
-            } else if (StringUtils.equals(splashActivity.pushPage, "winkPlay", false)) {
-            } else if (StringUtils.equals(splashActivity.pushPage, "winkTreats", false)) {
+    }
+  }
+}

@@ -36,7 +36,7 @@ public final class ScopeUpdateTask extends LockedTask {
             for (com.google.android.gms.common.api.a_2 api : (Set<com.google.android.gms.common.api.a_2>) map.keySet()) {
                 if (!hub.resultsByKey.containsKey(api.b)) {
                     ((ScopeHolder) map.get(api)).getClass();
-                    set.addAll(null);
+                    set.addAll(((ScopeHolder) map.get(api)).scopes);
                 }
             }
             emptySet = set;
